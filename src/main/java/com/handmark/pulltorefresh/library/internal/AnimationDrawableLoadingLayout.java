@@ -1,0 +1,87 @@
+package com.handmark.pulltorefresh.library.internal;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
+import com.solronex.R;
+
+// 自定义加载图标
+@SuppressLint("ViewConstructor")
+public class AnimationDrawableLoadingLayout extends LoadingLayout {
+
+    public AnimationDrawableLoadingLayout(Context context, Mode mode, Orientation scrollDirection,
+            TypedArray attrs) {
+        super(context, mode, scrollDirection, attrs);
+    }
+
+    AnimationDrawable f;
+
+    @Override
+    protected final void a() {
+        // NO-OP
+    }
+
+    @Override
+    protected final void a(float scaleOfLayout) {
+        // NO-OP
+    }
+
+    @Override
+    protected final void a(Drawable imageDrawable) {
+        // Only an AnimationDrawable is kept; any other drawable is ignored and f keeps its
+        // previous value.
+        if (null != imageDrawable&& imageDrawable instanceof AnimationDrawable) {
+        	f  = (AnimationDrawable) imageDrawable;
+            b.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        }
+    }
+
+    @Override
+    protected final void b() {
+    	if (f != null) {
+    		
+			// Start is queued on the view rather than run at once, so it happens later on the UI
+			// thread.
+			post(new Runnable() {
+				
+				@Override
+				public void run() {
+					f.start();
+				}
+			});
+		}
+    
+    }
+
+    @Override
+    protected final void c() {
+        // NO-OP
+    }
+
+    @Override
+    protected final void d() {
+    	if (f != null) {
+    		// Stop goes through the same queue as start, so it cannot overtake an earlier queued
+    		// start.
+    		post(new Runnable() {
+
+    			@Override
+    			public void run() {
+    				f.stop();
+    			}
+    		});
+    	}
+    }
+
+    @Override
+    protected final int e() {
+        // Default drawable shown by this loading layout.
+        return R.drawable.loading;
+    }
+}

@@ -1,0 +1,67 @@
+package com.solronex.lvtu;
+
+import android.os.Handler;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.solronex.lvtu.http.HttpClientHandler;
+import com.solronex.lvtu.http.HttpClientProcess;
+import com.solronex.lvtu.protobean.FeedProcess$GetSubscribeInfoResponse;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.RequestLine;
+
+/**
+ * Reads the subscribe-info protobuf and reports it to an onUnitCallback as one Boolean.
+ */
+final class LvtuProtocol$LvtuProtocolPrivate$11
+    implements HttpClientProcess
+{
+
+    public final void onComplete(RequestLine requestline, HttpResponse httpresponse)
+    {
+        Object subscribeInfo = null;
+        try
+        {
+            subscribeInfo = FeedProcess$GetSubscribeInfoResponse.parseFrom(HttpClientHandler.GetProtobufBytes(httpresponse));
+        }
+        catch(InvalidProtocolBufferException invalidprotocolbufferexception)
+        {
+        	invalidprotocolbufferexception.printStackTrace();
+        }
+        catch(IllegalStateException illegalstateexception)
+        {
+        	illegalstateexception.printStackTrace();
+        }
+        catch(IOException ioexception)
+        {
+        	ioexception.printStackTrace();
+        }
+        boolean subscribed;
+        Boolean status;
+        // Only result status 1 counts as subscribed. Every other value reports false.
+        if(((FeedProcess$GetSubscribeInfoResponse) (subscribeInfo)).getResultStatus() == 1)
+            subscribed = true;
+        else
+            subscribed = false;
+        status = Boolean.valueOf(subscribed);
+        // Posted so that onCompleted runs on the handler's thread.
+        workThread.post(new LvtuProtocol$LvtuProtocolPrivate$11$1(this, status));
+    }
+
+    public final void onFailure(RequestLine requestline, Exception exception)
+    {
+        workThread.post(new LvtuProtocol$LvtuProtocolPrivate$11$2(this));
+    }
+
+    final Handler workThread;
+    final LvtuProtocol$onUnitCallback callback;
+
+    LvtuProtocol$LvtuProtocolPrivate$11(Handler handler, LvtuProtocol$onUnitCallback onunitcallback)
+    {
+        workThread = handler;
+        callback = onunitcallback;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.solronex.lvtu;
+
+import android.os.Handler;
+
+import com.solronex.lvtu.http.HttpClientProcess;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.RequestLine;
+
+/**
+ * Any completed request counts as success, and the response body is never read. Only a request
+ * failure reaches onFailure.
+ */
+final class LvtuProtocol$LvtuProtocolPrivate$6
+  implements HttpClientProcess
+{
+  final Handler workThread;
+  final LvtuProtocol$onGeneralCallback callback;
+
+  LvtuProtocol$LvtuProtocolPrivate$6(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
+  {
+    this.workThread = handler;
+    this.callback = generalCallback;
+  }
+
+  @Override
+  public final void onComplete(RequestLine line, HttpResponse response)
+  {
+    workThread.post(new LvtuProtocol$LvtuProtocolPrivate$6$2(this));
+  }
+
+  @Override
+  public final void onFailure(RequestLine line, Exception e)
+  {
+	workThread.post(new LvtuProtocol$LvtuProtocolPrivate$6$1(this));
+  }
+}

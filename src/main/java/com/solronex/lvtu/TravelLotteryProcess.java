@@ -1,0 +1,65 @@
+package com.solronex.lvtu;
+
+import android.os.Handler;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.solronex.lvtu.LvtuProtocol.onPairCallback;
+import com.solronex.lvtu.http.HttpClientHandler;
+import com.solronex.lvtu.http.HttpClientProcess;
+import com.solronex.lvtu.protobean.TravelProcess.LotteryInfo;
+import com.solronex.lvtu.protobean.TravelProcess.TravelResponse;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.RequestLine;
+
+/**
+ * Extracts the numbers for lottery types 1 and 2 from a TravelResponse and posts them as a pair.
+ */
+final class TravelLotteryProcess implements HttpClientProcess {
+	final Handler workThread;
+	final onPairCallback callback;	
+	
+	TravelLotteryProcess(Handler workTread, onPairCallback cb) {
+		this.workThread = workTread;
+		this.callback = cb;
+	}
+	
+	@Override
+	public final void onComplete(RequestLine l, HttpResponse hrc) {
+		TravelResponse response = null;
+		try {
+			response = TravelResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
+		} catch (InvalidProtocolBufferException e1) {
+			e1.printStackTrace();
+		}
+		catch (IllegalStateException e2) {
+			e2.printStackTrace();
+		} catch (IOException e3) {
+			e3.printStackTrace();
+		}
+		
+		// counts of lottery type 1 and lottery type 2
+		int jn = 0;
+		int sn = 0;
+		// This assigns rather than sums, so a later entry of the same type overwrites an earlier
+		// one. Other types are ignored, and an absent type stays 0.
+		for (LotteryInfo item : response.getLotteryInfoList()) {
+			if (item.getLotteryType() == 1) {
+				jn = item.getLotteryNum();
+			}
+			else if(item.getLotteryType() == 2) {
+				sn = item.getLotteryNum();
+			}
+		}
+		
+		workThread.post(new TravelLotteryCompleted(this, jn, sn));
+	}
+	
+	@Override
+	public final void onFailure(RequestLine l, Exception e) {
+		workThread.post(new TravelLotteryFailed(this));
+	}
+
+}

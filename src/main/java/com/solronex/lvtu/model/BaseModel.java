@@ -1,0 +1,7 @@
+package com.solronex.lvtu.model;
+
+/**
+ * Model的标记接口。
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,12 @@
+package com.solronex.lvtu.protobean;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Read view shared by message and builder; hasResultStatus separates explicit 0 from unset.
+ */
+public interface FeedProcess$GetSubscribeInfoResponseOrBuilder extends MessageOrBuilder {
+    int getResultStatus();
+
+    boolean hasResultStatus();
+}

@@ -1,0 +1,24 @@
+package com.solronex.model.response;
+
+import com.solronex.open.LocalLifeOrderListItem;
+
+import java.util.List;
+
+/**
+ * Payload with the order list, a total count and a description string.
+ */
+public class LocalLifeOrderListResult$LocalLifeOrderListData implements BaseResult$BaseData {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 预定记录列表
+	 */
+	public List<LocalLifeOrderListItem> orderList;
+	/**
+	 * 预定总条数
+	 */
+	public  int totalCount;
+	
+	public String orderListDesc;
+	
+}

@@ -1,0 +1,24 @@
+package com.solronex.model.response.car;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.solronex.model.response.BaseResult$BaseData;
+
+public class CarOrderOperateResult$CarOrderOperateData implements BaseResult$BaseData {
+	private static final long serialVersionUID = 1L;
+	public String orderId;
+	public int orderStatusColor;
+	public String orderStatusName;
+
+	/**
+	 * The accessors are hidden from fastjson, so the public field alone is serialized and parsed.
+	 */
+	@JSONField(deserialize = false, serialize = false)
+	public String getOrderId() {
+		return this.orderId;
+	}
+
+	@JSONField(deserialize = false, serialize = false)
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+}

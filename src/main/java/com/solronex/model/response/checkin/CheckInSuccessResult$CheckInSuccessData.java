@@ -1,0 +1,24 @@
+package com.solronex.model.response.checkin;
+
+import com.solronex.model.response.BaseResult$BaseData;
+
+/**
+ * Confirmation details; every value, including deptDate and seat, stays a string as received and
+ * is not parsed or checked here.
+ */
+public class CheckInSuccessResult$CheckInSuccessData implements BaseResult$BaseData {
+        public String msg;
+        public String deptDate;
+        public String flightNo;
+        public String passengerName;
+        public String seat;
+        public String deptCityName;
+        public String arrCityName;
+        
+        /** 备注信息 */
+        public String note;
+        public String space;
+        public String sysAttention;
+        private static final long serialVersionUID = 1L;
+    
+    }

@@ -1,0 +1,13 @@
+package com.solronex.model.response.flight;
+
+import com.solronex.model.response.BaseResult$BaseData;
+
+import java.util.ArrayList;
+
+/**
+ * No default list is set, so airlinephones stays null unless filled.
+ */
+public class FlightAirlinePhoneListResult$FlightAirlinePhoneListData implements BaseResult$BaseData {
+		private static final long serialVersionUID = 1L;
+		public ArrayList<FlightAirlinePhoneListResult$AirlinePhone> airlinephones;
+	}

@@ -1,0 +1,13 @@
+package com.solronex.model.response.flight;
+
+import com.solronex.model.response.BaseResult;
+
+/**
+ * 机票订单退改签webview地址 结果
+ */
+public class FlightOrderTGQ2WapResult extends BaseResult {
+
+	private static final long serialVersionUID = 1L;
+
+	public FlightOrderTGQ2WapResult$FlightOrderTGQ2WapData data;
+}
