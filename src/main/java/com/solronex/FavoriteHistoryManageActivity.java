@@ -9,8 +9,8 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.solronex.db.FavoriteDao;
-import com.solronex.db.HistoryDao;
+import com.solronex.dao.FavoriteDao;
+import com.solronex.dao.HistoryDao;
 import com.solronex.utils.BaseActivity;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.inject.ViewInject;

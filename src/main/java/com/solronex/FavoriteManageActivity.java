@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.solronex.storage.FavoriteDao;
+import com.solronex.dao.FavoriteDao;
 import com.solronex.utils.BaseActivity;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.inject.ViewInject;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.gb.GroupbuyHelpInfoParam;
 import com.solronex.model.param.misc.UserGuiderParam;
 import com.solronex.model.response.gb.GroupbuyHelpInfoResult;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.car.CarRootActivity;
 import com.solronex.car.UrbanTrafficActivity;
 import com.solronex.flight.FlightMainActivity;
@@ -37,10 +37,10 @@ import com.solronex.model.response.HomeRecommendResult$HomeRecommendData;
 import com.solronex.model.response.LocationResult;
 import com.solronex.model.response.WeatherResult;
 import com.solronex.model.response.hotel.LastMinTimeResult;
-import com.solronex.model.response.hotel.LastMinTimeResult$LastMinTimeData;
+import com.solronex.model.response.hotel.LastMinTimeResult.LastMinTimeData;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
-import com.solronex.net.Request$RequestFeature;
+import com.solronex.net.Request.RequestFeature;
 import com.solronex.net.ServiceMap;
 import com.solronex.open.LocalLifeListActivity;
 import com.solronex.railway.RailwaySearchMainActivity;
@@ -57,7 +57,7 @@ import com.solronex.utils.image.ImageFetcherFactory;
 import com.solronex.utils.image.ImageLoader;
 import com.solronex.utils.image.ImageOptions;
 import com.solronex.utils.dlg.AlertDialogBuilder;
-import com.solronex.utils.account.UserSession;
+import com.solronex.utils.session.UserSession;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.vacation.VacationMainActivity;
 import com.solronex.view.IndicatorView;
@@ -171,7 +171,7 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 		lastMinResult = null;
 		// This request goes out before alertOnError is set. The reply arrives through mHandler, so
 		// onNetError reads whatever the latest caller left in the flag.
-		Request.startRequest(null, ServiceMap.LASTMIN_TIME, mHandler, Request$RequestFeature.CANCELABLE);
+		Request.startRequest(null, ServiceMap.LASTMIN_TIME, mHandler, Request.RequestFeature.CANCELABLE);
 		alertOnError = true;
 		updateLastMinStatus();
 	}
@@ -266,7 +266,7 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 
 	final void requestBanner() {
 		Request.startRequest(new HomeRecommendParam(), ServiceMap.BANNER, mHandler,
-			Request$RequestFeature.ADD_CANCELSAMET, Request$RequestFeature.CANCELABLE);
+			Request.RequestFeature.ADD_CANCELSAMET, Request.RequestFeature.CANCELABLE);
 	}
 
 	/**
@@ -397,8 +397,8 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 			// LOADING is ignored. NOT_START opens touch_url if set, LM_START opens the list, and
 			// either error state reloads.
 			if (lastMinStatus == LocalifeMainFragment$LastMinStatus.NOT_START) {
-				if (!TextUtils.isEmpty(LastMinTimeResult$LastMinTimeData.touch_url)) {
-					qOpenWebView(LastMinTimeResult$LastMinTimeData.touch_url);
+				if (!TextUtils.isEmpty(LastMinTimeData.touch_url)) {
+					qOpenWebView(LastMinTimeData.touch_url);
 				}
 			} else if (lastMinStatus == LocalifeMainFragment$LastMinStatus.LM_START) {
 				LastMinListParam lastMinParam = new LastMinListParam();

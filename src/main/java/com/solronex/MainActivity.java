@@ -53,7 +53,7 @@ import com.solronex.utils.image.ImageFetcherFactory;
 import com.solronex.utils.map.QMapManager;
 import com.solronex.utils.push.GPushReceiver;
 import com.solronex.utils.push.PushProxy;
-import com.solronex.utils.user.UserSession;
+import com.solronex.utils.session.UserSession;
 import com.solronex.view.TabFactory;
 
 import java.io.Serializable;

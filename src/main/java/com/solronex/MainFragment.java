@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.car.CarRootActivity;
 import com.solronex.car.UrbanTrafficActivity;
 import com.solronex.flight.FlightMainActivity;

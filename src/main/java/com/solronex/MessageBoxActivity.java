@@ -17,11 +17,11 @@ import com.solronex.model.param.push.PushMsgBoxParam;
 import com.solronex.model.param.push.PushMsgByIdParam;
 import com.solronex.model.response.BaseResult;
 import com.solronex.model.response.push.PushMsgBoxResult;
-import com.solronex.model.response.push.PushMsgByIdResult$PushMessage;
+import com.solronex.model.response.push.PushMsgByIdResult.PushMessage;
 import com.solronex.model.response.push.PushMsgDeleteResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
-import com.solronex.net.Request$RequestFeature;
+import com.solronex.net.Request.RequestFeature;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.LoadingStateHelper;
@@ -165,7 +165,7 @@ public class MessageBoxActivity extends BaseFlipActivity implements
             PushMsgDeleteResult deleteResult = (PushMsgDeleteResult) param.result;
             if (deleteResult.bstatus.code == 0) {
                 // param.ext carries the message the delete request was made for.
-                messageAdapter.removeMessage((PushMsgByIdResult$PushMessage) param.ext);
+                messageAdapter.removeMessage((PushMessage) param.ext);
                 messageAdapter.updateMessages(deleteResult.data.messages);
             } else {
                 showToast(deleteResult.bstatus.des);
@@ -191,7 +191,7 @@ public class MessageBoxActivity extends BaseFlipActivity implements
             .getMenuInfo();
         // Context menu positions are one higher than message indexes, so position 1 maps to
         // message 0.
-        PushMsgByIdResult$PushMessage message = msgBoxResult.data.messages
+        PushMessage message = msgBoxResult.data.messages
             .get(info.position - 1);
         switch (item.getItemId()) {
         // Item 0 deletes, but only after the user confirms in a dialog.
@@ -236,14 +236,14 @@ public class MessageBoxActivity extends BaseFlipActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, final View view,
         final int position, long id) {
-        PushMsgByIdResult$PushMessage message = (PushMsgByIdResult$PushMessage) parent
+        PushMessage message = (PushMessage) parent
             .getItemAtPosition(position);
         PushMsgByIdParam param = new PushMsgByIdParam();
         param.id = message.msgid;
         // The read request is sent and the item marked read locally without waiting for the
         // response.
         Request.startRequest(param, ServiceMap.PUSH_MSG_READ, mHandler,
-            Request$RequestFeature.CANCELABLE, Request$RequestFeature.ADD_ONORDER);
+            Request.RequestFeature.CANCELABLE, Request.RequestFeature.ADD_ONORDER);
         messageAdapter.markRead(param.id);
         try {
             new SchemaDispatcher(getContext()).dispatch(Uri.parse(message.url));

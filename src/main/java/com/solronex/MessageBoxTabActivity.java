@@ -19,11 +19,11 @@ import com.solronex.model.param.push.PushMsgByIdParam;
 import com.solronex.model.param.push.PushMsgDeleteParam;
 import com.solronex.model.response.BaseResult;
 import com.solronex.model.response.push.PushMsgBoxResult;
-import com.solronex.model.response.push.PushMsgByIdResult$PushMessage;
+import com.solronex.model.response.push.PushMsgByIdResult.PushMessage;
 import com.solronex.model.response.push.PushMsgDeleteResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
-import com.solronex.net.Request$RequestFeature;
+import com.solronex.net.Request.RequestFeature;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.DebugLog;
@@ -34,7 +34,7 @@ import com.solronex.utils.ViewUtils;
 import com.solronex.utils.adapterwrapper.LoadMoreAdapter;
 import com.solronex.utils.adapterwrapper.LoadMoreListener;
 import com.solronex.utils.adapterwrapper.LoadState;
-import com.solronex.utils.views.ViewFactory;
+import com.solronex.utils.ui.ViewFactory;
 import com.solronex.utils.checkin.CityItemViews;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.inject.ViewInject;
@@ -195,7 +195,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
                 boolean canLoadmore = true;
                 if (deleteResult.bstatus.code == 0) {
                     adapterManager.getMessageAdapter(msgtype).removeMessage(
-                            (PushMsgByIdResult$PushMessage) param.ext);
+                            (PushMessage) param.ext);
                     // An empty list in the delete response means nothing is left to fetch, so
                     // load-more is switched off for this tab.
                     if(ListUtils.isEmpty(deleteResult.data.messages)){
@@ -319,7 +319,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
         extra.extra = 0;
         extra.msgType = boxParam.msgType;
         Request.startRequest(boxParam, extra, ServiceMap.PUSH_MSG_BOX,
-                mHandler, Request$RequestFeature.ADD_CANCELSAMET);
+                mHandler, Request.RequestFeature.ADD_CANCELSAMET);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
                 .getMenuInfo();
         // 第一个是头部，忽略
-        final PushMsgByIdResult$PushMessage msg = boxResult.data.messages
+        final PushMessage msg = boxResult.data.messages
                 .get(info.position - 1);
         switch (item.getItemId()) {
             case 0:
@@ -375,7 +375,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (null != parent) {
 
-            PushMsgByIdResult$PushMessage message = (PushMsgByIdResult$PushMessage) parent
+            PushMessage message = (PushMessage) parent
                     .getItemAtPosition(position);
             if (null == message) {
                 DebugLog.debug();
@@ -388,8 +388,8 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
                 MessageBoxTabActivity$Extra extra = new MessageBoxTabActivity$Extra();
                 extra.msgType = boxParam.msgType;
                 Request.startRequest(param, extra, ServiceMap.PUSH_MSG_READ,
-                        mHandler, Request$RequestFeature.CANCELABLE,
-                        Request$RequestFeature.ADD_ONORDER);
+                        mHandler, Request.RequestFeature.CANCELABLE,
+                        Request.RequestFeature.ADD_ONORDER);
             }
 
             if (null != adapterManager && null != boxParam) {

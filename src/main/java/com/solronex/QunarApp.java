@@ -16,9 +16,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.solronex.db.CityDataChecker;
-import com.solronex.db.CalendarDataLoader;
+import com.solronex.data.CalendarDataLoader;
 import com.solronex.db.CityQueryHelper;
-import com.solronex.db.DbtLoader;
+import com.solronex.dbt.DbtLoader;
 import com.solronex.db.ForeignCityProvider;
 import com.solronex.db.HotCityStore;
 import com.solronex.model.param.BaseParam;

@@ -30,9 +30,9 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.db.CityQueryHelper;
-import com.solronex.db.FlightCityRecord;
+import com.solronex.city.CityQueryResult;
 import com.solronex.db.ForeignCityProvider;
-import com.solronex.db.HotelCityRecord;
+import com.solronex.city.ForeignCityEntry;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.FlightCityHistory;
 import com.solronex.model.FlightForeignCityHistory;
@@ -149,7 +149,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                 // Records already turned into rows are kept here so a city matched by several
                 // columns appears once, under the first column that matched it.
                 List found = new ArrayList<>();
-                for (FlightCityRecord record : activity.domesticQuery.query(keyword, "cname", 10, queryFlag))
+                for (CityQueryResult record : activity.domesticQuery.query(keyword, "cname", 10, queryFlag))
                 {
                     if (!found.contains(record))
                     {
@@ -160,7 +160,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                         {
                             SuggestListItem item = new SuggestListItem<>();
                             item.targetField = record.toSimpleCity();
-                            item.describe = record.name;
+                            item.describe = record.cityName;
                             list.add(item);
                             continue;
                         }
@@ -171,7 +171,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                         {
                             SuggestListItem item = new SuggestListItem<>();
                             item.targetField = new SimpleCity((String) entry.getKey(), null, null);
-                            item.describe = record.name + "：邻近机场，" + (String) entry.getKey()
+                            item.describe = record.cityName + "：邻近机场，" + (String) entry.getKey()
                                     + "——" + (String) entry.getValue() + "公里";
                             list.add(item);
                         }
@@ -181,7 +181,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                 {
                     // Asks only for the slots still free, so the total stays near 10 unless
                     // nearby-airport rows push it over.
-                    for (FlightCityRecord record : activity.domesticQuery.query(keyword, "jpy", 10 - list.size(), queryFlag))
+                    for (CityQueryResult record : activity.domesticQuery.query(keyword, "jpy", 10 - list.size(), queryFlag))
                     {
                         if (!found.contains(record))
                         {
@@ -190,7 +190,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                             {
                                 SuggestListItem item = new SuggestListItem<>();
                                 item.targetField = record.toSimpleCity();
-                                item.describe = record.name + "(" + record.shortPinyin + ")";
+                                item.describe = record.cityName + "(" + record.shortPinyin + ")";
                                 list.add(item);
                                 continue;
                             }
@@ -198,7 +198,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                             {
                                 SuggestListItem item = new SuggestListItem<>();
                                 item.targetField = new SimpleCity((String) entry.getKey(), null, null);
-                                item.describe = record.name + "：邻近机场，"
+                                item.describe = record.cityName + "：邻近机场，"
                                         + (String) entry.getKey() + "——" + (String) entry.getValue()
                                         + "公里";
                                 list.add(item);
@@ -208,7 +208,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                 }
                 if (list.size() < 10)
                 {
-                    for (FlightCityRecord record : activity.domesticQuery.query(keyword, "qpy", 10 - list.size(), queryFlag))
+                    for (CityQueryResult record : activity.domesticQuery.query(keyword, "qpy", 10 - list.size(), queryFlag))
                     {
                         if (!found.contains(record))
                         {
@@ -217,7 +217,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                             {
                                 SuggestListItem item = new SuggestListItem<>();
                                 item.targetField = record.toSimpleCity();
-                                item.describe = record.name + "(" + record.fullPinyin + ")";
+                                item.describe = record.cityName + "(" + record.fullPinyin + ")";
                                 list.add(item);
                                 continue;
                             }
@@ -225,7 +225,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                             {
                                 SuggestListItem item = new SuggestListItem<>();
                                 item.targetField = new SimpleCity((String) entry.getKey(), null, null);
-                                item.describe = record.name + "：邻近机场，"
+                                item.describe = record.cityName + "：邻近机场，"
                                         + (String) entry.getKey() + "——" + (String) entry.getValue()
                                         + "公里";
                                 list.add(item);
@@ -237,7 +237,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                 // characters; longer or mixed input skips this step.
                 if (list.size() < 10 && StringHelper.isAllLetters(keyword) && keyword.length() < 4)
                 {
-                    for (FlightCityRecord record : activity.domesticQuery.queryAirports(keyword, "airport", 10 - list.size(), queryFlag, true))
+                    for (CityQueryResult record : activity.domesticQuery.query(keyword, "airport", 10 - list.size(), queryFlag, true))
                     {
                         if (!found.contains(record))
                         {
@@ -246,7 +246,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                             {
                                 SuggestListItem item = new SuggestListItem<>();
                                 item.targetField = record.toSimpleCity();
-                                item.describe = record.name + "(" + record.airportCode + ")";
+                                item.describe = record.cityName + "(" + record.airportCode + ")";
                                 list.add(item);
                                 continue;
                             }
@@ -254,7 +254,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                             {
                                 SuggestListItem item = new SuggestListItem<>();
                                 item.targetField = new SimpleCity((String) entry.getKey(), null, null);
-                                item.describe = record.name + "：邻近机场，"
+                                item.describe = record.cityName + "：邻近机场，"
                                         + (String) entry.getKey() + "——" + (String) entry.getValue()
                                         + "公里";
                                 list.add(item);
@@ -264,7 +264,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                 }
                 if (list.size() < 10)
                 {
-                    for (FlightCityRecord record : activity.domesticQuery.query(keyword, "ename", 10 - list.size(), queryFlag))
+                    for (CityQueryResult record : activity.domesticQuery.query(keyword, "ename", 10 - list.size(), queryFlag))
                     {
                         if (!found.contains(record))
                         {
@@ -272,7 +272,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                             {
                                 SuggestListItem item = new SuggestListItem<>();
                                 item.targetField = record.toSimpleCity();
-                                item.describe = record.name + "(" + record.englishName + ")";
+                                item.describe = record.cityName + "(" + record.englishName + ")";
                                 list.add(item);
                                 continue;
                             }
@@ -280,7 +280,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                             {
                                 SuggestListItem item = new SuggestListItem<>();
                                 item.targetField = new SimpleCity((String) entry.getKey(), null, null);
-                                item.describe = record.name + "：邻近机场，"
+                                item.describe = record.cityName + "：邻近机场，"
                                         + (String) entry.getKey() + "——" + (String) entry.getValue()
                                         + "公里";
                                 list.add(item);
@@ -295,62 +295,62 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                 // The hotel type reads from the foreign-city provider and always yields one row
                 // per record, with no nearby-airport expansion.
                 List found = new ArrayList<>();
-                for (HotelCityRecord record : activity.foreignQuery.query(keyword, "cname", 10, queryFlag))
+                for (ForeignCityEntry record : activity.foreignQuery.query(keyword, "cname", 10, queryFlag))
                 {
                     if (!found.contains(record))
                     {
                         found.add(record);
                         SuggestListItem item = new SuggestListItem<>();
                         item.targetField = record.toSimpleCity();
-                        item.describe = record.name;
+                        item.describe = record.cityName;
                         list.add(item);
                     }
                 }
                 if (list.size() < 10)
                 {
-                    for (HotelCityRecord record : activity.foreignQuery.query(keyword, "jpy", 10 - list.size(), queryFlag))
+                    for (ForeignCityEntry record : activity.foreignQuery.query(keyword, "jpy", 10 - list.size(), queryFlag))
                     {
                         if (!found.contains(record))
                         {
                             found.add(record);
                             SuggestListItem item = new SuggestListItem<>();
                             item.targetField = record.toSimpleCity();
-                            item.describe = record.name + "(" + record.shortPinyin + ")";
+                            item.describe = record.cityName + "(" + record.shortPinyin + ")";
                             list.add(item);
                         }
                     }
                 }
                 if (list.size() < 10)
                 {
-                    for (HotelCityRecord record : activity.foreignQuery.query(keyword, "qpy", 10 - list.size(), queryFlag))
+                    for (ForeignCityEntry record : activity.foreignQuery.query(keyword, "qpy", 10 - list.size(), queryFlag))
                     {
                         if (!found.contains(record))
                         {
                             found.add(record);
                             SuggestListItem item = new SuggestListItem<>();
                             item.targetField = record.toSimpleCity();
-                            item.describe = record.name + "(" + record.fullPinyin + ")";
+                            item.describe = record.cityName + "(" + record.fullPinyin + ")";
                             list.add(item);
                         }
                     }
                 }
                 if (list.size() < 10)
                 {
-                    for (HotelCityRecord record : activity.foreignQuery.query(keyword, "ename", 10 - list.size(), queryFlag))
+                    for (ForeignCityEntry record : activity.foreignQuery.query(keyword, "ename", 10 - list.size(), queryFlag))
                     {
                         if (!found.contains(record))
                         {
                             found.add(record);
                             SuggestListItem item = new SuggestListItem<>();
                             item.targetField = record.toSimpleCity();
-                            item.describe = record.name + "(" + record.englishName + ")";
+                            item.describe = record.cityName + "(" + record.englishName + ")";
                             list.add(item);
                         }
                     }
                 }
                 if (list.size() < 10)
                 {
-                    for (HotelCityRecord record : activity.foreignQuery.query(keyword, "alias", 10 - list.size(), queryFlag))
+                    for (ForeignCityEntry record : activity.foreignQuery.query(keyword, "alias", 10 - list.size(), queryFlag))
                     {
                         if (!found.contains(record))
                         {
@@ -359,34 +359,34 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                             item.targetField = record.toSimpleCity();
                             // Alias rows show both the city name and the alias, so the user can
                             // see why a city matched a keyword it does not contain.
-                            item.describe = record.name + "(" + record.alias + ")";
+                            item.describe = record.cityName + "(" + record.alias + ")";
                             list.add(item);
                         }
                     }
                 }
                 if (list.size() < 10)
                 {
-                    for (HotelCityRecord record : activity.foreignQuery.query(keyword, "alias_jpy", 10 - list.size(), queryFlag))
+                    for (ForeignCityEntry record : activity.foreignQuery.query(keyword, "alias_jpy", 10 - list.size(), queryFlag))
                     {
                         if (!found.contains(record))
                         {
                             found.add(record);
                             SuggestListItem item = new SuggestListItem<>();
                             item.targetField = record.toSimpleCity();
-                            item.describe = record.name + "(" + record.alias + ")(" + record.aliasShortPinyin + ")";
+                            item.describe = record.cityName + "(" + record.alias + ")(" + record.aliasShortPinyin + ")";
                             list.add(item);
                         }
                     }
                 }
                 if (list.size() < 10)
                 {
-                    for (HotelCityRecord record : activity.foreignQuery.query(keyword, "alias_qpy", 10 - list.size(), queryFlag))
+                    for (ForeignCityEntry record : activity.foreignQuery.query(keyword, "alias_qpy", 10 - list.size(), queryFlag))
                     {
                         if (!found.contains(record))
                         {
                             SuggestListItem item = new SuggestListItem<>();
                             item.targetField = record.toSimpleCity();
-                            item.describe = record.name + "(" + record.alias + ")(" + record.aliasFullPinyin + ")";
+                            item.describe = record.cityName + "(" + record.alias + ")(" + record.aliasFullPinyin + ")";
                             list.add(item);
                         }
                     }

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.solronex.MainActivity;
 import com.solronex.R;
 import com.solronex.flight.FlightContactSelectActivity;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.car.CarChaufOrderBookParam;
 import com.solronex.model.param.car.CarChaufOrderPayParam;
 import com.solronex.model.param.car.CarOrderBookParam;
@@ -49,8 +49,8 @@ import com.solronex.utils.dlg.AlertDialog;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.dlg.QDlgFragBuilder;
 import com.solronex.utils.inject.ViewInject;
-import com.solronex.utils.login.LoginDialogBuilder;
-import com.solronex.utils.login.UserSession;
+import com.solronex.utils.session.LoginDialogBuilder;
+import com.solronex.utils.session.UserSession;
 
 import qunar.lego.utils.DateTimeUtils;
 

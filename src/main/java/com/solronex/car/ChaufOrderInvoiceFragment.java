@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.car.CarChaufOrderBookParam;
 import com.solronex.model.param.car.CarChaufReceiptInfoParam;
 import com.solronex.model.param.uc.UCAddContactParam.Address;
@@ -30,7 +30,7 @@ import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.inject.ViewInject;
-import com.solronex.utils.login.UserSession;
+import com.solronex.utils.session.UserSession;
 import com.solronex.view.ItemLayout;
 import com.solronex.view.OnCheckedChangeListener;
 import com.solronex.view.OnOffButton;

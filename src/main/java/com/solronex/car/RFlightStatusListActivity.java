@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.flight.FlightStatusDetailActivity;
 import com.solronex.flight.adapter.FlightStatusListAdapter;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.flight.FlightStatusListParam;
 import com.solronex.model.param.flight.FlightStatusListParam.FilterItem;
 import com.solronex.model.response.car.CarFlightDetailResult;

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.BaseParam;
 import com.solronex.model.param.car.CarAddressInfoParam;
 import com.solronex.model.param.car.CarRsapiCitylistParam;

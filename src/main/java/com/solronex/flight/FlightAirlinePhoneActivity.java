@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.solronex.R;
 import com.solronex.flight.adapter.AirlinePhoneAdapter;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.response.flight.FlightAirlinePhoneListResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.misc.FlightBizRecommendParam;
 import com.solronex.model.param.misc.FlightBizRecommendParam.FlightBizParam;
 import com.solronex.model.response.flight.FlightAirportListResult;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.solronex.QunarApp;
 import com.solronex.R;
 import com.solronex.flight.adapter.AirportListAdapter;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.response.flight.FlightAirportListResult;
 import com.solronex.model.response.flight.FlightAirportListResult.FlightAirport;
 import com.solronex.net.NetworkParam;

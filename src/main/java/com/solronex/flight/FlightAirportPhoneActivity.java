@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.solronex.R;
 import com.solronex.flight.adapter.AirportPhoneAdapter;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.flight.FlightAirportPhoneParam;
 import com.solronex.model.response.flight.FlightAirportListResult.FlightAirport;
 import com.solronex.model.response.flight.FlightAirportPhoneListResult;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.loader.DbtLoader;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.dbt.DbtLoader;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.response.DbtResult;
 import com.solronex.model.response.flight.FlightTTSAVResult;
 import com.solronex.net.NetworkParam;

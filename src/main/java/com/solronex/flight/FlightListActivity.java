@@ -16,7 +16,7 @@ import com.solronex.R;
 import com.solronex.ad.AdInsertAdapter;
 import com.solronex.ad.AdUtils.AdType;
 import com.solronex.flight.adapter.FlightListAdapter;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.flight.FlightListParam;
 import com.solronex.model.param.flight.FlightMixwayListParam;
 import com.solronex.model.param.flight.FlightMwDetailParam;

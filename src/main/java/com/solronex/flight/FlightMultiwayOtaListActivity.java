@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.flight.adapter.FlightOtaAgentAdapter;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.MultiwaySearchKey;
 import com.solronex.model.param.BaseCommonParam;
 import com.solronex.model.param.flight.FlightInternationalTTSAVParam;
@@ -39,7 +39,7 @@ import com.solronex.net.ServiceMap;
 import com.solronex.utils.ActivityLauncher;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
-import com.solronex.utils.account.UserSession;
+import com.solronex.utils.session.UserSession;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.dlg.QDlgFragBuilder;
 import com.solronex.utils.image.ImageFetcherFactory;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.BaseCommonParam;
 import com.solronex.model.param.flight.FlightInternationalTTSAVParam;
 import com.solronex.model.param.flight.FlightOwDetailParam;
@@ -26,7 +26,7 @@ import com.solronex.model.response.flight.FlightOwDetailResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 import com.solronex.net.ServiceMap;
-import com.solronex.utils.ImageFetcherFactory;
+import com.solronex.utils.image.ImageFetcherFactory;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.dlg.QDlgFragBuilder;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.flight.adapter.SpecialTicketAdapter;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.SimpleCity;
 import com.solronex.model.param.flight.FlightMixwayListParam;
 import com.solronex.model.param.flight.SpecialParam;

@@ -40,7 +40,7 @@ import com.solronex.utils.dlg.QDlgFragBuilder;
 import com.solronex.utils.image.ImageFetcher;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.utils.login.LoginStarter;
-import com.solronex.utils.login.UserSession;
+import com.solronex.utils.session.UserSession;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
-import com.solronex.loader.CalendarDataLoader;
+import com.solronex.data.CalendarDataLoader;
 import com.solronex.model.param.gb.GroupbuyCalendarParam;
 import com.solronex.model.response.gb.GroupbuyTTSDataCalendarAndType;
 import com.solronex.utils.ActivityLauncher;

@@ -40,7 +40,7 @@ import com.solronex.utils.QArrays;
 import com.solronex.utils.ViewPosition;
 import com.solronex.utils.dlg.QDlgFragBuilder;
 import com.solronex.utils.inject.ViewInject;
-import com.solronex.utils.user.UserSession;
+import com.solronex.utils.session.UserSession;
 import com.solronex.view.ItemLayout;
 import com.solronex.view.OnOffButton;
 import com.solronex.view.QNumberPicker;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.gb.GroupbuyVoucherListParam;
 import com.solronex.model.response.gb.GroupbuyVoucherListResult;
 import com.solronex.net.NetworkParam;
@@ -20,7 +20,7 @@ import com.solronex.net.ServiceMap;
 import com.solronex.utils.ActivityLauncher;
 import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.PageStateController;
-import com.solronex.utils.account.UserSession;
+import com.solronex.utils.session.UserSession;
 import com.solronex.utils.adapterwrapper.LoadMoreAdapter;
 import com.solronex.utils.adapterwrapper.LoadMoreListener;
 import com.solronex.utils.adapterwrapper.LoadState;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelOrderDetailParam;
 import com.solronex.model.param.hotel.HotelOrderQueryCodeParam;
 import com.solronex.model.response.BaseResult;

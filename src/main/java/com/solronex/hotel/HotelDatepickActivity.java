@@ -11,8 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.solronex.b.CalendarDataLoader;
-import com.solronex.c.ActivityClickListener;
+import com.solronex.data.CalendarDataLoader;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelDatepickerParam;
 import com.solronex.utils.ActivityLauncher;
 import com.solronex.utils.BaseFlipActivity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.solronex.QunarApp;
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.gb.GroupbuyHotelDetailActivity;
 import com.solronex.model.param.gb.GroupbuyDetailParam;
 import com.solronex.model.param.hotel.HotelDetailCommentTagParam;

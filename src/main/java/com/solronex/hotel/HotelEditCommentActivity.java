@@ -48,7 +48,7 @@ import com.solronex.utils.dlg.QProgressDialogFragment;
 import com.solronex.utils.image.DiskKeys;
 import com.solronex.utils.image.ImageFetcherFactory;
 import com.solronex.utils.inject.ViewInject;
-import com.solronex.utils.user.UserSession;
+import com.solronex.utils.session.UserSession;
 import com.solronex.view.OnRankChangeListener;
 import com.solronex.view.RankView;
 import com.solronex.view.TitleBarItem;

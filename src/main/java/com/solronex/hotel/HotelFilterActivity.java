@@ -8,7 +8,7 @@ import android.widget.TabHost.OnTabChangeListener;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelFilterParam;
 import com.solronex.model.param.hotel.HotelFilterVar;
 import com.solronex.model.response.hotel.HotelListResult;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelImageResult$Img;
+import com.solronex.model.response.hotel.HotelImageResult.Img;
 import com.solronex.utils.BaseFragment;
 import com.solronex.utils.image.ImageFetcher;
 import com.solronex.utils.inject.ViewInject;
@@ -19,7 +19,7 @@ public class HotelImageDetailFragment$ImageFragment extends BaseFragment{
 	@ViewInject(id = R.id.image_zoom_view)
 	private PhotoView photoView;
 
-	private HotelImageResult$Img image;
+	private HotelImageResult.Img image;
 
 	private ImageFetcher imageLoader;
 
@@ -27,7 +27,7 @@ public class HotelImageDetailFragment$ImageFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		image = (HotelImageResult$Img) myBundle.getSerializable("image");
+		image = (HotelImageResult.Img) myBundle.getSerializable("image");
 		// The host activity must be a HotelImageDetailActivity, or this cast throws. Every page
 		// shares that activity's fetcher.
 		imageLoader = ((HotelImageDetailActivity) getActivity()).getImageFetcher();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelImageResult$Img;
+import com.solronex.model.response.hotel.HotelImageResult.Img;
 import com.solronex.utils.BaseFragment;
 import com.solronex.utils.inject.ViewInject;
 
@@ -30,7 +30,7 @@ public class HotelImageDetailFragment extends BaseFragment implements ViewPager.
 	@ViewInject(id = R.id.txIndicator)
 	private TextView indicator;
 
-	private ArrayList<HotelImageResult$Img> imageList;
+	private ArrayList<HotelImageResult.Img> imageList;
 	 private TitleTip pageTracker;
 
 	/**
@@ -43,7 +43,7 @@ public class HotelImageDetailFragment extends BaseFragment implements ViewPager.
 
 		// The list is read under the "imgs" key and written back under the same key in
 		// onSaveInstanceState, so the same images come back when the fragment is recreated.
-		imageList = (ArrayList<HotelImageResult$Img>) myBundle.getSerializable("imgs");
+		imageList = (ArrayList<HotelImageResult.Img>) myBundle.getSerializable("imgs");
 		// Returning here leaves the pager without a listener or adapter, so onPageSelected never
 		// runs against a null list.
 		if (imageList == null) {

@@ -38,7 +38,7 @@ import com.solronex.SchemaDispatcher;
 import com.solronex.ad.AdInsertAdapter;
 import com.solronex.hotel.filter.HotelListCallback;
 import com.solronex.hotel.filter.HotelListHelper;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.HotelKeywordHistory;
 import com.solronex.model.param.hotel.HotelDatepickerParam;
 import com.solronex.model.param.hotel.HotelDetailParam;
@@ -81,7 +81,7 @@ import com.solronex.utils.map.QMapManager;
 import com.solronex.utils.map.SelectPoiOverlayItem;
 import com.solronex.utils.map.SelectPoiOverlays;
 import com.solronex.utils.suggestion.HotelKeywordsSuggestionActivity;
-import com.solronex.utils.user.UserSession;
+import com.solronex.utils.session.UserSession;
 import com.solronex.view.TitleBarItem;
 
 import java.io.Serializable;

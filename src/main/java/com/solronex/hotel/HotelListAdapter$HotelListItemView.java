@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solronex.QunarApp;
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelDetailResult$Promotion;
+import com.solronex.model.response.hotel.HotelDetailResult.Promotion;
 import com.solronex.model.response.hotel.HotelListItem;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.ViewUtils;
@@ -106,7 +106,7 @@ public class HotelListAdapter$HotelListItemView extends LinearLayout {
 				// Each promotion becomes a 12dp text badge. The badges are chained into one
 				// drawable at the right end of activityView.
 				ArrayList<Drawable> ds = new ArrayList<Drawable>(item.activity.length);
-				for (HotelDetailResult$Promotion p : item.activity) {
+				for (HotelDetailResult.Promotion p : item.activity) {
 					ds.add(new TextDrawable(p.bgColor, p.label, BitmapHelper.dip2px(QunarApp.getContext(), 12.0F), p.fontColor));
 				}
 				ConnectorDrawable connectorDrawable = new ConnectorDrawable(ds);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelListResult$ListTopLabel;
+import com.solronex.model.response.hotel.HotelListResult.ListTopLabel;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.utils.inject.ViewInjector;
 
@@ -27,7 +27,7 @@ public class HotelListAdapter$LowPriceItemView extends LinearLayout {
 			ViewInjector.inject(this);
 		}
 
-		public void setData(HotelListResult$ListTopLabel item) {
+		public void setData(HotelListResult.ListTopLabel item) {
 			titleView.setText(item.title);
 			contentView.setText(item.content);
 			// GONE rather than INVISIBLE, so a hidden icon takes no space and the texts move over.

@@ -16,7 +16,7 @@ import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelErrorAlertParam;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
-import com.solronex.net.Request$RequestFeature;
+import com.solronex.net.Request.RequestFeature;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.ActivityLauncher;
 import com.solronex.utils.BaseMapActivity;
@@ -98,8 +98,8 @@ public class HotelLocationReportActivity extends BaseMapActivity implements Gest
 				param.email = UserSession.getEmail();
 				// The reply arrives in onMsgSearchComplete under HOTEL_ERROR_REPORT.
 				Request.startRequest(param, ServiceMap.HOTEL_ERROR_REPORT,
-						mHandler, "正在提交数据……", Request$RequestFeature.ADD_CANCELSAMET,
-						Request$RequestFeature.BLOCK, Request$RequestFeature.CANCELABLE);
+						mHandler, "正在提交数据……", Request.RequestFeature.ADD_CANCELSAMET,
+						Request.RequestFeature.BLOCK, Request.RequestFeature.CANCELABLE);
 			}
 		}
 

@@ -29,8 +29,8 @@ import com.solronex.click.ActivityClickListener;
 import com.solronex.dbt.DbtLoader;
 import com.solronex.model.param.hotel.HotelApplyCashbackParam;
 import com.solronex.model.param.hotel.HotelBizRecommendParam;
-import com.solronex.model.param.hotel.HotelBizRecommendParam.HotelBizParam;
-import com.solronex.model.param.hotel.HotelBookParam.GuestInfo;
+import com.solronex.model.param.hotel.HotelBizRecommendParam$HotelBizParam;
+import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.param.hotel.HotelCommentEditParam;
 import com.solronex.model.param.hotel.HotelDetailAroundParam;
 import com.solronex.model.param.hotel.HotelDetailParam;
@@ -492,7 +492,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 			customersText.setVisibility(customer.length() == 0 ? View.GONE : View.VISIBLE);
 			guestInfosLayout.setVisibility(View.VISIBLE);
 			for (int i = 0; i < orderInfo.guestInfos.size(); i++) {
-				GuestInfo guestInfo = orderInfo.guestInfos.get(i);
+				HotelBookParam$GuestInfo guestInfo = orderInfo.guestInfos.get(i);
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("房间").append(i + 1).append("入住人：").append(guestInfo.adultNames[0]).append("\n");
 				buffer.append("入住成人：").append(guestInfo.adultsNum).append("名\n");
@@ -1153,7 +1153,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 		// opens without recommendations.
 		try {
 			HotelBizRecommendParam bizRecommendParam = new HotelBizRecommendParam();
-			HotelBizParam bizParam = new HotelBizParam();
+			HotelBizRecommendParam$HotelBizParam bizParam = new HotelBizRecommendParam$HotelBizParam();
 			bizParam.fromDate = detailResult.data.orderInfo.checkIn;
 			bizParam.toDate = detailResult.data.orderInfo.checkOut;
 			bizParam.cityName = detailResult.data.hotelInfo.cityName;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.dbt.DbtLoader;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelBookParam;
 import com.solronex.model.param.misc.HotelBizRecommendParam.HotelSOPDataInfo;
 import com.solronex.model.response.BStatus;
@@ -44,8 +44,8 @@ import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.image.ImageFetcherFactory;
 import com.solronex.utils.image.ImageOptions;
 import com.solronex.utils.inject.ViewInject;
-import com.solronex.utils.login.LoginDialogBuilder;
-import com.solronex.utils.login.UserSession;
+import com.solronex.utils.session.LoginDialogBuilder;
+import com.solronex.utils.session.UserSession;
 import com.solronex.view.DbtDialog;
 import com.solronex.view.TitleBarItem;
 

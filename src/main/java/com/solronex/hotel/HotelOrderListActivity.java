@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solronex.QunarApp;
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelOrderDetailParam;
 import com.solronex.model.param.hotel.HotelOrderListParam;
 import com.solronex.model.param.hotel.HotelOrderQueryCodeParam;

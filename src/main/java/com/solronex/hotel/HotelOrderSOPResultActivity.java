@@ -19,7 +19,7 @@ import com.solronex.QunarApp;
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelBizRecommendParam;
-import com.solronex.model.param.hotel.HotelBizRecommendParam.HotelBizParam;
+import com.solronex.model.param.hotel.HotelBizRecommendParam$HotelBizParam;
 import com.solronex.model.param.hotel.HotelOrderDetailParam;
 import com.solronex.model.param.misc.HotelBizRecommendParam.HotelSOPDataInfo;
 import com.solronex.model.param.pay.BindCardParam;
@@ -53,7 +53,7 @@ import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.image.ImageFetcherFactory;
 import com.solronex.utils.image.ImageOptions;
 import com.solronex.utils.inject.ViewInject;
-import com.solronex.utils.user.UserSession;
+import com.solronex.utils.session.UserSession;
 import com.solronex.view.BizRecommedButton;
 import com.solronex.view.BizRecommedLayout;
 import com.solronex.view.TitleBarItem;
@@ -602,7 +602,7 @@ public class HotelOrderSOPResultActivity extends BaseFlipActivity implements Com
 		// HotelBizParam is still sent.
 		try{
 			HotelBizRecommendParam param = new HotelBizRecommendParam();
-			HotelBizParam params = new HotelBizParam();
+			HotelBizRecommendParam$HotelBizParam params = new HotelBizRecommendParam$HotelBizParam();
 			if (orderDetailResult != null) {
 				params.cityName = orderDetailResult.data.hotelInfo.cityName;
 				params.contactPhone = orderDetailResult.data.orderInfo.contactPhone;

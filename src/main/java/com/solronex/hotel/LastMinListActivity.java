@@ -33,7 +33,7 @@ import com.solronex.MainActivity;
 import com.solronex.R;
 import com.solronex.hotel.filter.FilterMenuHelper;
 import com.solronex.hotel.filter.FilterMenuListener;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelDetailParam;
 import com.solronex.model.param.hotel.HotelFilterParam;
 import com.solronex.model.param.hotel.HotelFilterVar;

@@ -1,14 +1,14 @@
 package com.solronex.lvtu;
 
-import com.solronex.lvtu.LvtuProtocol.onUnitCallback;
+import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
 
 /**
  * Carries only the callback that the batch-locate runnables invoke.
  */
 class BatchLocateProcess {
-	final onUnitCallback callback;
+	final LvtuProtocol$onUnitCallback callback;
 	
-	BatchLocateProcess(onUnitCallback cb) {
+	BatchLocateProcess(LvtuProtocol$onUnitCallback cb) {
 		this.callback = cb;
 	}
 

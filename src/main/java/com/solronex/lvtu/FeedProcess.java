@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 import android.os.Handler;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.solronex.lvtu.LvtuProtocol.onUnitCallback;
+import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
 import com.solronex.lvtu.http.HttpClientHandler;
 import com.solronex.lvtu.http.HttpClientProcess;
 import com.solronex.lvtu.model.GlobalFeedItem;
-import com.solronex.lvtu.protobean.FeedProcess.FeedResponse;
+import com.solronex.lvtu.protobean.FeedProcess$FeedResponse;
 
 import java.io.IOException;
 
@@ -19,18 +19,18 @@ import org.apache.http.RequestLine;
  */
 final class FeedProcess implements HttpClientProcess {
 	final Handler workThread;
-	final onUnitCallback callback;
+	final LvtuProtocol$onUnitCallback callback;
 	
-	FeedProcess(Handler workTread, onUnitCallback cb) {
+	FeedProcess(Handler workTread, LvtuProtocol$onUnitCallback cb) {
 		this.workThread = workTread;
 		this.callback = cb;
 	}
 	
 	@Override
 	public final void onComplete(RequestLine l, HttpResponse hrc) {
-		FeedResponse response = null;
+		FeedProcess$FeedResponse response = null;
 		try {
-			response = FeedResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
+			response = FeedProcess$FeedResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
 		} catch (InvalidProtocolBufferException e1) {
 			e1.printStackTrace();
 		}

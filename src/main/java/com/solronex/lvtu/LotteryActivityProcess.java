@@ -3,10 +3,10 @@ package com.solronex.lvtu;
 import android.os.Handler;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.solronex.lvtu.LvtuProtocol.onPairCallback;
+import com.solronex.lvtu.LvtuProtocol$onPairCallback;
 import com.solronex.lvtu.http.HttpClientHandler;
 import com.solronex.lvtu.http.HttpClientProcess;
-import com.solronex.lvtu.protobean.TravelProcess.LotteryActivityInfoResponse;
+import com.solronex.lvtu.protobean.TravelProcess$LotteryActivityInfoResponse;
 
 import java.io.IOException;
 
@@ -18,18 +18,18 @@ import org.apache.http.RequestLine;
  */
 final class LotteryActivityProcess implements HttpClientProcess {
 	final Handler workThread;
-	final onPairCallback callback;
+	final LvtuProtocol$onPairCallback callback;
 	
-	LotteryActivityProcess(Handler workTread, onPairCallback cb) {
+	LotteryActivityProcess(Handler workTread, LvtuProtocol$onPairCallback cb) {
 		this.workThread = workTread;
 		this.callback = cb;
 	}
 	
 	@Override
 	public final void onComplete(RequestLine l, HttpResponse hrc) {
-		LotteryActivityInfoResponse response = null;
+		TravelProcess$LotteryActivityInfoResponse response = null;
 		try {
-			response = LotteryActivityInfoResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
+			response = TravelProcess$LotteryActivityInfoResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
 		} catch (InvalidProtocolBufferException e1) {
 			e1.printStackTrace();
 		}

@@ -3,10 +3,10 @@ package com.solronex.lvtu;
 import android.os.Handler;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.solronex.lvtu.LvtuProtocol.onUnitCallback;
+import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
 import com.solronex.lvtu.http.HttpClientHandler;
 import com.solronex.lvtu.http.HttpClientProcess;
-import com.solronex.lvtu.protobean.TravelProcess.LotteryInfoResponse;
+import com.solronex.lvtu.protobean.TravelProcess$LotteryInfoResponse;
 
 import java.io.IOException;
 
@@ -19,19 +19,19 @@ import org.apache.http.RequestLine;
  */
 final class LotteryInfoProcess implements HttpClientProcess {
 	final Handler workThread;
-	final onUnitCallback callback;
+	final LvtuProtocol$onUnitCallback callback;
 	
-	LotteryInfoProcess(Handler workTread, onUnitCallback cb) {
+	LotteryInfoProcess(Handler workTread, LvtuProtocol$onUnitCallback cb) {
 		this.workThread = workTread;
 		this.callback = cb;
 	}
 	
 	@Override
 	public final void onComplete(RequestLine l, HttpResponse hrc) {
-		LotteryInfoResponse response = null;
+		TravelProcess$LotteryInfoResponse response = null;
 		// Parse errors are printed and not rethrown, so completion is posted either way.
 		try {
-			response = LotteryInfoResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
+			response = TravelProcess$LotteryInfoResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
 		} catch (InvalidProtocolBufferException e1) {
 			e1.printStackTrace();
 		}

@@ -70,7 +70,7 @@ public class LvtuFilpActivity extends BaseActivity implements ILvtuActivity {
 				final Runnable runnable = mAfterLoginRunnable;
 				this.mAfterLoginRunnable = null;
 				try {
-					LvtuProtocol.loginLvtu(new LvtuProtocol.onUnitCallback<String>() {
+					LvtuProtocol.loginLvtu(new LvtuProtocol$onUnitCallback<String>() {
                         @Override
                         public void onCompleted(String unit) {
                             runnable.run();

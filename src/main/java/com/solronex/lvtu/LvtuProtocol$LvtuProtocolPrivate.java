@@ -161,7 +161,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setDeviceId(deviceId);
         HttpPost httppost = CreateGZipRequest("feed/uploadExperieceScore.htm", ProtobufMessageBuilder.buildRequest(205, deviceId, builder.build()));
         // Unlike the other calls, no Handler is passed to this callback.
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$16(ontripletcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new UploadPoiProcess(ontripletcallback));
     }
 
     static void getFeed(long time, int expectWidth, String deviceId, LvtuProtocol$onUnitCallback<GlobalFeedItem> onunitcallback)
@@ -171,7 +171,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setExpectWidth(expectWidth);
         HttpPost httppost = CreateGZipRequest("feed/getFeedPicPerMinutes.htm", ProtobufMessageBuilder.buildRequest(201, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$17(handler, onunitcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new FeedProcess(handler, onunitcallback));
     }
 
     static void getLotteryActivityInfo(String time, String deviceId, LvtuProtocol$onPairCallback<Long, String> onpaircallback)
@@ -180,7 +180,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setTime(time);
         HttpPost httppost = CreateGZipRequest("feed/getLotteryActivityInfo.htm", ProtobufMessageBuilder.buildRequest(206, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$15(handler, onpaircallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new LotteryActivityProcess(handler, onpaircallback));
     }
 
     static void getLotteryInfo(String lotteryId, String deviceId, LvtuProtocol$onUnitCallback<TravelProcess$LotteryInfoResponse> onunitcallback)
@@ -189,7 +189,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setLotteryId(lotteryId);
         HttpPost httppost = CreateGZipRequest("feed/getLotteryInfo.htm", ProtobufMessageBuilder.buildRequest(204, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$14(handler, onunitcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new LotteryInfoProcess(handler, onunitcallback));
     }
 
     static void getMessageInfo(String userId, String deviceId, LvtuProtocol$onUnitCallback<Boolean> onunitcallback)
@@ -240,7 +240,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setPhoneNum(phoneNum);
         HttpPost httppost = CreateGZipRequest("travel/travelProcess.htm", ProtobufMessageBuilder.buildRequest(202, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$19(handler, onpaircallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new TravelLotteryWorkProcess(handler, onpaircallback));
     }
 
     @SneakyThrows
@@ -329,7 +329,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setPhoneNum(phoneNum);
         HttpPost httppost = CreateGZipRequest("travel/travelProcess.htm", ProtobufMessageBuilder.buildRequest(203, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$18(handler, onpaircallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new TravelLotteryProcess(handler, onpaircallback));
     }
 
     static void setMessageInfo(String userId, String deviceId, LvtuProtocol$onGeneralCallback ongeneralcallback)
@@ -394,7 +394,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setPraiseStatus(praiseStatus);
         HttpPost httppost = CreateGZipRequest("feed/commentOrPraiseRemind.htm", ProtobufMessageBuilder.buildRequest(208, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$13(handler, ongeneralcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new PostedGeneralProcess(handler, ongeneralcallback));
     }
 
     @SneakyThrows

@@ -2,7 +2,7 @@ package com.solronex.lvtu;
 
 import android.os.Handler;
 
-import com.solronex.lvtu.LvtuProtocol.onGeneralCallback;
+import com.solronex.lvtu.LvtuProtocol$onGeneralCallback;
 import com.solronex.lvtu.http.HttpClientProcess;
 
 import org.apache.http.HttpResponse;
@@ -13,9 +13,9 @@ import org.apache.http.RequestLine;
  */
 final class PostedGeneralProcess implements HttpClientProcess {
 	final Handler workThread;
-	final onGeneralCallback callback;
+	final LvtuProtocol$onGeneralCallback callback;
 	
-	PostedGeneralProcess(Handler workTread, onGeneralCallback cb) {
+	PostedGeneralProcess(Handler workTread, LvtuProtocol$onGeneralCallback cb) {
 		this.workThread = workTread;
 		this.callback = cb;
 	}

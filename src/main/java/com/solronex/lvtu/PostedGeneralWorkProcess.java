@@ -2,7 +2,7 @@ package com.solronex.lvtu;
 
 import android.os.Handler;
 
-import com.solronex.lvtu.LvtuProtocol.onGeneralCallback;
+import com.solronex.lvtu.LvtuProtocol$onGeneralCallback;
 import com.solronex.lvtu.http.HttpClientProcess;
 
 import org.apache.http.HttpResponse;
@@ -14,9 +14,9 @@ import org.apache.http.RequestLine;
  */
 final class PostedGeneralWorkProcess implements HttpClientProcess {
 	final Handler workThread;
-	final onGeneralCallback callback;
+	final LvtuProtocol$onGeneralCallback callback;
 	
-	PostedGeneralWorkProcess(Handler workTread, onGeneralCallback cb) {
+	PostedGeneralWorkProcess(Handler workTread, LvtuProtocol$onGeneralCallback cb) {
 		this.workThread = workTread;
 		this.callback = cb;
 	}

@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 import android.os.Handler;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.solronex.lvtu.LvtuProtocol.onPairCallback;
+import com.solronex.lvtu.LvtuProtocol$onPairCallback;
 import com.solronex.lvtu.http.HttpClientHandler;
 import com.solronex.lvtu.http.HttpClientProcess;
-import com.solronex.lvtu.protobean.TravelProcess.LotteryInfo;
-import com.solronex.lvtu.protobean.TravelProcess.TravelResponse;
+import com.solronex.lvtu.protobean.TravelProcess$LotteryInfo;
+import com.solronex.lvtu.protobean.TravelProcess$TravelResponse;
 
 import java.io.IOException;
 
@@ -19,18 +19,18 @@ import org.apache.http.RequestLine;
  */
 final class TravelLotteryProcess implements HttpClientProcess {
 	final Handler workThread;
-	final onPairCallback callback;	
+	final LvtuProtocol$onPairCallback callback;	
 	
-	TravelLotteryProcess(Handler workTread, onPairCallback cb) {
+	TravelLotteryProcess(Handler workTread, LvtuProtocol$onPairCallback cb) {
 		this.workThread = workTread;
 		this.callback = cb;
 	}
 	
 	@Override
 	public final void onComplete(RequestLine l, HttpResponse hrc) {
-		TravelResponse response = null;
+		TravelProcess$TravelResponse response = null;
 		try {
-			response = TravelResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
+			response = TravelProcess$TravelResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
 		} catch (InvalidProtocolBufferException e1) {
 			e1.printStackTrace();
 		}
@@ -45,7 +45,7 @@ final class TravelLotteryProcess implements HttpClientProcess {
 		int sn = 0;
 		// This assigns rather than sums, so a later entry of the same type overwrites an earlier
 		// one. Other types are ignored, and an absent type stays 0.
-		for (LotteryInfo item : response.getLotteryInfoList()) {
+		for (TravelProcess$LotteryInfo item : response.getLotteryInfoList()) {
 			if (item.getLotteryType() == 1) {
 				jn = item.getLotteryNum();
 			}

@@ -1,11 +1,11 @@
 package com.solronex.lvtu;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.solronex.lvtu.LvtuProtocol.onTripletCallback;
+import com.solronex.lvtu.LvtuProtocol$onTripletCallback;
 import com.solronex.lvtu.http.HttpClientHandler;
 import com.solronex.lvtu.http.HttpClientProcess;
-import com.solronex.lvtu.protobean.TravelProcess.SightInfo;
-import com.solronex.lvtu.protobean.TravelProcess.UploadPoiAndComputeExperieceScoreResponse;
+import com.solronex.lvtu.protobean.TravelProcess$SightInfo;
+import com.solronex.lvtu.protobean.TravelProcess$UploadPoiAndComputeExperieceScoreResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,17 +19,17 @@ import org.apache.http.RequestLine;
  * process.
  */
 final class UploadPoiProcess implements HttpClientProcess {
-	final onTripletCallback callback;
+	final LvtuProtocol$onTripletCallback callback;
 	
-	UploadPoiProcess(onTripletCallback cb) {
+	UploadPoiProcess(LvtuProtocol$onTripletCallback cb) {
 		this.callback = cb;
 	}
 	
 	@Override
 	public final void onComplete(RequestLine l, HttpResponse hrc) {
-		UploadPoiAndComputeExperieceScoreResponse response = null;
+		TravelProcess$UploadPoiAndComputeExperieceScoreResponse response = null;
 		try {
-			response = UploadPoiAndComputeExperieceScoreResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
+			response = TravelProcess$UploadPoiAndComputeExperieceScoreResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
 		} catch (InvalidProtocolBufferException e1) {
 			e1.printStackTrace();
 		}
@@ -44,7 +44,7 @@ final class UploadPoiProcess implements HttpClientProcess {
 		// One city name per SightInfo, in response order; repeated cities are kept, and an empty
 		// list yields an empty list.
 		List<String> names = new ArrayList<String>();
-		for (SightInfo item : response.getSightInfoList()) {
+		for (TravelProcess$SightInfo item : response.getSightInfoList()) {
 			names.add(item.getCityName());
 		}
 		

@@ -13,7 +13,7 @@ import com.baidu.mapapi.map.PopupClickListener;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.solronex.R;
 import com.solronex.WebActivity;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.response.open.SideMap;
 import com.solronex.model.response.open.VendorInMap;
 import com.solronex.utils.ActivityLauncher;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.response.open.LocalifeListItem;
 import com.solronex.model.response.open.LocalifeRecomResult;
 import com.solronex.model.response.open.LocalifeRecomResult$LocalifeRecomList;

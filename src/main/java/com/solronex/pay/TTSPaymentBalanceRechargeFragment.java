@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.solronex.MainActivity;
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.pay.RechargeBalanceParam;
 import com.solronex.model.param.pay.TTSBalanceInfoParam;
 import com.solronex.model.param.pay.VerifyCodeForPayParam;

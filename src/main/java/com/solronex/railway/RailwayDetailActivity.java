@@ -12,7 +12,7 @@ import com.solronex.click.ActivityClickListener;
 import com.solronex.model.RailwayTrainDetailSearchKey;
 import com.solronex.model.param.railway.RailwayTrainNumberParam;
 import com.solronex.model.response.railway.TrainLineResult;
-import com.solronex.model.response.railway.TrainLineResult$TrainLine;
+import com.solronex.model.response.railway.TrainLineResult.TrainLine;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.BaseFlipActivity;
@@ -33,7 +33,7 @@ public class RailwayDetailActivity extends BaseFlipActivity {
     private RailwayTrainNumberParam trainNumberParam;
     private RailwayTrainDetailSearchKey searchKey;
     private TrainLineResult trainLineResult;
-    private TrainLineResult$TrainLine trainLine;
+    private TrainLineResult.TrainLine trainLine;
 
     @ViewInject(id = R.id.rlav_railway_detail_topview)
     private RailwayLineAbstractView lineView;

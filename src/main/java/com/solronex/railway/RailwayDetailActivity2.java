@@ -19,12 +19,12 @@ import com.solronex.model.param.flight.FlightDatepickerParam;
 import com.solronex.model.param.railway.RailwayDetailParam;
 import com.solronex.model.param.railway.RailwayOrderBookingParam;
 import com.solronex.model.response.railway.RailwayDetailResult;
-import com.solronex.model.response.railway.RailwayDetailResult$Ticket;
-import com.solronex.model.response.railway.RailwayDetailResult$Vendor;
+import com.solronex.model.response.railway.RailwayDetailResult.Ticket;
+import com.solronex.model.response.railway.RailwayDetailResult.Vendor;
 import com.solronex.model.response.railway.RailwayOrderBookingResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
-import com.solronex.net.Request$RequestFeature;
+import com.solronex.net.Request.RequestFeature;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.ActivityLauncher;
 import com.solronex.utils.BaseFlipActivity;
@@ -130,7 +130,7 @@ public class RailwayDetailActivity2 extends BaseFlipActivity
         // day's late reply is dropped.
         Request.startRequest(detailParam, ServiceMap.RAILWAY_DETAIL,
                 mHandler, "正在努力加载中...",
-                Request$RequestFeature.ADD_CANCELSAMET);
+                Request.RequestFeature.ADD_CANCELSAMET);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class RailwayDetailActivity2 extends BaseFlipActivity
                 stateManager.setState(5);
                 Request.startRequest(detailParam, ServiceMap.RAILWAY_DETAIL,
                         mHandler, "正在努力加载中...",
-                        Request$RequestFeature.ADD_CANCELSAMET);
+                        Request.RequestFeature.ADD_CANCELSAMET);
             } else {
                 renderDetail(detailResult);
             }
@@ -349,7 +349,7 @@ public class RailwayDetailActivity2 extends BaseFlipActivity
     /**
      * Only the param is passed, so the new activity always starts with a request.
      */
-    public static void start36(ActivityLauncher activity,
+    public static void start(ActivityLauncher activity,
                                RailwayDetailParam param) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("RailwayDetailParam", param);
@@ -361,12 +361,12 @@ public class RailwayDetailActivity2 extends BaseFlipActivity
         // Sends the current detailParam, so it requests the day already selected. No loading state
         // is set here.
         Request.startRequest(detailParam, ServiceMap.RAILWAY_DETAIL,
-                mHandler, "正在努力加载中...", Request$RequestFeature.ADD_CANCELSAMET);
+                mHandler, "正在努力加载中...", Request.RequestFeature.ADD_CANCELSAMET);
     }
 
     @Override
-    public final void bookTicket(int headerIndex, int childIndex, RailwayDetailResult$Ticket ticketItem,
-                                 RailwayDetailResult$Vendor vendor) {
+    public final void bookTicket(int headerIndex, int childIndex, RailwayDetailResult.Ticket ticketItem,
+                                 RailwayDetailResult.Vendor vendor) {
         RailwayOrderBookingParam param = new RailwayOrderBookingParam();
         param.agentId = vendor.vendorId;
         param.arr = detailParam.arr;
@@ -381,7 +381,7 @@ public class RailwayDetailActivity2 extends BaseFlipActivity
         // Route, train and date come from detailParam, so the booking uses the currently selected
         // date.
         Request.startRequest(param, ServiceMap.RAILWAY_ORDER_BOOKING,
-                mHandler, Request$RequestFeature.ADD_CANCELSAMET, Request$RequestFeature.BLOCK,
-                Request$RequestFeature.CANCELABLE);
+                mHandler, Request.RequestFeature.ADD_CANCELSAMET, Request.RequestFeature.BLOCK,
+                Request.RequestFeature.CANCELABLE);
     }
 }

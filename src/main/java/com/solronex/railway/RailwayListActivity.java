@@ -423,7 +423,7 @@ public class RailwayListActivity extends SlidingActivity
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (searchResult != null)
-            h();
+            toggleSlidingMenu();
     }
 
     boolean filterChangeEnabled = true;
@@ -469,7 +469,7 @@ public class RailwayListActivity extends SlidingActivity
                     // h() runs here with filterChangeEnabled false. The flag is put back to true
                     // straight away, so it is false only for this one call.
                     filterChangeEnabled = false;
-                    h();
+                    toggleSlidingMenu();
                     filterChangeEnabled = true;
 
                     requestSearch();
@@ -603,7 +603,7 @@ public class RailwayListActivity extends SlidingActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.railway_filter);
+        setBehindLayout(R.layout.railway_filter);
         setContentView(R.layout.railway_list);
 
         // The type arrives as the decimal text of its value, the form written by
@@ -729,7 +729,7 @@ public class RailwayListActivity extends SlidingActivity
                 setTitleBar(dep + " - " + arr, true);
             }
 
-            filterMenu = g();
+            filterMenu = getSlidingMenu();
             filterMenu.setShadowWidthRes(R.dimen.shadow_width);
             filterMenu.setShadowDrawable(R.drawable.shadow);
             filterMenu.setBehindWidth(0);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.ad.AdUtils;
 import com.solronex.ad.AdViewQunar;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.flight.FlightDatepickActivity;
 import com.solronex.model.RailwayNumberSuggestionHistory;
 import com.solronex.model.RailwayStationSuggestionHistory;

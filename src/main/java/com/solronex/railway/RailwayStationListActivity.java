@@ -19,7 +19,7 @@ import com.solronex.R;
 import com.solronex.ad.AdInsertAdapter;
 import com.solronex.ad.AdItem;
 import com.solronex.ad.AdUtils;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.railway.RailwayConstants;
 import com.solronex.model.param.railway.RailwayDetailParam;
 import com.solronex.model.param.railway.TrainStaParam;
@@ -377,7 +377,7 @@ public class RailwayStationListActivity extends SlidingActivity implements Adapt
 
                 // checkListenerEnabled is false only while this toggle() runs.
                 checkListenerEnabled = false;
-                toggle();
+                toggleSlidingMenu();
                 checkListenerEnabled = true;
 
                 requestStationList();
@@ -396,7 +396,7 @@ public class RailwayStationListActivity extends SlidingActivity implements Adapt
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        toggle();
+        toggleSlidingMenu();
     }
 
     @SuppressWarnings("UnusedParameters")

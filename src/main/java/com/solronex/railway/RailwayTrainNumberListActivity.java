@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.solronex.R;
 import com.solronex.ad.AdItem;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.railway.RailwayConstants.StateType;
 import com.solronex.model.param.railway.RailwayDetailParam;
 import com.solronex.model.param.railway.RailwayTrainNumberParam;

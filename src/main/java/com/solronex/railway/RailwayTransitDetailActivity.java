@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.RailwayTrainDetailSearchKey;
 import com.solronex.model.param.railway.RailwayTrainNumberParam;
 import com.solronex.model.response.railway.TrainLineResult;

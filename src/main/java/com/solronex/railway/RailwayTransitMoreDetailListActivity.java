@@ -14,16 +14,16 @@ import com.solronex.R;
 import com.solronex.ad.AdInsertAdapter;
 import com.solronex.ad.AdItem;
 import com.solronex.ad.AdUtils$AdType;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.RailwayTrainDetailSearchKey;
-import com.solronex.model.param.railway.RailwayConstants$SearchType;
-import com.solronex.model.param.railway.RailwayConstants$SortType;
+import com.solronex.model.param.railway.RailwayConstants.SearchType;
+import com.solronex.model.param.railway.RailwayConstants.SortType;
 import com.solronex.model.param.railway.RailwayTrainNumberParam;
 import com.solronex.model.param.railway.TicketParam;
 import com.solronex.model.param.railway.TrainNumber;
 import com.solronex.model.param.railway.TrainSta2StaParam;
-import com.solronex.model.response.railway.TrainLineCommon$MLineInfo;
-import com.solronex.model.response.railway.TrainLineCommon$TrainFilter;
+import com.solronex.model.response.railway.TrainLineCommon.MLineInfo;
+import com.solronex.model.response.railway.TrainLineCommon.TrainFilter;
 import com.solronex.model.response.railway.TrainSta2StaResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
@@ -161,7 +161,7 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 	/**
 	 * 设置选中排序类型
 	 */
-	private void applySortType(RailwayConstants$SortType type) {
+	private void applySortType(RailwayConstants.SortType type) {
 		if (type == null)
 			return;
 		// Choosing the sort that is already active does nothing, so no duplicate request is sent.
@@ -212,7 +212,7 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 	/**
 	 * 根据TrainSta2StaParam中已经有的过滤条件设置过滤item
 	 */
-	private void setupFilters(TrainLineCommon$TrainFilter filter, TrainSta2StaParam param) {
+	private void setupFilters(TrainLineCommon.TrainFilter filter, TrainSta2StaParam param) {
 		// When the server sends no filter, the existing FilterOption objects are kept and only the
 		// param selections are bound again. Options must come from the server filter first and
 		// selections from the param second, before the views are added.
@@ -383,7 +383,7 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 				sortPriceDesView.setSelected(false);
 				// Only the entry matching the current sort is marked selected after all of them
 				// are cleared.
-				RailwayConstants$SortType sortType = RailwayConstants$SortType.valueOfEnum(searchParam.sort);
+				RailwayConstants.SortType sortType = RailwayConstants.SortType.valueOfEnum(searchParam.sort);
 				switch (sortType) {
 				case ARRIVE_TIME_ASC:
 					sortArrTimeView.setSelected(true);
@@ -417,31 +417,31 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 			break;
 		case R.id.tv_railway_transit_more_sort_deptime:
 			collapseSortMenu();
-			applySortType(RailwayConstants$SortType.DEPARTURE_TIME_ASC);
+			applySortType(RailwayConstants.SortType.DEPARTURE_TIME_ASC);
 			break;
 		case R.id.tv_railway_transit_more_sort_deptime_des:
 			collapseSortMenu();
-			applySortType(RailwayConstants$SortType.DEPARTURE_TIME_DES);
+			applySortType(RailwayConstants.SortType.DEPARTURE_TIME_DES);
 			break;
 		case R.id.tv_railway_transit_more_sort_totaltime:
 			collapseSortMenu();
-			applySortType(RailwayConstants$SortType.INTERVAL_ASC);
+			applySortType(RailwayConstants.SortType.INTERVAL_ASC);
 			break;
 		case R.id.tv_railway_transit_more_sort_arrtime:
 			collapseSortMenu();
-			applySortType(RailwayConstants$SortType.ARRIVE_TIME_ASC);
+			applySortType(RailwayConstants.SortType.ARRIVE_TIME_ASC);
 			break;
 		case R.id.tv_railway_transit_more_sort_arrtime_des:
 			collapseSortMenu();
-			applySortType(RailwayConstants$SortType.ARRIVE_TIME_DES);
+			applySortType(RailwayConstants.SortType.ARRIVE_TIME_DES);
 			break;
 		case R.id.tv_railway_transit_more_sort_price:
 			collapseSortMenu();
-			applySortType(RailwayConstants$SortType.PRICE_ASC);
+			applySortType(RailwayConstants.SortType.PRICE_ASC);
 			break;
 		case R.id.tv_railway_transit_more_sort_price_des:
 			collapseSortMenu();
-			applySortType(RailwayConstants$SortType.PRICE_DES);
+			applySortType(RailwayConstants.SortType.PRICE_DES);
 			break;
 		case R.id.btn_retry:
 			if (searchParam != null) {
@@ -510,7 +510,7 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 		resetButton.setOnClickListener(new ActivityClickListener(this));
 		// With a stored result the list is shown at once. Without one, a search is started.
 		if (searchResult != null && searchParam != null) {
-			if (RailwayConstants$SearchType.valueOfEnum(searchParam.searchType) == RailwayConstants$SearchType.TRANSIT_MORE) {
+			if (RailwayConstants.SearchType.valueOfEnum(searchParam.searchType) == RailwayConstants.SearchType.TRANSIT_MORE) {
 				stateController.setState(1);
 				if (searchResult != null && searchResult.data != null && searchResult.data.transitMoreTrainInfo != null) {
 					setupFilters(searchResult.data.transitMoreTrainInfo.filter, searchParam);
@@ -531,8 +531,8 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 		// row view.
 		if (obj instanceof AdItem || obj instanceof LoadState) {// 广告位或加载状态项
 			view.performClick();
-		} else if (obj instanceof TrainLineCommon$MLineInfo) {// 中转信息
-			TrainLineCommon$MLineInfo transitTrainItem = (TrainLineCommon$MLineInfo) obj;
+		} else if (obj instanceof TrainLineCommon.MLineInfo) {// 中转信息
+			TrainLineCommon.MLineInfo transitTrainItem = (TrainLineCommon.MLineInfo) obj;
 			RailwayTrainNumberParam trainListParam = new RailwayTrainNumberParam();
 			trainListParam.date = searchParam.date;
 			// Every leg of the route is copied with its tickets into the parameter for the detail

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.solronex.MainActivity;
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.sight.SightOrderDetailParam;
 import com.solronex.model.response.sight.SightOrderDetailResult;
 import com.solronex.model.response.sight.SightOrderResult;

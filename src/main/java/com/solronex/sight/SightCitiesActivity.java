@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.sight.SightCityParam;
 import com.solronex.model.response.sight.SightCityResult;
 import com.solronex.net.NetworkParam;

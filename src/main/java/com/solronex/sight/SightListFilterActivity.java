@@ -12,7 +12,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.sight.SightListParam;
 import com.solronex.model.response.sight.SightListResult;
 import com.solronex.utils.BaseFilterTabActivity;

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.sight.SightListParam;
 import com.solronex.utils.BaseFragment;
 import com.solronex.utils.LocationHelper;

@@ -16,7 +16,7 @@ import com.solronex.model.param.uc.RegisterParam;
 import com.solronex.model.response.uc.UserResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
-import com.solronex.net.Request$RequestFeature;
+import com.solronex.net.Request.RequestFeature;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.PhoneValidator;
@@ -90,8 +90,8 @@ public class RegisterActivity extends BaseFlipActivity {
 					RegisterParam param = new RegisterParam();
 					param.phone = phone;
 					Request.startRequest(param, ServiceMap.UC_REGISTER,
-							mHandler, Request$RequestFeature.BLOCK,
-							Request$RequestFeature.CANCELABLE);
+							mHandler, Request.RequestFeature.BLOCK,
+							Request.RequestFeature.CANCELABLE);
 				}
 			} else if (v.equals(loginLink)) {
 				Bundle bundle = new Bundle();

@@ -14,7 +14,7 @@ import com.solronex.model.response.uc.UserInfo;
 import com.solronex.model.response.uc.UserResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
-import com.solronex.net.Request$RequestFeature;
+import com.solronex.net.Request.RequestFeature;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.DebugLog;
@@ -244,7 +244,7 @@ public class RegisterVerifyActivity extends BaseFlipActivity {
 				// navigating directly.
 				autoLoginPending = true;
 				Request.startRequest(fastloginParam, ServiceMap.UC_FAST_LOGIN,
-						mHandler, Request$RequestFeature.BLOCK);
+						mHandler, Request.RequestFeature.BLOCK);
 				super.onNewIntent(intent);
 			}
 		}

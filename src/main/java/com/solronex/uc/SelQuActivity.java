@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.DeliveryAddressParam;
 import com.solronex.model.param.uc.UCAddContactParam.Address;
 import com.solronex.model.response.DeliveryAddressResult;

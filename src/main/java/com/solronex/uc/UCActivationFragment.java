@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.solronex.MainActivity;
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.uc.UCGetVerifycodeAgainParam;
 import com.solronex.model.param.uc.UCVerifyParam;
 import com.solronex.model.response.uc.UserResult;

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.uc.UCBankCardBinGetVerifyCodeParam;
 import com.solronex.model.param.uc.UCBankCardBinParam;
 import com.solronex.model.response.BaseResult;

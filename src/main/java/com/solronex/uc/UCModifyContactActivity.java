@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.uc.ModifyContactParam;
 import com.solronex.model.param.uc.UCAddContactParam;
 import com.solronex.model.response.uc.ContactListResult;
@@ -22,7 +22,7 @@ import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.PhoneValidator;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.inject.ViewInject;
-import com.solronex.utils.login.UserSession;
+import com.solronex.utils.session.UserSession;
 
 import java.util.ArrayList;
 

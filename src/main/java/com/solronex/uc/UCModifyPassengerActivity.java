@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.uc.ModifyPassengerParam;
 import com.solronex.model.response.uc.AddOrModifyPassengerResult;
 import com.solronex.model.response.uc.Cert;
@@ -25,8 +25,8 @@ import com.solronex.utils.PhoneValidator;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.utils.inject.ViewInjector;
-import com.solronex.utils.login.LoginDialogBuilder;
-import com.solronex.utils.login.UserSession;
+import com.solronex.utils.session.LoginDialogBuilder;
+import com.solronex.utils.session.UserSession;
 import com.solronex.view.DatePicker;
 
 import java.util.Calendar;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.utils.BaseActivity;
-import com.solronex.utils.MainConstants$INTENT_TO;
+import com.solronex.utils.MainConstants.INTENT_TO;
 import com.tencent.mm.sdk.e.a;
 import com.tencent.mm.sdk.e.b;
 import com.tencent.mm.sdk.e.c;
@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends BaseActivity implements b
 		if (resp != null)
 		{
 			Bundle data = new Bundle();
-			data.putSerializable("intent_to", MainConstants$INTENT_TO.WEIXIN_PAY);
+			data.putSerializable("intent_to", INTENT_TO.WEIXIN_PAY);
 			data.putInt("err_code", resp.a);
 			qBackToActivity(TTSPaymentActivity.class, data);
 		}

@@ -11,7 +11,7 @@ import com.solronex.lvtu.exception.ParseException;
 import com.solronex.lvtu.parser.IEntityParser;
 import com.solronex.lvtu.protobean.common.ProtobufMessageBuilder;
 import com.solronex.lvtu.sdk.BaseContext;
-import com.solronex.lvtu.sdk.common.Const$API;
+import com.solronex.lvtu.sdk.common.Const;
 import com.solronex.lvtu.sdk.utils.CalendarUtility;
 import com.solronex.lvtu.utils.CrcUtils;
 
@@ -283,7 +283,7 @@ public class HttpClientHandler {
 
         URI _uri = null;
         try {
-            _uri = new URI(Const$API.HOST + url);
+            _uri = new URI(Const.API.HOST + url);
 
         } catch (URISyntaxException e) {
             e.printStackTrace();

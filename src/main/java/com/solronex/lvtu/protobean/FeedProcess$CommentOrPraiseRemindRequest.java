@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -48,7 +47,7 @@ public final class FeedProcess$CommentOrPraiseRemindRequest extends
 	 */
 	private int memoizedSerializedSize = -1;
 
-	private FeedProcess$CommentOrPraiseRemindRequest(
+	FeedProcess$CommentOrPraiseRemindRequest(
 			FeedProcess$CommentOrPraiseRemindRequest$Builder builder) {
 		super( builder );
 	}
@@ -67,11 +66,11 @@ public final class FeedProcess$CommentOrPraiseRemindRequest extends
 		return defaultInstance;
 	}
 
-	public static final Descriptors$Descriptor getDescriptor() {
+	public static final Descriptor getDescriptor() {
 		return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_CommentOrPraiseRemindRequest_descriptor;
 	}
 
-	protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+	protected FieldAccessorTable internalGetFieldAccessorTable() {
 		return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_CommentOrPraiseRemindRequest_fieldAccessorTable;
 	}
 
@@ -280,13 +279,13 @@ public final class FeedProcess$CommentOrPraiseRemindRequest extends
 	}
 
 	protected FeedProcess$CommentOrPraiseRemindRequest$Builder newBuilderForType(
-			GeneratedMessage$BuilderParent parent) {
+			BuilderParent parent) {
 		FeedProcess$CommentOrPraiseRemindRequest$Builder builder = new FeedProcess$CommentOrPraiseRemindRequest$Builder(
 				parent );
 		return builder;
 	}
 
-	protected Object writeReplace() {
+	protected Object writeReplace() throws java.io.ObjectStreamException {
 		return super.writeReplace();
 	}
 

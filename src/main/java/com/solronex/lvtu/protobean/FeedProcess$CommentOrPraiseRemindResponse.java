@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -44,7 +43,7 @@ public final class FeedProcess$CommentOrPraiseRemindResponse extends
 	 */
 	private int memoizedSerializedSize = -1;
 
-	private FeedProcess$CommentOrPraiseRemindResponse(
+	FeedProcess$CommentOrPraiseRemindResponse(
 			FeedProcess$CommentOrPraiseRemindResponse$Builder builder) {
 		super( builder );
 	}
@@ -63,11 +62,11 @@ public final class FeedProcess$CommentOrPraiseRemindResponse extends
 		return defaultInstance;
 	}
 
-	public static final Descriptors$Descriptor getDescriptor() {
+	public static final Descriptor getDescriptor() {
 		return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_CommentOrPraiseRemindResponse_descriptor;
 	}
 
-	protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+	protected FieldAccessorTable internalGetFieldAccessorTable() {
 		return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_CommentOrPraiseRemindResponse_fieldAccessorTable;
 	}
 
@@ -274,13 +273,13 @@ public final class FeedProcess$CommentOrPraiseRemindResponse extends
 	}
 
 	protected FeedProcess$CommentOrPraiseRemindResponse$Builder newBuilderForType(
-			GeneratedMessage$BuilderParent parent) {
+			BuilderParent parent) {
 		FeedProcess$CommentOrPraiseRemindResponse$Builder builder = new FeedProcess$CommentOrPraiseRemindResponse$Builder(
 				parent );
 		return builder;
 	}
 
-	protected Object writeReplace() {
+	protected Object writeReplace() throws java.io.ObjectStreamException {
 		return super.writeReplace();
 	}
 

@@ -6,7 +6,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -25,7 +24,7 @@ public final  class FeedProcess$FeedResponse extends
     private static final long serialVersionUID = 0L;
 
     // Use newBuilder() to construct.
-    private FeedProcess$FeedResponse(FeedProcess$FeedResponse$Builder builder) {
+    FeedProcess$FeedResponse(FeedProcess$FeedResponse$Builder builder) {
         super(builder);
     }
 

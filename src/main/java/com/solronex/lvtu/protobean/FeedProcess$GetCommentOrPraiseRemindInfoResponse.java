@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -54,7 +53,7 @@ public final class FeedProcess$GetCommentOrPraiseRemindInfoResponse extends Gene
     private FeedProcess$GetCommentOrPraiseRemindInfoResponse(boolean noInit) {
     }
 
-    private FeedProcess$GetCommentOrPraiseRemindInfoResponse(
+    FeedProcess$GetCommentOrPraiseRemindInfoResponse(
             com.solronex.lvtu.protobean.FeedProcess$GetCommentOrPraiseRemindInfoResponse$Builder builder) {
         super(builder);
     }
@@ -63,7 +62,7 @@ public final class FeedProcess$GetCommentOrPraiseRemindInfoResponse extends Gene
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return com.solronex.lvtu.protobean.FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetCommentOrPraiseRemindInfoResponse_descriptor;
     }
 
@@ -210,7 +209,7 @@ public final class FeedProcess$GetCommentOrPraiseRemindInfoResponse extends Gene
         return ((bitField0_ & 0x00000002) == 0x00000002);
     }
 
-    protected final GeneratedMessage$FieldAccessorTable
+    protected final FieldAccessorTable
     internalGetFieldAccessorTable() {
         return com.solronex.lvtu.protobean.FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetCommentOrPraiseRemindInfoResponse_fieldAccessorTable;
     }
@@ -232,7 +231,7 @@ public final class FeedProcess$GetCommentOrPraiseRemindInfoResponse extends Gene
 
     protected final com.solronex.lvtu.protobean.FeedProcess$GetCommentOrPraiseRemindInfoResponse$Builder
     newBuilderForType(
-            GeneratedMessage$BuilderParent parent) {
+            BuilderParent parent) {
         // The builder reports its changes to parent, so a nested builder keeps its enclosing
         // builder up to date.
         com.solronex.lvtu.protobean.FeedProcess$GetCommentOrPraiseRemindInfoResponse$Builder builder = new com.solronex.lvtu.protobean.FeedProcess$GetCommentOrPraiseRemindInfoResponse$Builder(

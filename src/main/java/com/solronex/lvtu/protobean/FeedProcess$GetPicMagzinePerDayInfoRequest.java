@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -21,7 +20,7 @@ import java.io.InputStream;
 public final class FeedProcess$GetPicMagzinePerDayInfoRequest extends
   GeneratedMessage implements FeedProcess$GetPicMagzinePerDayInfoRequestOrBuilder {
   // Use FeedProcess$GetPicMagzinePerDayInfoRequest.newBuilder() to construct.
-  private FeedProcess$GetPicMagzinePerDayInfoRequest(
+  FeedProcess$GetPicMagzinePerDayInfoRequest(
       com.solronex.lvtu.protobean.FeedProcess$GetPicMagzinePerDayInfoRequest$Builder builder) {
     super(builder);
   }
@@ -36,12 +35,12 @@ public final class FeedProcess$GetPicMagzinePerDayInfoRequest extends
     return defaultInstance;
   }
   
-  public static final Descriptors$Descriptor
+  public static final Descriptor
       getDescriptor() {
     return com.solronex.lvtu.protobean.FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetPicMagzinePerDayInfoRequest_descriptor;
   }
   
-  protected final GeneratedMessage$FieldAccessorTable
+  protected final FieldAccessorTable
       internalGetFieldAccessorTable() {
     return com.solronex.lvtu.protobean.FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetPicMagzinePerDayInfoRequest_fieldAccessorTable;
   }
@@ -246,7 +245,7 @@ public final class FeedProcess$GetPicMagzinePerDayInfoRequest extends
   public final com.solronex.lvtu.protobean.FeedProcess$GetPicMagzinePerDayInfoRequest$Builder toBuilder() { return newBuilder(this); }
   
   protected final com.solronex.lvtu.protobean.FeedProcess$GetPicMagzinePerDayInfoRequest$Builder newBuilderForType(
-      GeneratedMessage$BuilderParent parent) {
+      BuilderParent parent) {
     return new com.solronex.lvtu.protobean.FeedProcess$GetPicMagzinePerDayInfoRequest$Builder(parent);
   }
   

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -44,12 +43,12 @@ public final class FeedProcess$GetPicMagzinePerDayInfoResponse extends Generated
   /**
    * Java serialization writes the superclass replacement object instead of this instance's fields.
    */
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }
 
-  private FeedProcess$GetPicMagzinePerDayInfoResponse(FeedProcess$GetPicMagzinePerDayInfoResponse$Builder builder)
+  FeedProcess$GetPicMagzinePerDayInfoResponse(FeedProcess$GetPicMagzinePerDayInfoResponse$Builder builder)
   {
     super(builder);
   }
@@ -72,12 +71,12 @@ public final class FeedProcess$GetPicMagzinePerDayInfoResponse extends Generated
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetPicMagzinePerDayInfoResponse_descriptor;
   }
 
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final FieldAccessorTable internalGetFieldAccessorTable()
   {
     return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetPicMagzinePerDayInfoResponse_fieldAccessorTable;
   }
@@ -235,7 +234,7 @@ public final class FeedProcess$GetPicMagzinePerDayInfoResponse extends Generated
   /**
    * The builder is bound to a parent so its edits can be reported to the enclosing builder.
    */
-  protected final FeedProcess$GetPicMagzinePerDayInfoResponse$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final FeedProcess$GetPicMagzinePerDayInfoResponse$Builder newBuilderForType(BuilderParent parent)
   {
     FeedProcess$GetPicMagzinePerDayInfoResponse$Builder builder = new FeedProcess$GetPicMagzinePerDayInfoResponse$Builder(parent);
     return builder;

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -36,12 +35,12 @@ public final class FeedProcess$GetSubscribeInfoRequest extends GeneratedMessage
   private int memoizedSerializedSize = -1;
   private byte memoizedIsInitialized = -1;
 
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }
 
-  private FeedProcess$GetSubscribeInfoRequest(FeedProcess$GetSubscribeInfoRequest$Builder builder)
+  FeedProcess$GetSubscribeInfoRequest(FeedProcess$GetSubscribeInfoRequest$Builder builder)
   {
     super(builder);
   }
@@ -60,12 +59,12 @@ public final class FeedProcess$GetSubscribeInfoRequest extends GeneratedMessage
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetSubscribeInfoRequest_descriptor;
   }
 
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final FieldAccessorTable internalGetFieldAccessorTable()
   {
     return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetSubscribeInfoRequest_fieldAccessorTable;
   }
@@ -226,7 +225,7 @@ public final class FeedProcess$GetSubscribeInfoRequest extends GeneratedMessage
     return newBuilder(this);
   }
 
-  protected final FeedProcess$GetSubscribeInfoRequest$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final FeedProcess$GetSubscribeInfoRequest$Builder newBuilderForType(BuilderParent parent)
   {
     FeedProcess$GetSubscribeInfoRequest$Builder builder = new FeedProcess$GetSubscribeInfoRequest$Builder(parent);
     return builder;

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -41,7 +40,7 @@ public final class FeedProcess$GetSubscribeInfoResponse extends GeneratedMessage
         defaultInstance.initFields();
     }
 
-    private FeedProcess$GetSubscribeInfoResponse(FeedProcess$GetSubscribeInfoResponse$Builder builder) {
+    FeedProcess$GetSubscribeInfoResponse(FeedProcess$GetSubscribeInfoResponse$Builder builder) {
         super(builder);
     }
 
@@ -52,7 +51,7 @@ public final class FeedProcess$GetSubscribeInfoResponse extends GeneratedMessage
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetSubscribeInfoResponse_descriptor;
     }
 
@@ -150,7 +149,7 @@ public final class FeedProcess$GetSubscribeInfoResponse extends GeneratedMessage
         return (this.bitField0_ & 1) == 1;
     }
 
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final FieldAccessorTable internalGetFieldAccessorTable() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetSubscribeInfoResponse_fieldAccessorTable;
     }
 
@@ -176,7 +175,7 @@ public final class FeedProcess$GetSubscribeInfoResponse extends GeneratedMessage
     /**
      * Used when this message sits inside another builder, so that edits notify the parent.
      */
-    protected final FeedProcess$GetSubscribeInfoResponse$Builder newBuilderForType(GeneratedMessage$BuilderParent builderParent) {
+    protected final FeedProcess$GetSubscribeInfoResponse$Builder newBuilderForType(BuilderParent builderParent) {
         return new FeedProcess$GetSubscribeInfoResponse$Builder(builderParent);
     }
 
@@ -188,7 +187,7 @@ public final class FeedProcess$GetSubscribeInfoResponse extends GeneratedMessage
      * Java serialization goes through the superclass, which replaces the object with its encoded
      * form.
      */
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -43,7 +42,7 @@ public final class FeedProcess$MessageInfoRequest extends GeneratedMessage imple
         defaultInstance.initFields();
     }
 
-    private FeedProcess$MessageInfoRequest(FeedProcess$MessageInfoRequest$Builder builder) {
+    FeedProcess$MessageInfoRequest(FeedProcess$MessageInfoRequest$Builder builder) {
         super(builder);
     }
 
@@ -54,7 +53,7 @@ public final class FeedProcess$MessageInfoRequest extends GeneratedMessage imple
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_MessageInfoRequest_descriptor;
     }
 
@@ -192,7 +191,7 @@ public final class FeedProcess$MessageInfoRequest extends GeneratedMessage imple
         return (this.bitField0_ & 1) == 1;
     }
 
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final FieldAccessorTable internalGetFieldAccessorTable() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_MessageInfoRequest_fieldAccessorTable;
     }
 
@@ -218,7 +217,7 @@ public final class FeedProcess$MessageInfoRequest extends GeneratedMessage imple
     /**
      * Used when this message sits inside another builder, so that edits notify the parent.
      */
-    protected final FeedProcess$MessageInfoRequest$Builder newBuilderForType(GeneratedMessage$BuilderParent builderParent) {
+    protected final FeedProcess$MessageInfoRequest$Builder newBuilderForType(BuilderParent builderParent) {
         return new FeedProcess$MessageInfoRequest$Builder(builderParent);
     }
 
@@ -230,7 +229,7 @@ public final class FeedProcess$MessageInfoRequest extends GeneratedMessage imple
      * Java serialization goes through the superclass, which replaces the object with its encoded
      * form.
      */
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -40,7 +39,7 @@ public final class FeedProcess$MessageInfoResponse extends GeneratedMessage impl
         defaultInstance.initFields();
     }
 
-    private FeedProcess$MessageInfoResponse(FeedProcess$MessageInfoResponse$Builder builder) {
+    FeedProcess$MessageInfoResponse(FeedProcess$MessageInfoResponse$Builder builder) {
         super(builder);
     }
 
@@ -51,7 +50,7 @@ public final class FeedProcess$MessageInfoResponse extends GeneratedMessage impl
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_MessageInfoResponse_descriptor;
     }
 
@@ -148,7 +147,7 @@ public final class FeedProcess$MessageInfoResponse extends GeneratedMessage impl
         return (this.bitField0_ & 1) == 1;
     }
 
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final FieldAccessorTable internalGetFieldAccessorTable() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_MessageInfoResponse_fieldAccessorTable;
     }
 
@@ -174,7 +173,7 @@ public final class FeedProcess$MessageInfoResponse extends GeneratedMessage impl
     /**
      * Used when this message sits inside another builder, so that edits notify the parent.
      */
-    protected final FeedProcess$MessageInfoResponse$Builder newBuilderForType(GeneratedMessage$BuilderParent builderParent) {
+    protected final FeedProcess$MessageInfoResponse$Builder newBuilderForType(BuilderParent builderParent) {
         return new FeedProcess$MessageInfoResponse$Builder(builderParent);
     }
 
@@ -182,7 +181,7 @@ public final class FeedProcess$MessageInfoResponse extends GeneratedMessage impl
         return newBuilder(this);
     }
 
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 

@@ -6,7 +6,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -21,7 +20,7 @@ public final class FeedProcess$PicMagzinePerDayInfo extends
         GeneratedMessage
         implements FeedProcess$PicMagzinePerDayInfoOrBuilder {
     // Use FeedProcess$PicMagzinePerDayInfo.newBuilder() to construct.
-    private FeedProcess$PicMagzinePerDayInfo(FeedProcess$PicMagzinePerDayInfo$Builder builder) {
+    FeedProcess$PicMagzinePerDayInfo(FeedProcess$PicMagzinePerDayInfo$Builder builder) {
         // Takes the unknown fields from the builder; the field values are set separately through
         // the package-private fields.
         super(builder);

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -60,11 +59,11 @@ public final class FeedProcess$SubscribeRequest extends GeneratedMessage impleme
      */
     private byte memoizedIsInitialized;
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_SubscribeRequest_descriptor;
     }
 
-    private FeedProcess$SubscribeRequest(FeedProcess$SubscribeRequest$Builder builder) {
+    FeedProcess$SubscribeRequest(FeedProcess$SubscribeRequest$Builder builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -87,7 +86,7 @@ public final class FeedProcess$SubscribeRequest extends GeneratedMessage impleme
         return defaultInstance;
     }
 
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_SubscribeRequest_fieldAccessorTable;
     }
 
@@ -456,7 +455,7 @@ public final class FeedProcess$SubscribeRequest extends GeneratedMessage impleme
         return newBuilder(this);
     }
 
-    protected FeedProcess$SubscribeRequest$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+    protected FeedProcess$SubscribeRequest$Builder newBuilderForType(BuilderParent parent) {
         return new FeedProcess$SubscribeRequest$Builder(parent);
     }
 

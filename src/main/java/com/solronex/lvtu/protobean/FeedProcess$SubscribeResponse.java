@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -39,11 +38,11 @@ public final class FeedProcess$SubscribeResponse extends GeneratedMessage implem
     private int memoizedSerializedSize;
     private byte memoizedIsInitialized;
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_SubscribeResponse_descriptor;
     }
 
-    private FeedProcess$SubscribeResponse(FeedProcess$SubscribeResponse$Builder builder) {
+    FeedProcess$SubscribeResponse(FeedProcess$SubscribeResponse$Builder builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -65,7 +64,7 @@ public final class FeedProcess$SubscribeResponse extends GeneratedMessage implem
         return defaultInstance;
     }
 
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
         return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_SubscribeResponse_fieldAccessorTable;
     }
 
@@ -241,7 +240,7 @@ public final class FeedProcess$SubscribeResponse extends GeneratedMessage implem
         return newBuilder(this);
     }
 
-    protected FeedProcess$SubscribeResponse$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+    protected FeedProcess$SubscribeResponse$Builder newBuilderForType(BuilderParent parent) {
         return new FeedProcess$SubscribeResponse$Builder(parent);
     }
 

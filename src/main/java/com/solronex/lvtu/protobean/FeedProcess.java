@@ -53,59 +53,97 @@ public final class FeedProcess {
     // Serialized feed.proto descriptor, built once when the class loads
     static {
         java.lang.String[] descriptorData = {
-                "\n\nfeed.proto\u0012\"com.solronex.lvtu.proto" +
-                        "bean.feed\"0\n\u000bFeedRequest\u0012\f\n\u0004time\u0018" +
-                        "\u0001 \u0001(\u0003\u0012\u0013\n\u000bexpectWidth\u0018\u0002 \u0001(\u0005\"\u00ac" +
-                        "\u0003\n\fFeedResponse\u0012\u0011\n\tlivePicId\u0018\u0001 \u0001(\u0003\u0012\u000f" +
-                        "\n\u0007headUrl\u0018\u0002 \u0001(\t\u0012\u000e\n\u0006userId\u0018\u0003 \u0001(\u0003" +
-                        "\u0012\u0010\n\bnickName\u0018\u0004 \u0001(\t\u0012\u000b\n\u0003url\u0018\u0005 \u0001" +
-                        "(\t\u0012\u000e\n\u0006minUrl\u0018\u0006 \u0001(\t\u0012\u000b\n\u0003lng\u0018\u0007" +
-                        " \u0001(\u0001\u0012\u000b\n\u0003lat\u0018\b \u0001(\u0001\u0012\u0011\n\taddressId\u0018\t" +
-                        " \u0001(\u0003\u0012\u0013\n\u000baddressName\u0018\n \u0001(\t\u0012\u0013\n\u000baddre" +
-                        "ssType\u0018\u000b \u0001(\u0005\u0012\u0013\n\u000bcontinentId\u0018\f \u0001(\u0003\u0012" +
-                        "\u0015\n\rcontinentName\u0018\r \u0001(\t\u0012\u0011\n\tcountryId\u0018" +
-                        "\u000e \u0001(\u0003\u0012\u0013\n\u000bcountryName\u0018\u000f \u0001(\t\u0012\u0012\n\n" +
-                        "provinceId\u0018",
-
-                "\u0010 \u0001(\u0003\u0012\u0014\n\fprovinceName\u0018\u0011 \u0001(\t\u0012\u000e\n" +
-                        "\u0006cityId\u0018\u0012 \u0001(\u0003\u0012\u0010\n\bcityName\u0018\u0013 \u0001(" +
-                        "\t\u0012\u000e\n\u0006status\u0018\u0014 \u0001(\u0005\u0012\u0012\n\nshotTimeMs\u0018\u0015 \u0001(" +
-                        "\u0003\u0012\f\n\u0004desc\u0018\u0016 \u0001(\t\u0012\u0010\n\bfeed_url\u0018\u0017 \u0001(" +
-                        "\t\"\u0080\u0001\n\u0010SubscribeRequest\u0012\u0010\n\bdeviceId\u0018\u0001 \u0001(" +
-                        "\t\u0012\f\n\u0004type\u0018\u0002 \u0001(\u0005\u0012\u0014\n\fcancerReason\u0018\u0003 \u0001(" +
-                        "\u0005\u0012\f\n\u0004quid\u0018\u0004 \u0002(\t\u0012\f\n\u0004qgid\u0018\u0005 \u0002(\t\u0012\f\n\u0004qpid\u0018\u0006 " +
-                        "\u0002(\t\u0012\f\n\u0004qvid\u0018\u0007 \u0002(\t\";\n\u0011SubscribeResponse\u0012\u0010\n\b" +
-                        "deviceId\u0018\u0001 \u0001(\t\u0012\u0014\n\fresultStatus\u0018\u0002 \u0001(\u0005\"+" +
-                        "\n\u0017GetSubscribeInfoRequest\u0012\u0010\n\bdeviceId\u0018\u0001 \u0001(\t\"0\n\u0018" +
-                        "GetSubscribeInfoResponse\u0012\u0014\n\fre",
-
-                "sultStatus\u0018\u0001 \u0001(\u0005\"[\n\u001cCommentOrPraiseRemindRequ" +
-                        "est\u0012\u000e\n\u0006userId\u0018\u0001 \u0001(\t\u0012\u0015\n\rcommentStatus\u0018" +
-                        "\u0002 \u0001(\u0005\u0012\u0014\n\fpraiseStatus\u0018\u0003 \u0001(\u0005\"h\n\u001dCo" +
-                        "mmentOrPraiseRemindResponse\u0012\u000e\n\u0006userId\u0018\u0001 \u0001(" +
-                        "\t\u0012\u001b\n\u0013commentResultStatus\u0018\u0002 \u0001(\u0005\u0012\u001a\n\u0012pra" +
-                        "iseResultStatus\u0018\u0003 \u0001(\u0005\"5\n#GetCommentOrPraiseRem" +
-                        "indInfoRequest\u0012\u000e\n\u0006userId\u0018\u0001 \u0001(\t\"_\n$GetCommentOr" +
-                        "PraiseRemindInfoResponse\u0012\u001b\n\u0013commentResultS" +
-                        "tatus\u0018\u0001 \u0001(\u0005\u0012\u001a\n\u0012praiseResultStatus\u0018\u0002 \u0001(\u0005\"" +
-                        ".\n\u001eGetPicMagzinePerDayInfoReques",
-
-                "t\u0012\f\n\u0004date\u0018\u0001 \u0001(\t\"y\n\u001fGetPicMagzinePerDayInfoR" +
-                        "esponse\u0012V\n\u0014picMagzinePerDayInfo\u0018\u0001 \u0003(\u000b2" +
-                        "8.com.solronex.lvtu.protobean.feed.Pic" +
-                        "MagzinePerDayInfo\"\u00a5\u0001\n\u0014PicMagzinePerDayInfo\u0012" +
-                        "\n\n\u0002id\u0018\u0001 \u0001(\u0005\u0012\r\n\u0005title\u0018\u0002 \u0001(\t\u0012" +
-                        "\u000f\n\u0007content\u0018\u0003 \u0001(\t\u0012\u000b\n\u0003url\u0018\u0004 \u0001(" +
-                        "\t\u0012\u0010\n\borderNum\u0018\u0005 \u0001(\u0005\u0012\u0010\n\bopenType\u0018\u0006" +
-                        " \u0001(\u0005\u0012\u000b\n\u0003num\u0018\u0007 \u0001(\u0005\u0012\u000f\n\u0007" +
-                        "jumpUrl\u0018\b \u0001(\t\u0012\u0012\n\ntitleColor\u0018\t \u0001(" +
-                        "\t\";\n\u0012MessageInfoRequest\u0012\u000e\n\u0006userId\u0018\u0001" +
-                        " \u0001(\t\u0012\u0015\n\rmessageStatus\u0018\u0002 \u0001(\u0005\"+\n\u0013Messag",
-
-                "eInfoResponse\u0012\u0014\n\fresultStatus\u0018\u0001 \u0001(\u0005B" +
-                        ",\n\u001dcom.solronex.lvtu.protobeanB\u000bFeedProc" +
-                        "ess"
-        };
+                "\n\nfeed.proto\u0012 com.solronex.lvtu.p" +
+                "rotobean.feed\"0\n\u000bFeedRequest\u0012" +
+                "\u000c\n\u0004time\u0018\u0001 \u0001(\u0003" +
+                "\u0012\u0013\n\u000bexpectWidth\u0018\u0002" +
+                " \u0001(\u0005\"\u00ac\u0003\n\u000cFeed" +
+                "Response\u0012\u0011\n\tlivePicId\u0018\u0001" +
+                " \u0001(\u0003\u0012\u000f\n\u0007headUr" +
+                "l\u0018\u0002 \u0001(\t\u0012\u000e\n\u0006" +
+                "userId\u0018\u0003 \u0001(\u0003\u0012\u0010" +
+                "\n\u0008nickName\u0018\u0004 \u0001(\t\u0012" +
+                "\u000b\n\u0003url\u0018\u0005 \u0001(\t\u0012" +
+                "\u000e\n\u0006minUrl\u0018\u0006 \u0001(" +
+                "\t\u0012\u000b\n\u0003lng\u0018\u0007 \u0001" +
+                "(\u0001\u0012\u000b\n\u0003lat\u0018\u0008" +
+                " \u0001(\u0001\u0012\u0011\n\taddressId\u0018" +
+                "\t \u0001(\u0003\u0012\u0013\n\u000baddr" +
+                "essName\u0018\n \u0001(\t\u0012\u0013\n\u000b" +
+                "addressType\u0018\u000b \u0001(\u0005\u0012" +
+                "\u0013\n\u000bcontinentId\u0018\u000c \u0001" +
+                "(\u0003\u0012\u0015\n\rcontinentName\u0018" +
+                "\r \u0001(\t\u0012\u0011\n\tcountryId\u0018" +
+                "\u000e \u0001(\u0003\u0012\u0013\n\u000b" +
+                "countryName\u0018\u000f \u0001(\t\u0012\u0012" +
+                "\n\nprovinceId\u0018\u0010 \u0001(\u0003" +
+                "\u0012\u0014\n\u000cprovinceName\u0018\u0011" +
+                " \u0001(\t\u0012\u000e\n\u0006cityId\u0018" +
+                "\u0012 \u0001(\u0003\u0012\u0010\n\u0008" +
+                "cityName\u0018\u0013 \u0001(\t\u0012\u000e" +
+                "\n\u0006status\u0018\u0014 \u0001(\u0005" +
+                "\u0012\u0012\n\nshotTimeMs\u0018\u0015 \u0001" +
+                "(\u0003\u0012\u000c\n\u0004desc\u0018\u0016" +
+                " \u0001(\t\u0012\u0010\n\u0008feed_url\u0018" +
+                "\u0017 \u0001(\t\"\u0080\u0001\n\u0010Su" +
+                "bscribeRequest\u0012\u0010\n\u0008device" +
+                "Id\u0018\u0001 \u0001(\t\u0012\u000c\n\u0004" +
+                "type\u0018\u0002 \u0001(\u0005\u0012\u0014" +
+                "\n\u000ccancerReason\u0018\u0003 \u0001(" +
+                "\u0005\u0012\u000c\n\u0004quid\u0018\u0004" +
+                " \u0002(\t\u0012\u000c\n\u0004qgid\u0018" +
+                "\u0005 \u0002(\t\u0012\u000c\n\u0004qpid" +
+                "\u0018\u0006 \u0002(\t\u0012\u000c\n\u0004" +
+                "qvid\u0018\u0007 \u0002(\t\";\n\u0011Sub" +
+                "scribeResponse\u0012\u0010\n\u0008device" +
+                "Id\u0018\u0001 \u0001(\t\u0012\u0014\n\u000c" +
+                "resultStatus\u0018\u0002 \u0001(\u0005\"" +
+                "+\n\u0017GetSubscribeInfoRequest\u0012\u0010" +
+                "\n\u0008deviceId\u0018\u0001 \u0001(\t\"" +
+                "0\n\u0018GetSubscribeInfoResponse\u0012\u0014" +
+                "\n\u000cresultStatus\u0018\u0001 \u0001(" +
+                "\u0005\"[\n\u001cCommentOrPraiseRemindRe" +
+                "quest\u0012\u000e\n\u0006userId\u0018\u0001" +
+                " \u0001(\t\u0012\u0015\n\rcommentStatus\u0018" +
+                "\u0002 \u0001(\u0005\u0012\u0014\n\u000c" +
+                "praiseStatus\u0018\u0003 \u0001(\u0005\"" +
+                "h\n\u001dCommentOrPraiseRemindResponse\u0012" +
+                "\u000e\n\u0006userId\u0018\u0001 \u0001(" +
+                "\t\u0012\u001b\n\u0013commentResultStatu" +
+                "s\u0018\u0002 \u0001(\u0005\u0012\u001a\n" +
+                "\u0012praiseResultStatus\u0018\u0003 \u0001" +
+                "(\u0005\"5\n#GetCommentOrPraiseRemindInf" +
+                "oRequest\u0012\u000e\n\u0006userId\u0018" +
+                "\u0001 \u0001(\t\"_\n$GetCommentOrPraise" +
+                "RemindInfoResponse\u0012\u001b\n\u0013co" +
+                "mmentResultStatus\u0018\u0001 \u0001(\u0005" +
+                "\u0012\u001a\n\u0012praiseResultStatus\u0018" +
+                "\u0002 \u0001(\u0005\".\n\u001eGetPicMag" +
+                "zinePerDayInfoRequest\u0012\u000c\n\u0004" +
+                "date\u0018\u0001 \u0001(\t\"w\n\u001fGet" +
+                "PicMagzinePerDayInfoResponse\u0012T\n\u0014" +
+                "picMagzinePerDayInfo\u0018\u0001 \u0003(" +
+                "\u000b26.com.solronex.lvtu.protobean.fee" +
+                "d.PicMagzinePerDayInfo\"\u00a5\u0001\n\u0014" +
+                "PicMagzinePerDayInfo\u0012\n\n\u0002id\u0018" +
+                "\u0001 \u0001(\u0005\u0012\r\n\u0005titl" +
+                "e\u0018\u0002 \u0001(\t\u0012\u000f\n\u0007" +
+                "content\u0018\u0003 \u0001(\t\u0012\u000b" +
+                "\n\u0003url\u0018\u0004 \u0001(\t\u0012\u0010" +
+                "\n\u0008orderNum\u0018\u0005 \u0001(\u0005" +
+                "\u0012\u0010\n\u0008openType\u0018\u0006" +
+                " \u0001(\u0005\u0012\u000b\n\u0003num\u0018" +
+                "\u0007 \u0001(\u0005\u0012\u000f\n\u0007" +
+                "jumpUrl\u0018\u0008 \u0001(\t\u0012\u0012" +
+                "\n\ntitleColor\u0018\t \u0001(\t\";\n\u0012" +
+                "MessageInfoRequest\u0012\u000e\n\u0006us" +
+                "erId\u0018\u0001 \u0001(\t\u0012\u0015\n" +
+                "\rmessageStatus\u0018\u0002 \u0001(\u0005" +
+                "\"+\n\u0013MessageInfoResponse\u0012\u0014" +
+                "\n\u000cresultStatus\u0018\u0001 \u0001(" +
+                "\u0005B*\n\u001bcom.solronex.lvtu.protob" +
+                "eanB\u000bFeedProcess"
+              };
         InternalDescriptorAssigner assigner = new FeedDescriptorAssigner();
         FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
                 new FileDescriptor[]{

@@ -6,7 +6,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -65,7 +64,7 @@ public final class Statistic$StatisticInfo extends GeneratedMessage implements S
      */
     private static final Statistic$StatisticInfo defaultInstance = new Statistic$StatisticInfo(true);
 
-    private Statistic$StatisticInfo(Statistic$StatisticInfo$Builder builder) {
+    Statistic$StatisticInfo(Statistic$StatisticInfo$Builder builder) {
         super(builder);
     }
 

@@ -6,7 +6,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -39,7 +38,7 @@ public final class Statistic$StatisticRequest extends GeneratedMessage implement
     private int memoizedSerializedSize = -1;
     private static final Statistic$StatisticRequest defaultInstance = new Statistic$StatisticRequest(true);
 
-    private Statistic$StatisticRequest(Statistic$StatisticRequest$Builder builder) {
+    Statistic$StatisticRequest(Statistic$StatisticRequest$Builder builder) {
         super(builder);
     }
 

@@ -6,7 +6,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -30,7 +29,7 @@ public final class Statistic$StatisticResponse extends GeneratedMessage implemen
     private int memoizedSerializedSize = -1;
     private static final Statistic$StatisticResponse defaultInstance = new Statistic$StatisticResponse(true);
 
-    private Statistic$StatisticResponse(Statistic$StatisticResponse$Builder builder) {
+    Statistic$StatisticResponse(Statistic$StatisticResponse$Builder builder) {
         super(builder);
     }
 

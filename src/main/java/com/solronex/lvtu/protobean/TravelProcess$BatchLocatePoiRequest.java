@@ -53,7 +53,7 @@ public final class TravelProcess$BatchLocatePoiRequest extends GeneratedMessage
     defaultInstance.initFields();
   }
 
-  private TravelProcess$BatchLocatePoiRequest(TravelProcess$BatchLocatePoiRequest$Builder builder)
+  TravelProcess$BatchLocatePoiRequest(TravelProcess$BatchLocatePoiRequest$Builder builder)
   {
     super(builder);
   }

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -44,7 +43,7 @@ public final class TravelProcess$BatchLocatePoiResponse extends GeneratedMessage
     defaultResponse.initFields();
   }
 
-  private TravelProcess$BatchLocatePoiResponse(TravelProcess$BatchLocatePoiResponse$Builder builder)
+  TravelProcess$BatchLocatePoiResponse(TravelProcess$BatchLocatePoiResponse$Builder builder)
   {
     super(builder);
   }
@@ -61,7 +60,7 @@ public final class TravelProcess$BatchLocatePoiResponse extends GeneratedMessage
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_BatchLocatePoiResponse_descriptor;
   }
@@ -204,7 +203,7 @@ public final class TravelProcess$BatchLocatePoiResponse extends GeneratedMessage
   }
 
   @Override
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final FieldAccessorTable internalGetFieldAccessorTable()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_BatchLocatePoiResponse_fieldAccessorTable;
   }
@@ -233,7 +232,7 @@ public final class TravelProcess$BatchLocatePoiResponse extends GeneratedMessage
   }
 
   @Override
-  protected final TravelProcess$BatchLocatePoiResponse$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final TravelProcess$BatchLocatePoiResponse$Builder newBuilderForType(BuilderParent parent)
   {
     return new TravelProcess$BatchLocatePoiResponse$Builder(parent);
   }
@@ -245,7 +244,7 @@ public final class TravelProcess$BatchLocatePoiResponse extends GeneratedMessage
   }
 
   @Override
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     // Java serialization goes through the superclass's replacement object instead of these fields.
     return super.writeReplace();

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -39,7 +38,7 @@ public final class TravelProcess$GetUserInfoRequest extends GeneratedMessage
     defaultRequest.initFields();
   }
 
-  private TravelProcess$GetUserInfoRequest(TravelProcess$GetUserInfoRequest$Builder builder)
+  TravelProcess$GetUserInfoRequest(TravelProcess$GetUserInfoRequest$Builder builder)
   {
     super(builder);
   }
@@ -53,7 +52,7 @@ public final class TravelProcess$GetUserInfoRequest extends GeneratedMessage
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_GetUserInfoRequest_descriptor;
   }
@@ -175,7 +174,7 @@ public final class TravelProcess$GetUserInfoRequest extends GeneratedMessage
   }
 
   @Override
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final FieldAccessorTable internalGetFieldAccessorTable()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_GetUserInfoRequest_fieldAccessorTable;
   }
@@ -203,7 +202,7 @@ public final class TravelProcess$GetUserInfoRequest extends GeneratedMessage
   }
 
   @Override
-  protected final TravelProcess$GetUserInfoRequest$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final TravelProcess$GetUserInfoRequest$Builder newBuilderForType(BuilderParent parent)
   {
     return new TravelProcess$GetUserInfoRequest$Builder(parent);
   }
@@ -215,7 +214,7 @@ public final class TravelProcess$GetUserInfoRequest extends GeneratedMessage
   }
 
   @Override
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -41,7 +40,7 @@ public final class TravelProcess$GetUserInfoResponse extends GeneratedMessage
     defaultResponse.initFields();
   }
 
-  private TravelProcess$GetUserInfoResponse(TravelProcess$GetUserInfoResponse$Builder builder)
+  TravelProcess$GetUserInfoResponse(TravelProcess$GetUserInfoResponse$Builder builder)
   {
     super(builder);
   }
@@ -55,7 +54,7 @@ public final class TravelProcess$GetUserInfoResponse extends GeneratedMessage
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_GetUserInfoResponse_descriptor;
   }
@@ -207,7 +206,7 @@ public final class TravelProcess$GetUserInfoResponse extends GeneratedMessage
   }
 
   @Override
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final FieldAccessorTable internalGetFieldAccessorTable()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_GetUserInfoResponse_fieldAccessorTable;
   }
@@ -235,7 +234,7 @@ public final class TravelProcess$GetUserInfoResponse extends GeneratedMessage
   }
 
   @Override
-  protected final TravelProcess$GetUserInfoResponse$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final TravelProcess$GetUserInfoResponse$Builder newBuilderForType(BuilderParent parent)
   {
     return new TravelProcess$GetUserInfoResponse$Builder(parent);
   }
@@ -247,7 +246,7 @@ public final class TravelProcess$GetUserInfoResponse extends GeneratedMessage
   }
 
   @Override
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }

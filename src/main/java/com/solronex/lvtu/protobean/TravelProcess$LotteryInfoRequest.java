@@ -4,7 +4,6 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -17,7 +16,7 @@ import java.io.ObjectStreamException;
  * builder, the parse methods or the shared default instance.
  */
 public final class TravelProcess$LotteryInfoRequest extends GeneratedMessage implements TravelProcess$LotteryInfoRequestOrBuilder {
-  private TravelProcess$LotteryInfoRequest(TravelProcess$LotteryInfoRequest$Builder builder) {
+  TravelProcess$LotteryInfoRequest(TravelProcess$LotteryInfoRequest$Builder builder) {
     super(builder);
   }
   /**

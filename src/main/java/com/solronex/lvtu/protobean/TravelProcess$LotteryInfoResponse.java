@@ -4,7 +4,6 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -19,7 +18,7 @@ import java.io.ObjectStreamException;
 public final class TravelProcess$LotteryInfoResponse extends GeneratedMessage
     implements TravelProcess$LotteryInfoResponseOrBuilder {
   // Use TravelProcess$LotteryInfoResponse.newBuilder() to construct.
-  private TravelProcess$LotteryInfoResponse(TravelProcess$LotteryInfoResponse$Builder builder) {
+  TravelProcess$LotteryInfoResponse(TravelProcess$LotteryInfoResponse$Builder builder) {
     super(builder);
   }
   /**

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -62,7 +61,7 @@ public final class TravelProcess$MatchPoiInfo extends GeneratedMessage implement
     defaultInstance.initFields();
   }
 
-  private TravelProcess$MatchPoiInfo(TravelProcess$MatchPoiInfo$Builder builder)
+  TravelProcess$MatchPoiInfo(TravelProcess$MatchPoiInfo$Builder builder)
   {
     super(builder);
   }
@@ -120,7 +119,7 @@ public final class TravelProcess$MatchPoiInfo extends GeneratedMessage implement
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_MatchPoiInfo_descriptor;
   }
@@ -397,7 +396,7 @@ public final class TravelProcess$MatchPoiInfo extends GeneratedMessage implement
     return (0x2 & this.bitField0_) == 2;
   }
 
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final FieldAccessorTable internalGetFieldAccessorTable()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_MatchPoiInfo_fieldAccessorTable;
   }
@@ -428,7 +427,7 @@ public final class TravelProcess$MatchPoiInfo extends GeneratedMessage implement
    * The parent is notified when this builder changes, for use when the message is edited inside an
    * enclosing builder.
    */
-  protected final TravelProcess$MatchPoiInfo$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final TravelProcess$MatchPoiInfo$Builder newBuilderForType(BuilderParent parent)
   {
     return new TravelProcess$MatchPoiInfo$Builder(parent);
   }
@@ -445,7 +444,7 @@ public final class TravelProcess$MatchPoiInfo extends GeneratedMessage implement
    * Java serialization uses the superclass's replacement object, which carries the encoded bytes
    * rather than these fields.
    */
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }

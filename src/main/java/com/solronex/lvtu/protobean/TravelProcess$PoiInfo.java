@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -48,7 +47,7 @@ public final class TravelProcess$PoiInfo extends GeneratedMessage
     defaultInstance.initFields();
   }
 
-  private TravelProcess$PoiInfo(TravelProcess$PoiInfo$Builder builder)
+  TravelProcess$PoiInfo(TravelProcess$PoiInfo$Builder builder)
   {
     super(builder);
   }
@@ -65,7 +64,7 @@ public final class TravelProcess$PoiInfo extends GeneratedMessage
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_PoiInfo_descriptor;
   }
@@ -250,7 +249,7 @@ public final class TravelProcess$PoiInfo extends GeneratedMessage
     return (0x4 & this.bitField0_) == 4;
   }
 
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final FieldAccessorTable internalGetFieldAccessorTable()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_PoiInfo_fieldAccessorTable;
   }
@@ -277,7 +276,7 @@ public final class TravelProcess$PoiInfo extends GeneratedMessage
     return newBuilder();
   }
 
-  protected final TravelProcess$PoiInfo$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final TravelProcess$PoiInfo$Builder newBuilderForType(BuilderParent parent)
   {
     return new TravelProcess$PoiInfo$Builder(parent);
   }
@@ -287,7 +286,7 @@ public final class TravelProcess$PoiInfo extends GeneratedMessage
     return newBuilder(this);
   }
 
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }

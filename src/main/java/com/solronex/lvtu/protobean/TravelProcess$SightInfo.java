@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -55,7 +54,7 @@ public final class TravelProcess$SightInfo extends GeneratedMessage
    */
   private int memoizedSerializedSize = -1;
 
-  private TravelProcess$SightInfo(TravelProcess$SightInfo$Builder builder)
+  TravelProcess$SightInfo(TravelProcess$SightInfo$Builder builder)
   {
     super(builder);
   }
@@ -73,7 +72,7 @@ public final class TravelProcess$SightInfo extends GeneratedMessage
    * encoding rather than these fields.
    */
   @Override
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }
@@ -163,13 +162,13 @@ public final class TravelProcess$SightInfo extends GeneratedMessage
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_SightInfo_descriptor;
   }
 
   @Override
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final FieldAccessorTable internalGetFieldAccessorTable()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_SightInfo_fieldAccessorTable;
   }
@@ -462,7 +461,7 @@ public final class TravelProcess$SightInfo extends GeneratedMessage
    * The builder reports its changes to the given parent, for use as a nested field.
    */
   @Override
-  protected final TravelProcess$SightInfo$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final TravelProcess$SightInfo$Builder newBuilderForType(BuilderParent parent)
   {
     return new TravelProcess$SightInfo$Builder(parent);
   }

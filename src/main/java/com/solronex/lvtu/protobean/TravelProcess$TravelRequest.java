@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -46,7 +45,7 @@ public final class TravelProcess$TravelRequest extends GeneratedMessage
    */
   private int memoizedSerializedSize = -1;
 
-  private TravelProcess$TravelRequest(TravelProcess$TravelRequest$Builder builder)
+  TravelProcess$TravelRequest(TravelProcess$TravelRequest$Builder builder)
   {
     super(builder);
   }
@@ -64,7 +63,7 @@ public final class TravelProcess$TravelRequest extends GeneratedMessage
    * encoding.
    */
   @Override
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }
@@ -150,13 +149,13 @@ public final class TravelProcess$TravelRequest extends GeneratedMessage
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_TravelRequest_descriptor;
   }
 
   @Override
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final FieldAccessorTable internalGetFieldAccessorTable()
   {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_TravelRequest_fieldAccessorTable;
   }
@@ -358,7 +357,7 @@ public final class TravelProcess$TravelRequest extends GeneratedMessage
   }
 
   @Override
-  protected final TravelProcess$TravelRequest$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final TravelProcess$TravelRequest$Builder newBuilderForType(BuilderParent parent)
   {
     return new TravelProcess$TravelRequest$Builder(parent);
   }

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -23,7 +22,7 @@ public final class TravelProcess$TravelResponse extends
 		      GeneratedMessage
 		         implements TravelProcess$TravelResponseOrBuilder {
 // Use TravelProcess$TravelResponse.newBuilder() to construct.
-private TravelProcess$TravelResponse(TravelProcess$TravelResponse$Builder builder) {
+TravelProcess$TravelResponse(TravelProcess$TravelResponse$Builder builder) {
   		       super(builder);
 }
 /**
@@ -46,12 +45,12 @@ public TravelProcess$TravelResponse getDefaultInstanceForType() {
   			 return defaultInstance;
 }
 
-public static final Descriptors$Descriptor
+public static final Descriptor
   			 getDescriptor() {
   		       		return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_TravelResponse_descriptor;
   			 }
 
-protected GeneratedMessage$FieldAccessorTable
+protected FieldAccessorTable
   		       		internalGetFieldAccessorTable() {
   		       	  	return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_TravelResponse_fieldAccessorTable;
   			 }
@@ -314,7 +313,7 @@ public int getSerializedSize() {
 
 private static final long serialVersionUID = 0L;
 @Override
-protected Object writeReplace() {
+protected Object writeReplace() throws java.io.ObjectStreamException {
   		  	// Java serialization goes through the superclass replacement object rather than these
   		  	// fields.
   		  	return super.writeReplace();
@@ -404,7 +403,7 @@ public TravelProcess$TravelResponse$Builder toBuilder() { return newBuilder(this
 
 @Override
 protected TravelProcess$TravelResponse$Builder newBuilderForType(
-  		  	      GeneratedMessage$BuilderParent parent) {
+  		  	      BuilderParent parent) {
   		  	TravelProcess$TravelResponse$Builder builder = new TravelProcess$TravelResponse$Builder(parent);
   		  	return builder;
   		  	}

@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -23,7 +22,7 @@ public final class TravelProcess$UploadPoiAndComputeExperieceScoreRequest extend
 		      GeneratedMessage
 		         implements TravelProcess$UploadPoiAndComputeExperieceScoreRequestOrBuilder {
 // Use TravelProcess$UploadPoiAndComputeExperieceScoreRequest.newBuilder() to construct.
-private TravelProcess$UploadPoiAndComputeExperieceScoreRequest(TravelProcess$UploadPoiAndComputeExperieceScoreRequest$Builder builder) {
+TravelProcess$UploadPoiAndComputeExperieceScoreRequest(TravelProcess$UploadPoiAndComputeExperieceScoreRequest$Builder builder) {
   		       super(builder);
 }
 /**
@@ -44,12 +43,12 @@ public TravelProcess$UploadPoiAndComputeExperieceScoreRequest getDefaultInstance
   			 return defaultInstance;
 }
 
-public static final Descriptors$Descriptor
+public static final Descriptor
   			 getDescriptor() {
   		       		return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_UploadPoiAndComputeExperieceScoreRequest_descriptor;
   			 }
 
-protected GeneratedMessage$FieldAccessorTable
+protected FieldAccessorTable
   		       		internalGetFieldAccessorTable() {
   		       	  	return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_UploadPoiAndComputeExperieceScoreRequest_fieldAccessorTable;
   			 }
@@ -206,7 +205,7 @@ public int getSerializedSize() {
 
 private static final long serialVersionUID = 0L;
 @Override
-protected Object writeReplace() {
+protected Object writeReplace() throws java.io.ObjectStreamException {
   		  	// Java serialization goes through the superclass replacement object.
   		  	return super.writeReplace();
   		  	}
@@ -293,7 +292,7 @@ public TravelProcess$UploadPoiAndComputeExperieceScoreRequest$Builder toBuilder(
 
 @Override
 protected TravelProcess$UploadPoiAndComputeExperieceScoreRequest$Builder newBuilderForType(
-  		  	      GeneratedMessage$BuilderParent parent) {
+  		  	      BuilderParent parent) {
   		  	TravelProcess$UploadPoiAndComputeExperieceScoreRequest$Builder builder = new TravelProcess$UploadPoiAndComputeExperieceScoreRequest$Builder(parent);
   		  	return builder;
   		  	}

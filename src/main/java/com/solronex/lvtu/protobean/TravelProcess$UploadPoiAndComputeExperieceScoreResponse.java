@@ -3,11 +3,10 @@ package com.solronex.lvtu.protobean;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -23,7 +22,7 @@ import java.util.List;
  */
 public final class TravelProcess$UploadPoiAndComputeExperieceScoreResponse extends GeneratedMessage implements TravelProcess$UploadPoiAndComputeExperieceScoreResponseOrBuilder{
   // Use TravelProcess$UploadPoiAndComputeExperieceScoreResponse.newBuilder() to construct.
-  private TravelProcess$UploadPoiAndComputeExperieceScoreResponse(TravelProcess$UploadPoiAndComputeExperieceScoreResponse$Builder builder) {
+  TravelProcess$UploadPoiAndComputeExperieceScoreResponse(TravelProcess$UploadPoiAndComputeExperieceScoreResponse$Builder builder) {
     super(builder);
   }
   private TravelProcess$UploadPoiAndComputeExperieceScoreResponse(boolean noInit) {}
@@ -41,12 +40,12 @@ public final class TravelProcess$UploadPoiAndComputeExperieceScoreResponse exten
     return defaultInstance;
   }
   
-  public static final Descriptors$Descriptor
+  public static final Descriptor
       getDescriptor() {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_UploadPoiAndComputeExperieceScoreResponse_descriptor;
   }
   
-  protected GeneratedMessage$FieldAccessorTable
+  protected FieldAccessorTable
       internalGetFieldAccessorTable() {
     return TravelProcess.internal_static_com_solronex_lvtu_protobean_travel_UploadPoiAndComputeExperieceScoreResponse_fieldAccessorTable;
   }
@@ -262,7 +261,7 @@ public final class TravelProcess$UploadPoiAndComputeExperieceScoreResponse exten
    */
   @java.lang.Override
   protected TravelProcess$UploadPoiAndComputeExperieceScoreResponse$Builder newBuilderForType(
-      GeneratedMessage$BuilderParent parent) {
+      BuilderParent parent) {
     TravelProcess$UploadPoiAndComputeExperieceScoreResponse$Builder builder = new TravelProcess$UploadPoiAndComputeExperieceScoreResponse$Builder(parent);
     return builder;
   }

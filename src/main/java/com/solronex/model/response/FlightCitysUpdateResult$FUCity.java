@@ -37,23 +37,23 @@ public class FlightCitysUpdateResult$FUCity implements JsonParseable {
 	 */
 	public CityQueryResult transformData(){
 		CityQueryResult ret = new CityQueryResult();
-		ret.airport = airport;
-		ret.nameCn = name_cn;
+		ret.airportCode = airport;
+		ret.cityName = name_cn;
 		ret.code = code;
-		ret.nameEn = name_en;
+		ret.englishName = name_en;
 		// Only the exact string "1" marks an airport; null or any other value gives false.
-		ret.isAirport = "1".equals(is_airport);
+		ret.hasAirport = "1".equals(is_airport);
 		// isChina is true only for an exact match on 中国; null gives false.
 		ret.isChina = "中国".equals(country);
-		ret.nameCnShort = name_cn_short;
-		ret.namePy = name_py;
+		ret.shortPinyin = name_cn_short;
+		ret.fullPinyin = name_py;
 		ret.seq = seq;
 		ret.search = search;
 		// Nothing is added when QArrays reports recommend_city empty; each entry goes in keyed by
 		// its name.
 		if(!QArrays.isEmptyCollection(recommend_city)) {
 			for(FlightCitysUpdateResult$RecommendCity r : recommend_city) {
-				ret.recommendCity.put(r.name, r.distance);
+				ret.nearbyAirports.put(r.name, r.distance);
 			}
 		}
 		return ret;

@@ -37,14 +37,14 @@ public class HotelCitysUpdateResult$HUCity implements JsonParseable {
 		ret.seq = seq;
 		ret.cityName = cityName;
 		ret.cityUrl = cityUrl;
-		ret.py = py;
-		ret.cityEn = city_en;
-		ret.pyShort = py_short;
+		ret.fullPinyin = py;
+		ret.englishName = city_en;
+		ret.shortPinyin = py_short;
 		// isChina is true only for an exact match on 中国; null gives false.
 		ret.isChina = "中国".equals(countryzh);
-		ret.aliasShort = alias_short;
-		ret.aliasPy = alias_py;
-		ret.aliasPyShort = alias_py_short;
+		ret.alias = alias_short;
+		ret.aliasFullPinyin = alias_py;
+		ret.aliasShortPinyin = alias_py_short;
 		return ret;
 	}
 }

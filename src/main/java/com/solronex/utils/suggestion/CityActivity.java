@@ -27,10 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.city.CityQueryHelper;
+import com.solronex.db.CityQueryHelper;
 import com.solronex.city.CityQueryResult;
 import com.solronex.city.ForeignCityEntry;
-import com.solronex.city.ForeignCityProvider;
+import com.solronex.db.ForeignCityProvider;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.FlightCityHistory;
 import com.solronex.model.FlightForeignCityHistory;

@@ -36,7 +36,7 @@ import com.solronex.utils.LocationHelper;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.ViewUtils;
-import com.solronex.utils.cache.ImageFetcherFactory;
+import com.solronex.utils.image.ImageFetcherFactory;
 import com.solronex.utils.inject.ViewInject;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.solronex.model.param.railway.RailwaySuggestionParam;
 import com.solronex.model.response.railway.RailwaySuggestionResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.utils.BaseFlipActivity;
-import com.solronex.utils.cache.ImageFetcherFactory;
+import com.solronex.utils.image.ImageFetcherFactory;
 
 import java.util.ArrayList;
 

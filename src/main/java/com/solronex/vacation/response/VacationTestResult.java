@@ -1,7 +1,7 @@
 package com.solronex.vacation.response;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 
 /**
  * 测试用Result. 真实需求接口model继承BaseResult

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.flight.FlightAirportWeatherListResult$Weather;
+import com.solronex.model.response.flight.FlightAirportWeatherListResult.Weather;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.utils.inject.ViewInjector;
@@ -51,7 +51,7 @@ public class FlightAirportWeatherView extends LinearLayout {
      * 天气信息
      *
      */
-    public void setDate(FlightAirportWeatherListResult$Weather date) {
+    public void setDate(FlightAirportWeatherListResult.Weather date) {
         // Shown as yyyy.MM.dd, two spaces, then the weekday. date.date is parsed twice, once for
         // each part.
         dateText.setText(DateTimeUtils

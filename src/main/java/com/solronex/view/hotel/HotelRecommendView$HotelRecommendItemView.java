@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelDetailResult$Promotion;
+import com.solronex.model.response.hotel.HotelDetailResult.Promotion;
 import com.solronex.model.response.hotel.HotelListItem;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.image.ImageFetcher;
@@ -103,7 +103,7 @@ public class HotelRecommendView$HotelRecommendItemView extends LinearLayout {
 		// 促销活动
 		if (!QArrays.isEmptyArray(itemData.activity)) {
 			ArrayList<Drawable> list = new ArrayList<Drawable>(itemData.activity.length);
-			for (HotelDetailResult$Promotion p : itemData.activity) {
+			for (HotelDetailResult.Promotion p : itemData.activity) {
 				int index = p.type;
 				if (index >= promotionColors.length) {
 					index = 0;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.hotel.HotelRecommendViewBuilder;
 import com.solronex.model.response.hotel.HotelListItem;
-import com.solronex.model.response.hotel.HotelRecommendResult$ColorInfo;
-import com.solronex.model.response.hotel.HotelRecommendResult$HotelRecommendData;
-import com.solronex.model.response.hotel.HotelRecommendResult$RecdInfo;
+import com.solronex.model.response.hotel.HotelRecommendResult.ColorInfo;
+import com.solronex.model.response.hotel.HotelRecommendResult.HotelRecommendData;
+import com.solronex.model.response.hotel.HotelRecommendResult.RecdInfo;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.ViewTagUtils;
@@ -77,7 +77,7 @@ public class HotelRecommendView extends LinearLayout {
         }
         // 2绑定酒店推荐直达控件
         if (builder.getRecommendData() != null) {
-            HotelRecommendResult$HotelRecommendData recommendData = builder.getRecommendData();
+            HotelRecommendResult.HotelRecommendData recommendData = builder.getRecommendData();
             // One listener instance serves the head, the foot, the cancel button and every hotel
             // row.
             RecommendItemClickListener itemClickListener = new RecommendItemClickListener(this, builder.getClickCallback(), builder.getRecommendData());
@@ -96,7 +96,7 @@ public class HotelRecommendView extends LinearLayout {
             } else {
                 cancelView.setVisibility(GONE);
             }
-            HotelRecommendResult$RecdInfo recdInfo = recommendData.recdInfo;
+            HotelRecommendResult.RecdInfo recdInfo = recommendData.recdInfo;
 
             // The head layout is inflated only when at least one of the three titles has text. A
             // null recdInfo hides the head.
@@ -125,13 +125,13 @@ public class HotelRecommendView extends LinearLayout {
 
                 TextView headDirectTitle = (TextView) findViewById(R.id.tv_head_content_guide);
                 if (!TextUtils.isEmpty(recdInfo.directTitle)) {
-                    List<HotelRecommendResult$ColorInfo> colorInfos = recdInfo.colorInfos;
+                    List<HotelRecommendResult.ColorInfo> colorInfos = recdInfo.colorInfos;
                     if (!QArrays.isEmpty(colorInfos)) {
                         SpannableStringBuilder ssb = new SpannableStringBuilder(recdInfo.directTitle);
                         // A null entry ends the loop, so later colour ranges are ignored. Each
                         // range runs from index to index + length; index 2 with length 3 covers
                         // characters 2, 3 and 4.
-                        for (HotelRecommendResult$ColorInfo colorInfo : colorInfos) {
+                        for (HotelRecommendResult.ColorInfo colorInfo : colorInfos) {
                             if (colorInfo == null) {
                                 break;
                             }

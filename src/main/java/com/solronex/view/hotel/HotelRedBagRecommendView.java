@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.solronex.click.ActivityClickListener;
 import com.solronex.hotel.HotelRecommendViewBuilder;
-import com.solronex.model.response.hotel.HotelRecommendResult$ColorInfo;
-import com.solronex.model.response.hotel.HotelRecommendResult$HotelRecommendData;
-import com.solronex.model.response.hotel.HotelRecommendResult$RedPkgInfo;
+import com.solronex.model.response.hotel.HotelRecommendResult.ColorInfo;
+import com.solronex.model.response.hotel.HotelRecommendResult.HotelRecommendData;
+import com.solronex.model.response.hotel.HotelRecommendResult.RedPkgInfo;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.QArrays;
 
@@ -39,7 +39,7 @@ public class HotelRedBagRecommendView extends LinearLayout {
             throw new RuntimeException("param builder cannot be null!!!");
         }
 
-        final HotelRecommendResult$HotelRecommendData recommendData = builder.getRecommendData();
+        final HotelRecommendResult.HotelRecommendData recommendData = builder.getRecommendData();
         if (recommendData == null) {
             throw new RuntimeException("builder.getRecommendData() cannot be null!!!");
         }
@@ -50,7 +50,7 @@ public class HotelRedBagRecommendView extends LinearLayout {
             setOnClickListener(new ActivityClickListener(new RedBagClickListener(this, builder, recommendData)));
         }
 
-        final HotelRecommendResult$RedPkgInfo redPkgInfo = recommendData.redPkgInfo;
+        final HotelRecommendResult.RedPkgInfo redPkgInfo = recommendData.redPkgInfo;
         // Each call with non-empty content appends one more TextView to this layout.
         if (redPkgInfo != null && !TextUtils.isEmpty(redPkgInfo.content)) {
             TextView textView = new TextView(getContext());
@@ -61,10 +61,10 @@ public class HotelRedBagRecommendView extends LinearLayout {
             textView.setPadding(10, 5, 10, 5);
             textView.setTextColor(Color.parseColor("#FFFFFF"));
 
-            final List<HotelRecommendResult$ColorInfo> colorInfos = redPkgInfo.colorInfos;
+            final List<HotelRecommendResult.ColorInfo> colorInfos = redPkgInfo.colorInfos;
             if (!QArrays.isEmpty(colorInfos)) {
                 final SpannableStringBuilder ssb = new SpannableStringBuilder(redPkgInfo.content);
-                for (HotelRecommendResult$ColorInfo colorInfo : colorInfos) {
+                for (HotelRecommendResult.ColorInfo colorInfo : colorInfos) {
                     // A null entry ends the loop, so later colour ranges are ignored.
                     if (colorInfo == null) {
                         break;

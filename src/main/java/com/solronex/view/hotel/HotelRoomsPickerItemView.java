@@ -11,7 +11,7 @@ import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.response.Table;
-import com.solronex.model.response.hotel.HotelPreBookResult$InputInfo;
+import com.solronex.model.response.hotel.HotelPreBookResult.InputInfo;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.view.DashedLine;
@@ -35,7 +35,7 @@ public class HotelRoomsPickerItemView extends LinearLayout implements View.OnCli
      * These fields are set by setData. guest is edited in place, so count and age changes go
      * straight into the caller's GuestInfo.
      */
-    HotelPreBookResult$InputInfo inputInfo;
+    HotelPreBookResult.InputInfo inputInfo;
     HotelBookParam$GuestInfo guest;
     /**
      * Same order as inputInfo.bedTypePreferOpts. selectedBedIndex is set only when guest.bed
@@ -249,7 +249,7 @@ public class HotelRoomsPickerItemView extends LinearLayout implements View.OnCli
         }
     }
 
-    public void setData(HotelPreBookResult$InputInfo inputInfo,
+    public void setData(HotelPreBookResult.InputInfo inputInfo,
                         HotelBookParam$GuestInfo guest, int index) {
         this.guest = guest;
         this.inputInfo = inputInfo;

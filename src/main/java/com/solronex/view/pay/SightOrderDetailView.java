@@ -18,7 +18,7 @@ import com.solronex.model.response.sight.SightOrderResult$SightOrderData;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.utils.inject.ViewInjector;
-import com.solronex.utils.sight.SightEnum$TeamType;
+import com.solronex.utils.sight.SightEnum.TeamType;
 
 import java.util.Calendar;
 
@@ -260,7 +260,7 @@ public class SightOrderDetailView extends LinearLayout{
             // A CLASSIFY team type always shows validUseDate, even when that value is empty. The
             // enum name is the receiver, so a null teamType just fails the match and falls through
             // to the play date.
-            if (SightEnum$TeamType.CLASSIFY.name().equals(data.sightPreOrderData.teamType)) {
+            if (TeamType.CLASSIFY.name().equals(data.sightPreOrderData.teamType)) {
                 dateView.setText("有效日期 " + data.sightPreOrderData.validUseDate);
             } else if (!TextUtils.isEmpty(data.sightPreOrderData.playDate)) {
                 Calendar playDate = DateTimeUtils.getCalendar(data.sightPreOrderData.playDate);

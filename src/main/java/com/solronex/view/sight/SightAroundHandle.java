@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.Styleable;
-import com.solronex.listener.ActivityClickListener;
+import com.solronex.click.ActivityClickListener;
 
 /**
  * Round handle button with a title, and a panel that slides in while selected. Clicks are reported

@@ -27,7 +27,7 @@ public class ProtobufMessageBuilder {
         final int vid = Integer.parseInt("60001023");
         final String cid = "QUNAR_ANDROID";
 
-        ProtobufMethod$ProtobufMethodRequest$Builder meta = ProtobufMethod$ProtobufMethodRequest.newBuilder();
+        ProtobufMethod.ProtobufMethodRequest.Builder meta = ProtobufMethod.ProtobufMethodRequest.newBuilder();
         meta.setMethod(method);
         // The reader uses bodyLength from the meta to know how many bytes follow the meta.
         meta.setBodyLength(body.getSerializedSize());
@@ -37,7 +37,7 @@ public class ProtobufMessageBuilder {
         meta.setSourceId(0);
         meta.setSequenceId(0);
         meta.setPid(pid);
-        ProtobufMethod$ProtobufMethodRequest request = meta.build();
+        ProtobufMethod.ProtobufMethodRequest request = meta.build();
         int totalLength = body.getSerializedSize() + 4 + 4 + 4 + request.getSerializedSize();
         int metaLength = request.getSerializedSize();
         // The write order must match parseProtobufMessage. The buffer is exactly totalLength, so a
@@ -82,7 +82,7 @@ public class ProtobufMessageBuilder {
                 if (total > 0 && metaLength > 0) {
                     byte[] metaBytes = readStreamBytes(input, metaLength);
                     try {
-                        ProtobufMethod$ProtobufMethodResponse response = ProtobufMethod$ProtobufMethodResponse.parseFrom(metaBytes);
+                        ProtobufMethod.ProtobufMethodResponse response = ProtobufMethod.ProtobufMethodResponse.parseFrom(metaBytes);
                         retCode = response.getStatusCode();
                         bodyLength = response.getBodyLength();
                     } catch (InvalidProtocolBufferException e) {
@@ -93,7 +93,7 @@ public class ProtobufMessageBuilder {
                 if (total > 0 && metaLength > 0) {
                     byte[] metaBytes = readStreamBytes(input, metaLength);
                     try {
-                        ProtobufMethod$ProtobufMethodRequest request = ProtobufMethod$ProtobufMethodRequest.parseFrom(metaBytes);
+                        ProtobufMethod.ProtobufMethodRequest request = ProtobufMethod.ProtobufMethodRequest.parseFrom(metaBytes);
                         retCode = request.getMethod();
                         bodyLength = request.getBodyLength();
                     } catch (InvalidProtocolBufferException e) {

@@ -188,25 +188,25 @@ public final class ProtobufMethod
     }
 
     public static ProtobufMethodRequest parseFrom(CodedInputStream stream)
-      throws InvalidProtocolBufferException
+      throws IOException
     {
       return (newBuilder().mergeFrom(stream)).buildParsed();
     }
 
     public static ProtobufMethodRequest parseFrom(CodedInputStream stream, ExtensionRegistryLite registry)
-      throws InvalidProtocolBufferException
+      throws IOException
     {
       return newBuilder().mergeFrom(stream, registry).buildParsed();
     }
 
     public static ProtobufMethodRequest parseFrom(InputStream stream)
-      throws InvalidProtocolBufferException
+      throws IOException
     {
       return (newBuilder().mergeFrom(stream)).buildParsed();
     }
 
     public static ProtobufMethodRequest parseFrom(InputStream stream, ExtensionRegistryLite registry)
-      throws InvalidProtocolBufferException
+      throws IOException
     {
       return (newBuilder().mergeFrom(stream, registry)).buildParsed();
     }
@@ -1073,25 +1073,25 @@ public final class ProtobufMethod
     }
 
     public static ProtobufMethodResponse parseFrom(CodedInputStream stream)
-      throws InvalidProtocolBufferException
+      throws IOException
     {
       return (newBuilder().mergeFrom(stream)).buildParsed();
     }
 
     public static ProtobufMethodResponse parseFrom(CodedInputStream stream, ExtensionRegistryLite registry)
-      throws InvalidProtocolBufferException
+      throws IOException
     {
       return newBuilder().mergeFrom(stream, registry).buildParsed();
     }
 
     public static ProtobufMethodResponse parseFrom(InputStream stream)
-      throws InvalidProtocolBufferException
+      throws IOException
     {
       return (newBuilder().mergeFrom(stream)).buildParsed();
     }
 
     public static ProtobufMethodResponse parseFrom(InputStream stream, ExtensionRegistryLite registry)
-      throws InvalidProtocolBufferException
+      throws IOException
     {
       return (newBuilder().mergeFrom(stream, registry)).buildParsed();
     }

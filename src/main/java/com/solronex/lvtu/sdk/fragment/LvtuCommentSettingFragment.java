@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.solronex.R;
 import com.solronex.lvtu.ILvtuActivity;
 import com.solronex.lvtu.LvtuProtocol;
+import com.solronex.lvtu.LvtuProtocol$onPairCallback;
 import com.solronex.lvtu.LvtuStatistic;
 import com.solronex.view.OnCheckedChangeListener;
 import com.solronex.view.OnOffButton;
@@ -41,7 +42,7 @@ public class LvtuCommentSettingFragment extends LvtuBaseFragment implements
 		mOnOffButton2.setOnCheckedChangeListener(this);
 
 		LvtuProtocol.getReminder(
-				new LvtuProtocol.onPairCallback<Boolean, Boolean>() {
+				new LvtuProtocol$onPairCallback<Boolean, Boolean>() {
 					@Override
 					public void onFailure() {
 						Log.v("", "");

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.solronex.R;
 import com.solronex.lvtu.LvtuProtocol;
+import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
 import com.solronex.lvtu.model.DialyPictureInfo;
 import com.solronex.lvtu.sdk.ui.adapter.DailyNewsAdapter;
 
@@ -31,7 +32,7 @@ public class LvtuDailyFrameLayout extends FrameLayout {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String datetime = dateFormat.format(new Date());
 
-        LvtuProtocol.getPicMagzineInfo(datetime, new LvtuProtocol.onUnitCallback<List<DialyPictureInfo>>() {
+        LvtuProtocol.getPicMagzineInfo(datetime, new LvtuProtocol$onUnitCallback<List<DialyPictureInfo>>() {
             @Override
             public void onCompleted(List<DialyPictureInfo> list) {
                 mAdapter = new DailyNewsAdapter(getContext(), list, mListView2);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.solronex.R;
 import com.solronex.lvtu.LvtuProtocol;
+import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
 import com.solronex.lvtu.model.DialyPictureInfo;
 import com.solronex.lvtu.sdk.ui.adapter.DailyNewsAdapter;
 
@@ -35,7 +36,7 @@ public class LvtuDailyNewsFragment extends LvtuBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mAdapter = new DailyNewsAdapter(getActivity(), null, mListView2);
         mListView2.setAdapter(mAdapter);
-        LvtuProtocol.getPicMagzineInfo("2013-12-19 00:00:00", new LvtuProtocol.onUnitCallback<List<DialyPictureInfo>>() {
+        LvtuProtocol.getPicMagzineInfo("2013-12-19 00:00:00", new LvtuProtocol$onUnitCallback<List<DialyPictureInfo>>() {
             @Override
             public void onCompleted(List<DialyPictureInfo> list) {
 

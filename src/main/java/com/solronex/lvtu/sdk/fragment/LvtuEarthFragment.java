@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.lvtu.ActivityHelper;
 import com.solronex.lvtu.LvtuProtocol;
+import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
 import com.solronex.lvtu.LvtuStatistic;
 import com.solronex.lvtu.QunarLvtuTunnel;
 import com.solronex.lvtu.common.ResourceManager;
@@ -51,7 +52,7 @@ import java.util.Observer;
  * Globe screen. It rotates to feed items or to the user's uploaded camera photo, then shows a
  * popup with the picture, caption and place name.
  */
-public class LvtuEarthFragment extends LvtuBaseFragment implements LvtuProtocol.onUnitCallback<GlobalFeedItem>, EarthFrameLayout.RotationListener, Observer {
+public class LvtuEarthFragment extends LvtuBaseFragment implements LvtuProtocol$onUnitCallback<GlobalFeedItem>, EarthFrameLayout.RotationListener, Observer {
 
     final int CAMERA_REQUEST = 8;
     final int GET_FEED = 12;
@@ -96,7 +97,7 @@ public class LvtuEarthFragment extends LvtuBaseFragment implements LvtuProtocol.
         if (latlong[0] == 0 && latlong[1] == 0) {
             LvtuStatistic.traceItem(55);
         } else {
-            LvtuProtocol.getBatchLocate(latlong[0], latlong[1], new LvtuProtocol.onUnitCallback<BatchLocateResult>() {
+            LvtuProtocol.getBatchLocate(latlong[0], latlong[1], new LvtuProtocol$onUnitCallback<BatchLocateResult>() {
                 @Override
                 public void onFailure() {
                 }

@@ -29,6 +29,9 @@ import com.solronex.lvtu.LocalPhotoHelper;
 import com.solronex.lvtu.LvtuCustomDialogHelper;
 import com.solronex.lvtu.LvtuLocalStorage;
 import com.solronex.lvtu.LvtuProtocol;
+import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
+import com.solronex.lvtu.LvtuProtocol$onTripletCallback;
+import com.solronex.lvtu.LvtuProtocol$onPairCallback;
 import com.solronex.lvtu.LvtuStatistic;
 import com.solronex.lvtu.LvtuWebApiFilter;
 import com.solronex.lvtu.QunarLvtuTunnel;
@@ -38,6 +41,7 @@ import com.solronex.lvtu.common.PriorityRunnable;
 import com.solronex.lvtu.model.ExperienceItem;
 import com.solronex.lvtu.model.ExperienceResult;
 import com.solronex.lvtu.protobean.TravelProcess;
+import com.solronex.lvtu.protobean.TravelProcess$LotteryInfoResponse;
 import com.solronex.lvtu.sdk.BaseContext;
 import com.solronex.lvtu.sdk.common.Const;
 import com.solronex.lvtu.sdk.logic.ExperienceLogic;
@@ -100,7 +104,7 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 			String mobileNumber = quireMobileNumber();
 			if (!TextUtils.isEmpty(mobileNumber)) {
 				LvtuProtocol.queryTravelProcess(mobileNumber,
-						new LvtuProtocol.onPairCallback<Integer, Integer>() {
+						new LvtuProtocol$onPairCallback<Integer, Integer>() {
 
 							@Override
 							public final void onFailure() {
@@ -186,7 +190,7 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 									LvtuProtocol
 											.getExperienceScore(
 													photos,
-													new LvtuProtocol.onTripletCallback<Integer, Integer, Collection<String>>() {
+													new LvtuProtocol$onTripletCallback<Integer, Integer, Collection<String>>() {
 
 														@Override
 														public void onCompleted(
@@ -282,7 +286,7 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 	}
 
 	private void requireLottery() {
-		LvtuProtocol.getLotteryActivityInfo(new LvtuProtocol.onPairCallback<Long, String>() {
+		LvtuProtocol.getLotteryActivityInfo(new LvtuProtocol$onPairCallback<Long, String>() {
 			@Override
 			public void onFailure() {
 			}
@@ -292,13 +296,13 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 				// The first response's ID selects the lottery whose date and prize drive the
 				// countdown. Either failure leaves the countdown unset.
 				LvtuProtocol.getLotteryInfo(String.valueOf(result1),
-						new LvtuProtocol.onUnitCallback<TravelProcess.LotteryInfoResponse>() {
+						new LvtuProtocol$onUnitCallback<TravelProcess$LotteryInfoResponse>() {
 							@Override
 							public void onFailure() {
 							}
 
 							@Override
-							public void onCompleted(TravelProcess.LotteryInfoResponse result3) {
+							public void onCompleted(TravelProcess$LotteryInfoResponse result3) {
 								mHolder.setRemainTimer(result3.getYear(), result3.getMonth(), result3.getDay(),
 										result3.getLotteryDesc());
 							}
@@ -411,7 +415,7 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 							// shares find it through quireMobileNumber.
 							LvtuLocalStorage.SaveMobileNumber(mobileNumber);
 							LvtuProtocol.joinTravelProcess(mobileNumber, true,
-									new LvtuProtocol.onPairCallback<Integer, Integer>() {
+									new LvtuProtocol$onPairCallback<Integer, Integer>() {
 
 										@Override
 										public void onFailure() {
@@ -504,7 +508,7 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 			String content = ExperienceFragmentPrivate.quireMobileNumber();
 			if (!TextUtils.isEmpty(content)) {
 				LvtuProtocol.joinTravelProcess(content, false,
-						new LvtuProtocol.onPairCallback<Integer, Integer>() {
+						new LvtuProtocol$onPairCallback<Integer, Integer>() {
 
 							@Override
 							public void onFailure() {

@@ -39,8 +39,8 @@ import com.solronex.lvtu.LvtuCustomDialogHelper.onDialogDismiss;
 import com.solronex.lvtu.LvtuCustomDialogHelper.onDialogDismissWithUnit;
 import com.solronex.lvtu.LvtuFilpActivity;
 import com.solronex.lvtu.LvtuProtocol;
-import com.solronex.lvtu.LvtuProtocol.onGeneralCallback;
-import com.solronex.lvtu.LvtuProtocol.onUnitCallback;
+import com.solronex.lvtu.LvtuProtocol$onGeneralCallback;
+import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
 import com.solronex.lvtu.LvtuStatistic;
 import com.solronex.lvtu.LvtuWebApiFilter;
 import com.solronex.lvtu.LvtuWebApiFilter.LvtuWebApi;
@@ -358,7 +358,7 @@ public class LvtuMainFragment extends BaseFragment implements OnClickListener, O
 								ActivityHelper.startMessageActivity(getActivity());
 
 								LvtuProtocol
-										.setMessageInfo(new onGeneralCallback() {
+										.setMessageInfo(new LvtuProtocol$onGeneralCallback() {
 											@Override
 											public void onCompleted() {
 												// Only the flag is cleared here. The badges are
@@ -438,7 +438,7 @@ public class LvtuMainFragment extends BaseFragment implements OnClickListener, O
 							@Override
 							public void onConfirm(Integer result) {
 								LvtuProtocol.cancelPicMagzine(result,
-										new onGeneralCallback() {
+										new LvtuProtocol$onGeneralCallback() {
 											@Override
 											public void onCompleted() {
 												reFreshIsSubscribed(false);
@@ -469,7 +469,7 @@ public class LvtuMainFragment extends BaseFragment implements OnClickListener, O
 							@Override
 							public void onConfirm() {
 								LvtuProtocol
-										.subscribePicMagzine(new onGeneralCallback() {
+										.subscribePicMagzine(new LvtuProtocol$onGeneralCallback() {
 											@Override
 											public void onCompleted() {
 												reFreshIsSubscribed(true);
@@ -590,7 +590,7 @@ public class LvtuMainFragment extends BaseFragment implements OnClickListener, O
 							public void run() {
 								ActivityHelper.startMessageActivity(getActivity());
 
-								LvtuProtocol.setMessageInfo(new onGeneralCallback() {
+								LvtuProtocol.setMessageInfo(new LvtuProtocol$onGeneralCallback() {
 											@Override
 											public void onCompleted() {
 												// Besides clearing the flag, both badges are hidden
@@ -627,7 +627,7 @@ public class LvtuMainFragment extends BaseFragment implements OnClickListener, O
 		});
 
 		// 查询画报订阅状态
-		LvtuProtocol.querySubscribePicMagzine(new onUnitCallback<Boolean>() {
+		LvtuProtocol.querySubscribePicMagzine(new LvtuProtocol$onUnitCallback<Boolean>() {
 			@Override
 			public void onCompleted(Boolean isSubscribed) {
 				reFreshIsSubscribed(isSubscribed);
@@ -738,7 +738,7 @@ public class LvtuMainFragment extends BaseFragment implements OnClickListener, O
 		});
 
 		// 初始化新消息
-		LvtuProtocol.getMessageInfo(new onUnitCallback<Boolean>() {
+		LvtuProtocol.getMessageInfo(new LvtuProtocol$onUnitCallback<Boolean>() {
 
 			@Override
 			public void onCompleted(final Boolean result) {

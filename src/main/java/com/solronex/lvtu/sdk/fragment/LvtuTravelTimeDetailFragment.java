@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.solronex.lvtu.ActivityHelper;
 import com.solronex.lvtu.LvtuProtocol;
+import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
 import com.solronex.lvtu.LvtuWebApiFilter;
 import com.solronex.lvtu.QunarLvtuTunnel;
 import com.solronex.lvtu.model.LvtuJsonObject;
@@ -88,7 +89,7 @@ public class LvtuTravelTimeDetailFragment extends LvtuWebFragment {
                         @Override
                         public void run() {
 
-                            LvtuProtocol.getUserID(new LvtuProtocol.onUnitCallback<String>() {
+                            LvtuProtocol.getUserID(new LvtuProtocol$onUnitCallback<String>() {
                                 @Override
                                 public void onCompleted(String s) {
                                     if (null != view)

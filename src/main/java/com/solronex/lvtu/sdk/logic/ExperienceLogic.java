@@ -3,6 +3,7 @@ package com.solronex.lvtu.sdk.logic;
 import com.solronex.lvtu.LocalPhotoHelper;
 import com.solronex.lvtu.LvtuLocalStorage;
 import com.solronex.lvtu.LvtuProtocol;
+import com.solronex.lvtu.LvtuProtocol$onTripletCallback;
 import com.solronex.lvtu.LvtuStatistic;
 import com.solronex.lvtu.common.PriorityRunnable;
 import com.solronex.lvtu.model.ExperienceResult;
@@ -45,7 +46,7 @@ public class ExperienceLogic extends BaseLogic {
 			public void run() {
 				LvtuProtocol.getExperienceScore(
 						LocalPhotoHelper.GetLocalPhotos(),
-						new LvtuProtocol.onTripletCallback<Integer, Integer, Collection<String>>() {
+						new LvtuProtocol$onTripletCallback<Integer, Integer, Collection<String>>() {
 
 							@Override
 							public void onCompleted(Integer featRate, Integer score,

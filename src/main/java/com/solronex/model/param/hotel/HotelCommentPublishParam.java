@@ -1,7 +1,7 @@
 package com.solronex.model.param.hotel;
 
 import com.solronex.model.param.BaseCommonParam;
-import com.solronex.model.response.hotel.HotelCommentImageUploadResult$HotelCommentImageUploadData;
+import com.solronex.model.response.hotel.HotelCommentImageUploadResult.HotelCommentImageUploadData;
 import com.solronex.utils.session.UserSession;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class HotelCommentPublishParam extends BaseCommonParam {
 	/**
 	 * Entries come from earlier image-upload responses. The list is null until the caller sets it.
 	 */
-	public List<HotelCommentImageUploadResult$HotelCommentImageUploadData> imgs;
+	public List<HotelCommentImageUploadResult.HotelCommentImageUploadData> imgs;
 
 	public String userName;
 	public String uuid;

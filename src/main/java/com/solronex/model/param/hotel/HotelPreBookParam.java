@@ -2,8 +2,8 @@ package com.solronex.model.param.hotel;
 
 import com.solronex.QunarApp;
 import com.solronex.model.param.BaseCommonParam;
-import com.solronex.model.response.hotel.HotelDetailPriceResult$Room;
-import com.solronex.model.response.hotel.HotelDetailPriceResult$Vendor;
+import com.solronex.model.response.hotel.HotelDetailPriceResult.Room;
+import com.solronex.model.response.hotel.HotelDetailPriceResult.Vendor;
 import com.solronex.model.response.hotel.HotelDetailResult;
 import com.solronex.utils.session.UserSession;
 
@@ -32,9 +32,9 @@ public class HotelPreBookParam extends BaseCommonParam {
 	 * vendorIndex must be valid for room.vendors, or get throws. detailResult.data.dinfo must be
 	 * non-null.
 	 */
-	public HotelPreBookParam(HotelDetailResult detailResult, HotelDetailPriceResult$Room room, final String fromDate, final String toDate,  final int roomIndex, final int vendorIndex) {
+	public HotelPreBookParam(HotelDetailResult detailResult, HotelDetailPriceResult.Room room, final String fromDate, final String toDate,  final int roomIndex, final int vendorIndex) {
 		this();
-		HotelDetailPriceResult$Vendor vendor = room.vendors.get(vendorIndex);
+		HotelDetailPriceResult.Vendor vendor = room.vendors.get(vendorIndex);
 		// userName and uuid stay null when not logged in.
 		if (UserSession.getInstance().isLogin()) {
 			userName = UserSession.getInstance().getUserName();

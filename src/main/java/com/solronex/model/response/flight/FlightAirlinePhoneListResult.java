@@ -1,5 +1,8 @@
 package com.solronex.model.response.flight;
 
+import java.util.ArrayList;
+import com.solronex.model.response.BaseResult$BaseData;
+import java.io.Serializable;
 import com.solronex.model.response.BaseResult;
 
 /**
@@ -8,5 +11,26 @@ import com.solronex.model.response.BaseResult;
 public class FlightAirlinePhoneListResult extends BaseResult {
 	public static final String TAG = "FlightAirlinePhoneListResult";
 	private static final long serialVersionUID = 1L;
-	public FlightAirlinePhoneListResult$FlightAirlinePhoneListData data;
+	public FlightAirlinePhoneListResult.FlightAirlinePhoneListData data;
+
+    /**
+ * One airline's phone number with its carrier and names.
+ */
+    public static class AirlinePhone implements Serializable {
+		private static final long serialVersionUID = 1L;
+		
+		public String phonenum;
+		public String carrier;
+		public String airlinename;
+		public String cn_abbrev;
+		public String en_abbrev;
+	}
+
+    /**
+ * No default list is set, so airlinephones stays null unless filled.
+ */
+    public static class FlightAirlinePhoneListData implements BaseResult$BaseData {
+		private static final long serialVersionUID = 1L;
+		public ArrayList<FlightAirlinePhoneListResult.AirlinePhone> airlinephones;
+	}
 }

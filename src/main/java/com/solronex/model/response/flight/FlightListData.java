@@ -1,6 +1,6 @@
 package com.solronex.model.response.flight;
 
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ public class FlightLocalOrderInfoList implements JsonParseable {
 	/**
 	 * After getLocalOrders this list is never null, though it may be empty.
 	 */
-	public ArrayList<FlightLocalOrderInfoList$FlightLocalOrderInfo> orders;
+	public ArrayList<FlightLocalOrderInfoList.FlightLocalOrderInfo> orders;
 
 	/**
 	 * Only the first entry of lolist is removed; any further linked orders stay stored. An empty
@@ -68,9 +68,9 @@ public class FlightLocalOrderInfoList implements JsonParseable {
 		if (orders == null || QArrays.isEmptyCollection(orders.orders)) {
 			return;
 		}
-		ArrayList<FlightLocalOrderInfoList$FlightLocalOrderInfo> tempODList = new ArrayList<FlightLocalOrderInfoList$FlightLocalOrderInfo>(
+		ArrayList<FlightLocalOrderInfoList.FlightLocalOrderInfo> tempODList = new ArrayList<FlightLocalOrderInfoList.FlightLocalOrderInfo>(
 				orders.orders.size());
-		for (final FlightLocalOrderInfoList$FlightLocalOrderInfo od : orders.orders) {
+		for (final FlightLocalOrderInfoList.FlightLocalOrderInfo od : orders.orders) {
 			if (!qorderid.equals(od.orderNo)) {
 				tempODList.add(od);
 			}
@@ -89,7 +89,7 @@ public class FlightLocalOrderInfoList implements JsonParseable {
 	 * Returns the first match from a freshly parsed list. Edits to it are not stored unless passed
 	 * back through insertLocalOrders.
 	 */
-	public static FlightLocalOrderInfoList$FlightLocalOrderInfo findById(final String orderId) {
+	public static FlightLocalOrderInfoList.FlightLocalOrderInfo findById(final String orderId) {
 		if (TextUtils.isEmpty(orderId)) {
 			return null;
 		}
@@ -97,7 +97,7 @@ public class FlightLocalOrderInfoList implements JsonParseable {
 		if (orders == null || QArrays.isEmptyCollection(orders.orders)) {
 			return null;
 		}
-		for (final FlightLocalOrderInfoList$FlightLocalOrderInfo od : orders.orders) {
+		for (final FlightLocalOrderInfoList.FlightLocalOrderInfo od : orders.orders) {
 			if (orderId.equals(od.orderNo))
 				return od;
 		}
@@ -127,7 +127,7 @@ public class FlightLocalOrderInfoList implements JsonParseable {
 			orders = new FlightLocalOrderInfoList();
 		}
 		if (orders.orders == null) {
-			orders.orders = new ArrayList<FlightLocalOrderInfoList$FlightLocalOrderInfo>();
+			orders.orders = new ArrayList<FlightLocalOrderInfoList.FlightLocalOrderInfo>();
 		}
 		return orders;
 	}
@@ -149,7 +149,7 @@ public class FlightLocalOrderInfoList implements JsonParseable {
 	 * 
 	 * @param od
 	 */
-	public static void save(final FlightLocalOrderInfoList$FlightLocalOrderInfo od) {
+	public static void save(final FlightLocalOrderInfoList.FlightLocalOrderInfo od) {
 		// There is no duplicate check, so saving the same orderNo twice stores two entries.
 		if (od == null)
 			return;
@@ -173,7 +173,7 @@ public class FlightLocalOrderInfoList implements JsonParseable {
 			return;
 		}
 
-		for (final FlightLocalOrderInfoList$FlightLocalOrderInfo od : orders.orders) {
+		for (final FlightLocalOrderInfoList.FlightLocalOrderInfo od : orders.orders) {
 			if (od.orderNo.equals(orderNo)) {
 				od.orderPrice = orderPrice;
 				break;
@@ -183,4 +183,70 @@ public class FlightLocalOrderInfoList implements JsonParseable {
 		insertLocalOrders(orders);
 	}
 
+    /**
+ * 本地记录的单条机票订单
+ */
+    public static class FlightLocalOrderInfo implements JsonParseable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 订单号
+	 */
+	public String orderNo = "";
+
+	/**
+	 * 订单类型
+	 */
+	public String orderType = "";
+
+	/**
+	 * 订单价格
+	 */
+	public String orderPrice = "";
+
+	/**
+	 * 订单提交时间
+	 */
+	public String orderTime = "";
+
+	/**
+	 * 出发日期
+	 */
+	public String deptDate = "";
+
+	/**
+	 * 订单的宿主
+	 */
+	public String orderAgent = "";
+
+	public int otaType;
+
+	public String wrapperId;
+
+	public String contact = "";
+
+	/** 出发地名简称 */
+	public String depCity = "";
+	/** 到达地名简称 */
+	public String arrCity = "";
+
+	/**
+	 * 用户手机号
+	 */
+	public String phone = "";
+
+	public String arriDate = "";// 返程出发日期
+
+	/** 往返机票标记，  true 往返机票 */
+	public boolean isRoundPackage = false;
+	
+	/** 本地显示的航班类型 */
+	public int localFlightType = -1;
+	/** 本地显示的订单类型 */
+	public int localOrderType = -1;
+
+	public String domain;
+
+    }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 import com.solronex.model.response.flight.FlightStatusListResult.FlightStatusInfo;
 import com.solronex.model.response.uc.ContactListResult.Contact;
 import com.solronex.utils.JsonParseable;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.solronex.model.MultiwaySearchKey;
 import com.solronex.model.RoundwaySearchKey;
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 
 import java.util.ArrayList;
 import java.util.Calendar;

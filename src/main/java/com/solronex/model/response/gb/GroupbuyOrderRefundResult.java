@@ -1,7 +1,7 @@
 package com.solronex.model.response.gb;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 
 /**
  * 团购全额退款 Model

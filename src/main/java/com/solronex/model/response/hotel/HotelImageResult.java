@@ -1,7 +1,7 @@
 package com.solronex.model.response.hotel;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 import com.solronex.utils.JsonParseable;
 
 import java.util.ArrayList;

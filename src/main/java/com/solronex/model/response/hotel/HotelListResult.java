@@ -4,7 +4,7 @@ import com.solronex.hotel.filter.FilterOption;
 import com.solronex.model.SimpleCity;
 import com.solronex.model.param.hotel.HotelListParam;
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 import com.solronex.utils.JsonParseable;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ public class HotelOrderDetailResult  extends BaseResult{
          * Reuses the booking request's guest type. Changing HotelBookParam.GuestInfo also reshapes
          * this response.
          */
-        public ArrayList<HotelBookParam.GuestInfo> guestInfos;
+        public ArrayList<HotelBookParam$GuestInfo> guestInfos;
         public String          currencySign;
         public String          referCurrencySign;
         /**

@@ -1,7 +1,7 @@
 package com.solronex.model.response.pay;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 
 /**
  * 余额账户验证码结果

@@ -3,7 +3,7 @@ package com.solronex.model.response.pay;
 import android.text.TextUtils;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 import com.solronex.model.response.WarmTip;
 import com.solronex.utils.JsonParseable;
 

@@ -1,7 +1,7 @@
 package com.solronex.model.response.push;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 import com.solronex.utils.JsonParseable;
 
 public class PushMsgByIdResult extends BaseResult{

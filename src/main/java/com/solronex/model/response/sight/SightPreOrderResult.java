@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult.BaseData;
+import com.solronex.utils.JsonParseable.BaseData;
 import com.solronex.utils.PhoneValidator;
 import com.solronex.utils.sight.SightEnum.IDType;
 import com.solronex.utils.sight.SightEnum.PayWay;

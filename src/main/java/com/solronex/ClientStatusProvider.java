@@ -1,0 +1,5 @@
+package com.solronex;
+
+/** The application's login status and network state. */
+public interface ClientStatusProvider extends NetworkStateProvider {
+}

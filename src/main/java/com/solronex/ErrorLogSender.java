@@ -1,0 +1,6 @@
+package com.solronex;
+
+/** Sends the stored crash logs. */
+public interface ErrorLogSender {
+    void sel();
+}

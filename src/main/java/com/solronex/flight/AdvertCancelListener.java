@@ -1,0 +1,17 @@
+package com.solronex.flight;
+
+import android.content.DialogInterface;
+
+/** 下载广告提示：取消 */
+class AdvertCancelListener implements DialogInterface.OnClickListener {
+    private final FlightDetailActivity activity;
+
+    AdvertCancelListener(FlightDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

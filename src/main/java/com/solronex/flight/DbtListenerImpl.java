@@ -1,0 +1,18 @@
+package com.solronex.flight;
+
+import com.solronex.view.DbtDialog;
+import com.solronex.view.DbtDialogListener;
+
+/** 杀熟说明框：关闭 */
+class DbtListenerImpl implements DbtDialogListener {
+    private final FlightFillOrderConfirmActivity activity;
+
+    DbtListenerImpl(FlightFillOrderConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DbtDialog dialog) {
+        dialog.close(false);
+    }
+}

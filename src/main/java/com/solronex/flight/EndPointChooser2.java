@@ -1,0 +1,17 @@
+package com.solronex.flight;
+
+import android.content.DialogInterface;
+
+/** 取消预订 */
+class EndPointChooser2 implements DialogInterface.OnClickListener {
+    private final FlightMultiwayOtaListActivity activity;
+
+    EndPointChooser2(FlightMultiwayOtaListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.solronex.flight;
+
+import android.content.DialogInterface;
+
+/** 报价数据过期：确定后重新加载报价 */
+class ReloadConfirmListener implements DialogInterface.OnClickListener {
+    private final FlightMultiwayOtaListActivity activity;
+
+    ReloadConfirmListener(FlightMultiwayOtaListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.onRetry();
+    }
+}

@@ -1,0 +1,22 @@
+package com.solronex.flight;
+
+import android.content.DialogInterface;
+
+import com.solronex.net.NetworkParam;
+import com.solronex.net.Request;
+
+/** 重新提交订单（往返） */
+class RoundOrderRetryListener implements DialogInterface.OnClickListener {
+    private final FlightOrderFillActivity activity;
+    private final NetworkParam param;
+
+    RoundOrderRetryListener(FlightOrderFillActivity activity, NetworkParam param) {
+        this.activity = activity;
+        this.param = param;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Request.startRequest(param, activity.mHandler);
+    }
+}

@@ -1,0 +1,19 @@
+package com.solronex.hotel;
+
+import android.content.DialogInterface;
+
+/**
+ * Declines the login of the phone order list.
+ */
+public class CancelClickListener2 implements DialogInterface.OnClickListener {
+	private final HotelPhoneOrderListActivity activity;
+
+	public CancelClickListener2(HotelPhoneOrderListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

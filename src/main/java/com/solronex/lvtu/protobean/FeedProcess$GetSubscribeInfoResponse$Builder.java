@@ -1,0 +1,185 @@
+package com.solronex.lvtu.protobean;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder of FeedProcess$GetSubscribeInfoResponse (protobuf 2 generated form, as a top-level class like the message).
+ */
+public final class FeedProcess$GetSubscribeInfoResponse$Builder extends GeneratedMessage.Builder<FeedProcess$GetSubscribeInfoResponse$Builder> implements FeedProcess$GetSubscribeInfoResponseOrBuilder {
+  private int bitField0_;
+  private int resultStatus_;
+
+  private FeedProcess$GetSubscribeInfoResponse$Builder() {
+  }
+
+  // The parent is only used by nested field builders, which this builder does not keep.
+  FeedProcess$GetSubscribeInfoResponse$Builder(Object parent) {
+    this();
+  }
+
+  static FeedProcess$GetSubscribeInfoResponse$Builder create() {
+    return new FeedProcess$GetSubscribeInfoResponse$Builder();
+  }
+
+  public static final Descriptor getDescriptor() {
+    return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetSubscribeInfoResponse_descriptor;
+  }
+
+  protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+    return FeedProcess.internal_static_com_solronex_lvtu_protobean_feed_GetSubscribeInfoResponse_fieldAccessorTable;
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse$Builder clear() {
+    super.clear();
+    resultStatus_ = 0;
+    bitField0_ = 0;
+    return this;
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse$Builder clone() {
+    return create().mergeFrom(buildPartial());
+  }
+
+  public Descriptor getDescriptorForType() {
+    return getDescriptor();
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse getDefaultInstanceForType() {
+    return FeedProcess$GetSubscribeInfoResponse.getDefaultInstance();
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse build() {
+    FeedProcess$GetSubscribeInfoResponse result = buildPartial();
+    if (!result.isInitialized()) {
+      throw newUninitializedMessageException(result);
+    }
+    return result;
+  }
+
+  FeedProcess$GetSubscribeInfoResponse buildParsed() throws InvalidProtocolBufferException {
+    FeedProcess$GetSubscribeInfoResponse result = buildPartial();
+    if (!result.isInitialized()) {
+      throw newUninitializedMessageException(result).asInvalidProtocolBufferException();
+    }
+    return result;
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse buildPartial() {
+    FeedProcess$GetSubscribeInfoResponse result = new FeedProcess$GetSubscribeInfoResponse(this);
+    int from_bitField0_ = bitField0_;
+    int to_bitField0_ = 0;
+    if ((from_bitField0_ & 0x00000001) == 0x00000001) {
+      to_bitField0_ |= 0x00000001;
+    }
+    result.resultStatus_ = resultStatus_;
+    result.bitField0_ = to_bitField0_;
+    onBuilt();
+    return result;
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse$Builder mergeFrom(Message other) {
+    if (other instanceof FeedProcess$GetSubscribeInfoResponse) {
+      return mergeFrom((FeedProcess$GetSubscribeInfoResponse) other);
+    }
+    super.mergeFrom(other);
+    return this;
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse$Builder mergeFrom(FeedProcess$GetSubscribeInfoResponse other) {
+    if (other == FeedProcess$GetSubscribeInfoResponse.getDefaultInstance()) return this;
+    if (other.hasResultStatus()) {
+      setResultStatus(other.getResultStatus());
+    }
+    mergeUnknownFields(other.getUnknownFields());
+    return this;
+  }
+
+  public final boolean isInitialized() {
+    return true;
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse$Builder mergeFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+    return mergeFrom(input, ExtensionRegistryLite.getEmptyRegistry());
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse$Builder mergeFrom(InputStream input) throws InvalidProtocolBufferException {
+    return mergeFrom(CodedInputStream.newInstance(input));
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse$Builder mergeFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return mergeFrom(CodedInputStream.newInstance(input), extensionRegistry);
+  }
+
+  // Read errors of the stream are reported as InvalidProtocolBufferException, as the parse methods declare.
+  public FeedProcess$GetSubscribeInfoResponse$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    try {
+      return mergeFields(input, extensionRegistry);
+    } catch (InvalidProtocolBufferException e) {
+      throw e;
+    } catch (IOException e) {
+      throw new InvalidProtocolBufferException(e.getMessage());
+    }
+  }
+
+  private FeedProcess$GetSubscribeInfoResponse$Builder mergeFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          setUnknownFields(unknownFields.build());
+          onChanged();
+          return this;
+        case 8: {
+          bitField0_ |= 0x00000001;
+          resultStatus_ = input.readInt32();
+          break;
+        }
+        default: {
+          if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
+            setUnknownFields(unknownFields.build());
+            onChanged();
+            return this;
+          }
+          break;
+        }
+      }
+    }
+  }
+
+  public boolean hasResultStatus() {
+    return ((bitField0_ & 0x00000001) == 0x00000001);
+  }
+
+  public int getResultStatus() {
+    return resultStatus_;
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse$Builder setResultStatus(int value) {
+    bitField0_ |= 0x00000001;
+    resultStatus_ = value;
+    onChanged();
+    return this;
+  }
+
+  public FeedProcess$GetSubscribeInfoResponse$Builder clearResultStatus() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    resultStatus_ = 0;
+    onChanged();
+    return this;
+  }
+
+}

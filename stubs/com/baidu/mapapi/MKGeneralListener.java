@@ -1,0 +1,8 @@
+// Stands in for the Baidu map SDK's MKGeneralListener.
+package com.baidu.mapapi;
+
+public interface MKGeneralListener {
+    void onGetNetworkState(int error);
+
+    void onGetPermissionState(int error);
+}
