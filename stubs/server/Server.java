@@ -58,10 +58,9 @@ public final class Server {
             try {
                 services.setPart(name);
                 ((Part) c.newInstance()).register(services);
-            } catch (InstantiationException e) {
-                throw new IllegalStateException(e);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
+            } catch (Exception e) {
+                System.err.println("stand-in server: part " + name + " not loaded");
+                e.printStackTrace();
             }
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -144,6 +143,11 @@ public final class Server {
             parseForm(new String(body, "utf-8"), fields);
         }
         String key = fields.get("k");
+        if (key == null && "GET".equals(ex.getRequestMethod())) {
+            // links in results (web pages) get a plain page
+            send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + path + "</h3></body></html>").getBytes("utf-8"));
+            return;
+        }
         Service service = key == null ? null : services.byKey.get(key);
         if (service == null) {
             System.err.println("stand-in server: no handler for service " + key + " (" + fields.get("t") + ")");

@@ -17,7 +17,8 @@ public final class Services {
     /** key: the IServiceMap constant name, e.g. "LOGIN", "SIGHT_LIST". */
     public Services on(String key, Service service) {
         if (byKey.containsKey(key)) {
-            throw new IllegalStateException(part + ": key registered twice: " + key);
+            System.err.println("stand-in server: " + part + " registers " + key + " again; the first one stays");
+            return this;
         }
         byKey.put(key, service);
         return this;

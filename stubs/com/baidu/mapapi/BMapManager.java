@@ -1,17 +1,15 @@
 // Stands in for the Baidu map SDK's BMapManager: holds the key and the general listener; no
-// engine, no network. The key is only kept.
+// engine, no network, no licence server (the key is only kept).
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class BMapManager {
-    private final Context context;
     private String key;
     private MKGeneralListener listener;
     private boolean started;
 
     public BMapManager(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public boolean init(String key, MKGeneralListener listener) {
@@ -33,17 +31,5 @@ public class BMapManager {
     public void destroy() {
         started = false;
         listener = null;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public String getKey() {
-        return key;
     }
 }

@@ -632,7 +632,7 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 				case 2:
 					// Without a fix, locating is stopped and the unfiltered sight list opens.
 					stopRequestLocation();
-					SightListActivity.start(getContext(), new SightListParam());
+					SightListActivity.launch(getContext(), new SightListParam());
 					break;
 				case 4:
 					SightListParam sightParam = new SightListParam();
@@ -642,7 +642,7 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 						// no fix.
 						sightParam.point = locationHelper.location.getLatitude() + "," + locationHelper.location.getLongitude();
 					}
-					SightListActivity.start(getContext(), sightParam);
+					SightListActivity.launch(getContext(), sightParam);
 					break;
 				}
 			} else if (closeFlag == 2) {// h5开放

@@ -69,12 +69,12 @@ public class MainActivity extends BaseFragmentTabActivity {
     }
 
     @Override
-    public final String getDefaultTabTag() {
+    public final String getDefaultTab() {
         return getString(R.string.main_home);
     }
 
     @Override
-    protected final TabFactory createTabFactory() {
+    protected final TabFactory createIndicatorFactory() {
         return new DefaultTabFactory();
     }
 
@@ -294,15 +294,15 @@ public class MainActivity extends BaseFragmentTabActivity {
                         selectTab(1);
                         UserSession.getInstance();
                         if (UserSession.isLoggedIn()) {
-                            FlightOrderListActivity.launch(this, 3);
+                            FlightOrderListActivity.start4(this, 3);
                             break;
                         } else {
-                            FlightOrderListActivity.launch(this, 0);
+                            FlightOrderListActivity.start4(this, 0);
                             break;
                         }
                     case HOTEL_ORDER_LIST:
                         selectTab(1);
-                        HotelOrderListActivity.launch(this, 0);
+                        HotelOrderListActivity.start(this, 0);
                         break;
                     case SIGHT_ORDER_LIST:
                         selectTab(1);
@@ -374,7 +374,7 @@ public class MainActivity extends BaseFragmentTabActivity {
                                         break;
                                     }
                                 } else {
-                                    WebActivity.loadLocalLife(getContext(), new HomeLocalLifeParam());
+                                    WebActivity.startWithParam(getContext(), new HomeLocalLifeParam());
                                     break;
                                 }
                             } else {

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import com.solronex.config.AppConfig;
 import com.solronex.ad.AdSplash;
 import com.solronex.ad.AdUtils;
-import com.solronex.ad.AdUtils$AdType;
 import com.solronex.utils.BaseActivity;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.DebugLog2;
@@ -42,7 +41,7 @@ public class NoteActivity extends BaseActivity {
         // when no ad is shown.
         try {
             // 广告接入
-            AdSplash splash = AdUtils.getSplash(AdUtils$AdType.HOME_WELCOME, this);
+            AdSplash splash = AdUtils.createSplash(AdUtils.AdType.HOME_WELCOME, this);
 
             if (splash == null) {
                 View view = new View(this);

@@ -28,22 +28,14 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
         this.mMapView = mapView;
     }
 
+    /** An item without its own marker takes the overlay's default one, as in the SDK. */
     public void addItem(Item item) {
         if (item != null) {
+            if (item.getMarker() == null && defaultMarker != null) {
+                item.setMarker(defaultMarker);
+            }
             items.add(item);
         }
-    }
-
-    public void addItem(List<Item> list) {
-        if (list != null) {
-            for (Item item : list) {
-                addItem(item);
-            }
-        }
-    }
-
-    public boolean removeItem(Item item) {
-        return items.remove(item);
     }
 
     public boolean removeAll() {
@@ -118,14 +110,10 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
         return false;
     }
 
-    private Drawable markerOf(Item item) {
-        return item.getMarker() != null ? item.getMarker() : defaultMarker;
-    }
-
     /** Screen rectangle of an item's marker, placed by its anchor. */
     Rect markerRect(Item item, MapView mapView) {
         Point p = mapView.getProjection().toPixels(item.getPoint(), null);
-        Drawable m = markerOf(item);
+        Drawable m = item.getMarker();
         int w = m == null ? 0 : (m.getBounds().width() > 0 ? m.getBounds().width() : m.getIntrinsicWidth());
         int h = m == null ? 0 : (m.getBounds().height() > 0 ? m.getBounds().height() : m.getIntrinsicHeight());
         int d = (int) (16 * mapView.getResources().getDisplayMetrics().density);
@@ -179,7 +167,7 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
                 continue;
             }
             Rect r = markerRect(item, mapView);
-            Drawable m = markerOf(item);
+            Drawable m = item.getMarker();
             if (m != null) {
                 Rect old = m.copyBounds();
                 m.setBounds(r);

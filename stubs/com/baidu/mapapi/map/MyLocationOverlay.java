@@ -22,20 +22,8 @@ public class MyLocationOverlay extends Overlay {
         mapView.invalidate();
     }
 
-    public LocationData getMyLocation() {
-        return data;
-    }
-
-    public void enableCompass() {
-        compass = true;
-    }
-
     public void disableCompass() {
         compass = false;
-    }
-
-    public boolean isCompassEnable() {
-        return compass;
     }
 
     @Override

@@ -6,8 +6,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import java.util.ArrayList;
 
 public class MKLine {
-    public static final int LINE_TYPE_BUS = 0;
-
     private final String title;
     private final MKPoiInfo getOn, getOff;
     private final int numViaStops;
@@ -26,10 +24,6 @@ public class MKLine {
         return title;
     }
 
-    public int getType() {
-        return LINE_TYPE_BUS;
-    }
-
     public MKPoiInfo getGetOnStop() {
         return getOn;
     }
@@ -40,10 +34,6 @@ public class MKLine {
 
     public int getNumViaStops() {
         return numViaStops;
-    }
-
-    public int getDistance() {
-        return MKRoute.metres(getOn.pt, getOff.pt);
     }
 
     public ArrayList<GeoPoint> getPoints() {

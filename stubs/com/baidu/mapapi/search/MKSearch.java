@@ -62,7 +62,7 @@ public class MKSearch {
         post(new Runnable() {
             @Override
             public void run() {
-                MKDrivingRouteResult res = new MKDrivingRouteResult(start, end);
+                MKDrivingRouteResult res = new MKDrivingRouteResult();
                 int error = ERROR_RESULT_NOT_FOUND;
                 if (placed(start) && placed(end)) {
                     res.addPlan(new MKRoutePlan(path(start.pt, end.pt, nameOf(start, "起点"), nameOf(end, "终点"),
@@ -81,7 +81,7 @@ public class MKSearch {
         post(new Runnable() {
             @Override
             public void run() {
-                MKWalkingRouteResult res = new MKWalkingRouteResult(start, end);
+                MKWalkingRouteResult res = new MKWalkingRouteResult();
                 int error = ERROR_RESULT_NOT_FOUND;
                 if (placed(start) && placed(end)) {
                     res.addPlan(new MKRoutePlan(path(start.pt, end.pt, nameOf(start, "起点"), nameOf(end, "终点"),
@@ -113,7 +113,7 @@ public class MKSearch {
         post(new Runnable() {
             @Override
             public void run() {
-                MKTransitRouteResult res = new MKTransitRouteResult(start, end);
+                MKTransitRouteResult res = new MKTransitRouteResult();
                 int error = ERROR_RESULT_NOT_FOUND;
                 if (placed(start) && placed(end)) {
                     String from = nameOf(start, "起点"), to = nameOf(end, "终点");

@@ -46,23 +46,4 @@ public class MKTransitRoutePlan {
     public GeoPoint getEnd() {
         return end;
     }
-
-    public int getDistance() {
-        int d = 0;
-        for (MKRoute r : routes) {
-            d += r.getDistance();
-        }
-        for (MKLine l : lines) {
-            d += l.getDistance();
-        }
-        return d;
-    }
-
-    public String getContent() {
-        StringBuilder sb = new StringBuilder();
-        for (MKLine l : lines) {
-            sb.append(sb.length() > 0 ? "_" : "").append(l.getTitle());
-        }
-        return sb.length() > 0 ? sb.toString() : "步行";
-    }
 }

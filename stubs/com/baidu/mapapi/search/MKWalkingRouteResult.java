@@ -4,40 +4,18 @@ package com.baidu.mapapi.search;
 import java.util.ArrayList;
 
 public class MKWalkingRouteResult {
-    private MKPlanNode start, end;
     private final ArrayList<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
-    private MKRouteAddrResult addrResult;
-
-    MKWalkingRouteResult(MKPlanNode start, MKPlanNode end) {
-        this.start = start;
-        this.end = end;
-    }
 
     void addPlan(MKRoutePlan plan) {
         plans.add(plan);
-    }
-
-    void setAddrResult(MKRouteAddrResult addrResult) {
-        this.addrResult = addrResult;
-    }
-
-    public MKPlanNode getStart() {
-        return start;
-    }
-
-    public MKPlanNode getEnd() {
-        return end;
-    }
-
-    public int getNumPlan() {
-        return plans.size();
     }
 
     public MKRoutePlan getPlan(int index) {
         return index < plans.size() ? plans.get(index) : null;
     }
 
+    /** Candidates for ambiguous ends (error 4); this stand-in places ends by point only, so none. */
     public MKRouteAddrResult getAddrResult() {
-        return addrResult;
+        return null;
     }
 }

@@ -8,6 +8,9 @@ import android.widget.BaseAdapter;
 import com.solronex.config.AppConfig;
 import com.solronex.utils.BitmapRotator;
 import com.solronex.utils.PreferenceUtils;
+import com.solronex.utils.Enums$IType;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Factory helpers for all ad types. Banners and list ads are created only when adEnabled is true.
@@ -22,7 +25,7 @@ public final class AdUtils {
 	 * Returns null when ads are off. The parent's context must be an Activity. Height keeps
 	 * 480:66, so a width of 720 gives 99.
 	 */
-	public static AdViewQunar createBanner(AdUtils$AdType type, ViewGroup parent, int width) {
+	public static AdViewQunar createBanner(AdType type, ViewGroup parent, int width) {
 		AdViewQunar ad = null;
 		if (adEnabled) {
 			ad = new AdViewQunar((Activity) parent.getContext(), type.buildUrl(null, null), width, (int) (width*66/480.0), type.btnClose);
@@ -37,7 +40,7 @@ public final class AdUtils {
 	 * Always returns a holder, which has no ad view when ads are off. Integer math truncates:
 	 * 1080*66/480 = 148.
 	 */
-	public static AdItem createListAd(AdUtils$AdType type, BaseAdapter adapter, Activity context, String depCode, String desCode) {
+	public static AdItem createListAd(AdType type, BaseAdapter adapter, Activity context, String depCode, String desCode) {
 		AdItem holder = new ListAdImpl(adapter, context);
 		if (adEnabled) {
 			int adWidth = BitmapRotator.getDisplay(context).getWidth();
@@ -55,7 +58,7 @@ public final class AdUtils {
 	 * checks AppConfig.adsDisabled, not adEnabled. Returns null when is_showad is off, ads are
 	 * disabled, or no URL is known.
 	 */
-	public static AdSplash createSplash(AdUtils$AdType type, Activity activity) {
+	public static AdSplash createSplash(AdType type, Activity activity) {
 		AdSplash welcomeAd = null;
 		
 		if (PreferenceUtils.getBoolean("is_showad", true) && !AppConfig.adsDisabled) {
@@ -78,5 +81,75 @@ public final class AdUtils {
 		}
 		
 		return welcomeAd;
+	}
+
+	/**
+	 * Each constant holds server config assigned by setConfig. These fields are mutable and shared
+	 * across the process.
+	 */
+	public enum AdType implements Enums$IType {
+		FLIGHT_HOME(1), FLIGHT_SEARCH(2), HOTEL_HOME(3), HOTEL_SEARCH(4), HCP_HOME(5), HCP_SEARCH(6), HOME_WELCOME(7);
+	
+		public int local;
+		public String url;
+		public boolean btnClose;
+		public String name;
+	
+		private AdType(int local) {
+			this.local = local;
+		}
+	
+		public final void setConfig(String url, boolean showBtn, String agent) {
+			this.url = url;
+			this.btnClose = showBtn;
+			this.name = agent;
+		}
+	
+		/**
+		 * Returns "" when no url is configured. Parameters start with '&', so url is expected to
+		 * already carry a query string. lat/lng are added only when both are non-empty.
+		 */
+		public final String buildUrl(String from, String to) {
+			if (TextUtils.isEmpty(url)) {
+				return "";
+			}
+		
+			StringBuilder sb = new StringBuilder(url);
+		
+			// UTF-8 support is required of every Java runtime, so the empty catch never runs in
+			// practice.
+			try {
+				if (from != null) {
+					sb.append("&from=");
+					sb.append(URLEncoder.encode(from, "UTF-8"));
+				}
+			
+				if (to != null) {
+					sb.append("&to=");
+					sb.append(URLEncoder.encode(to, "UTF-8"));
+				}
+			
+				if (!TextUtils.isEmpty(AdUtils.lat) && !TextUtils.isEmpty(AdUtils.lng)) {
+					sb.append("&lat=");
+					sb.append(URLEncoder.encode(AdUtils.lat, "UTF-8"));
+					sb.append("&lng=");
+					sb.append(URLEncoder.encode(AdUtils.lng, "UTF-8"));
+				}
+			} catch(UnsupportedEncodingException e) {
+			
+			}
+		
+			return sb.toString();
+		}
+
+		@Override
+		public final int getCode() {
+			return this.local;
+		}
+
+		@Override
+		public final String getDesc() {
+			return this.url;
+		}
 	}
 }

@@ -492,13 +492,13 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
             suggestInput.setText("");
             hideSoftInput();
         }
-        else if(view.getId() == domesticAdapter.locationView.getId())
+        else if(view.getId() == domesticAdapter.locationButton.getId())
         {
             // A location request starts only when GPS is on; otherwise a dialog offers to open the
             // settings and no request is made.
             if (LocationHelper.isGpsEnabled(getContext()))
             {
-                domesticAdapter.setLocationState(STATUS_LOADING);
+                domesticAdapter.setState(STATUS_LOADING);
                 startRequestLocation();
             } else
             {
@@ -578,8 +578,8 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
         domesticAdapter = new CitySectionAdapter();
         foreignAdapter = new CitySectionAdapter();
 
-        domesticAdapter.setLocationState(STATUS_LOADING);
-        domesticAdapter.locationView.setOnClickListener(new ActivityClickListener(this));
+        domesticAdapter.setState(STATUS_LOADING);
+        domesticAdapter.locationButton.setOnClickListener(new ActivityClickListener(this));
 
         // Sends the stop-GPS message after 15 * 1000 = 15000 ms, so location lookup does not run
         // indefinitely.
@@ -601,12 +601,12 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
         switch (type)
         {
             case CITY_HOTEL:
-                domesticAdapter.loadCities(true, CITY_HOTEL);
+                domesticAdapter.setVisibleForType(true, CITY_HOTEL);
                 break;
 
             case CITY_NO_HOTFLIGHT:
-                domesticAdapter.loadCities(true, CITY_NO_HOTFLIGHT);
-                foreignAdapter.loadCities(false, CITY_NO_HOTFLIGHT);
+                domesticAdapter.setVisibleForType(true, CITY_NO_HOTFLIGHT);
+                foreignAdapter.setVisibleForType(false, CITY_NO_HOTFLIGHT);
                 break;
         }
 
@@ -694,7 +694,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                 // header as failed.
                 if(locationResult.bstatus.code == 0)
                 {
-                    domesticAdapter.showLocatedCity(STATUS_SUCCESS, new SimpleCity(locationResult.data.addrDetail.cityName,
+                    domesticAdapter.setItem(STATUS_SUCCESS, new SimpleCity(locationResult.data.addrDetail.cityName,
                             null,
                             type == CITY_HOTEL ? locationResult.data.addrDetail.cityUrl : null));
                 }
@@ -728,7 +728,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
                     // A failed location lookup stops location updates and shows the failed state
                     // in the list header.
                     stopRequestLocation();
-                    domesticAdapter.setLocationState(STATUS_FAIL);
+                    domesticAdapter.setState(STATUS_FAIL);
                     break;
             }
         }

@@ -118,7 +118,7 @@ public class HotelCommentTagFragment extends BaseFragment implements LoadMoreLis
                 Integer position = (Integer) view.getTag();
                 Integer index = (Integer) view.getTag(R.id.image);
                 HotelCommentListResult.HotelCommentItem item = (HotelCommentListResult.HotelCommentItem) listView.getItemAtPosition(index);
-                HotelRoomImageGalleryActivity.start(this, item.imgs,commentResult.data.hotelName, position,1);
+                HotelRoomImageGalleryActivity.launch(this, item.imgs,commentResult.data.hotelName, position,1);
                 break;
         }
     }

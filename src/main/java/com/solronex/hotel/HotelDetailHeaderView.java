@@ -172,7 +172,7 @@ public class HotelDetailHeaderView extends FrameLayout implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.item_calendar:
-            HotelDatepickActivity.start(((ActivityLauncher)getContext()), DateTimeUtils.getCurrentDateTime(), ((Calendar[])calendarItem.getTag())[0], ((Calendar[])calendarItem.getTag())[1]);
+            HotelDatepickActivity.launch(((ActivityLauncher)getContext()), DateTimeUtils.getCurrentDateTime(), ((Calendar[])calendarItem.getTag())[0], ((Calendar[])calendarItem.getTag())[1]);
             break;
         case R.id.il_location:
             // The request is cancelable, cancels earlier requests of the same kind and blocks the

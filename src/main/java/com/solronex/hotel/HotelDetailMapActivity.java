@@ -284,7 +284,7 @@ public class HotelDetailMapActivity extends BaseRouteActivity implements TextWat
      * so results of this new search are not dropped by the result callbacks. Every search uses the
      * hotel's city for both ends.
      */
-    private void searchRoute(RouteType type) {
+    void searchRoute(RouteType type) {
         if (startNode != null && endNode != null) {
             routeCanceled = false;
             onShowProgress(getString(R.string.qmap_routing), true, new RoutingProgressCancel(this));
@@ -304,7 +304,7 @@ public class HotelDetailMapActivity extends BaseRouteActivity implements TextWat
         }
     }
 
-    private void chooseEndPoint(ArrayList<MKPoiInfo> t, RouteType type) {
+    void chooseEndPoint(ArrayList<MKPoiInfo> t, RouteType type) {
         if (t.size() == 1) {
             endNode = new MKPlanNode();
             endNode.name = t.get(0).name;

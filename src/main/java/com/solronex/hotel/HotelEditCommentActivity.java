@@ -371,7 +371,7 @@ public class HotelEditCommentActivity extends BaseFlipActivity implements Commen
 	}
 
 	// 拍照后的图片保存到相册目录下
-	private void openCamera()
+	void openCamera()
 	{
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		File dir = new File(Environment.getExternalStorageDirectory(),
@@ -388,9 +388,9 @@ public class HotelEditCommentActivity extends BaseFlipActivity implements Commen
 		startActivityForResult(intent, RequestCode.OPEN_CAMERA.getCode());
 	}
 
-	private void openPhotoAlbum()
+	void openPhotoAlbum()
 	{
-		MultiPhotoChooserActivity.startForResult(this, collectUploadedPaths(), RequestCode.OPEN_PHOTO_ALBUM.getCode());
+		MultiPhotoChooserActivity.startPicker(this, collectUploadedPaths(), RequestCode.OPEN_PHOTO_ALBUM.getCode());
 	}
 
 	@Override
@@ -515,7 +515,7 @@ public class HotelEditCommentActivity extends BaseFlipActivity implements Commen
 		Request.startRequest(editParam, ServiceMap.HOTEL_COMMENT_EDIT, mHandler);
 	}
 
-	private void publishComment(List<HotelCommentImageUploadResult> images)
+	void publishComment(List<HotelCommentImageUploadResult> images)
 	{
 		HotelCommentPublishParam param = new HotelCommentPublishParam();
 		param.hotelSeq = editParam.hotelSeq;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelImageResult.Img;
+import com.solronex.model.response.hotel.HotelImageResult;
 import com.solronex.utils.BaseFragment;
 import com.solronex.utils.image.ImageFetcher;
 import com.solronex.utils.inject.ViewInject;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelImageResult.Img;
+import com.solronex.model.response.hotel.HotelImageResult;
 import com.solronex.utils.BaseFragment;
 import com.solronex.utils.inject.ViewInject;
 

@@ -290,7 +290,7 @@ public class HotelListActivity extends BaseMapListActivity implements GestureDet
         }
     }
 
-    private void requestHotelList(Location location, int fromAction) {
+    void requestHotelList(Location location, int fromAction) {
         // A new search drops the stored trade-area, brand, hotel-type and condition filter
         // strings. Filter-page results set isNewSearch to false to keep them.
         if (isNewSearch) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solronex.QunarApp;
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelDetailResult.Promotion;
+import com.solronex.model.response.hotel.HotelDetailResult;
 import com.solronex.model.response.hotel.HotelListItem;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.ViewUtils;

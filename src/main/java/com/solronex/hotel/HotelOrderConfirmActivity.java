@@ -17,6 +17,7 @@ import com.solronex.R;
 import com.solronex.dbt.DbtLoader;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelBookParam;
+import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.param.misc.HotelBizRecommendParam;
 import com.solronex.model.param.pay.TTSPayCommonInfo;
 import com.solronex.model.response.DbtResult;

@@ -572,7 +572,7 @@ public class HotelOrderFillFragment extends BaseFragment {
 	 * Joins the checked options with commas and drops the trailing comma. For example, options A,
 	 * B, C with true, false, true give "A,B".
 	 */
-	private void showOtherRequireOptions(boolean[] booleans) {
+	void showOtherRequireOptions(boolean[] booleans) {
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; !QArrays.isEmptyArray(inputInfo.otherRequireOpts)
 				&& i < booleans.length; ++i) {

@@ -145,7 +145,7 @@ public class HotelOrderInvoiceFragment extends BaseFragment implements OnChecked
      * and 3 shows the front-desk label. Ends with updatePayInfo, so every call also refreshes the
      * payment summary.
      */
-    private void updateInvoiceViews(boolean isNeedInvoice) {
+    void updateInvoiceViews(boolean isNeedInvoice) {
         if (isNeedInvoice) {
             //选取发票内容
             if (invoiceInfo.invoiceGetType == 1 || invoiceInfo.invoiceGetType == 5) {

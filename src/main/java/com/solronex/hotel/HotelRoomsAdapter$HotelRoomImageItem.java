@@ -62,7 +62,7 @@ public class HotelRoomsAdapter$HotelRoomImageItem extends FrameLayout implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HotelRoomImageGalleryActivity.
-                start((ActivityLauncher) getContext(), room.images, hotelName, position, 0);
+                launch((ActivityLauncher) getContext(), room.images, hotelName, position, 0);
     }
 
     /**

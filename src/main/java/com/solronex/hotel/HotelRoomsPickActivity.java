@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelBookParam;
+import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.param.hotel.HotelPriceCheckParam;
 import com.solronex.model.response.hotel.HotelPreBookResult;
 import com.solronex.model.response.hotel.HotelPriceCheckResult;
@@ -113,7 +114,7 @@ public class HotelRoomsPickActivity extends BaseActivity {
         super.onMsgSearchComplete(param);
     }
 
-    private void finishWithResult(HotelPriceCheckResult priceRet) {
+    void finishWithResult(HotelPriceCheckResult priceRet) {
         Bundle data = new Bundle();
         data.putSerializable("", priceRet);
         // The caller receives the guest list as resized here.

@@ -219,7 +219,7 @@ public class LvtuFilpActivity extends BaseActivity implements ILvtuActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        LvtuProtocol.uploadLivePic(uri.getPath(), text, new LvtuProtocol.onGeneralCallback() {
+        LvtuProtocol.uploadLivePic(uri.getPath(), text, new LvtuProtocol$onGeneralCallback() {
             @Override
             public void onCompleted() {
                 // Posted through the activity handler, so the dismissal and the browser launch run

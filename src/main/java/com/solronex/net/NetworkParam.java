@@ -17,7 +17,7 @@ public class NetworkParam implements Serializable {
     public BaseParam param;
     public IServiceMap key;
     /** 调用方附带的数据, 原样带回. */
-    public Object ext;
+    public Serializable ext;
     public BaseResult result;
     public boolean block;
     public boolean cancelAble;

@@ -36,7 +36,7 @@ public class NetworkTask implements Runnable {
     public final NetworkParam param;
     final Handler handler;
     private final TaskListener listener;
-    public volatile int status = TaskStatus.NONE;
+    volatile int status = TaskStatus.NONE;
     private volatile boolean cancelled;
 
     NetworkTask(NetworkParam param, Handler handler, TaskListener listener) {
@@ -50,8 +50,8 @@ public class NetworkTask implements Runnable {
         status = TaskStatus.RUNNING;
         BaseResult result = null;
         int err = 0;
-        String cacheKey = param.key.name() + JSON.toJSONString(param.param);
-        if (param.memCache) {
+        String cacheKey = param.memCache ? param.key.name() + JSON.toJSONString(param.param) : null;
+        if (cacheKey != null) {
             result = NetworkManager.getInstance().cached(cacheKey);
         }
         if (result == null) {
@@ -61,10 +61,10 @@ public class NetworkTask implements Runnable {
                 result = Response.dealWithResponse(data, param);
                 if (result == null) {
                     err = ERR_DATA;
-                } else if (param.memCache && result.bstatus != null && result.bstatus.code == 0) {
+                } else if (cacheKey != null && result.bstatus != null && result.bstatus.code == 0) {
                     NetworkManager.getInstance().cache(cacheKey, result);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 err = ERR_NET;
             }
         }
@@ -92,10 +92,6 @@ public class NetworkTask implements Runnable {
         listener.onTaskCancel(this);
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     void send(int what, int arg1) {
         if (handler != null) {
             Message msg = handler.obtainMessage(what, param);
@@ -106,9 +102,6 @@ public class NetworkTask implements Runnable {
 
     private String serverUrl() throws IOException {
         String base = PreferenceUtils.get("COMMENURL", "");
-        if (param.key.getCode() == 2) {
-            base = PreferenceUtils.get("CARPOLLURL", base);
-        }
         if (base == null || base.length() == 0) {
             throw new IOException("no server set");
         }

@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import com.solronex.model.param.BaseParam;
 
+import java.io.Serializable;
+
 /**
  * 发起请求的入口. 请求在后台线程经 HTTP 发往设置中的服务器 (COMMENURL), 结果以
  * {@link TaskStatus} 消息 (msg.obj 为 {@link NetworkParam}) 回到 handler 所在线程.
@@ -73,7 +75,7 @@ public final class Request {
         startRequest(param, null, key, handler, null, features);
     }
 
-    public static void startRequest(BaseParam param, Object ext, IServiceMap key, Handler handler,
+    public static void startRequest(BaseParam param, Serializable ext, IServiceMap key, Handler handler,
             RequestFeature... features) {
         startRequest(param, ext, key, handler, null, features);
     }
@@ -83,7 +85,7 @@ public final class Request {
         startRequest(param, null, key, handler, progressMessage, features);
     }
 
-    public static void startRequest(BaseParam param, Object ext, IServiceMap key, Handler handler,
+    public static void startRequest(BaseParam param, Serializable ext, IServiceMap key, Handler handler,
             String progressMessage, RequestFeature... features) {
         NetworkParam p = getRequest(param, key, features);
         p.ext = ext;

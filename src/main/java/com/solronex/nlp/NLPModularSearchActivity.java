@@ -24,7 +24,7 @@ import com.solronex.model.param.flight.FlightDatepickerParam;
 import com.solronex.model.param.flight.FlightMixwayListParam;
 import com.solronex.model.param.hotel.HotelDatepickerParam;
 import com.solronex.model.response.LocationResult;
-import com.solronex.nlp.core.NLPLog;
+import com.solronex.nlp.log.NLPLog;
 import com.solronex.nlp.core.NLPResultListener;
 import com.solronex.nlp.core.NLPSearchController;
 import com.solronex.nlp.model.Action;
@@ -117,7 +117,7 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 		NLPParam.KeyValue entryParam = new NLPParam.KeyValue();
 		entryParam.origin = origin;
 		entryParam.destination = dest;
-		entryParam.flight_leave_date = NLPSearchController.toNlpDate(date);
+		entryParam.flight_leave_date = NLPSearchController.formatDate(date);
 		bundle.putSerializable("PARAM_FLIGHT", entryParam);
 		bundle.putSerializable("entryScene", Scene.FLIGHT);
 		// The caller receives the outcome under request code 3155. startHotel uses 837.
@@ -128,8 +128,8 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 		Bundle bundle = new Bundle();
 		NLPParam.KeyValue parmam = new NLPParam.KeyValue();
 		parmam.hotel_city = city;
-		parmam.hotel_in_date = NLPSearchController.toNlpDate(checkinDate);
-		parmam.hotel_out_date = NLPSearchController.toNlpDate(checkoutDate);
+		parmam.hotel_in_date = NLPSearchController.formatDate(checkinDate);
+		parmam.hotel_out_date = NLPSearchController.formatDate(checkoutDate);
 		bundle.putSerializable("hotelParam", parmam);
 		bundle.putSerializable("entryScene", Scene.HOTEL);
 		activityLauncher.qStartActivityForResult(NLPModularSearchActivity.class, bundle, 837);
@@ -165,10 +165,10 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 			iconView.setImageResource(R.drawable.icon_flight);
 			entryParam = (NLPParam.KeyValue) myBundle.getSerializable("PARAM_FLIGHT");
 			if (entryParam != null) {
-				chatWindow.addRobotMessage("在此页您可以直接进行语音操作如下：", "1.更改日期：6月6日，下周三，明天\n"
+				chatWindow.addSystemBubble("在此页您可以直接进行语音操作如下：", "1.更改日期：6月6日，下周三，明天\n"
 						+ "2.更改城市：去上海，北京出发\n" + "3.快速筛选：上午，19点，国航");
 			} else {
-				chatWindow.addRobotMessage("订机票？ 试试说：", "1. 12月6日北京到上海的机票 \n" +
+				chatWindow.addSystemBubble("订机票？ 试试说：", "1. 12月6日北京到上海的机票 \n" +
 						"2. 明天上午从北京飞上海国航的航班\n" +
 						"* 仅支持搜索国内单程机票");
 			}
@@ -177,11 +177,11 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 			iconView.setImageResource(R.drawable.icon_hotel1);
 			entryParam = (NLPParam.KeyValue) myBundle.getSerializable("hotelParam");
 			if (entryParam != null) {
-				chatWindow.addRobotMessage("您可以进行如下语音操作：",
+				chatWindow.addSystemBubble("您可以进行如下语音操作：",
 						"1、更改日期：5月1日号入住,2号离店\n2、更改城市：北京、上海\n3、组合筛选：\n"
 								+"    a.天安门附近的七天连锁酒店\n    b.500元以下的三星级酒店");
 			} else {
-				chatWindow.addRobotMessage("订酒店？ 试试说：",
+				chatWindow.addSystemBubble("订酒店？ 试试说：",
 						"1、 附近500元以下的酒店\n2、 外滩附近的酒店,明天入住,后天离店\n3、 北京的汉庭酒店,5月1号入住,住3晚\n*仅支持国内酒店搜索");
 			}
 			break;
@@ -196,7 +196,7 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 
 			@Override
 			public void run() {
-				controller.cancel();
+				controller.stopRecognition();
 			}
 
 		}, 100);
@@ -219,7 +219,7 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 	protected void onPause() {
 		super.onPause();
 		// Stops any recording or request whenever the activity leaves the foreground.
-		controller.cancel();
+		controller.stopRecognition();
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 	}
 
 	@Override
-	public final void onStateChanged(int state, NLPResult result, String strLog) {
+	public final void handleRecognitionState(int state, NLPResult result, String strLog) {
 		switch (state) {
 		case 0: {
 			micView.setState(3);
@@ -247,17 +247,17 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 				entryParamPending = false;
 				// The raw log is shown only when the SHOW_NLP_LOG preference is on.
 				if (PreferenceUtils.getBoolean("SHOW_NLP_LOG", false)) {
-					chatWindow.addLog(strLog);
+					chatWindow.addTextBubble(strLog);
 				}
 				if (!TextUtils.isEmpty(result.userTalk)) {
-					chatWindow.addUserMessage(result.userTalk);
+					chatWindow.addUserBubble(result.userTalk);
 				}
 				// Type 3 shows the prompt with selectable options. Type 1 opens the found list.
 				// Any other type shows the prompt plus up to two actions.
 				if (result.type == 3) {
 					NLPLog.log(result.prompt);
-					chatWindow.addRobotMessage("", result.prompt);
-					chatWindow.addOptions(result.keyType, result.arrayInfo);
+					chatWindow.addSystemBubble("", result.prompt);
+					chatWindow.addPicker(result.keyType, result.arrayInfo);
 				} else if (result.type == 1) {
 					// controller.scene decides which list was found. The field scene, fixed at
 					// entry, decides whether to return to the caller or go through MainActivity.
@@ -267,10 +267,10 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 						listAction.actionTag = 101;
 						recentResults.put(listAction, result);
 						NLPLog.log(result.flightMixwayListParam.foundOutFlight);
-						chatWindow.addLinkMessage(result.flightMixwayListParam.foundOutFlight, listAction, true);
+						chatWindow.addOneActionBubble(result.flightMixwayListParam.foundOutFlight, listAction, true);
 						// Only the flight branch also publishes the result through
 						// NLPResultHolder.
-						NLPResultHolder.getInstance().setResult(result);
+						NLPResultHolder.getInstance().store(result);
 						Bundle bundle = new Bundle();
 						// When the entry scene matches, the list parameters go back to the caller
 						// under "nlp_result". Otherwise MainActivity receives them under
@@ -289,7 +289,7 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 						listAction.actionName = "点击查看";
 						listAction.actionTag = 101;
 						recentResults.put(listAction, result);
-						chatWindow.addLinkMessage(result.hotelListParam.foundOutHotel, listAction, true);
+						chatWindow.addOneActionBubble(result.hotelListParam.foundOutHotel, listAction, true);
 						NLPLog.log(result.hotelListParam.foundOutHotel);
 						Bundle bundle = new Bundle();
 						// Hotel results travel under "nlp_result" in both routes, unlike the
@@ -308,16 +308,16 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 					}
 				} else {
 					NLPLog.log(result.prompt);
-					chatWindow.addRobotMessage("", result.prompt);
+					chatWindow.addSystemBubble("", result.prompt);
 					if (result.action != null && result.action.actions != null) {
 						if (result.action.actions.length >= 2) {
 							// With two or more actions, only the second one is mapped to this
 							// result. A tap on the first finds nothing in recentResults.
-							chatWindow.addChoiceMessage(result.action.actionTip, result.action.actions[0], result.action.actions[1]);
+							chatWindow.addTwoActionBubble(result.action.actionTip, result.action.actions[0], result.action.actions[1]);
 							recentResults.put(result.action.actions[1], result);
 						} else if (result.action.actions.length == 1) {
 							recentResults.put(result.action.actions[0], result);
-							chatWindow.addActionMessage(result.action.actionTip, result.action.actions[0]);
+							chatWindow.addSystemActionBubble(result.action.actionTip, result.action.actions[0]);
 						}
 					}
 				}
@@ -331,7 +331,7 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 		case 11789: {
 			micView.setState(1);
 			NLPLog.log("对不起，我没听清楚。请您再说一遍");
-			chatWindow.addRobotMessage("", "对不起，我没听清楚。请您再说一遍");
+			chatWindow.addSystemBubble("", "对不起，我没听清楚。请您再说一遍");
 		}
 			break;
 		case 65535: {
@@ -342,21 +342,21 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 			case 131074:
 			case 339973:
 				NLPLog.log("对不起，我没听清楚。请您再说一遍");
-				chatWindow.addRobotMessage("", "对不起，我没听清楚。请您再说一遍");
+				chatWindow.addSystemBubble("", "对不起，我没听清楚。请您再说一遍");
 				noMatchCount++;
 				if (noMatchCount == 3) {
 					ActionS manualAction = new ActionS();
 					manualAction.actionName = "手动搜索";
 					manualAction.actionTag = 103;
-					chatWindow.addLinkMessage("对不起，我没听清楚。请您再说一遍", manualAction, true);
+					chatWindow.addOneActionBubble("对不起，我没听清楚。请您再说一遍", manualAction, true);
 				}
 				break;
 			case 131075:
 				NLPLog.log("您说的话太长啦");
-				chatWindow.addRobotMessage("", "您说的话太长啦");
+				chatWindow.addSystemBubble("", "您说的话太长啦");
 				break;
 			case 196609:
-				chatWindow.addRobotMessage("", "录音设备不可用");
+				chatWindow.addSystemBubble("", "录音设备不可用");
 				break;
 			case 262145:
 				promptNetworkSettings();
@@ -364,10 +364,10 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 			case 262146:
 			case 262147:
 				NLPLog.log("当前网络环境不稳定，请稍后重试！");
-				chatWindow.addRobotMessage("", "当前网络环境不稳定，请稍后重试！");
+				chatWindow.addSystemBubble("", "当前网络环境不稳定，请稍后重试！");
 				break;
 			case 262148:
-				chatWindow.addRobotMessage("", "数据解析失败，请稍后重试！");
+				chatWindow.addSystemBubble("", "数据解析失败，请稍后重试！");
 				break;
 			default:
 				break;
@@ -380,21 +380,21 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 	}
 
 	@Override
-	public final void onVolumeChanged(int level) {
+	public final void setMicLevel(int level) {
 		micView.setCurrentDBLevelMeter(level); // 设置声音时的的声波图
 	}
 
     final void promptNetworkSettings() {
 		NLPLog.log("您未开启网络连接");
-        chatWindow.addRobotMessage("", "您未开启网络连接");
+        chatWindow.addSystemBubble("", "您未开启网络连接");
         ActionS action = new ActionS();
         action.actionName = "设置网络";
         action.actionTag = 102;
-        chatWindow.addActionMessage("您是否前去检查网络设置?", action);
+        chatWindow.addSystemActionBubble("您是否前去检查网络设置?", action);
     }
 
 	@Override
-	public final void onRetry() {
+	public final void checkNetwork() {
 		if (entryParam != null && entryParamPending) {
 			// A return of 1 from search or retry shows the network prompt.
 			if(controller.search(entryParam) == 1) {
@@ -408,7 +408,7 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 	}
 
 	@Override
-	public final void onActionClick(ActionS action) {// bubble click action
+	public final void handleActionClick(ActionS action) {// bubble click action
 		// Kept so onActivityResult can look up the same result after a picker returns. It must be
 		// set before any picker below is launched.
 		pendingAction = action;
@@ -429,9 +429,9 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 				addr = new LocationResult.AddressDetail();
 				addr.cityName = "定位失败";
 			}
-			chatWindow.dismissActions();
-			chatWindow.addUserMessage(addr.cityName);
-			controller.sendAnswer(result.keyType, addr.cityName);
+			chatWindow.resetLineColors();
+			chatWindow.addUserBubble(addr.cityName);
+			controller.fillSlot(result.keyType, addr.cityName);
 			// The answered action is dropped from the recent results, so a second tap finds no
 			// result.
 			recentResults.remove(action);
@@ -441,8 +441,8 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 		case 3:
 		case 5:
 		case 10:
-			chatWindow.dismissActions();
-			controller.restart();
+			chatWindow.resetLineColors();
+			controller.resetSession();
 			break;
 		case 7: {
 			Bundle bundle = new Bundle();
@@ -526,19 +526,19 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 	}
 
 	@Override
-	public final void onOptionSelected(String type, String value) {
-		chatWindow.addUserMessage(value);
-		controller.sendAnswer(type, value);
+	public final void onPickerItemSelected(String type, String value) {
+		chatWindow.addUserBubble(value);
+		controller.fillSlot(type, value);
 	}
 
 	@Override
-	public final void onMicClick() {
-		controller.start();
+	public final void onWaitingClick() {
+		controller.startRecognition();
 	}
 
 	@Override
-	public final void onMicStop() {
-		controller.cancel();
+	public final void onListeningClick() {
+		controller.stopRecognition();
 	}
 	
 	@Override
@@ -555,9 +555,9 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 				if (data != null) {
 					SimpleCity city = (SimpleCity) data.getSerializableExtra("result");
 					if (city != null && !TextUtils.isEmpty(city.cityName)) {
-						chatWindow.dismissActions();
-						chatWindow.addUserMessage(city.cityName);
-						controller.sendAnswer(result.keyType, city.cityName);
+						chatWindow.resetLineColors();
+						chatWindow.addUserBubble(city.cityName);
+						controller.fillSlot(result.keyType, city.cityName);
 					}
 				}
 			}
@@ -567,9 +567,9 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 				if (data != null) {
 					SimpleCity city = (SimpleCity) data.getSerializableExtra("result");
 					if (city != null && !TextUtils.isEmpty(city.cityName)) {
-						chatWindow.dismissActions();
-						chatWindow.addUserMessage(city.cityName);
-						controller.sendAnswer(result.keyType, city.cityName);
+						chatWindow.resetLineColors();
+						chatWindow.addUserBubble(city.cityName);
+						controller.fillSlot(result.keyType, city.cityName);
 					}
 				}
 			}
@@ -578,11 +578,11 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 				if (data != null) {
 					Calendar calendar = (Calendar) data.getSerializableExtra("pickedDate");
 					if (calendar != null) {
-						chatWindow.dismissActions();
+						chatWindow.resetLineColors();
 						// The user sees the long Chinese date form, but the controller receives
 						// the yyyy-MM-dd form converted by toNlpDate.
-						chatWindow.addUserMessage(DateTimeUtils.printCalendarByPattern(calendar, "yyyy年MM月dd日"));
-						controller.sendAnswer(result.keyType, NLPSearchController.toNlpDate(DateTimeUtils.printCalendarByPattern(calendar, "yyyy-MM-dd")));
+						chatWindow.addUserBubble(DateTimeUtils.printCalendarByPattern(calendar, "yyyy年MM月dd日"));
+						controller.fillSlot(result.keyType, NLPSearchController.formatDate(DateTimeUtils.printCalendarByPattern(calendar, "yyyy-MM-dd")));
 					}
 				}
 			}
@@ -610,12 +610,12 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 					HotelDatepickerParam selectedRoomType = (HotelDatepickerParam)data.getSerializableExtra("FlightDatepickerParam");
 					NLPParam.KeyValue kv = new NLPParam.KeyValue();
 					if (selectedRoomType.checkInDate != null) {
-						kv.hotel_in_date = NLPSearchController.toNlpDate(DateTimeUtils.printCalendarByPattern(selectedRoomType.checkInDate, "yyyy-MM-dd"));
+						kv.hotel_in_date = NLPSearchController.formatDate(DateTimeUtils.printCalendarByPattern(selectedRoomType.checkInDate, "yyyy-MM-dd"));
 					}
 					if (selectedRoomType.checkOutDate != null) {
-						kv.hotel_out_date = NLPSearchController.toNlpDate(DateTimeUtils.printCalendarByPattern(selectedRoomType.checkOutDate, "yyyy-MM-dd"));
+						kv.hotel_out_date = NLPSearchController.formatDate(DateTimeUtils.printCalendarByPattern(selectedRoomType.checkOutDate, "yyyy-MM-dd"));
 					}
-					controller.sendParam(kv);
+					controller.fillSlots(kv);
 				}
 			}
 				break;

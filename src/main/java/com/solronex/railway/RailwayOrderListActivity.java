@@ -74,7 +74,7 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 	// 加载更多适配器
 	private LoadMoreAdapter validAdapterWrapper, invalidAdapterWrapper;
 	// 查询验证码计时器
-	private CountDownTimer countDownTimer;
+	CountDownTimer countDownTimer;
 
 	/**
 	 * segmentcontrol tab控件：本地订单、订单查询，或有效订单、无效订单、订单查询
@@ -191,7 +191,7 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 	 * @param stateHelper
 	 *            对应列表的状态页控制器
 	 */
-	private void loadOrders(int valid, int reqType,
+	void loadOrders(int valid, int reqType,
 			PageStateController stateHelper) {
 		RailwayOrderListParam orderParam = new RailwayOrderListParam();
 		// 0按登录用户查询，1按手机号查询

@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 import com.solronex.R;
 import com.solronex.ad.AdInsertAdapter;
 import com.solronex.ad.AdItem;
-import com.solronex.ad.AdUtils$AdType;
+import com.solronex.ad.AdUtils;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.RailwayTrainDetailSearchKey;
 import com.solronex.model.param.railway.RailwayConstants.SearchType;
@@ -280,7 +280,7 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 			transitAdapter = new TransitTrainAdapter(this, searchResult.data.transitMoreTrainInfo.transitTrains, 1);
 
 			adapterWrapper = new LoadMoreAdapter(this, new AdInsertAdapter(transitAdapter, this,
-					AdUtils$AdType.HCP_SEARCH, searchParam.dep, searchParam.arr),
+					AdUtils.AdType.HCP_SEARCH, searchParam.dep, searchParam.arr),
 					searchResult.data.transitMoreTrainInfo.count);
 			adapterWrapper.setLoadMoreListener(this);
 			listView.setAdapter(adapterWrapper);

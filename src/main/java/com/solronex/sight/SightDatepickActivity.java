@@ -180,7 +180,7 @@ public class SightDatepickActivity extends BaseFlipActivity {
     /**
      * The calendars list must be non-empty, because both its first and its last entry are read.
      */
-    private void showCalendar(SightPriceCalendarResult priceCalendarResult) {
+    void showCalendar(SightPriceCalendarResult priceCalendarResult) {
         SightCalendarParam bookArgs = new SightCalendarParam();
         bookArgs.datePrices = priceCalendarResult.data.calendars;
         // Days from now to the last priced date. This sets how far the grid must reach.

@@ -727,7 +727,7 @@ public class SightDetailMapActivity extends BaseRouteActivity implements TextWat
         }
     }
 
-    private void startRouteSearch(final RouteType type) {
+    void startRouteSearch(final RouteType type) {
         if (startNode == null || endNode == null || type == null) {
             return;
         }
@@ -752,7 +752,7 @@ public class SightDetailMapActivity extends BaseRouteActivity implements TextWat
     /**
      * The caller guarantees poiList is non-empty.
      */
-    private void chooseEndNode(ArrayList<MKPoiInfo> poiList, RouteType type) {
+    void chooseEndNode(ArrayList<MKPoiInfo> poiList, RouteType type) {
         if (poiList.size() == 1) {
             endNode = new MKPlanNode();
             endNode.name = poiList.get(0).name;

@@ -72,7 +72,7 @@ public class SightNearBySearchFragment extends BaseFragment implements LocationL
 			switch (lm.getStatus()) {
 			case 1001: {
 				lm.startLocate();
-				SightListActivity.start(getContext(), new SightListParam());
+				SightListActivity.launch(getContext(), new SightListParam());
 			}
 				break;
 			case 1002: {
@@ -99,7 +99,7 @@ public class SightNearBySearchFragment extends BaseFragment implements LocationL
 					// SightListParam's default.
 					param.point = lm.getLocation().getLatitude() + "," + lm.getLocation().getLongitude();
 				}
-				SightListActivity.start(getContext(), param);
+				SightListActivity.launch(getContext(), param);
 			}
 				break;
 			}

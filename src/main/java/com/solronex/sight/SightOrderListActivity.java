@@ -177,7 +177,7 @@ public class SightOrderListActivity extends BaseFlipActivity implements
 	}
 
 	/* 向服务端请求订单数据 */
-	private void requestOrders(int orderType, int requestType,
+	void requestOrders(int orderType, int requestType,
 			PageStateController pageState) {
 		SightOrderListParam param = new SightOrderListParam();
 		param.uname = UserSession.getInstance().getUserName();

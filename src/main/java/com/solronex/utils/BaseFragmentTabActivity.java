@@ -205,4 +205,33 @@ public abstract class BaseFragmentTabActivity extends BaseFlipActivity {
             }
         });
     }
+
+    /** 正在滑动返回时不切换标签 */
+    protected boolean isFlipping() {
+        return flipHelper.isFlipping();
+    }
+
+    /** 标签切换后调用 */
+    protected void onTabSelect(int index) {
+    }
+
+    /** 显示tag对应标签的Fragment，隐藏其它标签的Fragment */
+    protected void doSwitchContent(String tag, boolean commit) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (TabInfo info : tabs) {
+            Fragment f = fm.findFragmentByTag(info.tag);
+            if (f == null) {
+                continue;
+            }
+            if (info.tag.equals(tag)) {
+                ft.show(f);
+            } else {
+                ft.hide(f);
+            }
+        }
+        if (commit) {
+            ft.commitAllowingStateLoss();
+        }
+    }
 }

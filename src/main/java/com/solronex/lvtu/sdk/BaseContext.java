@@ -246,8 +246,8 @@ public abstract class BaseContext extends ContextWrapper {
 			Const.API.HOST_TOUCH = "http://touch.dev.app.example/mobile_ugc/";
 			break;
 		case API_ONLINE:
-			Const.API.HOST = "http://app.example/mobile_ugc/";
-			Const.API.HOST_TOUCH = "http://touch.app.example/mobile_ugc/";
+			Const.API.HOST = QunarLvtuTunnel.getApiHost();
+			Const.API.HOST_TOUCH = QunarLvtuTunnel.getTouchHost();
 			break;
 		}
 		

@@ -2,7 +2,7 @@ package com.solronex.model.response;
 
 import android.text.TextUtils;
 
-import com.solronex.ad.AdUtils$AdType;
+import com.solronex.ad.AdUtils;
 import com.solronex.utils.DeviceInfo;
 import com.solronex.utils.Enums;
 import com.solronex.utils.PreferenceUtils;
@@ -77,13 +77,13 @@ public class LoginResult$LoginData implements BaseResult$BaseData{
 				// Any exception, such as an unknown slot code, is swallowed, so one bad entry does
 				// not stop the rest.
 				try{
-				   Enums.getByCode(AdUtils$AdType.class, ad.local).setConfig(ad.adUrl,ad.btnClose,ad.name);
+				   Enums.getByCode(AdUtils.AdType.class, ad.local).setConfig(ad.adUrl,ad.btnClose,ad.name);
 				}catch(Exception e){
 				}
 			}
 		}
 		// Runs even for a null array, saving whatever HOME_WELCOME url is current.
-		PreferenceUtils.put("home_welcome_url", AdUtils$AdType.HOME_WELCOME.url);
+		PreferenceUtils.put("home_welcome_url", AdUtils.AdType.HOME_WELCOME.url);
 	}
 	
 	public LoginResult$AdInfo[] getAdList() {

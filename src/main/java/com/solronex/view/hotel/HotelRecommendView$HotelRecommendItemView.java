@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelDetailResult.Promotion;
+import com.solronex.model.response.hotel.HotelDetailResult;
 import com.solronex.model.response.hotel.HotelListItem;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.image.ImageFetcher;

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.solronex.click.ActivityClickListener;
 import com.solronex.hotel.HotelRecommendViewBuilder;
-import com.solronex.model.response.hotel.HotelRecommendResult.ColorInfo;
-import com.solronex.model.response.hotel.HotelRecommendResult.HotelRecommendData;
-import com.solronex.model.response.hotel.HotelRecommendResult.RedPkgInfo;
+import com.solronex.model.response.hotel.HotelRecommendResult;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.QArrays;
 

@@ -11,7 +11,7 @@ import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.response.Table;
-import com.solronex.model.response.hotel.HotelPreBookResult.InputInfo;
+import com.solronex.model.response.hotel.HotelPreBookResult;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.view.DashedLine;

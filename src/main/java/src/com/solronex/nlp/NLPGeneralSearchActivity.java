@@ -26,7 +26,7 @@ import com.solronex.model.param.flight.FlightDatepickerParam;
 import com.solronex.model.param.flight.FlightMixwayListParam;
 import com.solronex.model.param.hotel.HotelDatepickerParam;
 import com.solronex.model.response.LocationResult.AddressDetail;
-import com.solronex.nlp.core.NLPLog;
+import com.solronex.nlp.log.NLPLog;
 import com.solronex.nlp.core.NLPResultListener;
 import com.solronex.nlp.core.NLPSearchController;
 import com.solronex.nlp.model.Action.ActionS;
@@ -142,7 +142,7 @@ public class NLPGeneralSearchActivity extends BaseActivity implements NLPResultL
 	}
 	 
 	@Override
-	public void showReply(String key, String value) {
+	public void onPickerItemSelected(String key, String value) {
 		chatWindow.addUserBubble(value);
 		nlpController.fillSlot(key, value);
 	}
@@ -452,12 +452,12 @@ public class NLPGeneralSearchActivity extends BaseActivity implements NLPResultL
 	}
 
 	@Override
-	public void onSpeechStart() {
+	public void onWaitingClick() {
 		nlpController.startRecognition();
 	}
 
 	@Override
-	public void onSpeechCancel() {
+	public void onListeningClick() {
 		DebugLog.logCancel();
 		nlpController.stopRecognition();
 	}

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.solronex.R;
 import com.solronex.lvtu.ILvtuActivity;
 import com.solronex.lvtu.LvtuProtocol;
+import com.solronex.lvtu.LvtuProtocol$onGeneralCallback;
 import com.solronex.lvtu.LvtuProtocol$onPairCallback;
 import com.solronex.lvtu.LvtuStatistic;
 import com.solronex.view.OnCheckedChangeListener;
@@ -85,7 +86,7 @@ public class LvtuCommentSettingFragment extends LvtuBaseFragment implements
 		// Both current states are sent, not just the one that changed.
 		LvtuProtocol.setReminder(mOnOffButton1.isChecked(),
 				mOnOffButton2.isChecked(),
-				new LvtuProtocol.onGeneralCallback() {
+				new LvtuProtocol$onGeneralCallback() {
 					@Override
 					public void onFailure() {
 						// On failure, only the switch the user toggled is set back, without firing

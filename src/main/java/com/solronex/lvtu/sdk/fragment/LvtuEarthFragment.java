@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.lvtu.ActivityHelper;
 import com.solronex.lvtu.LvtuProtocol;
+import com.solronex.lvtu.LvtuProtocol$onGeneralCallback;
 import com.solronex.lvtu.LvtuProtocol$onUnitCallback;
 import com.solronex.lvtu.LvtuStatistic;
 import com.solronex.lvtu.QunarLvtuTunnel;
@@ -321,7 +322,7 @@ public class LvtuEarthFragment extends LvtuBaseFragment implements LvtuProtocol$
         // Kept so showIntro can display the caption next to the uploaded photo. It is null when
         // the user skipped.
         mCameraDesc = desc;
-        LvtuProtocol.uploadLivePic(uri.getPath(), desc , new LvtuProtocol.onGeneralCallback() {
+        LvtuProtocol.uploadLivePic(uri.getPath(), desc , new LvtuProtocol$onGeneralCallback() {
             @Override
             public void onFailure() {
                 Log.d(TAG, "Upload Fail");

@@ -2,8 +2,7 @@ package com.solronex.model.param.hotel;
 
 import com.solronex.QunarApp;
 import com.solronex.model.param.BaseCommonParam;
-import com.solronex.model.response.hotel.HotelDetailPriceResult.Room;
-import com.solronex.model.response.hotel.HotelDetailPriceResult.Vendor;
+import com.solronex.model.response.hotel.HotelDetailPriceResult;
 import com.solronex.model.response.hotel.HotelDetailResult;
 import com.solronex.utils.session.UserSession;
 

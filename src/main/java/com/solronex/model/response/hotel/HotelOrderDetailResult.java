@@ -1,6 +1,7 @@
 package com.solronex.model.response.hotel;
 
 import com.solronex.model.param.hotel.HotelBookParam;
+import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.response.BaseResult;
 import com.solronex.model.response.OTAInfo;
 import com.solronex.model.response.OrderAction;

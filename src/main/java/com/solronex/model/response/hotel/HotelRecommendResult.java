@@ -29,6 +29,15 @@ public class HotelRecommendResult extends BaseResult {
         private static final long serialVersionUID = -5020563609545363674L;
         public List<ColorInfo> colorInfos;
         public String content;
+        public String moreUrl;
+    }
+
+    /**
+     * A recommended hotel as its click hands it on; appId is the link that opens it.
+     */
+    public static class HotelRecommendBean extends HotelListItem {
+        private static final long serialVersionUID = 1L;
+        public String appId;
     }
     
     /**
@@ -45,6 +54,8 @@ public class HotelRecommendResult extends BaseResult {
         public boolean hasLowPrice;
         public HotelRecommendResult.RedPkgInfo redPkgInfo;
         public ArrayList<HotelListItem> hotels;
+        public String appLink;
+        public String recommendTip;
     }
     private static final long serialVersionUID = -1942723968290755375L;
     public HotelRecommendResult.HotelRecommendData data;

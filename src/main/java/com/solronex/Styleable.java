@@ -1,0 +1,5 @@
+package com.solronex;
+
+// SHELL
+public class Styleable  {
+}

@@ -1,0 +1,5 @@
+package com.solronex.click;
+
+// SHELL
+public interface SelectCallback  {
+}

@@ -1,0 +1,23 @@
+package com.solronex.flight;
+
+import android.view.View;
+
+import com.solronex.net.NetworkParam;
+import com.solronex.net.Request;
+
+/** 航班动态详情加载失败后重试 */
+class RetryClickListener3 implements View.OnClickListener {
+    private final FlightStatusDetailActivity activity;
+    private final NetworkParam param;
+
+    RetryClickListener3(FlightStatusDetailActivity activity, NetworkParam param) {
+        this.activity = activity;
+        this.param = param;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.stateView.setState(5);
+        Request.startRequest(param, activity.mHandler);
+    }
+}

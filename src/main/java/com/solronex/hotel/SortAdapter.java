@@ -1,0 +1,50 @@
+package com.solronex.hotel;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.solronex.model.response.hotel.HotelListResult.Option;
+import com.solronex.view.HotelSortItem;
+
+import java.util.List;
+
+/**
+ * Sort choices of the hotel list (as the list answer offers them); the chosen one is ticked.
+ */
+public class SortAdapter extends BaseAdapter {
+	private final HotelFilterActivity activity;
+	private final Context context;
+	private final List<Option> options;
+
+	public SortAdapter(HotelFilterActivity activity, Context context, List<Option> options) {
+		this.activity = activity;
+		this.context = context;
+		this.options = options;
+	}
+
+	@Override
+	public int getCount() {
+		return options == null ? 0 : options.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return options.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		HotelSortItem item = convertView instanceof HotelSortItem ? (HotelSortItem) convertView : new HotelSortItem(context);
+		Option option = options.get(position);
+		item.setText(option.display);
+		item.setChecked(option.selected);
+		return item;
+	}
+}

@@ -1,0 +1,20 @@
+package com.solronex.lvtu.exception;
+
+/**
+ * Root of the lvtu errors; the subclasses give the user-facing text.
+ */
+public class BaseException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public BaseException() {
+		super();
+	}
+
+	public BaseException(String message) {
+		super(message);
+	}
+
+	public BaseException(Throwable t) {
+		super(t);
+	}
+}

@@ -1,0 +1,17 @@
+package com.solronex.railway;
+
+import android.content.DialogInterface;
+
+/** 不拨打电话，关闭对话框。 */
+class EndPointChooser2 implements DialogInterface.OnClickListener {
+    private final RailwayOrderRefundSuccessActivity activity;
+
+    EndPointChooser2(RailwayOrderRefundSuccessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

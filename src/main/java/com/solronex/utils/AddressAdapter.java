@@ -1,0 +1,5 @@
+package com.solronex.utils;
+
+// SHELL
+public abstract class AddressAdapter extends android.widget.BaseAdapter {
+}

@@ -1,0 +1,5 @@
+package com.solronex.utils;
+
+// SHELL
+public class AppSignatureUtils  {
+}

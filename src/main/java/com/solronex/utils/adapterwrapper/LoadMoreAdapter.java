@@ -1,0 +1,5 @@
+package com.solronex.utils.adapterwrapper;
+
+// SHELL
+public abstract class LoadMoreAdapter extends android.widget.BaseAdapter {
+}

@@ -1,0 +1,5 @@
+package com.solronex.utils.adapterwrapper;
+
+// SHELL
+public interface OnLoadMoreListener  {
+}

@@ -1,0 +1,5 @@
+package com.solronex.utils.booking;
+
+// SHELL
+public class BookingFormHelper  {
+}

@@ -1,0 +1,5 @@
+package com.solronex.utils.codec;
+
+// SHELL
+public class ParamEncoder  {
+}

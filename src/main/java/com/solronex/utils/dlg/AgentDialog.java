@@ -1,0 +1,5 @@
+package com.solronex.utils.dlg;
+
+// SHELL
+public class AgentDialog extends android.app.Dialog {
+}

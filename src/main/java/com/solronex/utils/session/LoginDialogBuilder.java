@@ -1,0 +1,5 @@
+package com.solronex.utils.session;
+
+// SHELL
+public class LoginDialogBuilder  {
+}

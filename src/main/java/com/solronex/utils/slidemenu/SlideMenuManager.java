@@ -1,0 +1,5 @@
+package com.solronex.utils.slidemenu;
+
+// SHELL
+public class SlideMenuManager  {
+}

@@ -1,0 +1,5 @@
+package com.solronex.utils.widget;
+
+// SHELL
+public class ButtonFactory  {
+}

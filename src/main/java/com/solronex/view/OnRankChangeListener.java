@@ -1,0 +1,5 @@
+package com.solronex.view;
+
+// SHELL
+public interface OnRankChangeListener  {
+}

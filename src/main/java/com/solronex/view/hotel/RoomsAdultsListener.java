@@ -1,0 +1,28 @@
+package com.solronex.view.hotel;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * The chosen number of adults of a room.
+ */
+public class RoomsAdultsListener implements DialogInterface.OnClickListener {
+	private final HotelRoomsPickerItemView itemView;
+	private final List<String> items;
+	private final View row;
+
+	public RoomsAdultsListener(HotelRoomsPickerItemView itemView, List<String> items, View row) {
+		this.itemView = itemView;
+		this.items = items;
+		this.row = row;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		itemView.guest.adultsNum = Integer.parseInt(items.get(which));
+		((SimpleItemView) row).setContent(items.get(which));
+	}
+}

@@ -1,0 +1,18 @@
+package qunar.lego.utils;
+
+/**
+ * 空值判断，同{@link CheckUtils}
+ */
+public final class ArrayUtils {
+
+    private ArrayUtils() {
+    }
+
+    public static boolean isEmpty(Object o) {
+        return CheckUtils.isEmpty(o);
+    }
+
+    public static boolean isNotEmpty(Object o) {
+        return !CheckUtils.isEmpty(o);
+    }
+}

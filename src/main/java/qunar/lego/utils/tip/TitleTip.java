@@ -1,0 +1,5 @@
+package qunar.lego.utils.tip;
+
+// SHELL
+public class TitleTip  {
+}
