@@ -5,18 +5,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.solronex.model.response.HomeRecommendResult;
+import java.io.Serializable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** One BannerImageFragment per home banner. */
 public class BannerPagerAdapter extends FragmentStatePagerAdapter {
-    private final List<HomeRecommendResult.HomeRecommendItem> items;
+    private final List<? extends Serializable> items;
 
-    public BannerPagerAdapter(FragmentManager fm, List<HomeRecommendResult.HomeRecommendItem> items) {
+    public BannerPagerAdapter(FragmentManager fm, List<? extends Serializable> items) {
         super(fm);
-        this.items = items == null ? new ArrayList<HomeRecommendResult.HomeRecommendItem>() : items;
+        this.items = items == null ? new ArrayList<Serializable>() : items;
     }
 
     @Override

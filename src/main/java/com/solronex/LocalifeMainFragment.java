@@ -33,7 +33,7 @@ import com.solronex.model.param.hotel.LastMinListParam;
 import com.solronex.model.param.open.LocalifeListParam;
 import com.solronex.model.param.sight.SightListParam;
 import com.solronex.model.response.HomeRecommendResult;
-import com.solronex.model.response.HomeRecommendResult$HomeRecommendData;
+import com.solronex.model.response.HomeRecommendResult.HomeRecommendData;
 import com.solronex.model.response.LocationResult;
 import com.solronex.model.response.WeatherResult;
 import com.solronex.model.response.hotel.LastMinTimeResult;
@@ -343,7 +343,7 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 		visaButton.setOnClickListener(new ActivityClickListener(this));
 		// The pager starts from the cached banner list. It is replaced when the BANNER response or
 		// error arrives.
-		bannerAdapter = new BannerPagerAdapter(getChildFragmentManager(), HomeRecommendResult$HomeRecommendData.loadHistory().recList);
+		bannerAdapter = new BannerPagerAdapter(getChildFragmentManager(), HomeRecommendResult.HomeRecommendData.loadHistory().recList);
 		bannerPager.setAdapter(bannerAdapter);
 		indicatorView.setCount(bannerAdapter.getCount());
 		indicatorView.setPosition(bannerPager.getCurrentItem());
@@ -718,7 +718,7 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 			// The list is saved, then read back, so the pager shows the same cached list that
 			// startup loads.
 			bannerResult.data.saveHistory();
-			bannerAdapter = new BannerPagerAdapter(getChildFragmentManager(), HomeRecommendResult$HomeRecommendData.loadHistory().recList);
+			bannerAdapter = new BannerPagerAdapter(getChildFragmentManager(), HomeRecommendResult.HomeRecommendData.loadHistory().recList);
 			bannerPager.setAdapter(bannerAdapter);
 			indicatorView.setCount(bannerAdapter.getCount());
 			indicatorView.setPosition(bannerPager.getCurrentItem());
@@ -776,10 +776,10 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 		} else if (param.key == ServiceMap.BANNER) {
 			// History is cleared so the reload below yields no cached banners. Showing the
 			// placeholder makes the next onResume retry.
-			HomeRecommendResult$HomeRecommendData.clearHistory();
+			HomeRecommendResult.HomeRecommendData.clearHistory();
 			mHandler.removeCallbacks(bannerRotateTask);
 
-			bannerAdapter = new BannerPagerAdapter(getChildFragmentManager(), HomeRecommendResult$HomeRecommendData.loadHistory().recList);
+			bannerAdapter = new BannerPagerAdapter(getChildFragmentManager(), HomeRecommendResult.HomeRecommendData.loadHistory().recList);
 			bannerPager.setAdapter(bannerAdapter);
 			indicatorView.setCount(bannerAdapter.getCount());
 			indicatorView.setPosition(bannerPager.getCurrentItem());

@@ -347,7 +347,7 @@ public class MainFragment extends BaseFragment {
 					qOpenWebView(LastMinTimeData.touch_url);
 				}
 			} else if (lastMinStatus == LastMinStatus.LM_START) {
-				LastMinListActivity.start28(this, new LastMinListParam());
+				LastMinListActivity.start(this, new LastMinListParam());
 			} else if (lastMinStatus == LastMinStatus.NET_ERROR || lastMinStatus == LastMinStatus.FAILD) {
 				requestLastMin();
 			}

@@ -14,7 +14,9 @@ import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.checkin.PassengerParam;
 import com.solronex.model.response.checkin.AgreementResult;
 import com.solronex.model.response.checkin.LoginResult;
+import com.solronex.model.response.checkin.LoginResult$InputInfo;
 import com.solronex.model.response.checkin.LuaResult;
+import com.solronex.model.response.checkin.LuaResult$LuaBean;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request.RequestFeature;
 import com.solronex.utils.BaseActivity;
@@ -31,8 +33,8 @@ import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.TitleBarItem;
 import com.solronex.view.checkin.CancelAirlineAdapter;
 import com.solronex.view.checkin.VersatilityItem;
-import com.solronex.view.checkin.VersatilityItem.Location;
-import com.solronex.view.checkin.VersatilityItem.Versatility;
+import com.solronex.view.checkin.VersatilityItem$Location;
+import com.solronex.view.checkin.VersatilityItem$Versatility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +106,7 @@ public class CheckInActivity extends BaseCheckInActivity {
             return;
         }
         LuaRunnerResult r = luaRunnerResult;
-        List<LoginResult.InputInfo> inputs = result.data.inputInfo;
+        List<LoginResult$InputInfo> inputs = result.data.inputInfo;
         int size = inputs.size();
         List<ControlPanel> panels = new ArrayList<>(size);
         CharSequence[] items = new CharSequence[size];
@@ -191,7 +193,7 @@ public class CheckInActivity extends BaseCheckInActivity {
             item = (VersatilityItem) topContainer.findViewById(CheckInViewIds.TYPE_ITEM_ID);
             if (item == null) {
                 item = new VersatilityItem(getApplicationContext(),
-                        Versatility.TextChoiceMode, Location.Body,
+                        VersatilityItem$Versatility.TextChoiceMode, VersatilityItem$Location.Body,
                         new CertTypeSelectListener(CheckInActivity.this));
                 item.setId(CheckInViewIds.TYPE_ITEM_ID);
                 item.setTitle("证件类型");
@@ -214,10 +216,10 @@ public class CheckInActivity extends BaseCheckInActivity {
             DebugLog.log();
             return null;
         }
-        List<LuaResult.LuaBean> beans = luaResult.data.luaArray;
+        List<LuaResult$LuaBean> beans = luaResult.data.luaArray;
         airlineItems = new ArrayList<>();
-        List<LuaResult.LuaBean> list = new ArrayList<>();
-        for (LuaResult.LuaBean bean : beans) {
+        List<LuaResult$LuaBean> list = new ArrayList<>();
+        for (LuaResult$LuaBean bean : beans) {
             HashMap<Integer, Object> map = new HashMap<>(beans.size());
             map.put(CancelAirlineAdapter.ICON_URL, bean.iconUrl);
             map.put(CancelAirlineAdapter.COMPANY_NAME, bean.airCompanyName);
@@ -238,7 +240,7 @@ public class CheckInActivity extends BaseCheckInActivity {
         luaResult.data.luaArray = list;
 
         VersatilityItem item = new VersatilityItem(getApplicationContext(),
-                Versatility.SpecialChoiceMode, Location.Head,
+                VersatilityItem$Versatility.SpecialChoiceMode, VersatilityItem$Location.Head,
                 new AirlineSelectListener(CheckInActivity.this));
         item.setId(CheckInViewIds.AIRLINE_ITEM_ID);
         item.setAdapter(CheckInActivity.this,
@@ -321,7 +323,7 @@ public class CheckInActivity extends BaseCheckInActivity {
                 return;
             }
             ControlPanel panel = controls.get(defaultIndex);
-            if (!panel.isValid(childContainer)) {
+            if (panel.isValid(childContainer)) {
                 final LoginResult result = (LoginResult) getNextData();
                 if ((result == null) || (result.data == null)) {
                     CheckInActivity.this.showToast("发生未知错误...请稍后再试");

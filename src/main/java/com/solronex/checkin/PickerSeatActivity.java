@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
 import com.solronex.model.response.checkin.CheckInSuccessResult;
 import com.solronex.model.response.checkin.PickerSeatResult;
-import com.solronex.model.response.checkin.PickerSeatResult.LayerInfo;
+import com.solronex.model.response.checkin.PickerSeatResult$SeatInfo;
+import com.solronex.model.response.checkin.PickerSeatResult$LayerInfo;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.ViewUtils;
 import com.solronex.utils.checkin.LuaMsg;
@@ -105,7 +106,7 @@ public class PickerSeatActivity extends BaseCheckInActivity implements OnTabSele
 		checkinButton.setOnClickListener(this);
 		
 		seatView.setOnItemClickListener(this);
-		List<LayerInfo> Layers = seatResult.data.layerinfo;
+		List<PickerSeatResult$LayerInfo> Layers = seatResult.data.layerinfo;
 		
 		tabHost.setBodyLayoutId(R.id.tab_body);
 		int layerCnt = Layers.size();
@@ -117,7 +118,7 @@ public class PickerSeatActivity extends BaseCheckInActivity implements OnTabSele
 			tabHost.setVisibility(View.GONE);
 		}
 		else {
-			for(LayerInfo info : Layers) {
+			for(PickerSeatResult$LayerInfo info : Layers) {
 				int layerId = R.id.psv_main_space;
 				TabItem item = new TabItem(info.title, info.title, layerId);
 				tabHost.addTab(item);
@@ -154,7 +155,7 @@ public class PickerSeatActivity extends BaseCheckInActivity implements OnTabSele
 			return false;
 		}
 
-		PickerSeatResult.SeatInfo seatInfo = seatResult.data.layerinfo.get(selectedLayer).seatInfos.get(id);
+		PickerSeatResult$SeatInfo seatInfo = seatResult.data.layerinfo.get(selectedLayer).seatInfos.get(id);
 		ViewUtils.setText(seatNumberView, seatInfo.v+"", seatInfo.h);
 		ImageView selectedView = (ImageView) pickerView.getSelectedView();
 		if(selectedView != null) {

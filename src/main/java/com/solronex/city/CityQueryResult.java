@@ -22,7 +22,7 @@ public class CityQueryResult implements Serializable {
     public LinkedHashMap<String, String> nearbyAirports = new LinkedHashMap<String, String>();
 
     public SimpleCity toSimpleCity() {
-        return new SimpleCity(cityName, shortPinyin, code);
+        return new SimpleCity(cityName, shortPinyin, cityName);
     }
 
     @Override

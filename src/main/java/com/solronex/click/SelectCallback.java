@@ -1,5 +1,8 @@
 package com.solronex.click;
 
-// SHELL
-public interface SelectCallback  {
+/**
+ * 一组选项中选了第index项value
+ */
+public interface SelectCallback {
+    void onSelected(int index, String value);
 }

@@ -51,11 +51,11 @@ public class CityQueryHelper {
                     ContentValues v = new ContentValues();
                     v.put("cname", city.cityName);
                     v.put("seq", city.seq);
-                    v.put("code", city.code);
+                    v.put("code", city.code == null ? null : city.code.toUpperCase(Locale.US));
                     v.put("jpy", lower(city.shortPinyin));
                     v.put("qpy", lower(city.fullPinyin));
                     v.put("ename", lower(city.englishName));
-                    v.put("airport", city.airportCode == null ? null : city.airportCode.toUpperCase(Locale.US));
+                    v.put("airport", city.airportCode);
                     v.put("is_airport", city.hasAirport ? 1 : 0);
                     v.put("is_china", city.isChina ? 1 : 0);
                     v.put("nearby", JSON.toJSONString(city.nearbyAirports));
@@ -83,10 +83,15 @@ public class CityQueryHelper {
         if (keyword == null || limit <= 0 || !CityDatabase.isColumn(column, "cname", "jpy", "qpy", "ename", "airport")) {
             return list;
         }
-        String key = "airport".equals(column) ? keyword.toUpperCase(Locale.US) : lower(keyword);
-        String where = exact ? column + " = ?" : column + " LIKE ? || '%'";
+        boolean airport = "airport".equals(column);
+        String key = airport ? keyword.toUpperCase(Locale.US) : lower(keyword);
+        String op = exact ? " = ?" : " LIKE ? || '%'";
+        // an airport search also matches the city's own code
+        String where = airport ? "(airport" + op + " OR code" + op + ")" : column + op;
+        String[] args = airport ? new String[] { key, key, foreign ? "0" : "1", String.valueOf(limit) }
+                : new String[] { key, foreign ? "0" : "1", String.valueOf(limit) };
         Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM " + TABLE + " WHERE " + where
-                + " AND is_china = ? ORDER BY seq LIMIT ?", new String[] { key, foreign ? "0" : "1", String.valueOf(limit) });
+                + " AND is_china = ? ORDER BY seq LIMIT ?", args);
         try {
             while (c.moveToNext()) {
                 list.add(read(c));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.solronex.data.FileStore;
-import com.solronex.model.response.DbtResult$Dbt;
+import com.solronex.model.response.DbtResult;
 
 /**
  * Booking notices (DBT) per model ("flight", "hotel") brought by the UPDATE_DBT data update and
@@ -22,30 +22,30 @@ public class DbtLoader {
     }
 
     public int getVersion(String model) {
-        DbtResult$Dbt dbt = load(model);
+        DbtResult.Dbt dbt = load(model);
         return dbt == null ? 0 : dbt.ver;
     }
 
-    public boolean save(String model, DbtResult$Dbt dbt) {
+    public boolean save(String model, DbtResult.Dbt dbt) {
         return dbt != null && model != null && store(model).write(dbt);
     }
 
     /** The stored notice, or null when the update has not brought one yet. */
-    public DbtResult$Dbt load(String model) {
-        return model == null ? null : store(model).read(DbtResult$Dbt.class);
+    public DbtResult.Dbt load(String model) {
+        return model == null ? null : store(model).read(DbtResult.Dbt.class);
     }
 
-    public DbtResult$Dbt loadDbt(String model) {
+    public DbtResult.Dbt loadDbt(String model) {
         return load(model);
     }
 
-    public DbtResult$Dbt getDbt(String model) {
+    public DbtResult.Dbt getDbt(String model) {
         return load(model);
     }
 
     /** The notice shown before any update has arrived. */
-    public static DbtResult$Dbt getDefaultDbt(String model) {
-        DbtResult$Dbt dbt = new DbtResult$Dbt();
+    public static DbtResult.Dbt getDefaultDbt(String model) {
+        DbtResult.Dbt dbt = new DbtResult.Dbt();
         dbt.ver = 0;
         if ("hotel".equals(model)) {
             dbt.title1 = "酒店预订须知";
@@ -60,15 +60,15 @@ public class DbtLoader {
         return dbt;
     }
 
-    public static DbtResult$Dbt loadDefault(String model) {
+    public static DbtResult.Dbt loadDefault(String model) {
         return getDefaultDbt(model);
     }
 
-    public static DbtResult$Dbt getDefault(String model) {
+    public static DbtResult.Dbt getDefault(String model) {
         return getDefaultDbt(model);
     }
 
-    public static DbtResult$Dbt getCachedDbt(String model) {
+    public static DbtResult.Dbt getCachedDbt(String model) {
         return getDefaultDbt(model);
     }
 }

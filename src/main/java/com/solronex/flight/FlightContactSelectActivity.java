@@ -19,6 +19,7 @@ import com.solronex.model.response.uc.ContactListResult;
 import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.PhoneValidator;
 import com.solronex.utils.QArrays;
+import com.solronex.utils.dlg.AlertDialog2;
 import com.solronex.utils.dlg.QDlgFragBuilder;
 import com.solronex.utils.inject.ViewInject;
 
@@ -91,7 +92,7 @@ public class FlightContactSelectActivity extends BaseFlipActivity {
         startActivityForResult(ContactHelper.getIntent(), 1);
       } catch (Exception e) {
         e.printStackTrace();
-        QDlgFragBuilder createSingleButtonDialog = QDlgFragBuilder.createSingleButtonDialog(getContext(),
+        AlertDialog2 createSingleButtonDialog = QDlgFragBuilder.createSingleButtonDialog(getContext(),
             getString(R.string.notice), "没找到可用的通讯录软件", getString(R.string.sure), new ContactNotFoundConfirmListener(
                 this));
         createSingleButtonDialog.show();

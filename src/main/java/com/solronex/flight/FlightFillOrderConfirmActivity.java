@@ -532,8 +532,8 @@ public class FlightFillOrderConfirmActivity extends BaseFlipActivity {
 
 		refreshPrices();
 
-		totalPriceLayout.setOnClickListener(new ActivityClickListener<FlightFillOrderConfirmActivity>(this));
-		nextStepButton.setOnClickListener(new ActivityClickListener<FlightFillOrderConfirmActivity>(this));
+		totalPriceLayout.setOnClickListener(new ActivityClickListener(this));
+		nextStepButton.setOnClickListener(new ActivityClickListener(this));
 	}
 
 	@Override

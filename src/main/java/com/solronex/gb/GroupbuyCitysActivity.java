@@ -22,7 +22,7 @@ import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.gb.GroupbuyCityParam;
 import com.solronex.model.response.gb.GroupbuyCityResult;
-import com.solronex.model.response.gb.GroupbuyCityResult$Descities;
+import com.solronex.model.response.gb.GroupbuyCityResult.Descities;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 import com.solronex.net.ServiceMap;
@@ -92,7 +92,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
             String lowerKeyword = keyword.toLowerCase();
             if (this.cityResult != null && this.cityResult.data.domestic != null
                     && this.cityResult.data.domestic.descities != null) {
-                for (GroupbuyCityResult$Descities descities : this.cityResult.data.domestic.descities) {
+                for (GroupbuyCityResult.Descities descities : this.cityResult.data.domestic.descities) {
                     if (list.size() > 20) {
                         break;
                     }
@@ -104,7 +104,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
             // Unlike the size limit, a missing domestic list does not stop the foreign scan.
             if (this.cityResult != null && this.cityResult.data.foreign != null
                     && this.cityResult.data.foreign.descities != null) {
-                for (GroupbuyCityResult$Descities descities : this.cityResult.data.foreign.descities) {
+                for (GroupbuyCityResult.Descities descities : this.cityResult.data.foreign.descities) {
                     if (list.size() > 20) {
                         break;
                     }

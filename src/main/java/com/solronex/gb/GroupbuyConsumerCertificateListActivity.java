@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.solronex.R;
-import com.solronex.model.response.gb.GroupbuyOrderDetailResult$Camel;
-import com.solronex.model.response.gb.GroupbuyOrderDetailResult$Merchant;
+import com.solronex.model.response.gb.GroupbuyOrderDetailResult.Camel;
+import com.solronex.model.response.gb.GroupbuyOrderDetailResult.Merchant;
 import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.inject.ViewInject;
@@ -20,8 +20,8 @@ public class GroupbuyConsumerCertificateListActivity extends BaseFlipActivity {
     @ViewInject(id = android.R.id.list)
     private ListView listView;
     private CertificateAdapter adapter;
-    private ArrayList<GroupbuyOrderDetailResult$Camel> camels;
-    private ArrayList<GroupbuyOrderDetailResult$Merchant> merchants;
+    private ArrayList<GroupbuyOrderDetailResult.Camel> camels;
+    private ArrayList<GroupbuyOrderDetailResult.Merchant> merchants;
 
     @Override
     protected void onCreate(Bundle bundle) {

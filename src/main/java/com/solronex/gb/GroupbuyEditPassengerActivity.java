@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
-import com.solronex.model.param.gb.GroupbuyTTSOrderParam$GroupbuyTTSOrderPassengers;
+import com.solronex.model.param.gb.GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers;
 import com.solronex.utils.ActivityLauncher;
 import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.inject.ViewInject;
@@ -38,7 +38,7 @@ public class GroupbuyEditPassengerActivity extends BaseFlipActivity {
     TextView idTypeText;
     @ViewInject(id = R.id.btnFinish)
     private Button finishButton;
-    private GroupbuyTTSOrderParam$GroupbuyTTSOrderPassengers passenger;
+    private GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers passenger;
     ArrayList<String> types = null;
     ArrayList<String> idTypes = null;
     int index = -1;
@@ -48,7 +48,7 @@ public class GroupbuyEditPassengerActivity extends BaseFlipActivity {
      * passenger opens the page in add mode.
      */
     public static void startForResult(ActivityLauncher activityLauncher, ArrayList<String> arrayList, ArrayList<String> arrayList2,
-            GroupbuyTTSOrderParam$GroupbuyTTSOrderPassengers groupbuyTTSOrderPassengers, int i) {
+            GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers groupbuyTTSOrderPassengers, int i) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("GroupbuyTTSOrderPassengers", groupbuyTTSOrderPassengers);
         bundle.putSerializable("types", arrayList);
@@ -63,7 +63,7 @@ public class GroupbuyEditPassengerActivity extends BaseFlipActivity {
         setContentView((int) R.layout.groupbuy_edit_passenger_page);
         setTitleBar("常用旅客信息", true);
         if (this.myBundle != null) {
-            this.passenger = (GroupbuyTTSOrderParam$GroupbuyTTSOrderPassengers) this.myBundle
+            this.passenger = (GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers) this.myBundle
                     .getSerializable("GroupbuyTTSOrderPassengers");
             this.types = (ArrayList) this.myBundle
                     .getSerializable("types");

@@ -127,7 +127,7 @@ public class HotelCashbackAccountVerifyActivity extends BaseFlipActivity
 		case HOTEL_ORDER_DETAIL:
 			HotelOrderDetailResult result1 = (HotelOrderDetailResult) networkParam.result;
 			if (result1.bstatus.code == 0) {
-				HotelOrderDetailActivity.launch(this,
+				HotelOrderDetailActivity.start(this,
 						(HotelOrderDetailParam) networkParam.param, result1);
 				// This page is finished after the order page opens, so back does not return to
 				// verification.

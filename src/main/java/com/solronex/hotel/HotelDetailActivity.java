@@ -473,7 +473,7 @@ public class HotelDetailActivity extends BaseFlipActivity implements
                         StatisticsUtils.getInstance().logEvent(23);
                     }
 
-                    HotelDetailMapActivity.launch(getContext(), this.param, result);
+                    HotelDetailMapActivity.start(getContext(), this.param, result);
                 } else {
                     showToast(result.bstatus.des);
                 }
@@ -495,7 +495,7 @@ public class HotelDetailActivity extends BaseFlipActivity implements
                         }
                     } else {
                         result.fromType = fromType;
-                        HotelOrderFillActivity.launch(this, result);
+                        HotelOrderFillActivity.start24(this, result);
                     }
                 } else {
                     switch ((ServiceMap) param.key) {

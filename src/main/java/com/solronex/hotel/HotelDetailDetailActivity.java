@@ -83,7 +83,7 @@ public class HotelDetailDetailActivity extends BaseFlipActivity{
         // isCloseDown set only for 2 and isDecorating only for 3.
         if (which == 0) {
             param.location = result.data.dinfo.gpoint;
-            HotelLocationReportActivity.start(getContext(), param);
+            HotelLocationReportActivity.launch(getContext(), param);
         } else if (which == 1) {
             param.hTel = result.data.dinfo.phone;
             param.hAddress = result.data.dinfo.add;

@@ -528,7 +528,7 @@ public class HotelEditCommentActivity extends BaseFlipActivity implements Commen
 		// imgs stays unset when there are no uploaded images.
 		if (!QArrays.isEmptyCollection(images))
 		{
-			param.imgs = new ArrayList<String>(images.size());
+			param.imgs = new ArrayList<HotelCommentImageUploadResult.HotelCommentImageUploadData>(images.size());
 
 			for (HotelCommentImageUploadResult img : images)
 			{

@@ -272,7 +272,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 		param.email = UserSession.getInstance().getEmail();
 		if (index == 0) {
 			param.location = activity.detailResult.data.hotelInfo.gpoint;
-			HotelLocationReportActivity.start(activity, param);
+			HotelLocationReportActivity.launch(activity, param);
 		} else if (index == 1) {
 			param.hTel = activity.detailResult.data.hotelInfo.hotelPhone;
 			param.hAddress = activity.detailResult.data.hotelInfo.hotelAddress;

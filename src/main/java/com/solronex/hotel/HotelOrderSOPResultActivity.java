@@ -688,7 +688,7 @@ public class HotelOrderSOPResultActivity extends BaseFlipActivity implements Com
 			// the order detail.
 			if (result.bstatus.code == 0) {
 				if (orderDetailResult != null) {
-					HotelOrderDetailActivity.launch(
+					HotelOrderDetailActivity.start(
 							this,
 							(HotelOrderDetailParam) param.param,
 							result);

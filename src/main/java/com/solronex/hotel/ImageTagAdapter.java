@@ -13,15 +13,13 @@ public class ImageTagAdapter extends TagAdapter {
 		this.tags = tags;
 	}
 
+	@Override
 	public int getCount() {
 		return tags == null ? 0 : tags.length;
 	}
 
-	public CharSequence getLabel(int index) {
+	@Override
+	public String getTag(int index) {
 		return tags[index].tag + "(" + tags[index].count + ")";
-	}
-
-	public Object getItem(int index) {
-		return tags[index];
 	}
 }

@@ -79,7 +79,7 @@ public class SchemaDealerHotel implements SchemaDealer, NetworkListener {
 		
 		if ("lastminList".equalsIgnoreCase(operation)) {
 			// lastminList ignores all params.
-			LastMinListActivity.launch(host, new LastMinListParam());
+			LastMinListActivity.start(host, new LastMinListParam());
 			
 			return;
 		}
@@ -117,7 +117,7 @@ public class SchemaDealerHotel implements SchemaDealer, NetworkListener {
 			param.hotelSeq = params.get("hotelSeq");
 			param.orderNo = params.get("orderNo");
 			
-			HotelEditCommentActivity.launch(host, param, true);
+			HotelEditCommentActivity.start(host, param, true);
 			return;
 		}
 		if ("cashbackAccountVerify".equalsIgnoreCase(operation)) {
@@ -189,7 +189,7 @@ public class SchemaDealerHotel implements SchemaDealer, NetworkListener {
                 		host.qOpenWebView(result.data.bookingUrl);
                 	}
                 } else {
-                	HotelOrderFillActivity.launch(host, result);
+                	HotelOrderFillActivity.start24(host, result);
                 }
     			return;
         	} else {

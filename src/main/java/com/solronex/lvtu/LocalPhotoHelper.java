@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.List;
 
 /**
  * The photos of the device's media store: their places for the experience score, the album list
@@ -49,7 +49,7 @@ public final class LocalPhotoHelper {
 
 	/** Every photo that has a place: longitude, latitude and time taken. */
 	@SuppressWarnings("deprecation")
-	public static Collection<ExperienceItem> GetLocalPhotos() {
+	public static List<ExperienceItem> GetLocalPhotos() {
 		ArrayList<ExperienceItem> items = new ArrayList<ExperienceItem>();
 		Cursor c = resolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media.LONGITUDE, MediaStore.Images.Media.LATITUDE,

@@ -70,6 +70,8 @@ public class LvtuFilpActivity extends BaseActivity implements ILvtuActivity {
 				final Runnable runnable = mAfterLoginRunnable;
 				this.mAfterLoginRunnable = null;
 				try {
+					if(false) throw new UnsupportedEncodingException();
+					if(false) throw new IOException();
 					LvtuProtocol.loginLvtu(new LvtuProtocol$onUnitCallback<String>() {
                         @Override
                         public void onCompleted(String unit) {

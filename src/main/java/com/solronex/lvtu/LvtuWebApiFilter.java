@@ -77,6 +77,11 @@ public class LvtuWebApiFilter extends WebViewClient {
 				.appendQueryParameter("uid", QunarLvtuTunnel.getUid()).build().toString();
 	}
 
+	/** The page of the picture prizes. */
+	public static String getPicAward() {
+		return Const.API.HOST_TOUCH + "instant/picAward.htm?lvf=2";
+	}
+
 	public static String getCitySelector() {
 		return Const.API.HOST_TOUCH + "instant/citySelector.htm?lvf=2";
 	}

@@ -267,7 +267,7 @@ public abstract class BasePayFragment extends BaseFragment {
      * TTSPostPayParam. Any other type sends nothing. Every request blocks the screen and can be
      * cancelled.
      */
-    private void requestPostPay() {
+    void requestPostPay() {
         if (payActivity.payInfo.type == 2) {
             HotelTTSPostPayParam p = new HotelTTSPostPayParam();
             p.orderNo = payActivity.payInfo.orderNo;

@@ -39,7 +39,7 @@ import com.solronex.utils.BaseFragment;
 import com.solronex.utils.PhoneValidator;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
-import com.solronex.utils.card.CardNumberUtils;
+import com.solronex.utils.payment.CardNumberUtils;
 import com.solronex.utils.dlg.AlertDialog;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.image.ImageFetcherFactory;

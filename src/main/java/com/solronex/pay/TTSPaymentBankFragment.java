@@ -60,7 +60,7 @@ import com.solronex.utils.image.ImageLoaderFactory;
 import com.solronex.utils.image.ImageOptions;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.utils.session.UserSession;
-import com.solronex.utils.text.CardNumberUtils;
+import com.solronex.utils.payment.CardNumberUtils;
 import com.solronex.vacation.net.VacationServiceMap;
 import com.solronex.vacation.param.VacationOrderProPayParam;
 import com.solronex.view.DatePicker;

@@ -254,7 +254,7 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
     /**
      * 设置遮罩层透明度
      */
-    private void setCoverAlpha(float alpha) {
+    void setCoverAlpha(float alpha) {
         // Only the alpha byte of black is set, scaled to at most 60%. An alpha of 1 gives
         // (int)(255 × 0.6) = 153 (0x99), 0.5 gives 76, and 0 is fully transparent.
         coverView.setBackgroundColor(((int) (0xff * 0.6f * alpha) << 24) | 0x00000000);
@@ -263,7 +263,7 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
     /**
      * 支付方式信息变化，及时修改支付按钮提示文字和支付按钮是否可点击
      */
-    private void updatePayButton(PayTypeInfo payTypeInfo) {
+    void updatePayButton(PayTypeInfo payTypeInfo) {
         if (payTypeInfo != null) {
             // This finds the view of the selected entry through its Integer tag. Types 1, 3, 4, 6
             // and 7 read their inputs from it.
@@ -482,7 +482,7 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
     /**
      * 绑定常用卡view
      */
-    private void bindBankCardView(PayExpandableView payTypeView, final BankCard creditCardInfo) {
+    void bindBankCardView(PayExpandableView payTypeView, final BankCard creditCardInfo) {
         // The index is reset so an ID type chosen for a previous card never indexes into this
         // card's list.
         selectedIdTypeIndex = 0;

@@ -39,6 +39,20 @@ class OrderListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** 状态颜色代码：1 橙，2 蓝，3 红，其余灰。 */
+    static int statusColor(int code) {
+        switch (code) {
+            case 1:
+                return 0xffff6600;
+            case 2:
+                return 0xff3f7fd0;
+            case 3:
+                return 0xffe53935;
+            default:
+                return Color.GRAY;
+        }
+    }
+
     @Override
     public int getCount() {
         return orders.size();
@@ -68,7 +82,7 @@ class OrderListAdapter extends BaseAdapter {
         time.setTextColor(Color.DKGRAY);
         time.setText("出发：" + order.trainStartTime + "    ¥" + order.orderPrice);
         TextView status = new TextView(context);
-        status.setTextColor(order.orderStatusColor == 0 ? Color.GRAY : 0xff000000 | order.orderStatusColor);
+        status.setTextColor(statusColor(order.orderStatusColor));
         status.setText((type == 0 ? "本地订单  " : "") + (order.orderStatus == null ? "" : order.orderStatus)
                 + (order.agentName == null ? "" : "  " + order.agentName));
         row.addView(title);

@@ -28,6 +28,7 @@ import com.solronex.model.param.hotel.HotelRecommendParam;
 import com.solronex.model.param.pay.TTSPayCommonInfo;
 import com.solronex.model.param.railway.RailwayFaqParam;
 import com.solronex.model.param.railway.RailwayOrderDealParam;
+import com.solronex.model.param.railway.RailwayOrderRefundParam;
 import com.solronex.model.response.OrderAction;
 import com.solronex.model.response.hotel.HotelRecommendResult;
 import com.solronex.model.response.railway.RailwayFaqResult;
@@ -126,6 +127,17 @@ public class RailwayOrderDetailActivity extends BaseFlipActivity {
      * this page with RESULT_OK and a toast, and anything else shows the status text in an alert.
      */
     private void dealOrder(final OrderAction action) {
+        if (action.actId == OrderAction.ACTION_ID_OP_REFUND) {
+            RailwayOrderRefundParam refundParam = new RailwayOrderRefundParam();
+            refundParam.orderId = orderDetail.data.orderId;
+            refundParam.orderNo = orderDetail.data.orderNo;
+            refundParam.contactPhone = orderDetail.data.contactPhone;
+            refundParam.username = UserSession.getInstance().getUserName();
+            refundParam.uuid = UserSession.getInstance().getUuid();
+            refundParam.extra = orderDetail.data.extra;
+            Request.startRequest(refundParam, ServiceMap.RAILWAY_ORDER_REFUND, mHandler, BLOCK, ADD_CANCELSAMET);
+            return;
+        }
         RailwayOrderDealParam param = new RailwayOrderDealParam();
         param.orderId = orderDetail.data.orderId;
         param.opt = action.actId;

@@ -294,30 +294,30 @@ public class SightOrderActivity extends BaseFlipActivity {
                 error = null;
             }
             if (error != null) {
-                return new ValidationResult(view.getContactNameView(), error);
+                return new ValidationResult(view.getContactNameInput(), error);
             }
         }
         if (data.needContactPinyin && !PassengerInfoUtils.isValidPinyin(view.getPinyinText())) {
-            return new ValidationResult(view.getPinyinView(), "请输入联系人拼音");
+            return new ValidationResult(view.getPinyinInput(), "请输入联系人拼音");
         }
         if (data.needContactMobile && !PhoneValidator.isValidPhone(view.getPhoneText())) {
             String phoneError = view.getResources().getString(R.string.phone_error);
-            return new ValidationResult(view.getPhoneView(), phoneError);
+            return new ValidationResult(view.getPhoneInput(), phoneError);
         }
         if (data.needContactPostalInfo) {
             if (TextUtils.isEmpty(view.getPostAddressText())) {
-                return new ValidationResult(view.getPostAddressView(), "请输入邮寄地址");
+                return new ValidationResult(view.getPostAddressInput(), "请输入邮寄地址");
             }
             if (!PhoneValidator.isValidPostCode(view.getPostCodeText())) {
-                return new ValidationResult(view.getPostCodeView(), "请输入正确邮编");
+                return new ValidationResult(view.getPostCodeInput(), "请输入正确邮编");
             }
         }
         if (data.needContactEmail) {
             if (TextUtils.isEmpty(view.getMailText())) {
-                return new ValidationResult(view.getMailView(), "请输入Email");
+                return new ValidationResult(view.getMailInput(), "请输入Email");
             }
             if (!PhoneValidator.isValidEmail(view.getMailText())) {
-                return new ValidationResult(view.getMailView(), "请输入正确Email");
+                return new ValidationResult(view.getMailInput(), "请输入正确Email");
             }
         }
         return new ValidationResult();
@@ -331,29 +331,29 @@ public class SightOrderActivity extends BaseFlipActivity {
         Iterator<SightOrderPassengerInputView> iterator = passengerViews.iterator();
         while (iterator.hasNext()) {
             SightOrderPassengerInputView view = iterator.next();
-            if (data.needPassengerName && TextUtils.isEmpty(view.getName())) {
-                return new ValidationResult(view.getNameView(), "请输入" + view.getPassengerLabel() + "姓名");
+            if (data.needPassengerName && TextUtils.isEmpty(view.getPassengerName())) {
+                return new ValidationResult(view.getPassengerNameInput(), "请输入" + view.getPassengerNameText() + "姓名");
             }
             if (data.needPassengerPinyin && !PassengerInfoUtils.isValidPinyin(view.getPinyin())) {
-                return new ValidationResult(view.getPinyinView(), "请输入" + view.getPinyinLabel());
+                return new ValidationResult(view.getPinyinInput(), "请输入" + view.getPinyinText());
             }
             if (!QArrays.isNullOrEmpty(data.idTypes)) {
-                String idNumber = view.getIdNumber();
+                String idNumber = view.getIdCard();
                 if (TextUtils.isEmpty(idNumber)) {
-                    return new ValidationResult(view.getIdNumberView(), "请输入" + view.getIdLabel());
+                    return new ValidationResult(view.getIdCardInput(), "请输入" + view.getIdCardText());
                 }
                 // Passenger ID numbers are checked only when the product lists ID types.
                 if (view.getIdType() == SightEnum.IDType.ID_CARD.type && !PhoneValidator.isValidIdCard(idNumber)
                         || !PhoneValidator.isValidIdNumber(idNumber)) {
                     // Type 1 makes this error show as an alert dialog instead of an inline tip.
-                    return new ValidationResult(view.getIdNumberView(), "请输入有效证件号码", 1);
+                    return new ValidationResult(view.getIdCardInput(), "请输入有效证件号码", 1);
                 }
             }
-            if (data.needPassengerUserDefinedItemI && TextUtils.isEmpty(view.getUserDefinedI())) {
-                return new ValidationResult(view.getUserDefinedIView(), "请输入" + view.getUserDefinedILabel());
+            if (data.needPassengerUserDefinedItemI && TextUtils.isEmpty(view.getDef1())) {
+                return new ValidationResult(view.getDef1Input(), "请输入" + view.getDef1Text());
             }
-            if (data.needPassengerUserDefinedItemII && TextUtils.isEmpty(view.getUserDefinedII())) {
-                return new ValidationResult(view.getUserDefinedIIView(), "请输入" + view.getUserDefinedIILabel());
+            if (data.needPassengerUserDefinedItemII && TextUtils.isEmpty(view.getDef2())) {
+                return new ValidationResult(view.getDef2Input(), "请输入" + view.getDef2Text());
             }
         }
         return new ValidationResult();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.DeliveryAddressParam;
-import com.solronex.model.param.uc.UCAddContactParam$Address;
+import com.solronex.model.param.uc.UCAddContactParam;
 import com.solronex.model.response.DeliveryAddressResult;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
@@ -41,7 +41,7 @@ public class SelCityActivity extends BaseActivity {
 	@ViewInject(value = R.id.btn_retry)
 	private Button retryButton;
 	DeliveryAddressResult addressResult;
-	UCAddContactParam$Address selectedAddress;
+	UCAddContactParam.Address selectedAddress;
 	@ViewInject(value = R.id.address_province)
 	private final TextView provinceText = null;
 
@@ -81,7 +81,7 @@ public class SelCityActivity extends BaseActivity {
 		setTitleBar(getString(R.string.delivery_address), true);
 		// A missing "isInterF" reads as false, replacing the field's initial true.
 		isInternational = myBundle.getBoolean("isInterF");
-		selectedAddress = (UCAddContactParam$Address) myBundle.getSerializable("qAddress");
+		selectedAddress = (UCAddContactParam.Address) myBundle.getSerializable("qAddress");
 		// Without "qAddress" the screen closes at once. The return keeps the rest of onCreate from
 		// using the null address.
 		if (selectedAddress == null) {

@@ -27,7 +27,7 @@ public class UCAddPhoneFragment extends BaseLoginFragment implements TextWatcher
     private UserResult userResult;
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayoutId() {
         return R.layout.uc_add_phone_fragment;
     }
 

@@ -183,7 +183,7 @@ public class UCFastLoginActivity extends BaseFlipActivity implements TextWatcher
 				}
 			} else if (result.bstatus.code == 413) {
 				// Code 413 goes to adding a phone number.
-				UCAddphoneActivity.start(getContext(), result);
+				UCAddphoneActivity.launch(getContext(), result);
 			} else {
 				qShowAlertMessage(R.string.notice, result.bstatus.des);
 			}

@@ -83,6 +83,12 @@ public class UCLoginActivity
             this.isRegistered = request.isRegistered;
             this.activityTip = request.activityTip;
             this.rules = request.rules;
+            LoginState.loginT = request.loginT;
+            LoginState.paramJson = request.paramJson;
+            LoginState.phone = request.phone;
+            LoginState.skipPhonePrefill = request.isRegistered;
+            LoginState.rules = request.rules;
+            LoginState.cardName = request.activityTip;
         }
 
         // On recreation the fragment manager restores the fragments, so adding one again would

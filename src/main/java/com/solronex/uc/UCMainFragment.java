@@ -485,7 +485,7 @@ public class UCMainFragment extends BaseFragment implements TextWatcher {
 						qStartActivity(UCVerifyActivity.class, bundle);
 					}
 				} else if (userResult.bstatus.code == 413) {
-					UCAddphoneActivity.start(getContext(), userResult);
+					UCAddphoneActivity.launch(getContext(), userResult);
 				} else {
 					qShowAlertMessage(
 							R.string.notice, userResult.bstatus.des);

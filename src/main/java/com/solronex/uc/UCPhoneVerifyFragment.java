@@ -116,7 +116,7 @@ public class UCPhoneVerifyFragment extends BaseLoginFragment implements
 			param.phone = userResult.data.uinfo.phone;
 			param.uuid = userResult.data.uinfo.uuid;
 			// Values from the host login activity are forwarded with the code.
-			param.loginT = loginActivity.loginT;
+			param.loginT = loginActivity.loginType;
 			param.paramJson = loginActivity.paramJson;
 			Request.startRequest(param,
 					ServiceMap.UC_MODIFY_OR_PHONE_INPUT_CODE, mHandler,

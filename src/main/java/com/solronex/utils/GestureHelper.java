@@ -1,5 +1,11 @@
 package com.solronex.utils;
 
-// SHELL
-public class GestureHelper  {
+/**
+ * 向右横滑返回，同{@link SwipeBackHelper}
+ */
+public class GestureHelper extends SwipeBackHelper {
+
+    public GestureHelper(BaseActivity activity) {
+        super(activity);
+    }
 }

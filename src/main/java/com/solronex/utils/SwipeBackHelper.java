@@ -41,6 +41,14 @@ public class SwipeBackHelper {
         saveState(out);
     }
 
+    public void onCreate(Bundle state) {
+        restoreState(state);
+    }
+
+    public void onSaveInstanceState(Bundle out) {
+        saveState(out);
+    }
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         if (!enabled) {

@@ -1,5 +1,8 @@
 package com.solronex.view;
 
-// SHELL
-public interface DbtDialogListener  {
+/**
+ * DbtDialog的按钮被点
+ */
+public interface DbtDialogListener {
+    void onClick(DbtDialog dialog);
 }

@@ -1,5 +1,8 @@
 package com.solronex.view;
 
-// SHELL
-public interface NumChangedListener  {
+/**
+ * 数量选择（QNumberPicker）的数值改变
+ */
+public interface NumChangedListener {
+    void onNumChanged(int num);
 }

@@ -1,5 +1,7 @@
 package com.solronex.view;
 
-// SHELL
-public interface OnCheckedChangeListener  {
+/**
+ * 开关（OnOffButton）状态改变
+ */
+public interface OnCheckedChangeListener extends OnOffCheckedChangeListener {
 }

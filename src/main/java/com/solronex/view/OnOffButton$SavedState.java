@@ -18,7 +18,7 @@ public class OnOffButton$SavedState extends View.BaseSavedState {
     /**
      * Must read fields in the same order writeToParcel writes them.
      */
-    private OnOffButton$SavedState(Parcel in) {
+    OnOffButton$SavedState(Parcel in) {
         super(in);
         this.checked = (in.readByte() == 1);
         this.x = in.readInt();

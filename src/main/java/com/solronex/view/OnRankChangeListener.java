@@ -1,5 +1,8 @@
 package com.solronex.view;
 
-// SHELL
-public interface OnRankChangeListener  {
+/**
+ * 评分（RankView）改变
+ */
+public interface OnRankChangeListener {
+    void onRankChanged(RankView view, float rank);
 }

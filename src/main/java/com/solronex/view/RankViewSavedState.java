@@ -19,7 +19,7 @@ class RankViewSavedState extends View.BaseSavedState {
      */
     public static final Parcelable.Creator<RankViewSavedState> CREATOR = new SavedStateCreator();
 
-    private RankViewSavedState(final Parcel source) {
+    RankViewSavedState(final Parcel source) {
         super(source);
         // Fields must be read in exactly the order writeToParcel writes them.
         rating = source.readFloat();

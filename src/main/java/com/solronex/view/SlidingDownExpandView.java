@@ -1,7 +1,46 @@
 package com.solronex.view;
 
-// SHELL
-public class SlidingDownExpandView extends android.widget.LinearLayout {
-    public SlidingDownExpandView(android.content.Context c) { super(c); }
-    public SlidingDownExpandView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * 可展开的区域：点拉手（dragView）在展开与收起间切换，收起时只显示第一个子视图
+ */
+public class SlidingDownExpandView extends LinearLayout {
+
+    private boolean expanded;
+
+    public SlidingDownExpandView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public SlidingDownExpandView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setDragView(ImageView dragView) {
+        dragView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setExpanded(!expanded);
+            }
+        });
+        setExpanded(false);
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        for (int i = 1; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(expanded ? VISIBLE : GONE);
+        }
+    }
 }

@@ -8,20 +8,25 @@ import java.util.List;
 
 /**
  * Keeps a status per event type and tells its listeners on the main thread when one changes.
- * A listener added with a type hears only that type (type 0: all types).
+ * A listener added with a type hears only that type; one added without a type hears all.
  */
 public class Observable {
+	private static final int ALL_TYPES = -1;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final List<Observer> mListeners = new ArrayList<Observer>();
-	private final List<Byte> mTypes = new ArrayList<Byte>();
+	private final List<Integer> mTypes = new ArrayList<Integer>();
 	private final byte[] mStatusByType = new byte[256];
 	protected byte mStatus;
 
 	public void addListener(Observer observer) {
-		addListener((byte) 0, observer);
+		add(ALL_TYPES, observer);
 	}
 
-	public synchronized void addListener(byte type, Observer observer) {
+	public void addListener(byte type, Observer observer) {
+		add(type, observer);
+	}
+
+	private synchronized void add(int type, Observer observer) {
 		if (!mListeners.contains(observer)) {
 			mListeners.add(observer);
 			mTypes.add(type);
@@ -46,8 +51,8 @@ public class Observable {
 			mStatusByType[type & 0xff] = status;
 			mStatus = status;
 			for (int i = 0; i < mListeners.size(); i++) {
-				byte t = mTypes.get(i);
-				if (t == 0 || t == type) {
+				int t = mTypes.get(i);
+				if (t == ALL_TYPES || t == type) {
 					targets.add(mListeners.get(i));
 				}
 			}

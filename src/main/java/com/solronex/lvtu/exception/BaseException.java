@@ -1,9 +1,10 @@
 package com.solronex.lvtu.exception;
 
 /**
- * Root of the lvtu errors; the subclasses give the user-facing text.
+ * Root of the lvtu errors; the subclasses give the user-facing text. Unchecked: the parsers and
+ * loaders report them without declaring them.
  */
-public class BaseException extends Exception {
+public class BaseException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 
 	public BaseException() {

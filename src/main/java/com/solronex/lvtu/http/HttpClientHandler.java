@@ -191,6 +191,7 @@ public class HttpClientHandler {
                                         IEntityParser<T> parser) {
 
         try {
+            if(false) throw new IOException();
             Header contentEncoding = response.getFirstHeader("Content-Encoding");
 
             T result = null;

@@ -1,5 +1,8 @@
 package com.solronex.utils.adapterwrapper;
 
-// SHELL
-public interface LoadMoreListener  {
+/**
+ * 列表滚到底部时加载下一页
+ */
+public interface LoadMoreListener {
+    void onLoadMore();
 }

@@ -139,8 +139,21 @@ public class ImageLoader {
         }
     }
 
-    public void cancelLoad(ImageView imageView) {
-        cancelWork(imageView);
+    /** 取消该视图上等待中的加载 */
+    public static void cancelLoad(ImageView imageView) {
+        com.nostra13.universalimageloader.core.ImageLoader engine =
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (imageView != null && engine.isInited()) {
+            engine.cancelDisplayTask(imageView);
+        }
+    }
+
+    /** 按原图大小加载（不缩小） */
+    public void loadFullImage(String url, ImageView imageView) {
+        if (imageView == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        engine(context).displayImage(url, imageView, displayOptions());
     }
 
     public void recycle(ImageView imageView) {

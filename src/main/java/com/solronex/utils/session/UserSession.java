@@ -25,20 +25,22 @@ public final class UserSession {
 
     private static UserSession instance;
 
-    private JSONObject user = new JSONObject();
-    private String findPwdPhone = "";
-    private String modifyPhone = "";
-    private String password = "";
-    private int registerType;
-    private int type;
+    private static JSONObject user = new JSONObject();
+    private static Object owner;
+    private static String findPwdPhone = "";
+    private static String modifyPhone = "";
+    private static String password = "";
+    private static int registerType;
+    private static int type;
 
     private UserSession() {
-        load();
     }
 
+    /** 会话的状态都是全局的；取实例时从设置读出最新的登录信息 */
     public static synchronized UserSession getInstance() {
         if (instance == null) {
             instance = new UserSession();
+            load();
         }
         return instance;
     }
@@ -46,7 +48,8 @@ public final class UserSession {
     // ---- 读写 ----
 
     /** 从设置重新读出登录信息 */
-    public void load() {
+    public static void load() {
+        owner = com.solronex.QunarApp.getContext();
         JSONObject saved = null;
         String json = PreferenceUtils.getString(KEY_USER, null);
         if (!TextUtils.isEmpty(json)) {
@@ -60,75 +63,87 @@ public final class UserSession {
         findPwdPhone = PreferenceUtils.getString(KEY_FIND_PWD_PHONE, "");
     }
 
-    public void init() {
+    public static void init() {
         load();
     }
 
-    public void refresh() {
+    public static void refresh() {
         load();
     }
 
-    public void ensureSession() {
+    public static void ensureSession() {
         load();
     }
 
-    public void save() {
+    public static void save() {
         PreferenceUtils.putString(KEY_USER, user.toJSONString());
     }
 
-    public void saveSession() {
+    public static void saveSession() {
         save();
     }
 
     /** 登录（或注册、验证）成功后保存其中的用户信息 */
-    public void saveUser(UserResult result) {
+    public static void saveUser(UserResult result) {
         if (result == null || result.data == null || result.data.uinfo == null) {
             return;
         }
         Object info = JSON.toJSON(result.data.uinfo);
         if (info instanceof JSONObject) {
+            owner = com.solronex.QunarApp.getContext();
             user = (JSONObject) info;
             save();
         }
     }
 
-    public void saveUserResult(UserResult result) {
+    public static void saveUserResult(UserResult result) {
         saveUser(result);
     }
 
-    public void save(UserResult result) {
+    public static void save(UserResult result) {
         saveUser(result);
     }
 
-    public void logout() {
+    public static void logout() {
         user = new JSONObject();
         password = "";
         PreferenceUtils.remove(KEY_USER);
     }
 
-    public void clearLogin() {
+    public static void clearLogin() {
         logout();
     }
 
-    public void clearLoginInfo() {
+    public static void clearLoginInfo() {
         logout();
     }
 
-    public void clearUser() {
+    public static void clearUser() {
         logout();
     }
 
-    public void clearSession() {
+    public static void clearSession() {
         logout();
     }
 
-    public void clear() {
+    public static void clear() {
         logout();
     }
 
-    private String field(String... names) {
+    /** 应用重新启动（新的应用实例）后先从设置读出登录信息 */
+    private static synchronized JSONObject user() {
+        Object app = com.solronex.QunarApp.getContext();
+        if (app != owner) {
+            owner = app;
+            load();
+        }
+        return user;
+    }
+
+    private static String field(String... names) {
+        JSONObject u = user();
         for (String name : names) {
-            String v = user.getString(name);
+            String v = u.getString(name);
             if (!TextUtils.isEmpty(v)) {
                 return v;
             }
@@ -136,151 +151,151 @@ public final class UserSession {
         return "";
     }
 
-    public boolean isLogin() {
+    public static boolean isLogin() {
         return !TextUtils.isEmpty(getUuid());
     }
 
-    public boolean isLoggedIn() {
+    public static boolean isLoggedIn() {
         return isLogin();
     }
 
     /** 0未登录，1已登录 */
-    public int getLoginState() {
+    public static int getLoginState() {
         return isLogin() ? 1 : 0;
     }
 
-    public String getUuid() {
+    public static String getUuid() {
         return field("uuid");
     }
 
-    public String getUserId() {
+    public static String getUserId() {
         return field("userid", "userId", "uid", "uuid");
     }
 
-    public String getUserName() {
+    public static String getUserName() {
         return field("uname", "username", "userName");
     }
 
-    public String getUname() {
+    public static String getUname() {
         return getUserName();
     }
 
-    public String getName() {
+    public static String getName() {
         return getUserName();
     }
 
-    public String getLoginName() {
+    public static String getLoginName() {
         return getUserName();
     }
 
-    public String getPhone() {
+    public static String getPhone() {
         return field("phone", "mobile");
     }
 
-    public String getMobile() {
+    public static String getMobile() {
         return getPhone();
     }
 
-    public String getEmail() {
+    public static String getEmail() {
         return field("email");
     }
 
-    public String getRealName() {
+    public static String getRealName() {
         return field("realName", "realname", "name");
     }
 
-    public String getCertNo() {
+    public static String getCertNo() {
         return field("certNo", "certno");
     }
 
-    public String getParamJson() {
+    public static String getParamJson() {
         return field("paramData");
     }
 
-    public String getAuthToken() {
+    public static String getAuthToken() {
         return field("authToken", "token");
     }
 
-    public String getAuthKey() {
+    public static String getAuthKey() {
         return field("authKey", "key");
     }
 
-    public String getAuthTicket() {
+    public static String getAuthTicket() {
         return field("authTicket", "ticket");
     }
 
-    public String getQCookie() {
+    public static String getQCookie() {
         return field("qcookie", "qCookie");
     }
 
-    public String getVCookie() {
+    public static String getVCookie() {
         return field("vcookie", "vCookie");
     }
 
-    public String getTCookie() {
+    public static String getTCookie() {
         return field("tcookie", "tCookie");
     }
 
     /** 登录方式：已登录时为1 */
-    public String getLoginT() {
+    public static String getLoginT() {
         return field("loginT");
     }
 
-    public boolean isBindPromotionHidden() {
-        return user.getBooleanValue("hideBindPromotion");
+    public static boolean isBindPromotionHidden() {
+        return user().getBooleanValue("hideBindPromotion");
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public static void setType(int type) {
+        UserSession.type = type;
     }
 
-    public int getType() {
+    public static int getType() {
         return type;
     }
 
-    public void setRegisterType(int registerType) {
-        this.registerType = registerType;
+    public static void setRegisterType(int registerType) {
+        UserSession.registerType = registerType;
     }
 
-    public int getRegisterType() {
+    public static int getRegisterType() {
         return registerType;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public static void setPassword(String password) {
+        UserSession.password = password;
     }
 
-    public void setModifyPhone(String phone) {
-        this.modifyPhone = phone;
+    public static void setModifyPhone(String phone) {
+        UserSession.modifyPhone = phone;
     }
 
-    public String getModifyPhone() {
+    public static String getModifyPhone() {
         return modifyPhone;
     }
 
-    public void savePhone(String phone) {
+    public static void savePhone(String phone) {
         setFindPwdPhone(phone);
     }
 
-    public void setFindPwdPhone(String phone) {
+    public static void setFindPwdPhone(String phone) {
         findPwdPhone = phone == null ? "" : phone;
         PreferenceUtils.putString(KEY_FIND_PWD_PHONE, findPwdPhone);
     }
 
-    public String getFindPwdPhone() {
+    public static String getFindPwdPhone() {
         return findPwdPhone;
     }
 
     /** 登录前暂存的待处理订单 */
-    public String getPendingOrderJson() {
+    public static String getPendingOrderJson() {
         return PreferenceUtils.getString(KEY_PENDING_ORDER, "");
     }
 
-    public void setPendingOrderJson(String json) {
+    public static void setPendingOrderJson(String json) {
         PreferenceUtils.putString(KEY_PENDING_ORDER, json);
     }
 
-    public void clearPendingOrderJson() {
+    public static void clearPendingOrderJson() {
         PreferenceUtils.remove(KEY_PENDING_ORDER);
     }
 

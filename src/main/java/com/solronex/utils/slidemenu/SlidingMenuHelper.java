@@ -1,5 +1,13 @@
 package com.solronex.utils.slidemenu;
 
-// SHELL
-public class SlidingMenuHelper  {
+import android.app.Activity;
+
+/**
+ * 同{@link SlideMenuManager}
+ */
+public class SlidingMenuHelper extends SlideMenuManager {
+
+    public SlidingMenuHelper(Activity activity) {
+        super(activity);
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.flight.FlightAirportWeatherListResult.Weather;
+import com.solronex.model.response.flight.FlightAirportWeatherListResult;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.utils.inject.ViewInjector;

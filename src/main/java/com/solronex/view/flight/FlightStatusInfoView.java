@@ -17,15 +17,15 @@ import com.solronex.view.ItemLayout;
 public class FlightStatusInfoView extends LinearLayout {
 
 	@ViewInject(id = R.id.il_airport)
-	public ItemLayout airportLayout;
+	public ItemLayout airportView;
 	@ViewInject(id = R.id.tv_terminal)
 	public TextView terminalView;
 	@ViewInject(id = R.id.tv_time)
 	public TextView timeView;
 	@ViewInject(id = R.id.tv_tip)
-	public TextView tipView;
+	public TextView statusView;
 	@ViewInject(id = R.id.tv_desc)
-	public TextView descView;
+	public TextView timeStatusView;
 
 	public FlightStatusInfoView(Context context) {
 		this(context, null);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.param.gb.GroupbuyTTSOrderParam$GroupbuyTTSOrderPassengers;
+import com.solronex.model.param.gb.GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers;
 import com.solronex.utils.ViewPosition;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.utils.inject.ViewInjector;
@@ -41,7 +41,7 @@ public class GroupbuyPassengerListItemView extends LinearLayout {
     /**
      * A null data leaves the previous text and background untouched.
      */
-    public void setData(GroupbuyTTSOrderParam$GroupbuyTTSOrderPassengers data, ViewPosition pos) {
+    public void setData(GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers data, ViewPosition pos) {
         if (data != null) {
             nameView.setText(data.name);
             String ptype = data.typeShowDesc;

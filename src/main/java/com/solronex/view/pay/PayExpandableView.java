@@ -14,12 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.pay.PayInfo$AccountBalancePayTypeInfo;
-import com.solronex.model.response.pay.PayInfo$AlipayPayTypeInfo;
-import com.solronex.model.response.pay.PayInfo$BankCardPayTypeInfo;
-import com.solronex.model.response.pay.PayInfo$CommonCardPayTypeInfo;
-import com.solronex.model.response.pay.PayInfo$PayTypeInfo;
-import com.solronex.model.response.pay.PayInfo$WeiXinPayTypeInfo;
+import com.solronex.model.response.pay.PayInfo;
 import com.solronex.utils.PhoneValidator;
 import com.solronex.utils.ViewUtils;
 import com.solronex.utils.inject.ViewInject;
@@ -217,7 +212,7 @@ public class PayExpandableView extends LinearLayout {
         contentLayout.setVisibility (View.GONE);
     }
 
-    public void setData (PayInfo$PayTypeInfo info) {
+    public void setData (PayInfo.PayTypeInfo info) {
         // A null info is ignored and the view keeps whatever it showed before.
         if (info == null) {
             return ;
@@ -229,7 +224,7 @@ public class PayExpandableView extends LinearLayout {
         // subclass throws ClassCastException.
         switch (info.type) {
         case 1: {
-            PayInfo$BankCardPayTypeInfo bankCardPayTypeInfo = (PayInfo$BankCardPayTypeInfo) info;
+            PayInfo.BankCardPayTypeInfo bankCardPayTypeInfo = (PayInfo.BankCardPayTypeInfo) info;
             titleView.setText (bankCardPayTypeInfo.menu);
 
             // Inflating with attach true appends the form after the padding icon. Each call adds
@@ -241,7 +236,7 @@ public class PayExpandableView extends LinearLayout {
         // Types 3 and 7 share the same common-card form.
         case 3:
         case 7: {
-            PayInfo$CommonCardPayTypeInfo commonCardPayTypeInfo = (PayInfo$CommonCardPayTypeInfo) info;
+            PayInfo.CommonCardPayTypeInfo commonCardPayTypeInfo = (PayInfo.CommonCardPayTypeInfo) info;
             titleView.setText (commonCardPayTypeInfo.menu);
 
             inflater.inflate(R.layout.tts_payment_common_card, contentLayout, true);
@@ -252,7 +247,7 @@ public class PayExpandableView extends LinearLayout {
             break;
         }
         case 4: {
-            PayInfo$AccountBalancePayTypeInfo accountBalancePayTypeInfo = (PayInfo$AccountBalancePayTypeInfo)info;
+            PayInfo.AccountBalancePayTypeInfo accountBalancePayTypeInfo = (PayInfo.AccountBalancePayTypeInfo)info;
             titleView.setText (accountBalancePayTypeInfo.menu);
             balanceView.setText("余额" + PhoneValidator.formatAmount(accountBalancePayTypeInfo.balance) + "元");
             balanceView.setVisibility (View.VISIBLE);
@@ -277,13 +272,13 @@ public class PayExpandableView extends LinearLayout {
         }
         // Types 5 and 8 inflate nothing, so expanding shows only the padding icon.
         case 5: {
-            PayInfo$AlipayPayTypeInfo alipayPayTypeInfo = (PayInfo$AlipayPayTypeInfo)info;
+            PayInfo.AlipayPayTypeInfo alipayPayTypeInfo = (PayInfo.AlipayPayTypeInfo)info;
             titleView.setText (alipayPayTypeInfo.menu);
             break;
         }
         // Type 6 reads the bank-card model but shows the guarantee credit card form.
         case 6: {
-            PayInfo$BankCardPayTypeInfo bankCardPayTypeInfo = (PayInfo$BankCardPayTypeInfo) info;
+            PayInfo.BankCardPayTypeInfo bankCardPayTypeInfo = (PayInfo.BankCardPayTypeInfo) info;
             titleView.setText (bankCardPayTypeInfo.menu);
 
             inflater.inflate(R.layout.tts_guarantee_credit_card, contentLayout, true);
@@ -291,7 +286,7 @@ public class PayExpandableView extends LinearLayout {
             break;
         }
         case 8: {
-            PayInfo$WeiXinPayTypeInfo weiXinPayTypeInfo = (PayInfo$WeiXinPayTypeInfo)info;
+            PayInfo.WeiXinPayTypeInfo weiXinPayTypeInfo = (PayInfo.WeiXinPayTypeInfo)info;
             titleView.setText(weiXinPayTypeInfo.menu);
             break;
         }

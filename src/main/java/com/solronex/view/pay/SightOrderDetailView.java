@@ -90,7 +90,7 @@ public class SightOrderDetailView extends LinearLayout{
      * data must not be null; this overload does not check it. A row set to GONE here is never made
      * visible again on this instance. The one exception is contactLayout.
      */
-    public void setData(SightOrderDetailResult.SightOrderDetailData data) {
+    public void setData(SightOrderDetailData data) {
         orderStatusView.setText(data.orderStatus);
         
         if (TextUtils.isEmpty(data.ticketName)) {
@@ -153,7 +153,7 @@ public class SightOrderDetailView extends LinearLayout{
         } else {
             // Rows are appended to whatever passengersLayout already holds.
             for (int i = 0; i < data.passergers.size(); i++) {
-                SightOrderDetailResult.Passenger p = data.passergers.get(i);
+                Passenger p = data.passergers.get(i);
                 
                 // Each passenger adds up to two rows, a name row and an ID row. A row is skipped
                 // when its value is empty, so a passenger with neither adds nothing.
@@ -246,7 +246,7 @@ public class SightOrderDetailView extends LinearLayout{
      * showed before. Date, price, ticket type and refund text come from sightPreOrderData; the
      * other fields come from data.
      */
-    public void setData(SightOrderResult.SightOrderData data) {
+    public void setData(SightOrderData data) {
         if (data != null && data.sightPreOrderData != null) {
             orderStatusView.setText(data.orderStatusDesc);
             
@@ -306,7 +306,7 @@ public class SightOrderDetailView extends LinearLayout{
                 ((View) passengersLayout.getParent()).setVisibility(View.GONE);
             } else {
                 for (int i = 0; i < data.passengers.size(); i++) {
-                    SightOrderDetailResult.Passenger p = data.passengers.get(i);
+                    Passenger p = data.passengers.get(i);
                     
                     if (!TextUtils.isEmpty(p.name)) {
                         LinearLayout layout = new LinearLayout(getContext());

@@ -28,8 +28,31 @@ public final class ProtobufMethod
   // Builds the file descriptor from its serialized form and wires up the message descriptors.
   static
   {
-    String[] descriptorData = { "\n\fmethod.proto\u0012'com.qunar.lvtu.protobean.common\"\u00a9\u0001\n\u0015ProtobufMethodRequest\u0012\u0012\n\u0003cid\u0018\u0001 \u0002(\t:\u0005Debug\u0012\u000e\n\u0006method\u0018\u0002 \u0002(\u0005\u0012\u000b\n\u0003did\u0018\u0003 \u0002(\t\u0012\u000b\n\u0003vid\u0018\u0004 \u0002(\u0005\u0012\u0012\n\u0003pid\u0018\u0005 \u0002(\u0005:\u000510010\u0012\u0012\n\nbodyLength\u0018\u0006 \u0002(\u0005\u0012\u0013\n\bsourceId\u0018\u0007 \u0002(\u0005:\u00010\u0012\u0015\n\nsequenceId\u0018\b \u0002(\u0005:\u00010\"\u0080\u0001\n\u0016ProtobufMethodResponse\u0012\u0012\n\nstatusCode\u0018\u0001 \u0002(\u0005\u0012\u0012\n\nstatusDesc\u0018\u0002 \u0002(\t\u0012\u0012\n\nbodyLength\u0018\u0003 \u0002(\u0005\u0012\u0015\n\nsequenceId\u0018\u0004 \u0002(\u0005:\u00010\u0012\u0013\n\bsourceId\u0018\u0005 \u0001(\u0005:\u00010B9\n'com.qunar.lvtu.protobean.commo",
-        "nB\u000eProtobufMethod" };
+    String[] descriptorData = {
+        "\n\u000cmethod.proto\u0012\"com.solronex" +
+        ".lvtu.protobean.common\"\u00a9\u0001\n\u0015" +
+        "ProtobufMethodRequest\u0012\u0012\n\u0003" +
+        "cid\u0018\u0001 \u0002(\t:\u0005Debug\u0012" +
+        "\u000e\n\u0006method\u0018\u0002 \u0002(" +
+        "\u0005\u0012\u000b\n\u0003did\u0018\u0003" +
+        " \u0002(\t\u0012\u000b\n\u0003vid\u0018\u0004" +
+        " \u0002(\u0005\u0012\u0012\n\u0003pid\u0018" +
+        "\u0005 \u0002(\u0005:\u000510010\u0012\u0012" +
+        "\n\nbodyLength\u0018\u0006 \u0002(\u0005" +
+        "\u0012\u0013\n\u0008sourceId\u0018\u0007" +
+        " \u0002(\u0005:\u00010\u0012\u0015\n\nse" +
+        "quenceId\u0018\u0008 \u0002(\u0005:\u0001" +
+        "0\"\u0080\u0001\n\u0016ProtobufMethodRes" +
+        "ponse\u0012\u0012\n\nstatusCode\u0018\u0001" +
+        " \u0002(\u0005\u0012\u0012\n\nstatusDesc" +
+        "\u0018\u0002 \u0002(\t\u0012\u0012\n\nbo" +
+        "dyLength\u0018\u0003 \u0002(\u0005\u0012" +
+        "\u0015\n\nsequenceId\u0018\u0004 \u0002(" +
+        "\u0005:\u00010\u0012\u0013\n\u0008source" +
+        "Id\u0018\u0005 \u0001(\u0005:\u00010B4\n" +
+        "\"com.solronex.lvtu.protobean.commonB\u000e" +
+        "ProtobufMethod"
+      };
     Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner()
     {
       public final ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root)

@@ -36,7 +36,11 @@ public class LvtuParser<T extends BaseModel> implements IEntityParser<PostResult
 	
 	@Override
 	public PostResult<T> parse(HttpEntity httpEntity) {
-		return parseStream(httpEntity.getContent());
+		try {
+			return parseStream(httpEntity.getContent());
+		} catch (Throwable e) {
+			throw rethrow(e);
+		}
 	}
 
 	@Override

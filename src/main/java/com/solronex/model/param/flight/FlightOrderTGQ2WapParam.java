@@ -19,4 +19,8 @@ public class FlightOrderTGQ2WapParam extends BaseParam {
 	//增加domain参数，区分是国内还是国际订单
 	public String domain;
 	public int otaType;
+
+	public FlightOrderTGQ2WapParam(String orderNo) {
+		this.orderNo = orderNo;
+	}
 }

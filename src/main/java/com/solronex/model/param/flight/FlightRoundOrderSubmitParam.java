@@ -15,6 +15,7 @@ public class FlightRoundOrderSubmitParam extends BaseCommonParam {
     public String flightType;
     public String vendorName, policySource;
     public String tgq;
+    public String wrapperId;
     public String ttsSource;
     public boolean confirmNoCheck = false;//确认不检查，单程国内参数,
 

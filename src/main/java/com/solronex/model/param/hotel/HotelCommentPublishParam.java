@@ -1,7 +1,7 @@
 package com.solronex.model.param.hotel;
 
 import com.solronex.model.param.BaseCommonParam;
-import com.solronex.model.response.hotel.HotelCommentImageUploadResult.HotelCommentImageUploadData;
+import com.solronex.model.response.hotel.HotelCommentImageUploadResult;
 import com.solronex.utils.session.UserSession;
 
 import java.util.List;

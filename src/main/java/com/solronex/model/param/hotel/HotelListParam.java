@@ -62,6 +62,9 @@ public class HotelListParam extends HotelFilterParam implements Cloneable {
 	public int searchType;
 	
 	public int fromAction;
+
+	/** Time of the list tip last shown; the list answer brings a tip only when it is newer. */
+	public long listTipTime;
 	
 	
 	public HotelListParam() {

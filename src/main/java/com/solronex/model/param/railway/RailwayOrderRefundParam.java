@@ -6,7 +6,7 @@ import com.solronex.model.param.BaseCommonParam;
 public class RailwayOrderRefundParam extends BaseCommonParam {
     private static final long serialVersionUID = 1L;
     public static final String TAG = "RailwayOrderRefundParam";
-    public String orderId;
+    public long orderId;
     public String orderNo;
     public String contactPhone;
     public String username;

@@ -267,5 +267,8 @@ public class FlightOrderDetailResult extends BaseResult {
 
 	public String logo;
 
+	/** 改签提示：[0] 为 "false" 时不能改签，[1] 为原因 */
+	public String[] gqTips;
+
     }
 }

@@ -2,6 +2,7 @@ package com.solronex.model.response.gb;
 
 import com.solronex.model.response.BaseResult;
 import com.solronex.utils.JsonParseable.BaseData;
+import com.solronex.utils.JsonParseable;
 
 import java.util.List;
 

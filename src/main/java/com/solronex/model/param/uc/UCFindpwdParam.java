@@ -1,0 +1,15 @@
+package com.solronex.model.param.uc;
+
+import com.solronex.model.param.BaseCommonParam;
+
+/** 找回密码 */
+public class UCFindpwdParam extends BaseCommonParam {
+	private static final long serialVersionUID = 1L;
+
+	public String phone;
+	public String uname;
+	public String checkcode;
+	public String pwd;
+	public int loginT;
+	public String paramJson;
+}

@@ -1,0 +1,18 @@
+package com.solronex.pay;
+
+import android.content.DialogInterface;
+
+/** 余额支付处理中：查看订单列表 */
+class BalanceOrderListListener implements DialogInterface.OnClickListener {
+    private final TTSPaymentSelectFragment fragment;
+
+    BalanceOrderListListener(TTSPaymentSelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        OrderListJump.open(fragment);
+    }
+}

@@ -1,0 +1,26 @@
+package com.solronex.uc;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** 输入短信中的密码后才能完成 */
+class CodeTextWatcher implements TextWatcher {
+	private final RegisterVerifyActivity activity;
+
+	CodeTextWatcher(RegisterVerifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.finishButton.setEnabled(s.toString().trim().length() > 0);
+	}
+}

@@ -1,0 +1,24 @@
+package com.solronex.uc;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/** 延时弹出软键盘 */
+class SearchFocusListener implements Runnable {
+	private final UCFindpwdInputverifycode activity;
+	private final EditText editText;
+
+	SearchFocusListener(UCFindpwdInputverifycode activity, EditText editText) {
+		this.activity = activity;
+		this.editText = editText;
+	}
+
+	@Override
+	public void run() {
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.showSoftInput(editText, 0);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.solronex.uc;
+
+import android.widget.Button;
+
+/** 重新获取验证码的60秒倒计时 */
+class SearchKeyListener extends CodeCountdownHandler {
+	private final UCFindpwdInputverifycode activity;
+
+	SearchKeyListener(UCFindpwdInputverifycode activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	Button button() {
+		return activity.verifyAgainBtn;
+	}
+}

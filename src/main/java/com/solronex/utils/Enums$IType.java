@@ -1,0 +1,24 @@
+package com.solronex.utils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * 带数字编码的枚举；编码默认取枚举中第一个int型实例字段的值
+ */
+public interface Enums$IType {
+
+    default int getCode() {
+        for (Field f : getClass().getDeclaredFields()) {
+            if (f.getType() == int.class && !Modifier.isStatic(f.getModifiers())) {
+                try {
+                    f.setAccessible(true);
+                    return f.getInt(this);
+                } catch (IllegalAccessException e) {
+                    return -1;
+                }
+            }
+        }
+        return -1;
+    }
+}
