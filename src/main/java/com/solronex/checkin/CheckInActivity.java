@@ -300,7 +300,7 @@ public class CheckInActivity extends BaseCheckInActivity {
 
                 item.setTitle(airlineName);
                 item.setSubTitle(airlineEName);
-                item.setIcon(PreferenceUtils.getIconDrawable(iconURL));
+                item.setIcon(PreferenceUtils.getBitmap(iconURL));
             } catch (Throwable e) {
                 MOBT.reportError(e);
             }

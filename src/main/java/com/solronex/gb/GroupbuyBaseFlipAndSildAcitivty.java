@@ -27,6 +27,12 @@ public class GroupbuyBaseFlipAndSildAcitivty extends BaseFlipActivity {
         slidingMenuHelper.toggle();
     }
 
+    public final void closeFilterMenu() {
+        if (slidingMenu != null && slidingMenu.isMenuShowing()) {
+            slidingMenu.showContent();
+        }
+    }
+
     /**
      * Falls back to the menu helper so ids inside the behind layout also resolve.
      */

@@ -366,7 +366,7 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 				"GroupbuyProductAndSearchListResult", filterResult);
 		bundle.putSerializable(
 				"GroupbuyProductAndSearchListParam", requestParam);
-		bundle.putString(GroupbuyListFilterActivity.EXTRA_GOTOTITLE_KEY,
+		bundle.putString(GroupbuyListFilterActivity.filterNameKey,
 				goTitle);
 		Intent i = new Intent();
 		i.putExtras(bundle);
@@ -615,7 +615,7 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 				if (data != null) {
 					Bundle bundle = data.getExtras();
 					String goTitle = bundle
-							.getString(GroupbuyListFilterActivity.EXTRA_GOTOTITLE_KEY);
+							.getString(GroupbuyListFilterActivity.filterNameKey);
 					// Returning with the more-filter title opens the side menu instead of sending
 					// a request, and only if that tab is already enabled.
 					if ("\u7efc\u5408\u7b5b\u9009".equals(goTitle)) {

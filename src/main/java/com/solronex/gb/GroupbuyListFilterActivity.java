@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
-import com.solronex.gb.utils.FilterLabels;
+import com.solronex.gb.filter.FilterLabels;
 import com.solronex.model.param.gb.GroupbuyProductAndSearchListParam;
 import com.solronex.model.response.gb.GroupbuyProductAndSearchListResult;
 import com.solronex.model.response.gb.GroupbuyProductAndSearchListResult.GroupbuyProductFilter;

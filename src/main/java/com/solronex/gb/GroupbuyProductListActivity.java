@@ -269,7 +269,7 @@ public class GroupbuyProductListActivity extends GroupbuyBaseFlipAndSildAcitivty
 	}
 
 	@Override
-	public final void loadMore() {
+	public final void onLoadMore() {
 		Request.RequestFeature[] requestFeatures = { Request.RequestFeature.ADD_CANCELSAMET,
 				Request.RequestFeature.BLOCK, Request.RequestFeature.CANCELABLE };
 		// start was already advanced to the loaded count by the last successful page.
@@ -288,7 +288,7 @@ public class GroupbuyProductListActivity extends GroupbuyBaseFlipAndSildAcitivty
 	}
 
 	@Override
-	public final void onFilterApplied(String qconditionjson) {
+	public final void onFilterChanged(String qconditionjson) {
 		DebugLog.trace();
 		closeFilterMenu();
 		if (!TextUtils.isEmpty(qconditionjson)) {
@@ -315,7 +315,7 @@ public class GroupbuyProductListActivity extends GroupbuyBaseFlipAndSildAcitivty
 	}
 
 	@Override
-	public final void onCloseFilter() {
+	public final void onFilterDismissed() {
 		DebugLog.trace();
 	}
 

@@ -59,7 +59,7 @@ class HotCityView implements View.OnClickListener {
             param.name = (String) city;
             SightListActivity.launch(activity, param);
         } else {
-            SightCitiesActivity.start(activity, PositionCallback.getInstance().getCityName());
+            SightCitiesActivity.start(activity, null);
         }
     }
 

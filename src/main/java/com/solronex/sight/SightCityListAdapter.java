@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 门票城市列表（国内或国外）：分节依次为"当前"（定位城市）、"热门"、再按首字母。
- * 定位失败时第一行为"定位失败，点击重试"。
+ * 定位失败时第一行为"定位失败，点击重试"；尚未定位时没有"当前"一节。
  */
 class SightCityListAdapter extends BaseAdapter implements AmazingListView.SectionLabels {
     private final String selectedCity;
@@ -37,10 +37,10 @@ class SightCityListAdapter extends BaseAdapter implements AmazingListView.Sectio
                 current.add(locatedCity);
             } else if (status == 1002) {
                 current.add("定位失败，点击重试");
-            } else {
-                current.add("正在定位...");
             }
-            sections.add(new Pair<String, List<String>>("当前", current));
+            if (!current.isEmpty()) {
+                sections.add(new Pair<String, List<String>>("当前", current));
+            }
         }
         List<SightCityResult.Hotcities> hot = null;
         List<SightCityResult.OrderCities> ordered = null;

@@ -233,7 +233,7 @@ public class PickerSeatView extends FrameLayout implements View.OnClickListener,
       gridContainer.setRowCount(row);
       gridContainer.setColumnCount(col);
 
-      new StringBuilder("INIT WINDOW OK -- ").append(gridContainer.a()).append(" -> ").append(gridContainer.b());
+      new StringBuilder("INIT WINDOW OK -- ").append(gridContainer.getRowCount()).append(" -> ").append(gridContainer.getColumnCount());
       DebugLog.begin();
 
       for (int i = 0; i < row; i++) {

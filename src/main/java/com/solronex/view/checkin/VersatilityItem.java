@@ -247,7 +247,7 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
         // CityNativeMode opens CityActivity instead of a dialog, so setNativeCityAdapter must have
         // run first. In other modes nothing happens until a set*Adapter call has built the dialog.
         if (isMode(VersatilityItem$Versatility.CityNativeMode)) {
-            CityActivity.launchWithType(nativeCity.action, nativeCity.title, nativeCity.arrive,
+            CityActivity.launchWithType(nativeCity.action, nativeCity.arrive, nativeCity.title,
                     nativeCity.back);
         } else if (dialog != null) {
             ViewUtils.showDialog(dialog, index);
