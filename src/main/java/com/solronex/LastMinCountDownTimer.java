@@ -26,7 +26,7 @@ public class LastMinCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        fragment.lastMinStatus = LocalifeMainFragment$LastMinStatus.LM_START;
+        fragment.lastMinStatus = LocalifeMainFragment.LastMinStatus.LM_START;
         fragment.lastMinButton.setLastMinStatus(fragment.lastMinStatus);
     }
 }

@@ -82,7 +82,7 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 	private BannerPagerAdapter bannerAdapter;
 	private MainActivity mainActivity;
 
-	LocalifeMainFragment$LastMinStatus lastMinStatus;
+	LastMinStatus lastMinStatus;
 	private LocationResult locationResult;
 	private WeatherResult weatherResult;
 	private LastMinTimeResult lastMinResult;//限时抢购
@@ -167,7 +167,7 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 	 * while the new request is pending.
 	 */
 	private void loadLastMinTime() {
-		lastMinStatus = LocalifeMainFragment$LastMinStatus.LOADING;
+		lastMinStatus = LastMinStatus.LOADING;
 		lastMinResult = null;
 		// This request goes out before alertOnError is set. The reply arrives through mHandler, so
 		// onNetError reads whatever the latest caller left in the flag.
@@ -203,12 +203,12 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 					}
 					countDownTimer = new LastMinCountDownTimer(this, time).start();
 				} catch (Exception e) {
-					lastMinStatus = LocalifeMainFragment$LastMinStatus.FAILD;
+					lastMinStatus = LastMinStatus.FAILD;
 					lastMinButton.setLastMinStatus(lastMinStatus);
 					AppLogger.getLogger(getClass()).error();
 				}
 			} else {
-				lastMinStatus = LocalifeMainFragment$LastMinStatus.FAILD;
+				lastMinStatus = LastMinStatus.FAILD;
 			}
 			break;
 		default:
@@ -396,14 +396,14 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 			StatisticsUtils.getInstance().logEventWithData(302,jsonObject.toJSONString());
 			// LOADING is ignored. NOT_START opens touch_url if set, LM_START opens the list, and
 			// either error state reloads.
-			if (lastMinStatus == LocalifeMainFragment$LastMinStatus.NOT_START) {
+			if (lastMinStatus == LastMinStatus.NOT_START) {
 				if (!TextUtils.isEmpty(LastMinTimeData.touch_url)) {
 					qOpenWebView(LastMinTimeData.touch_url);
 				}
-			} else if (lastMinStatus == LocalifeMainFragment$LastMinStatus.LM_START) {
+			} else if (lastMinStatus == LastMinStatus.LM_START) {
 				LastMinListParam lastMinParam = new LastMinListParam();
 				LastMinListActivity.start(this, lastMinParam);
-			} else if (lastMinStatus == LocalifeMainFragment$LastMinStatus.NET_ERROR || lastMinStatus == LocalifeMainFragment$LastMinStatus.FAILD) {
+			} else if (lastMinStatus == LastMinStatus.NET_ERROR || lastMinStatus == LastMinStatus.FAILD) {
 				loadLastMinTime();
 			}
 
@@ -701,12 +701,12 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 			// countdown.
 			if (lastMinResult.bstatus.code == 0) {
 				if (lastMinResult.data.lastMinStart) {
-					lastMinStatus = LocalifeMainFragment$LastMinStatus.LM_START;
+					lastMinStatus = LastMinStatus.LM_START;
 				} else {
-					lastMinStatus = LocalifeMainFragment$LastMinStatus.NOT_START;
+					lastMinStatus = LastMinStatus.NOT_START;
 				}
 			} else {
-				lastMinStatus = LocalifeMainFragment$LastMinStatus.FAILD;
+				lastMinStatus = LastMinStatus.FAILD;
 			}
 			updateLastMinStatus();
 			break;
@@ -768,7 +768,7 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 	public void onNetError(NetworkParam param, int errType) {
 
 		if (param.key == ServiceMap.LASTMIN_TIME) {
-			lastMinStatus = LocalifeMainFragment$LastMinStatus.NET_ERROR;
+			lastMinStatus = LastMinStatus.NET_ERROR;
 			updateLastMinStatus();
 			if (alertOnError) {
 				qShowAlertMessage(R.string.notice, "无法访问，请检查您的网络连接");
@@ -821,5 +821,12 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 		// These keys must match the ones read in onActivityCreated.
 		outState.putSerializable("locationResult", locationResult);
 		outState.putSerializable("lifeWeatherResult", weatherResult);
+	}
+
+	/**
+	 * States of the flash-sale button. onClick acts on all of them except LOADING.
+	 */
+	public enum LastMinStatus {
+		LOADING, NET_ERROR, FAILD, NOT_START, LM_START
 	}
 }

@@ -743,7 +743,7 @@ public class ChaufOrderDetailActivity extends BaseFlipActivity {
 	 * Returns quietly when no order is loaded yet, so a tap before the detail response arrives
 	 * does nothing.
 	 */
-	private void payByTradeMode() {
+	void payByTradeMode() {
 		if (orderDetailResult == null || orderDetailResult.data == null) {
 			return;
 		}

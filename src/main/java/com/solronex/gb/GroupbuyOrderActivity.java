@@ -290,7 +290,7 @@ public class GroupbuyOrderActivity extends BaseFlipActivity {
      * 
      * @param data
      */
-    private void applyPreOrderData(final GroupbuyPreOrderData data) {
+    void applyPreOrderData(final GroupbuyPreOrderData data) {
         final ArrayList<VoucherRule> voucherRules = data.voucherRule;
         final String voucherRuleDesc = data.voucherRuleDesc;
         final String realPrice = data.realPrice;

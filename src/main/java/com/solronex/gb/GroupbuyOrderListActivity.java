@@ -315,7 +315,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
      * Builds one page request for the tab given by orderStatus. Mobile and token are sent on every
      * request, empty in normal mode.
      */
-    private void requestOrders(int orderStatus, int loadType, PageStateController pageStateController) {
+    void requestOrders(int orderStatus, int loadType, PageStateController pageStateController) {
         GroupbuyOrderListParam param = new GroupbuyOrderListParam();
         param.uname = UserSession.getInstance().getUserName();
         param.uuid = UserSession.getInstance().getUuid();

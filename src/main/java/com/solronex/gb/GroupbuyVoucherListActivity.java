@@ -214,7 +214,7 @@ public class GroupbuyVoucherListActivity extends BaseFlipActivity implements
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// A page opened with a result but no param builds a param on its first load-more from the
 		// current session, starting after the vouchers already held.
 		if (param == null) {

@@ -27,7 +27,7 @@ import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.localman.adapter.CityGroupAdapter;
 import com.solronex.localman.adapter.CitySearchAdapter;
-import com.solronex.localman.storage.CitySelectionStore;
+import com.solronex.localman.store.CitySelectionStore;
 import com.solronex.localman.net.LocalmanServiceMap;
 import com.solronex.localman.param.LocalmanCityParam;
 import com.solronex.localman.response.LocalmanCityResult;
@@ -215,7 +215,7 @@ public class LocalmanCitysActivity extends BaseFlipActivity implements OnItemCli
      * Each case sets all seven views, so the screen never mixes states. Unknown values leave the
      * screen unchanged.
      */
-    private void showState(int state) {
+    void showState(int state) {
         switch (state) {
         case STATE_FAIL:
             tab1Layout.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.localman.adapter.LocalmanHomeAdapter;
 import com.solronex.localman.net.LocalmanServiceMap;
+import com.solronex.localman.param.LocalmanDetailParam;
 import com.solronex.localman.param.LocalmanListParam;
 import com.solronex.localman.response.LocalmanListResult;
 import com.solronex.net.NetworkParam;
@@ -245,7 +246,9 @@ public class LocalmanListActivity extends BaseFlipActivity implements OnCheckedC
 							LocalmanListResult.item mitem = (LocalmanListResult.item) parent.getAdapter().getItem(position - 1);
 							if (mitem == null)
 								return;
-							bundle.putString("productID", mitem.suggestId);
+							LocalmanDetailParam detailParam = new LocalmanDetailParam();
+							detailParam.productId = mitem.suggestId;
+							bundle.putSerializable("LocalmanDetailParam", detailParam);
 							qStartActivity(LocalmanDetailActivity.class, bundle);
 						}
 					});

@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solronex.R;
 import com.solronex.model.param.open.LocalifeSuggestionParam;
 import com.solronex.model.response.open.LocalifeSuggestionResult;
-import com.solronex.model.response.open.LocalifeSuggestionResult$LSuggestItem;
+import com.solronex.model.response.open.LocalifeSuggestionResult.LSuggestItem;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.ActivityLauncher;
@@ -213,7 +213,7 @@ public class LocalLifeSuggestionActivity extends BaseFlipActivity {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long arg3) {
-		LocalifeSuggestionResult$LSuggestItem item = (LocalifeSuggestionResult$LSuggestItem) adapterView.getItemAtPosition(pos);
+		LocalifeSuggestionResult.LSuggestItem item = (LocalifeSuggestionResult.LSuggestItem) adapterView.getItemAtPosition(pos);
 		switchView(loadingContainer);
 		keyword = item.key;
 		searchEditText.setText(item.key);

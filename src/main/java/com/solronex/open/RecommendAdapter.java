@@ -13,7 +13,7 @@ import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.response.open.LocalifeListItem;
 import com.solronex.model.response.open.LocalifeRecomResult;
-import com.solronex.model.response.open.LocalifeRecomResult$LocalifeRecomList;
+import com.solronex.model.response.open.LocalifeRecomResult.LocalifeRecomList;
 import com.solronex.utils.BaseItemAdapter;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.ViewTagUtils;
@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import qunar.lego.compat.BitmapHelper;
+import java.io.Serializable;
 
 public class RecommendAdapter extends BaseItemAdapter implements View.OnClickListener {
 	private static final String TAG = RecommendAdapter.class.getSimpleName();
@@ -35,7 +36,7 @@ public class RecommendAdapter extends BaseItemAdapter implements View.OnClickLis
 	private final HashMap<Integer, NearbyItemAdapter> carriers;
 
 	public RecommendAdapter(Context context, LocalifeRecomResult result,
-			List<LocalifeRecomResult$LocalifeRecomList> arrayList) {
+			List<LocalifeRecomResult.LocalifeRecomList> arrayList) {
 		super(context, arrayList);
 		imageLoader = com.solronex.utils.image.ImageFetcherFactory.create(context, BitmapHelper.dip2px(context, 48f) * 2,
 				R.drawable.loading_img);
@@ -63,7 +64,7 @@ public class RecommendAdapter extends BaseItemAdapter implements View.OnClickLis
 
 	@Override
 	protected final void bindView(View view, Context context, Object obj, int pos) {
-		final LocalifeRecomResult$LocalifeRecomList recomList = (LocalifeRecomResult$LocalifeRecomList) obj;
+		final LocalifeRecomResult.LocalifeRecomList recomList = (LocalifeRecomResult.LocalifeRecomList) obj;
 		ImageView icon = (ImageView) findHolderView(view, R.id.iv_icon);
 		TextView title = (TextView) findHolderView(view, R.id.tv_title);
 		Button btnChange = (Button) findHolderView(view, R.id.btn_change);
@@ -75,7 +76,7 @@ public class RecommendAdapter extends BaseItemAdapter implements View.OnClickLis
 		ViewUtils.setTextIfVisible(btnChange, recomList.isChangeBtn == 1, recomList.btnText);
 		ViewUtils.setText(desc, recomList.desc);
 		btnChange.setOnClickListener(clickListener);
-		ViewTagUtils.setTag(requestCode, btnChange, RecommendAdapter$DataCarrier.ofList(recomList, pos));
+		ViewTagUtils.setTag(requestCode, btnChange, DataCarrier.ofList(recomList, pos));
 		ArrayList<LocalifeListItem> recomItems = recomList.items;
 		NearbyItemAdapter adapter = new NearbyItemAdapter(context, recomItems, this, result.data.uparam, imageLoader);
 		list.setAdapter(adapter);
@@ -101,7 +102,7 @@ public class RecommendAdapter extends BaseItemAdapter implements View.OnClickLis
 			DebugLog.log();
 			return;
 		}
-		RecommendAdapter$DataCarrier carrier = (RecommendAdapter$DataCarrier) ViewTagUtils.getTag(requestCode, v);
+		DataCarrier carrier = (DataCarrier) ViewTagUtils.getTag(requestCode, v);
 		if (carrier == null) {
 			DebugLog.log();
 			return;
@@ -112,4 +113,60 @@ public class RecommendAdapter extends BaseItemAdapter implements View.OnClickLis
 		itemListener.onCarrierClick(carrier);
 	}
 
+	/**
+	 * Click payload: either a whole recommend list (with its position) or a single item.
+	 */
+	public static class DataCarrier implements Serializable { 
+		private String uparam;
+	
+		private LocalifeRecomResult.LocalifeRecomList list;
+		private LocalifeListItem item;
+		private int mType = -1;
+		private int pos = -1;
+		private static final long serialVersionUID = 1L;
+		private DataCarrier() { }
+	
+		public static DataCarrier ofItem(final LocalifeListItem item) {
+			DataCarrier carrier = new DataCarrier();
+			carrier.mType = 1;
+			carrier.item  = item;
+			return carrier;
+		}
+	
+		public static DataCarrier ofList(final LocalifeRecomResult.LocalifeRecomList list, final int position) {
+			DataCarrier carrier = new DataCarrier();
+			carrier.mType = 0;
+			carrier.list  = list;
+			carrier.pos   = position;
+			return carrier;
+		}
+	
+		public final String getUparam() {
+			return uparam;
+		}
+	
+		public final void setUparam(final String uparam) {
+			this.uparam = uparam;
+		}
+	
+		public final int getPos() {
+			return pos;
+		}
+	
+		public final LocalifeRecomResult.LocalifeRecomList getList() {
+			return list;
+		}
+	
+		public final LocalifeListItem getItem() {
+			return item;
+		}
+	
+		public final boolean isList() {
+			return mType == 0;
+		}
+	
+		public final boolean isItem() {
+			return mType == 1;
+		}
+	}
 }

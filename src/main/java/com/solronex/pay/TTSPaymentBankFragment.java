@@ -234,7 +234,7 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
                 .show();
     }
 
-    private void requestPostPay() {
+    private void showNeedFields() {
         // Builds the card-detail form from the bank's needFields. A field is shown only when its
         // descriptor exists and its valid flag is exactly the string "true". Without needFields
         // the whole section is hidden. The text watchers added here keep updatePayButtonState
@@ -497,30 +497,30 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
         // cardBinResult. An unlisted type sends nothing, so no progress dialog opens and
         // onPrePayResult never runs. The step is passed through untouched and comes back in
         // onPrePayResult.
-        switch (getPayInfo().type) {
+        switch (getPayCommonInfo().type) {
             case 1:
                 FlightPrePayParam flightPrePayParam = new FlightPrePayParam();
-                flightPrePayParam.orderid = getPayInfo().orderNo;
-                flightPrePayParam.qorderid = getPayInfo().qOrderId;
-                flightPrePayParam.wrapperid = getPayInfo().wrapperid;
-                flightPrePayParam.domain = getPayCommonInfo().domain;
-                flightPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayInfo().orderPrice);
-                flightPrePayParam.extparams = getPayInfo().extparams;
-                flightPrePayParam.otaType = getPayInfo().otaType;
+                flightPrePayParam.orderid = getPayCommonInfo().orderNo;
+                flightPrePayParam.qorderid = getPayCommonInfo().qOrderId;
+                flightPrePayParam.wrapperid = getPayCommonInfo().wrapperid;
+                flightPrePayParam.domain = getPayInfo().domain;
+                flightPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayCommonInfo().orderPrice);
+                flightPrePayParam.extparams = getPayCommonInfo().extparams;
+                flightPrePayParam.otaType = getPayCommonInfo().otaType;
                 flightPrePayParam.payType = cardBinResult.data.nocardPayItem.payType;
                 flightPrePayParam.pvendorid = cardBinResult.data.nocardPayItem.venderId;
                 flightPrePayParam.bankId = cardBinResult.data.nocardPayItem.bankId;
-                flightPrePayParam.contactPhone = getPayCommonInfo().contactPhone;
-                flightPrePayParam.ttsSource = getPayInfo().ttsSource;
+                flightPrePayParam.contactPhone = getPayInfo().contactPhone;
+                flightPrePayParam.ttsSource = getPayCommonInfo().ttsSource;
 
                 // For fromType 0, "from" copies localFromSource only when it is 0 or 2. Any other
                 // source, or missing flight data, leaves the field at its default. Every other
                 // fromType sends 1.
-                if (getPayInfo().fromType == 0) {
-                    if (getPayInfo().flightTTSAVData != null) {
-                        if (getPayInfo().flightTTSAVData.localFromSource == 0) {
+                if (getPayCommonInfo().fromType == 0) {
+                    if (getPayCommonInfo().flightTTSAVData != null) {
+                        if (getPayCommonInfo().flightTTSAVData.localFromSource == 0) {
                             flightPrePayParam.from = 0;
-                        } else if (getPayInfo().flightTTSAVData.localFromSource == 2) {
+                        } else if (getPayCommonInfo().flightTTSAVData.localFromSource == 2) {
                             flightPrePayParam.from = 2;
                         }
                     }
@@ -536,14 +536,14 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
 
             case 2:
                 HotelPrePayParam hotelPrePayParam = new HotelPrePayParam();
-                hotelPrePayParam.wrapperId = getPayInfo().wrapperid;
-                hotelPrePayParam.orderNo = getPayInfo().orderNo;
-                hotelPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayInfo().orderPrice);
-                hotelPrePayParam.totalVouchMoney = getPayInfo().guaranteePrice;
-                hotelPrePayParam.extra = getPayInfo().extparams;
-                hotelPrePayParam.wrapperId = getPayInfo().wrapperid;
-                hotelPrePayParam.domain = getPayCommonInfo().domain;
-                hotelPrePayParam.contactPhone = getPayCommonInfo().contactPhone;
+                hotelPrePayParam.wrapperId = getPayCommonInfo().wrapperid;
+                hotelPrePayParam.orderNo = getPayCommonInfo().orderNo;
+                hotelPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayCommonInfo().orderPrice);
+                hotelPrePayParam.totalVouchMoney = getPayCommonInfo().guaranteePrice;
+                hotelPrePayParam.extra = getPayCommonInfo().extparams;
+                hotelPrePayParam.wrapperId = getPayCommonInfo().wrapperid;
+                hotelPrePayParam.domain = getPayInfo().domain;
+                hotelPrePayParam.contactPhone = getPayInfo().contactPhone;
                 hotelPrePayParam.userName = UserSession.getInstance().getUserName();
                 hotelPrePayParam.uuid = UserSession.getInstance().getUuid();
                 hotelPrePayParam.payType = cardBinResult.data.nocardPayItem.payType;
@@ -554,50 +554,50 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
                 break;
             case 3:
                 GroupbuyPrePayParam groupbuyPrePayParam = new GroupbuyPrePayParam();
-                groupbuyPrePayParam.orderid = getPayInfo().orderNo;
-                groupbuyPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayInfo().orderPrice);
-                groupbuyPrePayParam.extparams = getPayInfo().extparams;
+                groupbuyPrePayParam.orderid = getPayCommonInfo().orderNo;
+                groupbuyPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayCommonInfo().orderPrice);
+                groupbuyPrePayParam.extparams = getPayCommonInfo().extparams;
                 groupbuyPrePayParam.uname = UserSession.getInstance().getUserName();
                 groupbuyPrePayParam.uuid = UserSession.getInstance().getUuid();
                 groupbuyPrePayParam.payType = cardBinResult.data.nocardPayItem.payType;
                 groupbuyPrePayParam.pvenderid = cardBinResult.data.nocardPayItem.venderId;
                 groupbuyPrePayParam.bankId = cardBinResult.data.nocardPayItem.bankId;
-                groupbuyPrePayParam.contactPhone = getPayCommonInfo().contactPhone;
+                groupbuyPrePayParam.contactPhone = getPayInfo().contactPhone;
 
                 Request.startRequest(groupbuyPrePayParam, step, ServiceMap.GROUPBUY_TTS_PRE_PAY, mHandler,
                         "正在进行校验...", Request.RequestFeature.BLOCK);
                 break;
             case 4:
                 SightPrePayParam sightPrePayParam = new SightPrePayParam();
-                sightPrePayParam.orderid = getPayInfo().orderNo;
-                sightPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayInfo().orderPrice);
-                sightPrePayParam.extparams = getPayInfo().extparams;
+                sightPrePayParam.orderid = getPayCommonInfo().orderNo;
+                sightPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayCommonInfo().orderPrice);
+                sightPrePayParam.extparams = getPayCommonInfo().extparams;
                 sightPrePayParam.uname = UserSession.getInstance().getUserName();
                 sightPrePayParam.uuid = UserSession.getInstance().getUuid();
                 sightPrePayParam.payType = cardBinResult.data.nocardPayItem.payType;
                 sightPrePayParam.pvenderid = cardBinResult.data.nocardPayItem.venderId;
                 sightPrePayParam.bankId = cardBinResult.data.nocardPayItem.bankId;
-                sightPrePayParam.contactPhone = getPayCommonInfo().contactPhone;
+                sightPrePayParam.contactPhone = getPayInfo().contactPhone;
 
                 Request.startRequest(sightPrePayParam, step, ServiceMap.SIGHT_TTS_PRE_PAY, mHandler,
                         "正在进行校验...", Request.RequestFeature.BLOCK);
                 break;
             case 5:
                 RailwayPrePayParam railwayPrePayParam = new RailwayPrePayParam();
-                railwayPrePayParam.orderNo = getPayInfo().orderNo;
-                railwayPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayInfo().orderPrice);
+                railwayPrePayParam.orderNo = getPayCommonInfo().orderNo;
+                railwayPrePayParam.totalPrice = PhoneValidator.formatPrice(getPayCommonInfo().orderPrice);
                 railwayPrePayParam.payType = cardBinResult.data.nocardPayItem.payType;
                 railwayPrePayParam.bankId = cardBinResult.data.nocardPayItem.bankId;
                 railwayPrePayParam.payVendorId = cardBinResult.data.nocardPayItem.venderId;
-                railwayPrePayParam.extra = getPayInfo().extparams;
+                railwayPrePayParam.extra = getPayCommonInfo().extparams;
 
                 Request.startRequest(railwayPrePayParam, step, ServiceMap.RAILWAY_TTS_PRE_PAY, mHandler,
                         "正在进行校验...", Request.RequestFeature.BLOCK);
                 break;
             case 6:
                 CarPrePayParam carPrePayParam = new CarPrePayParam();
-                carPrePayParam.orderId = getPayInfo().qOrderId;
-                carPrePayParam.orderSign = getPayInfo().orderNo;
+                carPrePayParam.orderId = getPayCommonInfo().qOrderId;
+                carPrePayParam.orderSign = getPayCommonInfo().orderNo;
                 carPrePayParam.payType = cardBinResult.data.nocardPayItem.payType;
                 carPrePayParam.bankId = cardBinResult.data.nocardPayItem.bankId;
                 carPrePayParam.payVendorId = cardBinResult.data.nocardPayItem.venderId;
@@ -607,8 +607,8 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
                 break;
             case 7:
                 VacationOrderProPayParam vacationOrderPrePayParam = new VacationOrderProPayParam();
-                vacationOrderPrePayParam.orderId = getPayInfo().orderNo;
-                vacationOrderPrePayParam.totalPrice = getPayInfo().orderPrice;
+                vacationOrderPrePayParam.orderId = getPayCommonInfo().orderNo;
+                vacationOrderPrePayParam.totalPrice = getPayCommonInfo().orderPrice;
                 vacationOrderPrePayParam.venderId = cardBinResult.data.nocardPayItem.venderId;
                 vacationOrderPrePayParam.bankId = cardBinResult.data.nocardPayItem.bankId;
                 vacationOrderPrePayParam.payType = cardBinResult.data.nocardPayItem.payType;
@@ -633,11 +633,11 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
             String verifyCode = verifyCodeEdit.getText().toString().trim();
 
             TTSPayParam ttsPayParam = new TTSPayParam();
-            ttsPayParam.domain = getPayCommonInfo().domain;
+            ttsPayParam.domain = getPayInfo().domain;
             ttsPayParam.business = result.data.business;
-            ttsPayParam.order = getPayInfo().qOrderId;
+            ttsPayParam.order = getPayCommonInfo().qOrderId;
             ttsPayParam.venderId = cardBinResult.data.nocardPayItem.venderId;
-            ttsPayParam.venderOrderId = getPayInfo().orderNo;
+            ttsPayParam.venderOrderId = getPayCommonInfo().orderNo;
             ttsPayParam.payType = cardBinResult.data.nocardPayItem.payType;
             ttsPayParam.bankId = cardBinResult.data.nocardPayItem.bankId;
             // Each card field is sent only while its row is visible, and hidden rows leave their
@@ -687,19 +687,19 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
                 // Only business type 4 lets the pre-pay response override the amount, and only
                 // when newprice is non-empty. Every other case formats the locally held
                 // orderPrice.
-                if (getPayInfo().type == 4) {
+                if (getPayCommonInfo().type == 4) {
                     if (!TextUtils.isEmpty(result.data.newprice)) {
                         ttsPayParam.amount = result.data.newprice;
                     } else {
-                        ttsPayParam.amount = PhoneValidator.formatPrice(getPayInfo().orderPrice);
+                        ttsPayParam.amount = PhoneValidator.formatPrice(getPayCommonInfo().orderPrice);
                     }
                 } else {
-                    ttsPayParam.amount = PhoneValidator.formatPrice(getPayInfo().orderPrice);
+                    ttsPayParam.amount = PhoneValidator.formatPrice(getPayCommonInfo().orderPrice);
                 }
                 param = Request.getRequest(ttsPayParam, ServiceMap.TTS_PAY, Request.RequestFeature.BLOCK);
                 param.progressMessage = "正在进行支付...";
             } else if (step == 6) {
-                ttsPayParam.amount = getPayInfo().guaranteePrice;
+                ttsPayParam.amount = getPayCommonInfo().guaranteePrice;
                 param = Request.getRequest(ttsPayParam, ServiceMap.TTS_GUARANTEE, Request.RequestFeature.BLOCK);
                 param.progressMessage = "正在进行担保...";
             }
@@ -728,7 +728,7 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
      */
     @Override
     protected final void onPayReady() {
-        totalPriceView.setText("\u00A5" + PhoneValidator.formatPrice(getPayInfo().orderPrice));
+        totalPriceView.setText("\u00A5" + PhoneValidator.formatPrice(getPayCommonInfo().orderPrice));
     }
 
     @Override
@@ -742,7 +742,7 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
             payBottomLeftLayout.setVisibility(View.VISIBLE);
             actionPayLayout.setVisibility(View.VISIBLE);
             guaranteeBottomLeftLayout.setVisibility(View.GONE);
-            totalPriceView.setText("\u00A5" + PhoneValidator.formatPrice(getPayInfo().orderPrice));
+            totalPriceView.setText("\u00A5" + PhoneValidator.formatPrice(getPayCommonInfo().orderPrice));
             unionPayLayout.setVisibility(View.VISIBLE);
         } else if (bankCardPayTypeInfo.type == 6) {
             setTitleBar("信用卡担保", true);
@@ -753,23 +753,23 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
 
             // With no guarantee rule the bar is not clickable and its arrow is hidden. With a
             // rule, both the bar and spaceView toggle the rule panel.
-            if (TextUtils.isEmpty(getPayInfo().guaranteeRule)) {
+            if (TextUtils.isEmpty(getPayCommonInfo().guaranteeRule)) {
                 guaranteeRuleView.setVisibility(View.GONE);
                 triIconView.setVisibility(View.GONE);
                 guaranteeBottomLeftLayout.setClickable(false);
             } else {
-                guaranteeRuleDesView.setText(getPayInfo().guaranteeRule);
+                guaranteeRuleDesView.setText(getPayCommonInfo().guaranteeRule);
                 guaranteeBottomLeftLayout.setOnClickListener(new ActivityClickListener(this));
                 spaceView.setOnClickListener(new ActivityClickListener(this));
             }
             // Car orders (business type 6) label the price with carOrderPayInfo.priceTypeName.
             // Other types use the fixed order-total label.
-            if (getPayInfo().type == 6) {
-                guaranteeOrderPriceView.setText(getPayInfo().carOrderPayInfo.priceTypeName + "￥" + PhoneValidator.formatPrice(getPayInfo().orderPrice));
+            if (getPayCommonInfo().type == 6) {
+                guaranteeOrderPriceView.setText(getPayCommonInfo().carOrderPayInfo.priceTypeName + "￥" + PhoneValidator.formatPrice(getPayCommonInfo().orderPrice));
             } else {
-                guaranteeOrderPriceView.setText("订单总价" + "￥" + PhoneValidator.formatPrice(getPayInfo().orderPrice));
+                guaranteeOrderPriceView.setText("订单总价" + "￥" + PhoneValidator.formatPrice(getPayCommonInfo().orderPrice));
             }
-            guaranteePriceView.setText("担保金额" + "￥" + getPayInfo().guaranteePrice);
+            guaranteePriceView.setText("担保金额" + "￥" + getPayCommonInfo().guaranteePrice);
         }
         verifyCodeButton.setOnClickListener(new ActivityClickListener(this));
         cvv2HelpButton.setOnClickListener(new ActivityClickListener(this));
@@ -784,7 +784,7 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
         // reads that visibility. Reversing the calls would judge the button against the layout
         // defaults.
         showBindAgreement();
-        requestPostPay();
+        showNeedFields();
         updatePayButtonState();
     }
 
@@ -810,26 +810,26 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
             builder.setPositiveButton("确定", new DatePickerConfirmListener(this, datePicker));
             builder.create().show();
         } else if (v.equals(cardHelpButton)) {
-            if (!TextUtils.isEmpty(getPayCommonInfo().validPic)) {
-                Bitmap bitmap = PreferenceUtils.getCachedBitmap(getPayCommonInfo().validPic);
+            if (!TextUtils.isEmpty(getPayInfo().validPic)) {
+                Bitmap bitmap = PreferenceUtils.getCachedBitmap(getPayInfo().validPic);
                 AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
                 ImageView imageView = new ImageView(getContext());
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                 } else {
-                    imageLoader.displayImage(getPayCommonInfo().validPic, imageView);
+                    imageLoader.displayImage(getPayInfo().validPic, imageView);
                 }
                 builder.setView(imageView);
                 builder.setNegativeButton(R.string.sure, null);
                 builder.create().show();
             }
         } else if (v.equals(cvv2HelpButton)) {
-            if (!TextUtils.isEmpty(getPayCommonInfo().cvv2Pic)) {
-                Bitmap bitmap = PreferenceUtils.getCachedBitmap(getPayCommonInfo().cvv2Pic);
+            if (!TextUtils.isEmpty(getPayInfo().cvv2Pic)) {
+                Bitmap bitmap = PreferenceUtils.getCachedBitmap(getPayInfo().cvv2Pic);
                 AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
                 ImageView imageView = new ImageView(getContext());
                 if (bitmap == null) {
-                    imageLoader.displayImage(getPayCommonInfo().cvv2Pic, imageView);
+                    imageLoader.displayImage(getPayInfo().cvv2Pic, imageView);
                 } else {
                     imageView.setImageBitmap(bitmap);
                 }
@@ -856,14 +856,14 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
             countDownTimer = new VerifyCodeTimer(this);
             countDownTimer.start();
             VerifyCodeForPayParam param = new VerifyCodeForPayParam();
-            param.domain = getPayCommonInfo().domain;
+            param.domain = getPayInfo().domain;
             param.mobile = phone;
             param.userId = UserSession.getInstance().getUserId();
             param.userName = UserSession.getInstance().getUserName();
             param.uuid = UserSession.getInstance().getUuid();
             param.vcodeType = 3;
             param.venderId = cardBinResult.data.nocardPayItem.venderId;
-            param.wrapperId = getPayInfo().wrapperid;
+            param.wrapperId = getPayCommonInfo().wrapperid;
             Request.startRequest(param, ServiceMap.GET_VERIFY_CODE_FOR_PAY, mHandler);
         } else if (v.equals(certTypeView)) {
             if (!QArrays.isEmptyArray(idTypeNames)) {
@@ -991,7 +991,7 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
                             }
 
                             showBindAgreement();
-                            requestPostPay();
+                            showNeedFields();
                             updatePayButtonState();
                         } else {
                             showRetryDialog("系统繁忙，请重试");
@@ -1016,10 +1016,10 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
                             bundle.putInt("action", 1);
                             qBackForResult(Activity.RESULT_OK, bundle);
                         } else if ("2".equals(ttsPayResult.status)) {
-                            if (getPayInfo().type == 1
-                                    || getPayInfo().type == 6) {
+                            if (getPayCommonInfo().type == 1
+                                    || getPayCommonInfo().type == 6) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("order_price", PhoneValidator.formatPrice(getPayInfo().orderPrice));
+                                bundle.putString("order_price", PhoneValidator.formatPrice(getPayCommonInfo().orderPrice));
                                 bundle.putSerializable("TTSPrePayResult", param.ext);
                                 bundle.putInt("action", 5);
                                 qBackForResult(Activity.RESULT_OK, bundle);

@@ -1407,7 +1407,7 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
     }
 
     @Override
-    protected final void onPayInfoRefresh() {
+    protected final void onPayReady() {
         // The amount is refreshed first because bindBalanceView and updatePayButton compare
         // against it. Only the first balance entry is rebound.
         amount = getPayCommonInfo().orderPrice;

@@ -53,6 +53,10 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void clearData() {
+        clear();
+    }
+
     public void clear() {
         data.clear();
         notifyDataSetChanged();

@@ -1,24 +1,20 @@
 package com.solronex.utils;
 
-import java.util.Collection;
+import qunar.lego.utils.CheckUtils;
 
 /**
- * 集合工具
+ * 空值判断：null、空集合、空数组、空白字符串都算空
  */
 public final class ListUtils {
 
     private ListUtils() {
     }
 
-    public static boolean isEmpty(Collection<?> c) {
-        return c == null || c.isEmpty();
+    public static boolean isEmpty(Object o) {
+        return CheckUtils.isEmpty(o);
     }
 
-    public static <T> boolean isEmpty(T[] array) {
-        return array == null || array.length == 0;
-    }
-
-    public static int size(Collection<?> c) {
+    public static int size(java.util.Collection<?> c) {
         return c == null ? 0 : c.size();
     }
 }

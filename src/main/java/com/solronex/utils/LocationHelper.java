@@ -17,6 +17,7 @@ import com.solronex.QunarApp;
 public class LocationHelper implements LocationListener {
 
     private static final String KEY_LAST = "location_helper_last";
+    private static final long LOCATE_TIMEOUT = 15000;
     private static Location sLastLocation;
 
     private final LocationAware callback;
@@ -170,6 +171,23 @@ public class LocationHelper implements LocationListener {
         } catch (Exception e) {
             requesting = false;
         }
+    }
+
+    /** 开始定位；timeout内没有取得位置时停止定位并执行onFailure（主线程） */
+    public void startLocate(final Runnable onFailure) {
+        final long started = System.currentTimeMillis();
+        start();
+        new android.os.Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (lastLocation == null || lastLocation.getTime() < started && !"fixed".equals(lastLocation.getProvider())) {
+                    stop();
+                    if (onFailure != null) {
+                        onFailure.run();
+                    }
+                }
+            }
+        }, LOCATE_TIMEOUT);
     }
 
     public void stop() {

@@ -30,7 +30,7 @@ public final class MainConstants {
         RAILWAY_ORDER_LIST, RAILWAY_ORDER_DETAIL,
         SIGHT_ORDER_LIST, SIGHT_ORDER_DETAIL,
         TAXI_ORDER_LIST, TAXI_ORDER_DETAIL, UT_ORDER_LIST,
-        CHAUF_MAIN, CHAUF_ORDER_DETAIL
+        CHAUF_MAIN, CHAUF_ORDER_DETAIL, UC_BANK_LIST
     }
 
     /** startActivityForResult用的请求码，互不相同 */

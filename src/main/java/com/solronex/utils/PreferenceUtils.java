@@ -129,6 +129,10 @@ public final class PreferenceUtils {
         }
     }
 
+    public static <T> T get(String key, Class<T> clazz, T defValue) {
+        return getObject(key, clazz, defValue);
+    }
+
     public static <T> T load(String key, Class<T> clazz, T defValue) {
         return getObject(key, clazz, defValue);
     }
@@ -189,6 +193,11 @@ public final class PreferenceUtils {
 
     public static void put(String key, float value) {
         putFloat(key, value);
+    }
+
+    /** 对象存为JSON */
+    public static void put(String key, Object value) {
+        save(key, value);
     }
 
     public static void set(String key, String value) {

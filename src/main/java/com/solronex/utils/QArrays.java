@@ -39,6 +39,14 @@ public final class QArrays {
         return isEmpty(array);
     }
 
+    public static boolean isEmptyArray(Collection<?> c) {
+        return isEmpty(c);
+    }
+
+    public static <T> boolean containsElement(T[] array, T element) {
+        return indexOfElement(array, element) >= 0;
+    }
+
     public static <T> boolean isArrayEmpty(T[] array) {
         return isEmpty(array);
     }

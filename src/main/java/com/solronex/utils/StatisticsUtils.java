@@ -21,6 +21,10 @@ public final class StatisticsUtils {
         logEventWithData(event, null);
     }
 
+    public void logAction(int action) {
+        logEventWithData(action, null);
+    }
+
     public void logEventWithData(int event, String data) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, event + (data == null ? "" : " " + data));

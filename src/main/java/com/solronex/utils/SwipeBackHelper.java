@@ -94,6 +94,27 @@ public class SwipeBackHelper {
         flipping = false;
     }
 
+    public void resetSwipe() {
+        reset();
+    }
+
+    public void restore(Bundle state) {
+        restoreState(state);
+    }
+
+    /** 返回时是否用滑出动画（横滑返回启用时） */
+    public boolean shouldSlideOut() {
+        return enabled;
+    }
+
+    public boolean useSlideAnimation() {
+        return enabled;
+    }
+
+    public boolean dispatchTouch(MotionEvent ev) {
+        return handleTouchEvent(ev);
+    }
+
     public boolean handleTouchEvent(MotionEvent ev) {
         if (!enabled) {
             return activity.superDispatchTouchEvent(ev);

@@ -8,11 +8,8 @@ public final class TextUtil {
     private TextUtil() {
     }
 
-    /** 去掉货币符号与千分位，只留数字和小数点 */
-    public static String normalizePrice(String price) {
-        if (price == null) {
-            return null;
-        }
-        return price.replace("¥", "").replace("￥", "").replace(",", "").trim();
+    /** 去掉货币符号与千分位后的价格数值，不是数字时为0 */
+    public static double normalizePrice(String price) {
+        return PhoneValidator.parseDouble(price);
     }
 }

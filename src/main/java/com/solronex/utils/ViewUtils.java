@@ -52,6 +52,11 @@ public final class ViewUtils {
         }
     }
 
+    /** 几段文字接起来显示 */
+    public static void setText(TextView view, CharSequence first, CharSequence... rest) {
+        setText(view, joinText(first, joinText(rest)));
+    }
+
     /** 有文字时显示，没有时隐藏 */
     public static void showText(TextView view, CharSequence text) {
         if (view == null) {

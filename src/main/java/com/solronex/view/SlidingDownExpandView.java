@@ -11,7 +11,34 @@ import android.widget.LinearLayout;
  */
 public class SlidingDownExpandView extends LinearLayout {
 
+    /** 展开的程度：0收起，1展开 */
+    public interface PanelSlideListener {
+        void onPanelSlide(float slideOffset);
+    }
+
+    public interface SizeChangedListener {
+        void onSizeChanged(int w, int h, int oldw, int oldh);
+    }
+
     private boolean expanded;
+    private PanelSlideListener panelSlideListener;
+    private SizeChangedListener sizeChangedListener;
+
+    public void setPanelSlideListener(PanelSlideListener listener) {
+        this.panelSlideListener = listener;
+    }
+
+    public void setSizeChangedListener(SizeChangedListener listener) {
+        this.sizeChangedListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (sizeChangedListener != null) {
+            sizeChangedListener.onSizeChanged(w, h, oldw, oldh);
+        }
+    }
 
     public SlidingDownExpandView(Context context) {
         super(context);
@@ -41,6 +68,9 @@ public class SlidingDownExpandView extends LinearLayout {
         this.expanded = expanded;
         for (int i = 1; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(expanded ? VISIBLE : GONE);
+        }
+        if (panelSlideListener != null) {
+            panelSlideListener.onPanelSlide(expanded ? 1f : 0f);
         }
     }
 }

@@ -28,7 +28,6 @@ class SpinnerItemClickRunnable implements View.OnClickListener {
             return;
         }
         new AlertDialogBuilder(layout.getContext())
-                .setTitle(layout.itemLayout.getText())
                 .setSingleChoiceItems(data.toArray(new String[data.size()]), layout.index,
                         new DialogInterface.OnClickListener() {
                             @Override

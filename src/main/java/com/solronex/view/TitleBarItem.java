@@ -112,6 +112,10 @@ public class TitleBarItem extends LinearLayout {
         setContentDescription(text);
     }
 
+    public void setTextImageItem(int textRes, int resId) {
+        setTextImageItem(getContext().getString(textRes), resId);
+    }
+
     public void setCustomViewTypeItem(View view) {
         reset();
         if (view.getParent() instanceof ViewGroup) {

@@ -57,7 +57,8 @@ public class CertificateControl implements ControlPanel {
                 city.action = activity;
                 city.title = field.label;
                 city.arrive = 1;
-                city.back = ViewUtils.generateId() & 0xffff;
+                // 请求码须小于0x10000, 且不与验证码页的100相同
+                city.back = 0x3000 + (ViewUtils.generateId() & 0xfff);
                 item.setNativeCityAdapter(city);
             } else {
                 item = new VersatilityItem(activity, VersatilityItem$Versatility.EditMode, location);

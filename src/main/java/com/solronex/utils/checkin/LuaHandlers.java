@@ -4,28 +4,34 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
- * 运行Lua脚本的工作线程. 每个Handler有自己的线程, cancelAll 结束所有线程(尚未执行的消息一起丢弃)
+ * 运行Lua脚本的工作线程(所有页面共用一个). cancelAll 丢弃所有还在排队的脚本; 正在执行的脚本
+ * 会执行完, 它的结果由调用者按 isCancel 丢弃.
  */
 public final class LuaHandlers {
-    private static final List<HandlerThread> threads = new ArrayList<HandlerThread>();
+    private static HandlerThread thread;
+    private static final Set<Handler> handlers = Collections.newSetFromMap(new WeakHashMap<Handler, Boolean>());
 
     private LuaHandlers() {
     }
 
     public static synchronized Handler newHandler(Handler.Callback callback) {
-        HandlerThread thread = new HandlerThread("lua-runner");
-        thread.start();
-        threads.add(thread);
-        return new Handler(thread.getLooper(), callback);
+        if (thread == null || !thread.isAlive()) {
+            thread = new HandlerThread("lua-runner");
+            thread.start();
+        }
+        Handler handler = new Handler(thread.getLooper(), callback);
+        handlers.add(handler);
+        return handler;
     }
 
     public static synchronized void cancelAll() {
-        for (HandlerThread thread : threads) {
-            thread.quit();
+        for (Handler handler : new ArrayList<Handler>(handlers)) {
+            handler.removeCallbacksAndMessages(null);
         }
-        threads.clear();
     }
 }

@@ -17,6 +17,10 @@ public class AlertDialog2 extends AlertDialog {
         super(context);
     }
 
+    public void setCustomView(View view) {
+        setView(view);
+    }
+
     public void setAutoDismiss(boolean autoDismiss) {
         this.autoDismiss = autoDismiss;
     }

@@ -61,6 +61,8 @@ public class AlertDialogBuilder {
     private int checkedItem = -1;
     private boolean singleChoice;
     private DialogInterface.OnClickListener itemListener;
+    private boolean[] checkedItems;
+    private DialogInterface.OnMultiChoiceClickListener multiListener;
 
     public AlertDialogBuilder(Context context) {
         this.context = context;
@@ -191,6 +193,97 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    /** 多选列表：checkedItems为各项的选中状态，点选时更新它并通知监听器 */
+    public AlertDialogBuilder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems,
+            DialogInterface.OnMultiChoiceClickListener listener) {
+        this.items = items;
+        this.checkedItems = checkedItems;
+        this.multiListener = listener;
+        this.singleChoice = false;
+        this.itemListener = null;
+        return this;
+    }
+
+    /** 同setSingleChoiceItems */
+    public AlertDialogBuilder setItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+        return setSingleChoiceItems(items, checkedItem, listener);
+    }
+
+    public AlertDialogBuilder setSingleChoiceStrings(CharSequence[] items, int checkedItem,
+            DialogInterface.OnClickListener listener) {
+        return setSingleChoiceItems(items, checkedItem, listener);
+    }
+
+    public AlertDialogBuilder singleChoiceItems(CharSequence[] items, int checkedItem,
+            DialogInterface.OnClickListener listener) {
+        return setSingleChoiceItems(items, checkedItem, listener);
+    }
+
+    public AlertDialogBuilder setDismissListener(DialogInterface.OnDismissListener listener) {
+        return setOnDismissListener(listener);
+    }
+
+    /** 只有一个按钮的提示框的按钮 */
+    public AlertDialogBuilder setButton(int textId, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(textId, listener);
+    }
+
+    public AlertDialogBuilder setButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(text, listener);
+    }
+
+    public AlertDialogBuilder title(int titleId) {
+        return setTitle(titleId);
+    }
+
+    public AlertDialogBuilder title(CharSequence title) {
+        return setTitle(title);
+    }
+
+    public AlertDialogBuilder message(int messageId) {
+        return setMessage(messageId);
+    }
+
+    public AlertDialogBuilder message(CharSequence message) {
+        return setMessage(message);
+    }
+
+    public AlertDialogBuilder positiveButton(int textId, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(textId, listener);
+    }
+
+    public AlertDialogBuilder positiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(text, listener);
+    }
+
+    public AlertDialogBuilder negativeButton(int textId, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(textId, listener);
+    }
+
+    public AlertDialogBuilder negativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(text, listener);
+    }
+
+    public AlertDialogBuilder cancelable(boolean cancelable) {
+        return setCancelable(cancelable);
+    }
+
+    public AlertDialogBuilder cancelListener(DialogInterface.OnCancelListener listener) {
+        return setOnCancelListener(listener);
+    }
+
+    public AlertDialogBuilder setTitleRes(int titleId) {
+        return setTitle(titleId);
+    }
+
+    public AlertDialog2 build() {
+        return create();
+    }
+
+    public AlertDialog2 showDialog() {
+        return show();
+    }
+
     public AlertDialog2 create() {
         final AlertDialog2 dialog = new AlertDialog2(context);
         if (title != null) {
@@ -252,9 +345,27 @@ public class AlertDialogBuilder {
         if (a == null) {
             a = new ArrayAdapter<CharSequence>(context, singleChoice
                     ? android.R.layout.simple_list_item_single_choice
+                    : multiListener != null ? android.R.layout.simple_list_item_multiple_choice
                     : android.R.layout.simple_list_item_1, android.R.id.text1, items);
         }
         list.setAdapter(a);
+        if (multiListener != null) {
+            list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            for (int i = 0; checkedItems != null && i < checkedItems.length; i++) {
+                list.setItemChecked(i, checkedItems[i]);
+            }
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                    boolean checked = ((ListView) parent).isItemChecked(position);
+                    if (checkedItems != null && position < checkedItems.length) {
+                        checkedItems[position] = checked;
+                    }
+                    multiListener.onClick(dialog, position, checked);
+                }
+            });
+            return list;
+        }
         if (singleChoice) {
             list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             if (checkedItem >= 0) {

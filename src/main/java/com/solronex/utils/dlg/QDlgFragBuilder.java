@@ -24,6 +24,42 @@ public class QDlgFragBuilder implements Serializable{
 				positiveListener, QunarApp.getContext().getString(R.string.cancel), negativeListener);
 	}
 
+	public static AlertDialog2 createConfirmDialog(Context context, String title, String text,
+			String positiveButtonText, DialogInterface.OnClickListener positiveListener,
+			String negativeButtonText, DialogInterface.OnClickListener negativeListener) {
+		return createDialog(context, title, text, positiveButtonText, positiveListener,
+				negativeButtonText, negativeListener);
+	}
+
+	public static AlertDialog2 create(Context context, String title, String text,
+			String positiveButtonText, DialogInterface.OnClickListener positiveListener,
+			String negativeButtonText, DialogInterface.OnClickListener negativeListener) {
+		return createDialog(context, title, text, positiveButtonText, positiveListener,
+				negativeButtonText, negativeListener);
+	}
+
+	public static AlertDialog2 a(Context context, String title, String text,
+			String positiveButtonText, DialogInterface.OnClickListener positiveListener,
+			String negativeButtonText, DialogInterface.OnClickListener negativeListener) {
+		return createDialog(context, title, text, positiveButtonText, positiveListener,
+				negativeButtonText, negativeListener);
+	}
+
+	public static AlertDialog2 a(Context context, String title, String text,
+			String positiveButtonText, DialogInterface.OnClickListener positiveListener) {
+		return createSingleButtonDialog(context, title, text, positiveButtonText, positiveListener);
+	}
+
+	public static AlertDialog2 alert(Context context, String title, String text,
+			String positiveButtonText, DialogInterface.OnClickListener positiveListener) {
+		return createSingleButtonDialog(context, title, text, positiveButtonText, positiveListener);
+	}
+
+	public static AlertDialog2 createAlertDialog(Context context, String title, String text,
+			String positiveButtonText, DialogInterface.OnClickListener positiveListener) {
+		return createSingleButtonDialog(context, title, text, positiveButtonText, positiveListener);
+	}
+
 	public static AlertDialog2 createSingleButtonDialog(Context context,
 			String title, String text, String positiveButtonText,
 			DialogInterface.OnClickListener positiveListener) {

@@ -10,4 +10,8 @@ public class ImageFetcher extends ImageLoader {
     public ImageFetcher(Context context, ImageOptions options, int width, int height, int placeholderRes) {
         super(context, options, width, height, placeholderRes);
     }
+
+    public ImageFetcher(Context context, int width, int height) {
+        super(context, null, width, height, 0);
+    }
 }

@@ -33,6 +33,34 @@ public final class ImageFetcherFactory {
         return new ImageFetcher(context, options, width, height, placeholderRes);
     }
 
+    public static ImageFetcher createImageFetcher(Context context, int size, int placeholderRes) {
+        return create(context, size, placeholderRes);
+    }
+
+    public static ImageFetcher createImageLoader(Context context, ImageOptions options, int width, int height,
+            int placeholderRes) {
+        return create(context, options, width, height, placeholderRes);
+    }
+
+    /** 同外层的create */
+    public static final class ImageLoaderFactory {
+        private ImageLoaderFactory() {
+        }
+
+        public static ImageFetcher create(Context context, int size, int placeholderRes) {
+            return ImageFetcherFactory.create(context, size, placeholderRes);
+        }
+
+        public static ImageFetcher create(Context context, int width, int height, int placeholderRes) {
+            return ImageFetcherFactory.create(context, width, height, placeholderRes);
+        }
+
+        public static ImageFetcher create(Context context, ImageOptions options, int width, int height,
+                int placeholderRes) {
+            return ImageFetcherFactory.create(context, options, width, height, placeholderRes);
+        }
+    }
+
     /** 应用缓存目录下的子目录（外部存储可用时用外部的） */
     public static File getDiskCacheDir(Context context, String name) {
         File base = null;

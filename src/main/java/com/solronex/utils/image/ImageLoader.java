@@ -26,7 +26,7 @@ public class ImageLoader {
     protected final Context context;
     private final int width;
     private final int height;
-    private final int placeholderRes;
+    private int placeholderRes;
     private boolean fadeIn = true;
     private boolean cacheEnabled = true;
     private boolean exitTasksEarly;
@@ -52,6 +52,16 @@ public class ImageLoader {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** 只用于清理缓存等不加载图片的场合 */
+    public ImageLoader(Context context) {
+        this(context, null, 0, 0, 0);
+    }
+
+    /** 加载中与失败时显示的占位图 */
+    public void setLoadingImage(int resId) {
+        placeholderRes = isDrawable(context, resId) ? resId : 0;
     }
 
     static com.nostra13.universalimageloader.core.ImageLoader engine(Context context) {
@@ -105,6 +115,19 @@ public class ImageLoader {
                 imageCache == null ? null : new CachingListener(imageCache));
     }
 
+    /** 加载并把进度交给listener；fadeIn为是否淡入 */
+    public void loadImage(String url, ImageView imageView, boolean fadeIn,
+            com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        if (imageView == null || exitTasksEarly) {
+            return;
+        }
+        boolean old = this.fadeIn;
+        this.fadeIn = fadeIn;
+        DisplayImageOptions opts = displayOptions();
+        this.fadeIn = old;
+        engine(context).displayImage(url, imageView, opts, listener);
+    }
+
     public void load(String url, ImageView imageView) {
         loadImage(url, imageView);
     }
@@ -133,10 +156,8 @@ public class ImageLoader {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public void cancelWork(ImageView imageView) {
-        if (imageView != null) {
-            engine(context).cancelDisplayTask(imageView);
-        }
+    public static void cancelWork(ImageView imageView) {
+        cancelLoad(imageView);
     }
 
     /** 取消该视图上等待中的加载 */

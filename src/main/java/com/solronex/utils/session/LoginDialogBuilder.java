@@ -15,7 +15,7 @@ import com.solronex.utils.dlg.AlertDialogBuilder;
 public class LoginDialogBuilder {
 
     private final ActivityLauncher launcher;
-    private final int loginType;
+    private int loginType;
     private final boolean forResult;
     private int requestCode;
     private int mode;
@@ -37,6 +37,22 @@ public class LoginDialogBuilder {
 
     public LoginDialogBuilder withRequestCode(int requestCode) {
         return setRequestCode(requestCode);
+    }
+
+    /** 从哪里发起的登录，即请求中的登录方式 */
+    public LoginDialogBuilder setSource(int source) {
+        this.loginType = source;
+        return this;
+    }
+
+    public LoginDialogBuilder setLoginType(int type) {
+        return setSource(type);
+    }
+
+    /** 预填的手机号 */
+    public LoginDialogBuilder checkPhone(String phone) {
+        this.extra = phone;
+        return this;
     }
 
     public LoginDialogBuilder setMode(int mode) {

@@ -63,16 +63,17 @@ public final class UserSession {
         findPwdPhone = PreferenceUtils.getString(KEY_FIND_PWD_PHONE, "");
     }
 
-    public static void init() {
+    public static UserSession init() {
         load();
+        return getInstance();
     }
 
-    public static void refresh() {
-        load();
+    public static UserSession refresh() {
+        return init();
     }
 
-    public static void ensureSession() {
-        load();
+    public static UserSession ensureSession() {
+        return init();
     }
 
     public static void save() {
@@ -174,6 +175,10 @@ public final class UserSession {
 
     public static String getUserName() {
         return field("uname", "username", "userName");
+    }
+
+    public static String getUsername() {
+        return getUserName();
     }
 
     public static String getUname() {
@@ -473,6 +478,10 @@ public final class UserSession {
 
     public static int getAgeType(String birthday, String date) {
         return getAgePeriod(birthday, parseDate(date));
+    }
+
+    public static int getAgeType(String birthday, Calendar date) {
+        return getAgePeriod(birthday, date);
     }
 
     public static int checkChildAge(String birthday, String date) {

@@ -93,6 +93,10 @@ public class SlidingActivity extends BaseLocationActivity{
 		gestureHelper.onSaveInstanceState(info);
 	}
 
+	public void setBehindContentView(int layoutResId) {
+		setBehindLayout(layoutResId);
+	}
+
 	public void setBehindContentView(View view) {
 		ViewGroup.LayoutParams dummyParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		slidingHelper.setBehindContentView(view);

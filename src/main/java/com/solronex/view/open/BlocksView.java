@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.open.LocalifeCityFeaturesResult$CityCharacteristicBlock;
+import com.solronex.model.response.open.LocalifeCityFeaturesResult.CityCharacteristicBlock;
 import com.solronex.utils.ListUtils;
 import com.solronex.utils.ViewUtils;
 
@@ -34,7 +34,7 @@ public class BlocksView extends LinearLayout {
      * A null or empty list returns false and leaves the current blocks in place; otherwise all
      * blocks are replaced.
      */
-    public final boolean setBlocks(List<LocalifeCityFeaturesResult$CityCharacteristicBlock> cityScenics) {
+    public final boolean setBlocks(List<LocalifeCityFeaturesResult.CityCharacteristicBlock> cityScenics) {
         if (ListUtils.isEmpty(cityScenics)) {
             return false;
         } else {
@@ -51,13 +51,13 @@ public class BlocksView extends LinearLayout {
     /**
      * Appends without clearing; setBlocks removes the old views first.
      */
-    public void setup(List<LocalifeCityFeaturesResult$CityCharacteristicBlock> list) {
+    public void setup(List<LocalifeCityFeaturesResult.CityCharacteristicBlock> list) {
         for (int i = 0; i < list.size(); i++) {
             setupOne(list.get(i), i);
         }
     }
 
-    public void setupOne(LocalifeCityFeaturesResult$CityCharacteristicBlock cityScenic, int index) {
+    public void setupOne(LocalifeCityFeaturesResult.CityCharacteristicBlock cityScenic, int index) {
         // Inflated without a parent, so the layout params are set explicitly before adding.
         View inflate = inflate(getContext(), R.layout.nearby_view_blocks, null);
         View line = inflate.findViewById(R.id.top_divider);

@@ -12,7 +12,7 @@ import com.solronex.utils.ViewUtils;
  * construction.
  */
 public class CustomView extends TextView {
-    private final CustomView$Custom type;
+    private final Custom type;
     private final CharSequence text;
     private final Drawable drawable;
     private final int backgroundColor;
@@ -38,7 +38,7 @@ public class CustomView extends TextView {
 
         // For any type other than Text the drawable must be non-null. Only LIRT and TIBT attach
         // it.
-        if (this.type != CustomView$Custom.Text) {
+        if (this.type != Custom.Text) {
             int w;
             int h;
             if (this.scaleByDensity) {
@@ -52,9 +52,9 @@ public class CustomView extends TextView {
             }
             // setCompoundDrawables uses these bounds as given, so they must be set first.
             this.drawable.setBounds(0, 0, w, h);
-            if (this.type == CustomView$Custom.LIRT) {
+            if (this.type == Custom.LIRT) {
                 setCompoundDrawables(drawable, null, null, null);
-            } else if (this.type == CustomView$Custom.TIBT) {
+            } else if (this.type == Custom.TIBT) {
                 setCompoundDrawables(null, drawable, null, null);
             }
         }
@@ -85,4 +85,16 @@ public class CustomView extends TextView {
             }
         }
     }
+
+	/**
+	 * Chooses where CustomView puts its drawable: left for LIRT, top for TIBT.
+	 */
+	public enum Custom {
+	  //文字： Drawable始终无论有没有都会被忽略
+	  Text,
+	  //左右布局
+	  LIRT,
+	  //上下布局
+	  TIBT,
+	}
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.open.LocalifeNearSearchResult$LocalifeNearSearchBlock;
+import com.solronex.model.response.open.LocalifeNearSearchResult.LocalifeNearSearchBlock;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.ViewUtils;
 import com.solronex.utils.image.ImageFetcher;
@@ -33,7 +33,7 @@ public class LocalLifeNearSearchBlockView extends LinearLayout {
         ViewInjector.inject(this);
     }
 
-    public void setData(LocalifeNearSearchResult$LocalifeNearSearchBlock item) {
+    public void setData(LocalifeNearSearchResult.LocalifeNearSearchBlock item) {
         // The bitmap stored in preferences is tried first; the image loader is only the fallback.
         Bitmap bitmap = PreferenceUtils.loadBitmap(item.icon);
         if (bitmap != null) {

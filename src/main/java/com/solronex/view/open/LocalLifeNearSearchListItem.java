@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
-import com.solronex.model.response.open.LocalifeNearSearchResult$LocalifeNearSearchList;
-import com.solronex.model.response.open.LocalifeNearSearchResult$LocalifeNearSearchSubCate;
+import com.solronex.model.response.open.LocalifeNearSearchResult.LocalifeNearSearchList;
+import com.solronex.model.response.open.LocalifeNearSearchResult.LocalifeNearSearchSubCate;
 import com.solronex.utils.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class LocalLifeNearSearchListItem extends LinearLayout {
      * IllegalStateException for a child that already has a parent; itemViews is also never
      * cleared.
      */
-    public void setDate(LocalifeNearSearchResult$LocalifeNearSearchList item) {
+    public void setDate(LocalifeNearSearchResult.LocalifeNearSearchList item) {
         searchButton.setIconBtnBGColor(item.labelBGColor);
         searchButton.setIconBtnText(item.cateName);
         searchButton.setImage(item.imgUrl);
@@ -94,7 +94,7 @@ public class LocalLifeNearSearchListItem extends LinearLayout {
         addView(searchButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         if (item.subCateList != null) {
             for (int i = 0; i < item.subCateList.size(); i++) {
-                LocalifeNearSearchResult$LocalifeNearSearchSubCate subCate = item.subCateList.get(i);
+                LocalifeNearSearchResult.LocalifeNearSearchSubCate subCate = item.subCateList.get(i);
                 TextView cateButton = new TextView(getContext());
                 cateButton.setText(subCate.name);
                 cateButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

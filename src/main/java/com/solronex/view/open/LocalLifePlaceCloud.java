@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.solronex.click.ActivityClickListener;
 import com.solronex.R;
-import com.solronex.model.response.open.LocalifeTabResult$HotCity;
-import com.solronex.model.response.open.LocalifeTabResult$Locations;
+import com.solronex.model.response.open.LocalifeTabResult.HotCity;
+import com.solronex.model.response.open.LocalifeTabResult.Locations;
 import com.solronex.utils.ViewTagUtils;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.PreferenceUtils;
@@ -28,6 +28,7 @@ import com.solronex.utils.checkin.CityItemViews;
 import java.util.List;
 
 import qunar.lego.compat.CompatUtil;
+import java.io.Serializable;
 
 /**
  * Overlay panel listing each location as a city cell and a description cell, then a "hot cities"
@@ -231,7 +232,7 @@ public class LocalLifePlaceCloud extends LinearLayout implements View.OnClickLis
 				slideOut();
 			}
 		} else if (cloudClickListener != null) {
-			final LocalLifePlaceCloud$DataCarrier dataCarrier = (LocalLifePlaceCloud$DataCarrier) ViewTagUtils.getTag(tagKey, view);
+			final DataCarrier dataCarrier = (DataCarrier) ViewTagUtils.getTag(tagKey, view);
 			if (dataCarrier != null) {
 				cloudClickListener.onItemClick(dataCarrier);
 			}
@@ -251,9 +252,9 @@ public class LocalLifePlaceCloud extends LinearLayout implements View.OnClickLis
 	 * non-null. With hotCities null or empty, only the header is added and there is no "more"
 	 * cell.
 	 */
-	public void setData(List<LocalifeTabResult$Locations> locations, List<LocalifeTabResult$HotCity> hotCities, ImageLoader imageLoader) {
+	public void setData(List<LocalifeTabResult.Locations> locations, List<LocalifeTabResult.HotCity> hotCities, ImageLoader imageLoader) {
 		for (int x = 0; x < locations.size(); x++) {
-			final LocalifeTabResult$Locations loc = locations.get(x);
+			final LocalifeTabResult.Locations loc = locations.get(x);
 			
 			final CityItemViews cityView = ViewFactory.createCityItem(getContext());
 			final Bitmap cityBitmap = PreferenceUtils.loadBitmap(loc.cityIcon);
@@ -279,8 +280,8 @@ public class LocalLifePlaceCloud extends LinearLayout implements View.OnClickLis
 
 			cityView.container.setOnClickListener(itemClickListener);
 			locationView.container.setOnClickListener(itemClickListener);
-			ViewTagUtils.setTag(tagKey, cityView.container, LocalLifePlaceCloud$DataCarrier.create(LocalLifePlaceCloud$DataCarrier.TYPE_CITY, loc.city).setLocations(loc));
-			ViewTagUtils.setTag(tagKey, locationView.container, LocalLifePlaceCloud$DataCarrier.create(LocalLifePlaceCloud$DataCarrier.TYPE_DESC, loc.desc).setLocations(loc));
+			ViewTagUtils.setTag(tagKey, cityView.container, DataCarrier.create(DataCarrier.TYPE_CITY, loc.city).setLocations(loc));
+			ViewTagUtils.setTag(tagKey, locationView.container, DataCarrier.create(DataCarrier.TYPE_DESC, loc.desc).setLocations(loc));
 		
 		}
 		
@@ -297,10 +298,10 @@ public class LocalLifePlaceCloud extends LinearLayout implements View.OnClickLis
 		
 		if (hotCities != null && hotCities.size() != 0) {
 			for (int x = 0; x < hotCities.size(); x++) {
-				final LocalifeTabResult$HotCity hotCity = hotCities.get(x);
+				final LocalifeTabResult.HotCity hotCity = hotCities.get(x);
 				final TextView item;
 				if (CompatUtil.hasHoneycomb()) {
-					item = new CustomViewParams(getContext(), CustomView$Custom.Text).setBackgroundColor(hotCity.bgcolor).setText(hotCity.name).setTextColor(hotCity.tcolor).setSpan(2, 1).build();
+					item = new CustomViewParams(getContext(), CustomView.Custom.Text).setBackgroundColor(hotCity.bgcolor).setText(hotCity.name).setTextColor(hotCity.tcolor).setSpan(2, 1).build();
 				} else {
 					item = new TextView(getContext());
 					item.setText(hotCity.name);
@@ -319,12 +320,12 @@ public class LocalLifePlaceCloud extends LinearLayout implements View.OnClickLis
 				rowParams.setMargins(ViewFactory.MARGIN, ViewFactory.MARGIN, ViewFactory.MARGIN, ViewFactory.MARGIN);
 				row.addView(item, rowParams);
 				item.setOnClickListener(itemClickListener);
-				ViewTagUtils.setTag(tagKey, item, LocalLifePlaceCloud$DataCarrier.create(LocalLifePlaceCloud$DataCarrier.TYPE_HOT_CITY, hotCity.name));
+				ViewTagUtils.setTag(tagKey, item, DataCarrier.create(DataCarrier.TYPE_HOT_CITY, hotCity.name));
 			}
 			
 			final TextView item;
 			if (CompatUtil.hasHoneycomb()) {
-				item = new CustomViewParams(getContext(), CustomView$Custom.Text).setBackgroundColor(Color.WHITE).setText("更多 >").setTextColor(Color.BLACK).setSpan(2, 1).build();
+				item = new CustomViewParams(getContext(), CustomView.Custom.Text).setBackgroundColor(Color.WHITE).setText("更多 >").setTextColor(Color.BLACK).setSpan(2, 1).build();
 			} else {
 				item = new TextView(getContext());
 				item.setText("更多 >");
@@ -342,7 +343,7 @@ public class LocalLifePlaceCloud extends LinearLayout implements View.OnClickLis
 			rowParams.setMargins(ViewFactory.MARGIN, ViewFactory.MARGIN, ViewFactory.MARGIN, ViewFactory.MARGIN);
 			item.setOnClickListener(itemClickListener);
 			// The "more" cell has a null value. Check it with isMoreType, not by its value.
-			ViewTagUtils.setTag(tagKey, item, LocalLifePlaceCloud$DataCarrier.create(LocalLifePlaceCloud$DataCarrier.TYPE_MORE, null));
+			ViewTagUtils.setTag(tagKey, item, DataCarrier.create(DataCarrier.TYPE_MORE, null));
 			// When the last city row is full, the "more" cell starts a new row.
 			getOrCreateHotCityRow().addView(item, rowParams);
 			
@@ -351,5 +352,63 @@ public class LocalLifePlaceCloud extends LinearLayout implements View.OnClickLis
 		
 		// Set even when both lists are empty.
 		loaded = true;
+	}
+
+	/**
+	 * Click payload tagged on each cell. value is the shown text, or null for TYPE_MORE. locations is
+	 * set only on city and description cells.
+	 */
+	public static class DataCarrier implements Serializable {
+		private static final long serialVersionUID = 1L;
+	
+		final static int TYPE_CITY = 0;
+		final static int TYPE_DESC = 1;
+		final static int TYPE_HOT_CITY = 2;
+		final static int TYPE_MORE = 3;
+
+		private final int type;
+		private final String value;
+		/**
+		 * Not final, so the chained setLocations call can fill it in after create.
+		 */
+		private LocalifeTabResult.Locations locations;
+	
+		private DataCarrier(int type, String value) {
+			this.type = type;
+			this.value = value;
+		}
+
+		public static DataCarrier create(int type, String value) {
+			return new DataCarrier(type, value);
+		}
+	
+		public final LocalifeTabResult.Locations getLocations() {
+			return locations;
+		}
+	
+		public final DataCarrier setLocations(LocalifeTabResult.Locations locations) {
+			this.locations = locations;
+			return this;
+		}
+	
+		public final boolean isCityType() {
+			return type == TYPE_CITY;
+		}
+
+		public final boolean isDescType() {
+			return type == TYPE_DESC;
+		}
+
+		public final boolean isHotCityType() {
+			return type == TYPE_HOT_CITY;
+		}
+
+		public final boolean isMoreType() {
+			return type == TYPE_MORE;
+		}
+	
+		public final String getValue() {
+			return value;
+		}
 	}
 }

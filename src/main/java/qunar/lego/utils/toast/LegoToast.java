@@ -18,6 +18,15 @@ public final class LegoToast {
         return new LegoToast(Toast.makeText(context, text, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
     }
 
+    /** 提示文字的大小（sp） */
+    public void setTextSize(float sp) {
+        android.view.View v = toast.getView();
+        android.widget.TextView tv = v == null ? null : (android.widget.TextView) v.findViewById(android.R.id.message);
+        if (tv != null) {
+            tv.setTextSize(sp);
+        }
+    }
+
     public void show() {
         toast.show();
     }

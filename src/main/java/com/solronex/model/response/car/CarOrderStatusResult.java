@@ -1,6 +1,7 @@
 package com.solronex.model.response.car;
 
 import com.solronex.model.response.BaseResult;
+import com.solronex.model.response.BaseResult$BaseData;
 
 public class CarOrderStatusResult extends BaseResult {
 	private static final long serialVersionUID = 1L;
@@ -8,5 +9,14 @@ public class CarOrderStatusResult extends BaseResult {
 	/**
 	 * Payload with one order's id and status code.
 	 */
-	public CarOrderStatusResult$CarOrderStatusData data;
+	public CarOrderStatusData data;
+
+	public static class CarOrderStatusData implements BaseResult$BaseData {
+		private static final long serialVersionUID = 1L;
+		public String orderId;
+		/**
+		 * Raw status code as received. Nothing here maps it to a name.
+		 */
+		public int orderStatus;
+	}
 }

@@ -1,0 +1,14 @@
+package com.solronex.car;
+
+import android.content.DialogInterface;
+
+/** 登录过期对话框的取消 */
+class EndPointChooser2 implements DialogInterface.OnClickListener {
+	EndPointChooser2(CarOrderListActivity activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

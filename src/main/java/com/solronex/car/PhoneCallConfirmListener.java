@@ -1,0 +1,18 @@
+package com.solronex.car;
+
+import android.content.DialogInterface;
+
+/** 拨打司机电话 */
+class PhoneCallConfirmListener implements DialogInterface.OnClickListener {
+	private final CarOrderDetailActivity activity;
+
+	PhoneCallConfirmListener(CarOrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.processAgentPhoneCall(activity.orderDetailResult.data.driverInfo.driverPhone);
+	}
+}

@@ -1,0 +1,28 @@
+package com.solronex.car;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+/**
+ * 手机号码校验页的验证码倒计时 Handler
+ */
+class VerifyHandler extends Handler {
+	private final CarPhoneVerificationActivity activity;
+
+	VerifyHandler(CarPhoneVerificationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (activity.sendCodeButton == null) {
+			return;
+		}
+		if (CodeButtonCountdown.show(activity.sendCodeButton, activity.countdownTimer, msg.what,
+				!TextUtils.isEmpty(activity.phoneEdit.getText().toString().trim()))) {
+			activity.countdownTimer = null;
+			activity.counting = false;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.solronex.gb;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * 拨打团购详情里第一家门店的电话。
+ */
+public class CallClickListener implements DialogInterface.OnClickListener {
+	private final GroupbuyDetailActivity activity;
+
+	public CallClickListener(GroupbuyDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		String tel = activity.detailResult.data.coordinates.get(0).hotelTel;
+		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+	}
+}

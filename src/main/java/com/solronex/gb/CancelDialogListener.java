@@ -1,0 +1,20 @@
+package com.solronex.gb;
+
+import android.content.DialogInterface;
+
+/**
+ * 对话框的“取消”：只关对话框。
+ */
+public class CancelDialogListener implements DialogInterface.OnClickListener {
+
+	public CancelDialogListener(GroupbuyHotelDetailActivity activity) {
+	}
+
+	public CancelDialogListener(GroupbuyHotelOrderDetailActivity activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

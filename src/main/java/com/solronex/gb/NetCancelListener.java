@@ -1,0 +1,17 @@
+package com.solronex.gb;
+
+import android.content.DialogInterface;
+
+/**
+ * 对话框的“取消”：只关对话框。
+ */
+public class NetCancelListener implements DialogInterface.OnClickListener {
+
+	public NetCancelListener(GroupbuyOrderDetailActivity activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
