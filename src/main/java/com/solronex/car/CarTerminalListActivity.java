@@ -357,8 +357,8 @@ public class CarTerminalListActivity extends BaseFlipActivity implements
 	 * MAIN_VIEW and SEARCH_VIEW are small constants, but the other two states are view ids. The
 	 * switch cases must stay distinct.
 	 */
-	private static final int MAIN_VIEW = 1;// cityListView,sideLayout
-	private static final int SEARCH_VIEW = 3;// searchListView
+	static final int MAIN_VIEW = 1;// cityListView,sideLayout
+	static final int SEARCH_VIEW = 3;// searchListView
 	private static final int LOADING_VIEW = R.id.rl_loading_container;
 	private static final int NETWORKERROR_VIEW = R.id.ll_network_failed;
 
@@ -368,7 +368,7 @@ public class CarTerminalListActivity extends BaseFlipActivity implements
 	 * @param viewType
 	 *            LOADING_VIEW NETWORKERROR_VIEW MAIN_VIEW
 	 */
-	private void setViewState(int viewType) {
+	void setViewState(int viewType) {
 		switch (viewType) {
 		case MAIN_VIEW:
 			tabLayout.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class CarTerminalListActivity extends BaseFlipActivity implements
 	 * @param keyWord
 	 * @return 名称、简称或者拼音以keyWord开头的城市的机场
 	 */
-	private ArrayList<Terminal> filterTerminals(String keyWord) {
+	ArrayList<Terminal> filterTerminals(String keyWord) {
 		ArrayList<Terminal> result = new ArrayList<Terminal>();
 		// 全部转换为小写
 		keyWord = keyWord.toLowerCase(Locale.US);

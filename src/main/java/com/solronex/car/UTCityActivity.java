@@ -119,7 +119,7 @@ public class UTCityActivity extends BaseLocationActivity implements AdapterView.
      * 1 shows the domestic panel, 2 the international panel and 3 the search list. Any other value
      * leaves visibility unchanged.
      */
-    private void showTabPanel(int type) {
+    void showTabPanel(int type) {
         switch (type) {
             case 1:
                 domesticTabLayout.setVisibility(View.VISIBLE);

@@ -1296,7 +1296,7 @@ public class UrbanTrafficActivity extends BaseLocationActivity implements OnTabS
 		if (view.equals(guaranteeImage)) {
 			new CarGuaranteeDialog(this, view, guaranteeType).show();
 		} else if (view.equals(this.cityLayout)) {
-			UTCityActivity.start(UrbanTrafficActivity.this, "选择城市", reseCityList);
+			UTCityActivity.launch(UrbanTrafficActivity.this, "选择城市", reseCityList);
 		} else if(view.equals(immeStartLayout)) {
 			// State 4 opens the start picker. State 2 is a retry.
 			if (viewState == 4) {

@@ -54,7 +54,7 @@ public class GroupbuyCalendarActivity extends BaseFlipActivity {
     @ViewInject(id = R.id.tv_price)
     private TextView priceText; // 价格TextView
 
-    public static void start(ActivityLauncher launcher, GroupbuyCalendarParam param) {
+    public static void launch(ActivityLauncher launcher, GroupbuyCalendarParam param) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("GroupbuyCalendarParam", param);
         // Request code 3. The caller reads "pickedDate" from the result.

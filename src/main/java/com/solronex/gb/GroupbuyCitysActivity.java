@@ -92,7 +92,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
             String lowerKeyword = keyword.toLowerCase();
             if (this.cityResult != null && this.cityResult.data.domestic != null
                     && this.cityResult.data.domestic.descities != null) {
-                for (GroupbuyCityResult.Descities descities : this.cityResult.data.domestic.descities) {
+                for (Descities descities : this.cityResult.data.domestic.descities) {
                     if (list.size() > 20) {
                         break;
                     }
@@ -104,7 +104,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
             // Unlike the size limit, a missing domestic list does not stop the foreign scan.
             if (this.cityResult != null && this.cityResult.data.foreign != null
                     && this.cityResult.data.foreign.descities != null) {
-                for (GroupbuyCityResult.Descities descities : this.cityResult.data.foreign.descities) {
+                for (Descities descities : this.cityResult.data.foreign.descities) {
                     if (list.size() > 20) {
                         break;
                     }
@@ -172,7 +172,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
         }
     }
 
-    public static void startForResult(ActivityLauncher activityLauncher) {
+    public static void start(ActivityLauncher activityLauncher) {
         activityLauncher.qStartActivityForResult(GroupbuyCitysActivity.class, null, 11);
     }
 

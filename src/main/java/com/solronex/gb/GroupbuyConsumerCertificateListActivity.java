@@ -20,8 +20,8 @@ public class GroupbuyConsumerCertificateListActivity extends BaseFlipActivity {
     @ViewInject(id = android.R.id.list)
     private ListView listView;
     private CertificateAdapter adapter;
-    private ArrayList<GroupbuyOrderDetailResult.Camel> camels;
-    private ArrayList<GroupbuyOrderDetailResult.Merchant> merchants;
+    private ArrayList<Camel> camels;
+    private ArrayList<Merchant> merchants;
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -255,7 +255,7 @@ public class GroupbuyDetailMapActivity extends BaseRouteActivity implements Text
         launcher.qStartActivity(GroupbuyDetailMapActivity.class, bundle);
     }
 
-    private void searchRoute(RouteType requestType) {
+    void searchRoute(RouteType requestType) {
         if (startNode != null && endNode != null) {
             // Cleared so the results of this new search are not dropped by the route callbacks.
             routeCancelled = false;
@@ -278,7 +278,7 @@ public class GroupbuyDetailMapActivity extends BaseRouteActivity implements Text
         }
     }
 
-    private void chooseEndPoint(final ArrayList<MKPoiInfo> endPoi, final RouteType requestType) {
+    void chooseEndPoint(final ArrayList<MKPoiInfo> endPoi, final RouteType requestType) {
         // A single end candidate runs the search at once. Otherwise the user picks from at most 10
         // names.
         if (endPoi.size() == 1) {

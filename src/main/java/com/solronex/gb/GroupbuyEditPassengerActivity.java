@@ -38,7 +38,7 @@ public class GroupbuyEditPassengerActivity extends BaseFlipActivity {
     TextView idTypeText;
     @ViewInject(id = R.id.btnFinish)
     private Button finishButton;
-    private GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers passenger;
+    private GroupbuyTTSOrderPassengers passenger;
     ArrayList<String> types = null;
     ArrayList<String> idTypes = null;
     int index = -1;
@@ -47,8 +47,8 @@ public class GroupbuyEditPassengerActivity extends BaseFlipActivity {
      * arrayList holds the passenger type labels and arrayList2 the ID type labels. A null
      * passenger opens the page in add mode.
      */
-    public static void startForResult(ActivityLauncher activityLauncher, ArrayList<String> arrayList, ArrayList<String> arrayList2,
-            GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers groupbuyTTSOrderPassengers, int i) {
+    public static void start(ActivityLauncher activityLauncher, ArrayList<String> arrayList, ArrayList<String> arrayList2,
+            GroupbuyTTSOrderPassengers groupbuyTTSOrderPassengers, int i) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("GroupbuyTTSOrderPassengers", groupbuyTTSOrderPassengers);
         bundle.putSerializable("types", arrayList);
@@ -63,7 +63,7 @@ public class GroupbuyEditPassengerActivity extends BaseFlipActivity {
         setContentView((int) R.layout.groupbuy_edit_passenger_page);
         setTitleBar("常用旅客信息", true);
         if (this.myBundle != null) {
-            this.passenger = (GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers) this.myBundle
+            this.passenger = (GroupbuyTTSOrderPassengers) this.myBundle
                     .getSerializable("GroupbuyTTSOrderPassengers");
             this.types = (ArrayList) this.myBundle
                     .getSerializable("types");

@@ -477,7 +477,7 @@ public class GroupbuyHotelDetailActivity extends GroupbuyBaseDetailFlipActivity 
      * These bundle keys must match the ones read in onCreate. No result is passed here, so a page
      * opened this way always fetches its detail.
      */
-    public static void start(ActivityLauncher qactivity, GroupbuyDetailParam param,
+    public static void launch(ActivityLauncher qactivity, GroupbuyDetailParam param,
                                       String fromType) {
         Bundle b = new Bundle();
         b.putSerializable("GroupbuyDetailParam", param);

@@ -331,7 +331,7 @@ public class GroupbuyOrderDetailActivity extends BaseFlipActivity {
                 // type 1 opens the hotel detail page and every other type opens the generic one.
                 // The caller name is passed as the source.
                 if (orderResult.data.type == 1) {
-                    GroupbuyHotelDetailActivity.startActivity2(this, param, "GroupbuyOrderDetailActivity");
+                    GroupbuyHotelDetailActivity.launch(this, param, "GroupbuyOrderDetailActivity");
                 } else {
                     GroupbuyDetailActivity.launch(this, param, "GroupbuyOrderDetailActivity");
                 }

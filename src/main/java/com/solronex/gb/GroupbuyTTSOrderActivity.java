@@ -377,7 +377,7 @@ public class GroupbuyTTSOrderActivity extends BaseFlipActivity {
     }
 
 
-    public static void start(ActivityLauncher launcher, GroupbuyTTSPreOrderResult data) {
+    public static void launch(ActivityLauncher launcher, GroupbuyTTSPreOrderResult data) {
         Bundle extras = new Bundle();
         extras.putSerializable("GroupbuyTTSPreOrderResult", data);
         launcher.qStartActivity(GroupbuyTTSOrderActivity.class, extras);
@@ -697,7 +697,7 @@ public class GroupbuyTTSOrderActivity extends BaseFlipActivity {
                         // A non-logged-in user with an invalid number is sent to verification, not
                         // shown an error. The result comes back as request code 7.
                         waitingPhoneVerify = true;
-                        GroupbuyPhoneVerifyActivity.start(this, 7);
+                        GroupbuyPhoneVerifyActivity.startForResult(this, 7);
                     } else {
                         waitingPhoneVerify = false;
                         showErrorTip(phoneNumEdit, R.string.phone_error);
@@ -1266,7 +1266,7 @@ public class GroupbuyTTSOrderActivity extends BaseFlipActivity {
             news.flag = 5;
             HelpInfoActivity.startGroupbuyHelp(this, news);
         } else if (v == phoneNumLayout) {
-            GroupbuyPhoneVerifyActivity.start(this, 7);
+            GroupbuyPhoneVerifyActivity.startForResult(this, 7);
         }
     }
 

@@ -34,6 +34,10 @@ public class ProductAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	public void clearData() {
+		clearProducts();
+	}
+
 	@Override
 	public int getCount() {
 		return products == null ? 0 : products.size();

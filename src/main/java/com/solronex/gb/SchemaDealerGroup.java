@@ -42,7 +42,7 @@ public class SchemaDealerGroup implements SchemaDealer {
 			GroupbuyProductAndSearchListParam param = JSON.toJavaObject(
 					(JSONObject) JSON.toJSON(paramTable),
 					GroupbuyProductAndSearchListParam.class);
-			GroupbuyProductListActivity.launch(activity, param);
+			GroupbuyProductListActivity.start(activity, param);
 		}
 	}
 

@@ -31,6 +31,9 @@ import com.solronex.utils.session.UserSession;
 
 import java.util.Calendar;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+
 import qunar.lego.utils.DateTimeUtils;
 
 /**

@@ -212,8 +212,8 @@ public class LocalLifeMainActivity extends BaseFlipActivity implements Recommend
 	@Override
 	public void onBackPressed() {
 		// Back first closes an open city cloud and only leaves the activity when none is shown.
-		if (cloudView != null && cloudView.isCloudShown()) {
-			cloudView.hideCloud();
+		if (cloudView != null && cloudView.isShowing()) {
+			cloudView.slideOut();
 		} else {
 			super.onBackPressed();
 		}
@@ -260,23 +260,23 @@ public class LocalLifeMainActivity extends BaseFlipActivity implements Recommend
 		if (v.equals(titleBarSwitchCity)) {
 			// The city cloud toggles only after the tab response has filled it. Before that the
 			// tap is ignored.
-			if (cloudView != null && cloudView.hasData()) {
-				if (cloudView.isCloudShown()) {
-					cloudView.hideCloud();
+			if (cloudView != null && cloudView.isLoaded()) {
+				if (cloudView.isShowing()) {
+					cloudView.slideOut();
 				} else {
-					cloudView.showCloud();
+					cloudView.slideIn();
 				}
 			} else {
 				DebugLog.debug();
 			}
 		}
 		if (v.equals(titleBarSerach)) {
-			if (cloudView != null && cloudView.isCloudShown()) {
-				cloudView.hideCloud();
+			if (cloudView != null && cloudView.isShowing()) {
+				cloudView.slideOut();
 			}
 			// Search opens only once a tab is known, since the suggestion page takes the tid.
 			if (currentTid != -1) {
-				LocalLifeSuggestionActivity.launch(this, fillCommonParams(new LocalifeSuggestionParam()), currentTid);
+				LocalLifeSuggestionActivity.start(this, fillCommonParams(new LocalifeSuggestionParam()), currentTid);
 			}
 		}
 	}
@@ -669,9 +669,9 @@ public class LocalLifeMainActivity extends BaseFlipActivity implements Recommend
 
 	@Override
 	public void onRecommendAction(RecommendAdapter.DataCarrier carrier) {
-		if (carrier.isChangeClicked()) {
+		if (carrier.isList()) {
 			boolean isLoading = false;
-			int cachePos = carrier.getPosition();
+			int cachePos = carrier.getPos();
 			if (recomAdapter != null && cachePos >= 0) {
 				LocalifeRecomList i = ((LocalifeRecomList) recomAdapter.getItem(cachePos));
 				// The button text doubles as the in-flight flag. It must match the exact string
@@ -684,7 +684,7 @@ public class LocalLifeMainActivity extends BaseFlipActivity implements Recommend
 				DebugLog.debug();
 			} else {
 				setRecomButtonLoading(recomAdapter, cachePos, true);
-				LocalifeRecomList i = carrier.getRecomList();
+				LocalifeRecomList i = carrier.getList();
 				LocalifeSelectUpdateParam param = new LocalifeSelectUpdateParam();
 				// The next page reported by the last response becomes the page requested here.
 				param.mpage = i.npage;
@@ -693,8 +693,8 @@ public class LocalLifeMainActivity extends BaseFlipActivity implements Recommend
 				// cast it back to Integer to find the row to update.
 				Request.startRequest(fillCommonParams(param), Integer.valueOf(cachePos), ServiceMap.LOCAL_LIFE_SELECT_UPDATE, mHandler, CANCELABLE);
 			}
-		} else if (carrier.isItemClicked()) {
-			LocalifeListItem feature = carrier.getListItem();
+		} else if (carrier.isItem()) {
+			LocalifeListItem feature = carrier.getItem();
 			openWebUrl(carrier.getUparam(), feature.url);
 		}
 	}
@@ -733,17 +733,17 @@ public class LocalLifeMainActivity extends BaseFlipActivity implements Recommend
 			commonParam.fetchType = l.fetchType;
 			commonParam.fetchxy = l.fetchxy;
 		}
-		if (carrier.isLocationClicked()) {
+		if (carrier.isCityType()) {
 			commonParam.fl = 0;
 			isShouldLoadData = true;
-		} else if (carrier.isFlaggedLocationClicked()) {
+		} else if (carrier.isDescType()) {
 			commonParam.fl = 1;
 			isShouldLoadData = true;
-		} else if (carrier.isHotCityClicked()) {
+		} else if (carrier.isHotCityType()) {
 			commonParam.fl = 0;
-			commonParam.fetchCity = carrier.getCityName();
+			commonParam.fetchCity = carrier.getValue();
 			isShouldLoadData = true;
-		} else if (carrier.isMoreCityClicked()) {
+		} else if (carrier.isMoreType()) {
 			// "More cities" opens the picker and does not reload here. The reload happens in
 			// onActivityResult.
 			commonParam.fl = 0;
@@ -754,6 +754,6 @@ public class LocalLifeMainActivity extends BaseFlipActivity implements Recommend
 			loadTabs();
 		}
 		// The cloud is closed after every cloud action, including ones that trigger no reload.
-		cloudView.hideCloud();
+		cloudView.slideOut();
 	}
 }

@@ -16,7 +16,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solronex.R;
 import com.solronex.model.param.open.LocalifeSuggestionParam;
 import com.solronex.model.response.open.LocalifeSuggestionResult;
-import com.solronex.model.response.open.LocalifeSuggestionResult.LSuggestItem;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.ActivityLauncher;

@@ -13,7 +13,6 @@ import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.response.open.LocalifeListItem;
 import com.solronex.model.response.open.LocalifeRecomResult;
-import com.solronex.model.response.open.LocalifeRecomResult.LocalifeRecomList;
 import com.solronex.utils.BaseItemAdapter;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.ViewTagUtils;
@@ -110,7 +109,7 @@ public class RecommendAdapter extends BaseItemAdapter implements View.OnClickLis
 		if (TextUtils.isEmpty(carrier.getUparam())) {
 			carrier.setUparam(result.data.uparam);
 		}
-		itemListener.onCarrierClick(carrier);
+		itemListener.onRecommendAction(carrier);
 	}
 
 	/**

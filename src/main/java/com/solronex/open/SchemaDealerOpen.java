@@ -79,7 +79,7 @@ public class SchemaDealerOpen implements SchemaDealer {
 			if (params.containsKey("cat")) {
 				commonParam.cat =(params.get("cat"));
 			}
-			LocalLifeMainActivity.start(this.host, commonParam);
+			LocalLifeMainActivity.launch(this.host, commonParam);
 		}
 	}
 }

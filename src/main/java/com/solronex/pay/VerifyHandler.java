@@ -3,7 +3,7 @@ package com.solronex.pay;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-/** 订单详情头部排好后：只有头部时不显示拉手，面板先收起 */
+/** 订单详情排好后先展开显示；点拉手可收起 */
 class VerifyHandler implements ViewTreeObserver.OnGlobalLayoutListener {
     private final TTSPaymentSelectFragment fragment;
     private final View header;
@@ -17,7 +17,6 @@ class VerifyHandler implements ViewTreeObserver.OnGlobalLayoutListener {
     @SuppressWarnings("deprecation")
     public void onGlobalLayout() {
         header.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        fragment.slidingPanel.setExpanded(false);
-        fragment.handlerIcon.setVisibility(fragment.slidingPanel.getChildCount() > 1 ? View.VISIBLE : View.GONE);
+        fragment.slidingPanel.setExpanded(true);
     }
 }

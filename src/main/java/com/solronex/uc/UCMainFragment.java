@@ -43,6 +43,7 @@ import com.solronex.pay.TTSPaymentBalancePswCreateActivity;
 import com.solronex.utils.BaseFragment;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
+import com.solronex.utils.dlg.AlertDialog2;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.dlg.QDlgFragBuilder;
 import com.solronex.utils.inject.ViewInject;
@@ -384,7 +385,7 @@ public class UCMainFragment extends BaseFragment implements TextWatcher {
 				/**
 				 * 注销时有提问窗口(确定或取消)
 				 */
-				final QDlgFragBuilder dialog = QDlgFragBuilder.createDialog(
+				final AlertDialog2 dialog = QDlgFragBuilder.createDialog(
             			getContext(), getString(R.string.notice), "是否退出个人中心", getString(R.string.sure), 
             			new LogoutConfirmListener(this), getString(R.string.cancel), new LogoutCancelListener(this));
                 dialog.show();

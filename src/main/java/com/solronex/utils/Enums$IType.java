@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
- * 带数字编码的枚举；编码默认取枚举中第一个int型实例字段的值
+ * 带数字编码与说明的枚举；编码默认取枚举中第一个int型实例字段的值
  */
 public interface Enums$IType {
 
@@ -20,5 +20,10 @@ public interface Enums$IType {
             }
         }
         return -1;
+    }
+
+    /** 说明文字，默认为枚举名 */
+    default String getDesc() {
+        return this instanceof Enum ? ((Enum<?>) this).name() : toString();
     }
 }

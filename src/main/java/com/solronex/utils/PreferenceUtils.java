@@ -3,33 +3,29 @@ package com.solronex.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
-import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.solronex.QunarApp;
 
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * 应用的设置与小块数据，存在应用（QunarApp）的默认SharedPreferences里。
- * 对象以JSON存放；位图按键放在内存里，也以PNG写进设置，下次启动仍在。
+ * 对象以JSON存放；位图按键放在内存里。
  */
 public final class PreferenceUtils {
 
     /** 最近一次取到的设置；每次经本类读写都会按当前应用刷新 */
     public static SharedPreferences preferences;
 
-    private static final String BITMAP_PREFIX = "bitmap#";
     private static final Map<String, Bitmap> BITMAPS = new HashMap<String, Bitmap>();
     private static Context bitmapOwner;
 
@@ -255,6 +251,7 @@ public final class PreferenceUtils {
         return BITMAPS;
     }
 
+    /** 按键记下位图（只在内存中，随应用实例） */
     public static void putBitmap(String key, Bitmap bitmap) {
         if (key == null) {
             return;
@@ -266,18 +263,10 @@ public final class PreferenceUtils {
                 bitmaps().put(key, bitmap);
             }
         }
-        if (bitmap == null) {
-            remove(BITMAP_PREFIX + key);
-            return;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-            putString(BITMAP_PREFIX + key, Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
-        }
     }
 
     /**
-     * 按键取位图：先内存，再设置里存的PNG，再图片加载器的内存缓存（键是图片地址时）。都没有时为null。
+     * 按键取位图：先取记下的，再取图片加载器内存中的（键是图片地址时）。都没有时为null。
      */
     public static Bitmap getBitmap(String key) {
         if (TextUtils.isEmpty(key)) {
@@ -287,20 +276,6 @@ public final class PreferenceUtils {
             Bitmap b = bitmaps().get(key);
             if (b != null && !b.isRecycled()) {
                 return b;
-            }
-        }
-        String data = getString(BITMAP_PREFIX + key, null);
-        if (data != null) {
-            try {
-                byte[] bytes = Base64.decode(data, Base64.NO_WRAP);
-                Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                if (b != null) {
-                    synchronized (PreferenceUtils.class) {
-                        bitmaps().put(key, b);
-                    }
-                    return b;
-                }
-            } catch (IllegalArgumentException e) {
             }
         }
         try {

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * TabCornerHost选中了某个标签：tabView为标签按钮（TabCornerItemView），bodyId为其内容视图的id。
- * 实现其中一个方法即可。
+ * 各页面以自己的方法名实现其中之一。
  */
 public interface OnTabSelectedListener {
 
@@ -13,5 +13,13 @@ public interface OnTabSelectedListener {
     }
 
     default void onTabClick(View tabView, int bodyId) {
+        onItemSelected(tabView, bodyId);
+    }
+
+    default void onItemSelected(View tabView, int bodyId) {
+        onTabListClick(tabView, bodyId);
+    }
+
+    default void onTabListClick(View tabView, int bodyId) {
     }
 }

@@ -1,6 +1,6 @@
 package com.solronex.vacation.param;
 
-import com.solronex.vacation.result.VacationProductListResult$Sort;
+import com.solronex.vacation.result.VacationProductListResult;
 
 public class VacationProductListParam extends VacationBaseParam implements Cloneable {
     private static final long serialVersionUID = 1L;
@@ -41,7 +41,7 @@ public class VacationProductListParam extends VacationBaseParam implements Clone
     /**
      * 对比两个对象sort的value值是否相同
      */
-    public static boolean compareSort(VacationProductListParam param, VacationProductListResult$Sort sort) {
+    public static boolean compareSort(VacationProductListParam param, VacationProductListResult.Sort sort) {
         if (null != param && null != sort) {
             // Order matters: a name holding more than one label is checked against obpop first,
             // then obprice, then obhotellv. sort.name must not be null when a field is set, or
@@ -61,7 +61,7 @@ public class VacationProductListParam extends VacationBaseParam implements Clone
     /**
      * 为对象sort的不同赋不同的value值
      */
-    public static VacationProductListParam setSortValue(VacationProductListParam param, VacationProductListResult$Sort sort) {
+    public static VacationProductListParam setSortValue(VacationProductListParam param, VacationProductListResult.Sort sort) {
         if (null != param) {
             param.obpop = null;
             param.obprice = null;

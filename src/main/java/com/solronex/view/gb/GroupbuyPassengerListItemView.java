@@ -41,7 +41,7 @@ public class GroupbuyPassengerListItemView extends LinearLayout {
     /**
      * A null data leaves the previous text and background untouched.
      */
-    public void setData(GroupbuyTTSOrderParam.GroupbuyTTSOrderPassengers data, ViewPosition pos) {
+    public void setData(GroupbuyTTSOrderPassengers data, ViewPosition pos) {
         if (data != null) {
             nameView.setText(data.name);
             String ptype = data.typeShowDesc;

@@ -36,13 +36,13 @@ public class GroupbuyStarLevelView extends RadioGroup implements RadioGroup.OnCh
 		return selectedKey;
 	}
 
-	private List<GroupbuyProductAndSearchListResult.GroupbuyProductFilter> filters;
+	private List<GroupbuyProductFilter> filters;
 
 	/**
 	 * filters must be non-null. One RadioButton is added per filter, in order, so child i matches
 	 * filters.get(i).
 	 */
-	public void setList(List<GroupbuyProductAndSearchListResult.GroupbuyProductFilter> filters) {
+	public void setList(List<GroupbuyProductFilter> filters) {
 		removeAllViews();
 		this.filters = filters;
 		for (int i = 0; i < filters.size(); i++) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.open.LocalifeCityFeaturesResult.CityCharacteristicBlock;
+import com.solronex.model.response.open.LocalifeCityFeaturesResult;
 import com.solronex.utils.ListUtils;
 import com.solronex.utils.ViewUtils;
 

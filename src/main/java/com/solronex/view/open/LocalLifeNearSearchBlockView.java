@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.open.LocalifeNearSearchResult.LocalifeNearSearchBlock;
+import com.solronex.model.response.open.LocalifeNearSearchResult;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.ViewUtils;
 import com.solronex.utils.image.ImageFetcher;

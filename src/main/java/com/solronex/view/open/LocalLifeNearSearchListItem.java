@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
-import com.solronex.model.response.open.LocalifeNearSearchResult.LocalifeNearSearchList;
-import com.solronex.model.response.open.LocalifeNearSearchResult.LocalifeNearSearchSubCate;
+import com.solronex.model.response.open.LocalifeNearSearchResult;
 import com.solronex.utils.image.ImageLoader;
 
 import java.util.ArrayList;

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.solronex.click.ActivityClickListener;
 import com.solronex.R;
-import com.solronex.model.response.open.LocalifeTabResult.HotCity;
-import com.solronex.model.response.open.LocalifeTabResult.Locations;
+import com.solronex.model.response.open.LocalifeTabResult;
 import com.solronex.utils.ViewTagUtils;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.PreferenceUtils;
@@ -234,7 +233,7 @@ public class LocalLifePlaceCloud extends LinearLayout implements View.OnClickLis
 		} else if (cloudClickListener != null) {
 			final DataCarrier dataCarrier = (DataCarrier) ViewTagUtils.getTag(tagKey, view);
 			if (dataCarrier != null) {
-				cloudClickListener.onItemClick(dataCarrier);
+				cloudClickListener.onCloudAction(dataCarrier);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.utils.inject.ViewInjector;
-import com.solronex.vacation.response.VacationOrderDetailResult$VacationOrderDetaillData;
+import com.solronex.vacation.response.VacationOrderDetailResult.VacationOrderDetaillData;
 import com.solronex.vacation.util.StringUtils;
 
 public class VacationOrderDetailView extends LinearLayout {
@@ -44,7 +44,7 @@ public class VacationOrderDetailView extends LinearLayout {
     /**
      * data and data.touristsInfo must not be null; neither is checked.
      */
-    public void setData(VacationOrderDetailResult$VacationOrderDetaillData data) {
+    public void setData(VacationOrderDetaillData data) {
         productNameView.setText(data.productName);
         // The "产品类型:" label is used only when mmType is exactly "TYPE_MODE". Null, empty or any
         // other value gets "出发日期:". depTimeStr follows the label either way.

@@ -72,6 +72,9 @@ public class GroupbuyTTSOrderParam extends BaseCommonParam {
 		
 		/**[需要保留字段]	可接受总调房费用**/
 		public int total_room_accept_price = 0;
+
+		/** 加床的房间份数**/
+		public int room_count = 0;
 		
 		/** 成人**/
 		public int adult_count = 0;

@@ -1,0 +1,31 @@
+package com.solronex.gb;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.solronex.R;
+import com.solronex.utils.dlg.AlertDialogBuilder;
+
+/**
+ * 编辑旅客页：列出可选项，选中后记下序号（标签 R.id.llType）并显示。
+ */
+public class TypePickerListener implements View.OnClickListener, DialogInterface.OnClickListener {
+	private final GroupbuyEditPassengerActivity activity;
+
+	public TypePickerListener(GroupbuyEditPassengerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		new AlertDialogBuilder(activity).setTitle("请选择旅客类型")
+				.setItems(activity.types.toArray(new String[0]), this).show();
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.typeLayout.setTag(R.id.llType, Integer.valueOf(which));
+		activity.typeText.setText(activity.types.get(which));
+	}
+}

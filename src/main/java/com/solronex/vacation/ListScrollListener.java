@@ -1,0 +1,26 @@
+package com.solronex.vacation;
+
+import android.widget.AbsListView;
+
+/** 产品列表快速滑动时暂停加载图片，滚动时收起软键盘 */
+class ListScrollListener implements AbsListView.OnScrollListener {
+	private final VacationProductListActivity activity;
+
+	ListScrollListener(VacationProductListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState != SCROLL_STATE_IDLE) {
+			activity.hideSoftInput();
+		}
+		if (activity.mImageFetcher != null) {
+			activity.mImageFetcher.setPauseWork(scrollState == SCROLL_STATE_FLING);
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}
