@@ -50,6 +50,11 @@ public class OverlayItem {
         this.anchor = anchor;
     }
 
+    /** Anchor as a fraction of the marker: y 0 top, 0.5 centre, 1 bottom. */
+    public void setAnchor(float x, float y) {
+        this.anchor = y <= 0.25f ? ALIGN_TOP : y >= 0.75f ? ALIGN_BOTTOM : ALIGN_CENTER;
+    }
+
     public int getAnchor() {
         return anchor;
     }

@@ -24,6 +24,7 @@ import com.solronex.utils.StatisticsUtils;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.dlg.QDlgFragBuilder;
 import com.solronex.utils.inject.ViewInject;
+import com.solronex.utils.inject.ViewInjector;
 import com.solronex.view.DbtDialog;
 import com.solronex.view.DbtDialogListener;
 import com.solronex.view.flight.FlightInfoView;
@@ -355,6 +356,11 @@ public class FlightDetailActivity extends  BaseFloatFlipActivity{
 		if(!ttsResult.data.isDbtShow){
 			tipView.setVisibility(View.GONE);
 		}
+	}
+
+	// 绑定页面上的视图
+	private void initViews() {
+		ViewInjector.inject(this);
 	}
 
     @Override

@@ -679,7 +679,7 @@ public abstract class FlightListActivity<P extends FlightListParam, RL extends F
         if (buttonView.equals(filterButton)) {
             if (listResult != null && listResult.getData().filter != null) {// 能拿到过滤菜单数据时才打开过滤菜单
                 filterCheckEnabled = true;
-                toggle();
+                toggleSlidingMenu();
             }
         }
     }
@@ -728,7 +728,7 @@ public abstract class FlightListActivity<P extends FlightListParam, RL extends F
             filterButton.setOnCheckedChangeListener(null);
             filterButton.toggle();
             filterButton.setOnCheckedChangeListener(this);
-            toggle();
+            toggleSlidingMenu();
             filterCheckEnabled = true;
             if (this.listResult != null && this.listResult.getData() != null) {
                 Filter filter = this.listResult.getData().filter;

@@ -115,8 +115,8 @@ public class GroupbuyListFilterActivity extends BaseFilterTabActivity implements
 			if (priceSeekBar.getVisibility() == View.VISIBLE)
 			{
 				SeekNode[] tmpSeekNodes = priceSeekBar.getSelectedNodes();
-				searchParam.minPrice = tmpSeekNodes[0].getValue();
-				searchParam.maxPrice = tmpSeekNodes[1].getValue();
+				searchParam.minPrice = Integer.parseInt(tmpSeekNodes[0].getValue());
+				searchParam.maxPrice = Integer.parseInt(tmpSeekNodes[1].getValue());
 			}
 			Bundle result = new Bundle();
 			result.putSerializable("GroupbuyProductAndSearchListParam",

@@ -462,7 +462,7 @@ public class GroupbuyOrderActivity extends BaseFlipActivity {
             for (int i = 0; i < requiredItems.size(); i++) {
                 final String[] packageNames = pack.name.split("/");
                 for (int j = 0; j < packageNames.length; j++) {
-                    if (packageNames[j].trim().equalsIgnoreCase(requiredItems.get(i).getSelectedValue().trim())) {
+                    if (packageNames[j].trim().equalsIgnoreCase(requiredItems.get(i).getText().trim())) {
                         total += 1;
                         break;
                     }

@@ -141,7 +141,7 @@ public class HotelRoomImageGalleryActivity extends BaseActivity implements ViewP
 			// The bitmap is recycled and the drawable cleared, so the destroyed page no longer
 			// holds the image.
 			if (imageView != null) {
-				ImageFetcher.recycle(imageView);
+				imageFetcher.recycle(imageView);
 				imageView.setImageDrawable(null);
 			}
 		}

@@ -231,7 +231,7 @@ public class LMFilterActivity extends BaseFilterTabActivity implements TabHost.O
         // Tab ids "0" to "3" are the strings that onTabChanged tests, so they must stay in step.
         addTabWithView("0", sortTab, R.id.lvSort);
 
-        List<HotelListResult.Option> levels = new ArrayList<HotelListResult.Option>();
+        ArrayList<HotelListResult.Option> levels = new ArrayList<HotelListResult.Option>();
         Option level = new Option();
         level.key = "1";
         level.value = "经济型";
@@ -383,11 +383,11 @@ public class LMFilterActivity extends BaseFilterTabActivity implements TabHost.O
             if (nlpLayout.getVisibility() == View.GONE) {
                 SeekNode[] selects = priceSeekBar.getSelectedNodes();
                 // These are node values, not indices. A max of "不限" gives 0.
-                filterParam.minPrice = selects[0].getValue();
-                filterParam.maxPrice = selects[1].getValue();
+                filterParam.minPrice = selects[0].getPrice();
+                filterParam.maxPrice = selects[1].getPrice();
             }
 
-            filterParam.level = levelGroup.getSelectedLevel();
+            filterParam.level = levelGroup.getSelectedKey();
             finishWithResult();
         } else if (v.equals(modifyButton)) {
             // Brings the seek bar back in place of the NLP layout, so the next confirm reads from

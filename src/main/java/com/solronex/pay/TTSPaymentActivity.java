@@ -31,6 +31,16 @@ public class TTSPaymentActivity extends BaseTTSActivity
 		launcher.qStartActivityForResult(TTSPaymentActivity.class, bundle, requestCode);
 	}
 
+	public static void start( ActivityLauncher launcher, TTSPayCommonInfo mitem, int requestCode )
+	{
+		start35(launcher, mitem, requestCode);
+	}
+
+	public static void startForResult( ActivityLauncher launcher, TTSPayCommonInfo mitem, int requestCode )
+	{
+		start35(launcher, mitem, requestCode);
+	}
+
 	 //----------------------------------------LifeCycle--------------------------------------------
 	@Override
 	protected void onCreate( Bundle savedInstanceState )

@@ -736,4 +736,13 @@ public class RailwayOrderDetailActivity extends BaseFlipActivity {
         // This is stored under the same key that start() uses and onCreate reads.
         outState.putSerializable("RailwayOrderDetailResult", orderDetail);
     }
+
+    // 打开推荐里的地址：网页用内置浏览器，应用内地址按VIEW意图打开
+    void openWebUrl(String url) {
+        if (url.startsWith("http")) {
+            qOpenWebView(url);
+        } else {
+            qStartActivity(url, null);
+        }
+    }
 }

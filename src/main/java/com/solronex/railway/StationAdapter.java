@@ -28,6 +28,11 @@ class StationAdapter extends BaseAdapter {
         this.stations = stations == null ? new ArrayList<TrainLineResult.Station>() : stations;
     }
 
+    void clearData() {
+        stations.clear();
+        notifyDataSetChanged();
+    }
+
     void setSelectionEnabled(boolean enabled) {
         selectionEnabled = enabled;
         notifyDataSetChanged();

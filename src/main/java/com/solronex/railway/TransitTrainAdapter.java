@@ -34,6 +34,10 @@ class TransitTrainAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    void clear() {
+        clearData();
+    }
+
     @Override
     public int getCount() {
         return lines.size();

@@ -2,7 +2,7 @@ package com.solronex.sight;
 
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.util.Pair;
+import qunar.lego.utils.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

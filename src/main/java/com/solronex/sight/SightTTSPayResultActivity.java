@@ -191,9 +191,9 @@ public class SightTTSPayResultActivity extends BaseFlipActivity {
 
 			// The bind-card entry uses a bundled icon instead of fetching one.
 			if (jumpBindBankCardTag.equals(recommend.viewInfo.id)) {
-				bizRecBtn.iconView.setImageResource(R.drawable.icon_band_card);
+				bizRecBtn.icon.setImageResource(R.drawable.icon_band_card);
 			} else {
-				mImageFetcher.loadImage(recommend.viewInfo.icon, bizRecBtn.iconView);
+				mImageFetcher.loadImage(recommend.viewInfo.icon, bizRecBtn.icon);
 			}
 
 			// The id becomes the view tag so onActivityResult can find the bind-card button with

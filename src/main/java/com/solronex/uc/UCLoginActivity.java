@@ -39,6 +39,10 @@ public class UCLoginActivity
         mActivity.qStartActivityForResult(UCLoginActivity.class, bundle, requestCode);
     }
 
+    public static void startForResult(ActivityLauncher mActivity, UCLoginRequest request, int requestCode) {
+        start51(mActivity, request, requestCode);
+    }
+
     @Override
     public void onBackPressed() {
         // With no back stack entries, back does nothing.

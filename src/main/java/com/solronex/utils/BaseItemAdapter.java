@@ -2,6 +2,7 @@ package com.solronex.utils;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,6 +58,10 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
         clear();
     }
 
+    public void clearItems() {
+        clear();
+    }
+
     public void clear() {
         data.clear();
         notifyDataSetChanged();
@@ -82,6 +87,15 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
         View view = convertView != null ? convertView : newView(context, parent);
         bindView(view, context, getItem(position), position);
         return view;
+    }
+
+    protected View inflate(int layoutId, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(layoutId, parent, false);
+    }
+
+    /** 找到行视图中的子视图并缓存在行视图上 */
+    protected void registerView(View root, int id) {
+        findHolderView(root, id);
     }
 
     /** 行视图中的子视图，找到后缓存在行视图上 */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -73,5 +75,17 @@ public final class BitmapRotator {
 
     public static Bitmap decodeFile(File file, float maxSize) {
         return decodeScaled(file, maxSize);
+    }
+
+    /** 平时为normalColor、按下时为pressedColor的背景 */
+    public static StateListDrawable createDrawable(int normalColor, int pressedColor) {
+        StateListDrawable d = new StateListDrawable();
+        d.addState(new int[] { android.R.attr.state_pressed }, new ColorDrawable(pressedColor));
+        d.addState(new int[0], new ColorDrawable(normalColor));
+        return d;
+    }
+
+    public static StateListDrawable createSelector(int normalColor, int pressedColor) {
+        return createDrawable(normalColor, pressedColor);
     }
 }

@@ -32,6 +32,15 @@ public abstract class ExpandableAdapter extends BaseExpandableListAdapter {
     protected abstract void bindChildView(View view, Object group, Object child, int type, int groupPosition,
             int childPosition);
 
+    protected View inflate(int layoutId, ViewGroup parent) {
+        return inflater.inflate(layoutId, parent, false);
+    }
+
+    /** 先把view里id对应的子视图放进缓存 */
+    protected View cacheView(View view, int id) {
+        return getCachedView(view, id);
+    }
+
     /** 在view里按id找子视图，找到的缓存在view上 */
     @SuppressWarnings("unchecked")
     protected View getCachedView(View view, int id) {

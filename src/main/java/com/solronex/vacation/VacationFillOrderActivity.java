@@ -814,7 +814,7 @@ public class VacationFillOrderActivity extends BaseFlipActivity implements View.
 		        }
 		        startType = REQUEST_CALENDAR_SELECT;
 		      }
-		      VacationCalendarActivity.start(getContext(), calendarParam, startType);
+		      VacationCalendarActivity.start52(getContext(), calendarParam, startType);
 		    } else if (clicked.equals(increaseTaocanButton)) {
 		      int taocanNum = Integer.parseInt(taocanEdit.getText().toString());
 		      if (taocanNum < selectedTeam.availableLeft) {

@@ -88,7 +88,7 @@ public class VacationMainActivity extends BaseFlipActivity {
             hideSoftInput();
             suggestListView.setVisibility(View.GONE);
         } else if (v.equals(cityTitleItem)) {
-            VacationCitysActivity.start(this);
+            VacationCitysActivity.start53(this);
         } else if (v.getId() == listView.getId()) {
             // Picks the page state by whether the index list already has rows.
             if (indexAdapter != null && !indexAdapter.isEmpty()) {

@@ -297,7 +297,7 @@ public class VacationOrderDetailActivity extends BaseFlipActivity {
                 String reason = (String) cancelReasons.keySet().toArray()[cancelReasonSelector.which];
                 VacationOrderCancelParam cancelParam = new VacationOrderCancelParam();
                 cancelParam.cancelReason = (String) cancelReasons.get(reason);
-                cancelParam.orderId = orderDetailResult.data.enId;
+                cancelParam.orderEnId = orderDetailResult.data.enId;
                 Request.startRequest(cancelParam, VacationServiceMap.VACATION_ORDER_CANCEL, mHandler, Request.RequestFeature.CANCELABLE, Request.RequestFeature.ADD_CANCELSAMET);
             }
             cancelDialog.dismiss();

@@ -1094,7 +1094,7 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
         if (v.equals(departureScheduleLabel)) {
             toggleSection((CheckedTextView) v);
             if (calendarParam != null) {
-                VacationCalendarActivity.start(getContext(), calendarParam, 1);
+                VacationCalendarActivity.start52(getContext(), calendarParam, 1);
             }
         } else if (v.equals(lineFeaturesLabel)) {
 

@@ -255,7 +255,7 @@ public class VacationProductListActivity extends SlidingActivity implements
 			qStartActivityForResult(VacationProductSuggestionActivity.class,
 					bundle, 2);
 		} else if (v == viewHolder.confirmButton) {
-			h();
+			toggleSlidingMenu();
 			refreshing = true;
 			if (productAdapter != null && !productAdapter.isEmpty()) {
 				stateManager.setState(6);
@@ -297,7 +297,7 @@ public class VacationProductListActivity extends SlidingActivity implements
 		} else if (v.equals(viewHolder.priceTab)) {
 			toggleTabContent((CheckedTextView) v);
 		} else if (v.equals(cityTitleItem)) {
-			VacationCitysActivity.startForResult(this);
+			VacationCitysActivity.start53(this);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Vertical stack in which each setDatas call appends another text view rather than replacing the
@@ -49,7 +49,7 @@ public class DescListView extends LinearLayout {
      * gives "- a\n- b". An empty list still adds an empty text view, and a null prefix is rendered
      * as "null".
      */
-    public void setDatas(String prefix, ArrayList<String> datas) {
+    public void setDatas(String prefix, List<String> datas) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < datas.size(); i++) {
             sb.append(prefix + datas.get(i));
@@ -74,7 +74,7 @@ public class DescListView extends LinearLayout {
     /**
      * prefixs needs at least as many entries as datas, or get throws IndexOutOfBoundsException.
      */
-    public void setDatas(ArrayList<String> prefixs, ArrayList<String> datas) {
+    public void setDatas(List<String> prefixs, List<String> datas) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < datas.size(); i++) {
             sb.append(prefixs.get(i) + datas.get(i));

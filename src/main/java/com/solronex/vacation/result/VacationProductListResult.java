@@ -27,6 +27,7 @@ public class VacationProductListResult extends BaseResult {
     public static List<Sort> VISASORTLIST;
 
     public static List<Category> CATEGORY_LIST;
+    public VacationProductListData data;
 
     static {
         // Entries keep insertion order, and "默认" with an empty value always comes first. Values

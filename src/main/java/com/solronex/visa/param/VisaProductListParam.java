@@ -17,6 +17,7 @@ public class VisaProductListParam extends VacationBaseParam implements Cloneable
 	 * 出发地信息
 	 */
 	public String dep;
+	public String query;
 
 	/**
 	 * 行程天数

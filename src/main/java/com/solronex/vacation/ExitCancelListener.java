@@ -1,0 +1,17 @@
+package com.solronex.vacation;
+
+import android.content.DialogInterface;
+
+/** 继续编辑旅客：只关闭对话框 */
+class ExitCancelListener implements DialogInterface.OnClickListener {
+	private final VacationAddTravelerActivity activity;
+
+	ExitCancelListener(VacationAddTravelerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
