@@ -55,6 +55,8 @@ public class SchemaDispatcher {
             return new SchemaDealerGroup(launcher);
         } else if ("vacation".equals(m)) {
             return new SchemaDealerVacation(launcher);
+        } else if ("visa".equals(m)) {
+            return new com.solronex.visa.SchemaDealerVisa(launcher);
         } else if ("open".equals(m) || "locallife".equals(m)) {
             return new SchemaDealerOpen(launcher);
         }

@@ -617,7 +617,7 @@ public class UrbanTrafficActivity extends BaseLocationActivity implements OnTabS
 		orderParam.passengerPhone = phoneEdit.getText().toString();
 		if (tabHost.getCurrentIndex() == 0) {
 			orderParam.orderType = 1;
-			orderParam.bookTime = useTimeItem.getValue();
+			orderParam.bookTime = useTimeItem.getRightText();
 			orderParam.fromAddress = fromAddress.isAuto() ? fromAddress.name : fromAddress.address;
 			orderParam.fromName = fromAddress.isAuto() ? "" : fromAddress.name;
 			orderParam.fromLongitude = fromAddress.longitude;
@@ -779,7 +779,7 @@ public class UrbanTrafficActivity extends BaseLocationActivity implements OnTabS
 		orderParam = orderParam == null ? new CarOrderBookParam() : orderParam;
 		orderParam.resourceType = 1;
 		orderParam.serviceType = 3;
-		orderParam.bookTime = useTimeItem.getValue();
+		orderParam.bookTime = useTimeItem.getRightText();
 		orderParam.serviceId = vendor == null ? null : Integer.valueOf(vendor.serviceId);
 		orderParam.orderType = 1;
 		orderParam.passengerPhone = phoneEdit.getText().toString();
@@ -1367,6 +1367,7 @@ public class UrbanTrafficActivity extends BaseLocationActivity implements OnTabS
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					rideTime = datePicker.getSelectedDate();
+					useTimeItem.setRightText(DateTimeUtils.printCalendarByPattern(rideTime, "yyyy-MM-dd HH:mm"));
 					submitButton.performClick();
 				}
 			});
@@ -1401,7 +1402,7 @@ public class UrbanTrafficActivity extends BaseLocationActivity implements OnTabS
 				} else if (!fromAddress.cityCode.equals(toAddress.cityCode)) {
 					qShowAlertMessage(R.string.notice, "暂不支持跨城市叫车服务");
 					valide = false;
-				} else if (TextUtils.isEmpty(useTimeItem.getValue())) {
+				} else if (TextUtils.isEmpty(useTimeItem.getRightText())) {
 					qShowAlertMessage(R.string.notice, "请输入用车时间");
 					valide = false;
 				}

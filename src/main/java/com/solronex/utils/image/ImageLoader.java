@@ -128,6 +128,11 @@ public class ImageLoader {
         engine(context).displayImage(url, imageView, opts, listener);
     }
 
+    public void loadImageWithListener(String url, ImageView imageView, boolean fadeIn,
+            com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        loadImage(url, imageView, fadeIn, listener);
+    }
+
     public void load(String url, ImageView imageView) {
         loadImage(url, imageView);
     }

@@ -14,6 +14,10 @@ public final class ImageLoaderFactory {
         return ImageFetcherFactory.create(context, size, placeholderRes);
     }
 
+    public static ImageFetcher createImageFetcher(Context context, int size, int placeholderRes) {
+        return ImageFetcherFactory.create(context, size, placeholderRes);
+    }
+
     public static ImageFetcher create(Context context, int width, int height, int placeholderRes) {
         return ImageFetcherFactory.create(context, width, height, placeholderRes);
     }

@@ -1,6 +1,5 @@
 package com.solronex.visa.adapter;
 
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,8 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.utils.BaseActivity;
-import com.solronex.visa.VisaTypeListActivity;
+import com.solronex.visa.VisaProductListActivity;
+import com.solronex.visa.param.VisaProductListParam;
 import com.solronex.visa.result.VisaIndexListResult.VisaIndex;
 import com.solronex.visa.result.VisaIndexListResult.VisaIndexArrive;
 
@@ -20,7 +20,7 @@ import java.util.List;
 import qunar.lego.compat.BitmapHelper;
 
 /**
- * 签证首页：每组是“热门国家”，组内每个国家一行（国家名、起价），点国家打开它的签证类型。
+ * 签证首页：每组是“热门国家”，组内每个国家一行（国家名、起价），点国家打开该国的签证产品列表。
  */
 public class VisaIndexAdapter extends BaseAdapter {
 	private final BaseActivity activity;
@@ -86,9 +86,9 @@ public class VisaIndexAdapter extends BaseAdapter {
 				row.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Bundle args = new Bundle();
-						args.putString("countryName", arrive.country);
-						VisaTypeListActivity.start(activity, args);
+						VisaProductListParam param = new VisaProductListParam();
+						param.query = arrive.country;
+						VisaProductListActivity.start56(activity, param);
 					}
 				});
 				group.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
