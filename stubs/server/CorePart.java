@@ -23,6 +23,7 @@ public class CorePart implements Part {
         s.on("UPDATE_HOLIDAYS", this::holidays);
         s.on("UPDATE_DBT", this::dbt);
         s.on("BANNER", this::banner);
+        s.onPath("/ad/", CorePart::ad);
         s.on("HOME_LOCAL_LIFE", c -> Reply.ok(Reply.obj("url", c.url("/web/locallife?page=" + c.num("pageCode", 0)),
                 "query", c.str("extraParam", ""), "method", 0, "browserType", 0)));
         s.on("HOME_WEATHERINFO", this::weather);
@@ -146,7 +147,37 @@ public class CorePart implements Part {
                 "dawn", Reply.obj("flag", 0, "start", "00:00", "end", "06:00"),
                 "msgSwitchConfig", Reply.obj("lmswitch", 1, "lmStartTime", "08:00", "lmNotifyType", 0,
                         "flightStatusSwitch", 1));
+        JSONArray ads = new JSONArray();
+        for (int local = 1; local <= 7; local++) {
+            // slots 1-6 are banners (AdViewQunar), 7 the start's splash (AdSplash)
+            ads.add(Reply.obj("local", local, "adUrl", c.url("/ad/?local=" + local), "name", "stand-in", "btnClose", local != 7));
+        }
+        data.put("adList", ads);
         return Reply.ok(data);
+    }
+
+    /** The ad server: a splash ad as its three lines (picture, starttime=, endtime=), a banner as {img, url}. */
+    private static byte[] ad(RawCall raw) throws Exception {
+        java.util.Map<String, String> q = new java.util.HashMap<String, String>();
+        for (String kv : (raw.query == null ? "" : raw.query).split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) {
+                q.put(kv.substring(0, i), java.net.URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            }
+        }
+        String host = "http://" + raw.headers.get("host");
+        String size = q.containsKey("size") ? q.get("size") : "480x800";
+        raw.contentType = "text/plain; charset=utf-8";
+        if ("7".equals(q.get("local"))) {
+            Calendar start = Calendar.getInstance();
+            Calendar end = (Calendar) start.clone();
+            end.add(Calendar.DAY_OF_MONTH, 7);
+            return (host + "/img/splash_" + size + ".png\nstarttime=" + format(start, "yyyy-MM-dd") + " 00:00:00\nendtime="
+                    + format(end, "yyyy-MM-dd") + " 23:59:59\n").getBytes("utf-8");
+        }
+        String slot = q.get("local") + (q.containsKey("from") ? "_" + q.get("from").hashCode() : "") + "_" + size;
+        return Reply.obj("img", host + "/img/ad_" + slot + ".png", "url", host + "/web/ad?local=" + q.get("local"))
+                .toJSONString().getBytes("utf-8");
     }
 
     private Object flightCities(Call c) {
@@ -387,9 +418,10 @@ public class CorePart implements Part {
                     Calendar t = Calendar.getInstance();
                     t.add(Calendar.HOUR_OF_DAY, -m.getIntValue("hoursAgo"));
                     String id = store.nextId("msg");
-                    store.put(MESSAGES, id, Reply.obj("msgid", id, "type", m.getString("type"), "readtype", 0,
-                            "title", m.getString("title"), "content", m.getString("content"),
-                            "url", c.url(m.getString("url")), "time", format(t, "yyyy-MM-dd HH:mm")));
+                    String url = m.getString("url");
+                    store.put(MESSAGES, id, Reply.obj("msgid", id, "kind", m.getString("kind"), "type", m.getString("type"),
+                            "readtype", 0, "title", m.getString("title"), "content", m.getString("content"),
+                            "url", url.startsWith("/") ? c.url(url) : url, "time", format(t, "yyyy-MM-dd HH:mm")));
                 }
             }
         }
@@ -406,7 +438,7 @@ public class CorePart implements Part {
         int start = Math.max(0, c.num("start", 0));
         List<JSONObject> of = new ArrayList<JSONObject>();
         for (JSONObject m : messages(c)) {
-            if (type == -1 || String.valueOf(type).equals(m.getString("type"))) {
+            if (type == -1 || String.valueOf(type).equals(m.getString("kind"))) {
                 of.add(m);
             }
         }

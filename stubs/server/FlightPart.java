@@ -288,6 +288,16 @@ public class FlightPart implements Part {
                 flights.add(Reply.obj("flightKey", g.getString("airCode"), "binfo", g, "minPrice", g.getString("minPrice"),
                         "discountStr", g.getString("discountStr"), "type", 0, "flightTime", g.getString("flightTime")));
             }
+            if (c.num("more", -1) == 1) {
+                JSONObject trans = transCity(dep, arr);
+                List<JSONObject> firsts = day(dep, trans, go), seconds = day(trans, arr, go);
+                for (int i = 0; i + 1 < Math.min(firsts.size(), seconds.size()); i += 2) {
+                    JSONObject f1 = firsts.get(i), f2 = seconds.get(i + 1);
+                    flights.add(Reply.obj("flightKey", f1.getString("airCode") + "/" + f2.getString("airCode"), "binfo1", f1, "binfo2", f2,
+                            "transCity", trans.getString("name"), "minPrice", String.valueOf(f1.getIntValue("price") + f2.getIntValue("price")),
+                            "discountStr", "中转", "type", 1));
+                }
+            }
         }
         final int sort = c.num("sort", 0);
         Collections.sort(flights, new Comparator<JSONObject>() {
@@ -318,7 +328,7 @@ public class FlightPart implements Part {
         data.put("flights", new JSONArray(new ArrayList<Object>(page)));
         data.put("tcount", flights.size());
         data.put("searchId", "s" + hash(dep.getString("code"), arr.getString("code"), go, back));
-        data.put("isOneway", !round);
+        data.put("isOneway", !round && c.num("more", -1) != 1);
         data.put("isInter", false);
         data.put("filter", filter(legs));
         data.put("trendPrice", Reply.obj("goFTrend", trendItems(dep, arr), "backFTrend", round ? trendItems(arr, dep) : new JSONArray()));
@@ -348,7 +358,7 @@ public class FlightPart implements Part {
     }
 
     static JSONObject leg(JSONObject flight) {
-        return flight.containsKey("binfo") ? flight.getJSONObject("binfo") : flight.getJSONObject("go");
+        return flight.containsKey("binfo") ? flight.getJSONObject("binfo") : flight.containsKey("go") ? flight.getJSONObject("go") : flight.getJSONObject("binfo1");
     }
 
     static int cheapest(JSONObject dep, JSONObject arr, String date) {
@@ -470,6 +480,16 @@ public class FlightPart implements Part {
         return flights.get(0);
     }
 
+    /** A domestic city on the way, other than both ends, chosen from the route. */
+    static JSONObject transCity(JSONObject dep, JSONObject arr) {
+        for (int i = hash(dep.getString("code"), arr.getString("code")) % 12; ; i = (i + 1) % 12) {
+            JSONObject t = CorePart.cities().get(i);
+            if (!t.equals(dep) && !t.equals(arr)) {
+                return t;
+            }
+        }
+    }
+
     static JSONObject mwDetail(Call c) {
         JSONObject r = route(c, "depCity", "arrCity");
         JSONObject trans = city(c.str("transCity", ""));
@@ -477,7 +497,7 @@ public class FlightPart implements Part {
             return Reply.status(1, "该航班暂无报价");
         }
         if (trans == null || trans.equals(r.get("dep")) || trans.equals(r.get("arr"))) {
-            trans = CorePart.cities().get(hash(c.str("depCity"), c.str("arrCity")) % 12);
+            trans = transCity(r.getJSONObject("dep"), r.getJSONObject("arr"));
         }
         String go = fmt(day(c.str("goDate")));
         String back = c.str("backDate", "");
@@ -722,7 +742,7 @@ public class FlightPart implements Part {
         d.put("departureTime", leg.getString("depTime"));
         d.put("arrivalTime", leg.getString("arrTime"));
         d.put("departureDay", leg.getString("depDate"));
-        d.put("payInfo", Reply.obj("payTypeList", new JSONArray(), "orderNo", orderNo, "totalPrice", String.valueOf(total)));
+        d.put("payInfo", PayPart.payInfo(c, orderNo, total, mob));
         return Reply.ok(d);
     }
 

@@ -139,7 +139,7 @@ public class GbPart implements Part {
             JSONObject side = city.getBooleanValue("foreign") ? foreign : domestic;
             side.getJSONArray("descities").add(item);
             if (city.getBooleanValue("hot")) {
-                side.getJSONArray("hotcities").add(item);
+                side.getJSONArray("hotcities").add(item.clone());
             }
             if (at != null) {
                 double d = km(at, city.getDouble("lgt") + "|" + city.getDouble("lat"));
@@ -335,7 +335,7 @@ public class GbPart implements Part {
         JSONArray out = new JSONArray();
         for (JSONObject b : list) {
             out.add(Reply.obj("hotelName", b.getString("title"), "title", b.getString("title"),
-                    "hotelTel", b.getString("tel"), "xy", b.getString("xy")));
+                    "hotelTel", b.getString("tel"), "xy", b.getString("xy").replace('|', ',')));
         }
         return out;
     }
@@ -366,7 +366,7 @@ public class GbPart implements Part {
         JSONObject data = Reply.obj("id", d.getString("id"), "title", d.getString("title"), "city", d.getString("city"),
                 "cat", d.getString("tag"), "type", t, "marketPrice", d.getString("market"), "realPrice", d.getString("price"),
                 "sellCount", d.getString("sell"), "statu", 0, "qunarRed", "0", "maxVouchers", "0", "discount",
-                String.format(Locale.CHINA, "%.1f折", d.getDoubleValue("price") * 10 / d.getDoubleValue("market")),
+                String.format(Locale.CHINA, "%.1f", d.getDoubleValue("price") * 10 / d.getDoubleValue("market")),
                 "coordinates", coordinates(d, point(c.str("loc", ""))), "bigImgs", imgs, "intro", d.getString("intro"),
                 "lessTime", end.getTimeInMillis() - System.currentTimeMillis(), "refund", true,
                 "refundDesc", "支持随时退、过期退", "refundWordColor", 0x1ba9ba, "consumptionSecurity", true,
@@ -379,6 +379,11 @@ public class GbPart implements Part {
             data.put("scoreNum", String.valueOf(d.getIntValue("sell") / 10));
             data.put("useTimeRange", "周一至周日");
             data.put("ifCollected", false);
+            Calendar from = Calendar.getInstance();
+            data.put("roomType", d.getString("title").substring(d.getString("title").lastIndexOf(' ') + 1));
+            data.put("roomTypeDesc", Reply.list(Reply.obj("roomType", data.getString("roomType"), "price", "￥" + d.getString("price"),
+                    "hotelName", d.getString("name"), "city", d.getString("city"), "bedType", d.getString("title").contains("大床") ? "大床房" : "双床房",
+                    "checkIn_checkOut", fmt(from, "yyyy.MM.dd") + "-" + fmt(end, "yyyy.MM.dd"), "nightRoom", "一晚")));
         }
         if ("6".equals(t)) {
             data.put("tts", Reply.obj("product_id", d.getString("id"), "product_name", d.getString("title"),
@@ -435,7 +440,7 @@ public class GbPart implements Part {
         }
         JSONObject tts = Reply.obj("id_types", Reply.list(Reply.obj("key", 21, "value", "身份证")),
                 "price_calendar", day, "package_adult_count", 0, "package_child_count", 0, "package_other_count", 0,
-                "before_book_desc", "游玩日期：" + day.getString("date"), "need_personal_info", false,
+                "before_book_desc", "游玩日期：" + day.getString("date"), "need_personal_info", d.getBooleanValue("personal"),
                 "ticket_need_personal_cardid", false, "product_id", d.getString("id"), "type", 6);
         return Reply.ok(Reply.obj("tId", d.getString("id"), "tName", d.getString("title"), "limitPerson", "5",
                 "qunarRed", "0", "realPrice", day.getString("adult_price"), "phone", phone(c), "city", d.getString("city"),
@@ -495,6 +500,10 @@ public class GbPart implements Part {
         if (count < 1) {
             return Reply.status(1, "请选择购买数量");
         }
+        JSONArray passengers = tts.getJSONArray("passengers");
+        if (d.getBooleanValue("personal") && (passengers == null || passengers.size() != count)) {
+            return Reply.status(1, "请为每位游客填写身份信息");
+        }
         double unit = d.getDoubleValue("price");
         for (Object o : calendar(d)) {
             if (((JSONObject) o).getString("date").equals(tts.getString("use_date"))) {
@@ -536,8 +545,8 @@ public class GbPart implements Part {
         if (mobile.isEmpty() && uuid == null) {
             return Reply.status(600, "请先登录");
         }
-        if (!mobile.isEmpty() && c.str("token", "").isEmpty() && c.str("code", "").isEmpty()) {
-            return Reply.status(1, "请输入验证码");
+        if (!mobile.isEmpty() && !("gbq" + mobile).equals(c.str("token", "")) && !UcPart.codeOk(c, mobile, c.str("code", ""))) {
+            return Reply.status(1, "验证码不正确");
         }
         int want = c.num("orderStatus", 0);
         List<JSONObject> mine = new ArrayList<JSONObject>();

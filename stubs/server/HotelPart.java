@@ -752,6 +752,7 @@ public class HotelPart implements Part {
                 "arriveTime", order.getString("arriveTime"), "unitPrice", unit, "bookNum", bookNum,
                 "orderDate", order.getString("orderDate"), "wrapperId", vendor.getString("id"), "hotelSeq", h.getString("seq"),
                 "extra", c.str("extra", ""), "logined", c.str("userName", "").length() > 0,
+                "confirmType", c.num("payType", 0) == 0 ? 1 : 0,
                 "smsTips", "订单确认后将发送短信至" + phone,
                 "shareInfo", Reply.obj("title", "我预订了" + h.getString("name"), "info", h.getString("name") + " " + fmt(in) + "入住"));
         return Reply.obj("bstatus", Reply.obj("code", 0, "des", "订单提交成功"), "data", data);

@@ -829,9 +829,7 @@ public class RailwayPart implements Part {
                 "totalPrice", String.valueOf((int) total), "withInsurance", insurance > 0);
         ti.put("arrCity", cityOf(r.aStation()));
         ti.put("arrDate", date);
-        JSONObject payInfo = Reply.obj("payAmount", String.valueOf((int) total), "payWrapperId", orderNo,
-                "contactPhone", contact.getString("phone"), "payTypeList", Reply.list(
-                        Reply.obj("type", 1, "payType", "ALIPAY", "menu", "支付宝支付", "venderId", "1")));
+        JSONObject payInfo = PayPart.payInfo(c, orderNo, (int) total, contact.getString("phone"));
         return Reply.ok(Reply.obj("userLoggedIn", c.str("username", "").length() > 0, "orderInfo", orderInfo,
                 "tips", "订单已提交，请在30分钟内完成支付", "payInfo", payInfo, "extra", c.str("extra", "") + "|" + orderNo));
     }
@@ -961,9 +959,7 @@ public class RailwayPart implements Part {
                 "contactPhone", o.getString("contactPhone"), "insuranceType", 5,
                 "warmTip", Reply.obj("text", "paid".equals(s) ? "出票成功，请凭证件到车站取票" : "请尽快完成支付"));
         if ("unpaid".equals(s)) {
-            data.put("payInfo", Reply.obj("payAmount", String.valueOf(o.getIntValue("total")), "payWrapperId", o.getString("orderNo"),
-                    "contactPhone", o.getString("contactPhone"),
-                    "payTypeList", Reply.list(Reply.obj("type", 1, "payType", "ALIPAY", "menu", "支付宝支付", "venderId", "1"))));
+            data.put("payInfo", PayPart.payInfo(c, o.getString("orderNo"), o.getIntValue("total"), o.getString("contactPhone")));
         }
         return Reply.ok(data);
     }

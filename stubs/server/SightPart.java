@@ -447,8 +447,7 @@ public class SightPart implements Part {
                 "passengers", passengers, "created", now, "status", "unpaid", "commentState", 0, "comment", "",
                 "score", 0, "cashBack", t.getIntValue("cashBack"), "cashBackState", t.getIntValue("cashBack") > 0 ? 1 : 0);
         store.put(ORDERS, orderId, order);
-        JSONObject payInfo = Reply.obj("payAmount", String.valueOf(single * count), "payWrapperId", orderId, "contactPhone", phone,
-                "payTypeList", Reply.list(Reply.obj("type", 1, "payType", "ALIPAY", "menu", "支付宝支付", "venderId", "1")));
+        JSONObject payInfo = PayPart.payInfo(c, orderId, single * count, phone);
         return Reply.ok(Reply.obj("orderId", orderId, "orderCount", count, "ticketName", order.getString("ticketName"),
                 "orderStatusDesc", "待支付", "contactName", order.getString("contactName"), "contactPhone", phone,
                 "price", String.valueOf(single * count), "payInfo", payInfo, "orderTime", now,

@@ -21,8 +21,7 @@ public class LocationCallback2 implements LocationAware {
             activity.locationLoader.stopLocation();
         }
         String xy = location == null ? "" : location.getLatitude() + "," + location.getLongitude();
-        activity.url = activity.localLifeUrl + "&currxy=" + xy;
-        activity.webView.loadUrl(activity.url);
+        activity.loadUrl(activity.localLifeUrl + "&currxy=" + xy, null);
     }
 
     @Override

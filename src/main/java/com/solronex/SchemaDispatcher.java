@@ -33,6 +33,11 @@ public class SchemaDispatcher {
         if (uri == null || uri.getHost() == null) {
             return;
         }
+        // a plain web address opens in the browser
+        if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
+            launcher.qOpenWebView(uri.toString());
+            return;
+        }
         SchemaDealer dealer = getDealer(launcher, uri.getHost());
         if (dealer != null) {
             dealer.deal(getFunction(uri), getParams(uri));

@@ -302,7 +302,7 @@ public class WebActivity extends BaseActivity {
      * @param url
      * @param queryString
      */
-    private void loadUrl(String url, String queryString) {
+    void loadUrl(String url, String queryString) {
         this.url = url;
 
         if (this.url == null || this.url.length()==0) {

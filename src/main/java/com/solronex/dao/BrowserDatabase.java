@@ -7,14 +7,18 @@ import android.database.sqlite.SQLiteOpenHelper;
 /** Favourites and history of the in-app browser. */
 class BrowserDatabase extends SQLiteOpenHelper {
     private static BrowserDatabase instance;
+    private static Context owner;
 
     private BrowserDatabase(Context context) {
         super(context, "browser.db", null, 1);
     }
 
     static synchronized BrowserDatabase get(Context context) {
-        if (instance == null) {
-            instance = new BrowserDatabase(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // one database per application (a new one each time the app starts afresh)
+        if (instance == null || owner != app) {
+            instance = new BrowserDatabase(app);
+            owner = app;
         }
         return instance;
     }

@@ -1,17 +1,34 @@
 package com.solronex.shared;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.solronex.AppTestBase;
 import com.solronex.R;
 import com.solronex.utils.PreferenceUtils;
+import com.solronex.view.TitleBarItem;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Walks from the home screen to the shared screens. */
 abstract class SharedBase extends AppTestBase {
@@ -24,9 +41,17 @@ abstract class SharedBase extends AppTestBase {
         return main;
     }
 
+    /** Like AppTestBase.next, but the new screen gets its own copy of the intent, as on a phone. */
+    @Override
+    protected Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        return open(new Intent(intent));
+    }
+
     /** Clicks a view the way a finger does, past the 500 ms double-click guard. */
     protected static void click(View view) {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         view.performClick();
         idle();
     }
@@ -60,10 +85,68 @@ abstract class SharedBase extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The phone's network location reports a fix in Beijing. */
+    protected static void fix() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(39.9);
+        location.setLongitude(116.4);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+        idle();
+    }
+
+    /** Hands the result that child finished with back to the screen that started it for a result. */
+    protected static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        ShadowActivity.IntentForResult asked = shadowOf(parent).getNextStartedActivityForResult();
+        shadowOf(parent).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** A long press on the row at position, then the context menu's first item (delete). */
+    protected static void deleteRow(Activity activity, AdapterView<?> list, int position) {
+        final ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
+        RoboMenuItem item = new RoboMenuItem(0) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        };
+        activity.onContextItemSelected(item);
+        idle();
+    }
+
+    /** The message of the dialog shown last. */
+    protected static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Clicks the positive button of the dialog shown last. */
+    protected static void confirmDialog() {
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The about page, reached through the user center's title bar. */
+    protected Activity about() throws Exception {
+        Activity main = userCenter();
+        click(find(main.getWindow().getDecorView(), TitleBarItem.class));
+        return next(main);
+    }
+
     /** The user center tab of the home screen. */
     protected Activity userCenter() throws Exception {
         Activity main = home();
-        click(main, R.id.mod_usercenter);
+        tab(main, R.id.mod_usercenter);
         return main;
+    }
+
+    /** Clicks the bottom tab whose icon has the given id. */
+    protected static void tab(Activity main, int iconId) {
+        click((View) main.findViewById(iconId).getParent());
     }
 }

@@ -1,12 +1,14 @@
 package com.solronex.uc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.widget.TextView;
+import android.content.DialogInterface;
 
 import com.solronex.R;
+import com.solronex.utils.session.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,22 +19,30 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LoginTest extends UcBase {
 
     @Test
-    public void loginShowsTheAccountAndLogoutReturns() throws Exception {
+    public void loginShowsMyAccountAndLogoutReturnsToLogin() throws Exception {
         loggedIn();
-        assertEquals("昵称：zhangsan", ((TextView) home.findViewById(R.id.uc_nickname)).getText().toString());
+        assertText("昵称：zhangsan", home, R.id.uc_nickname);
+        assertText("手机号码：13800000001", home, R.id.uc_telphone);
+        assertText("邮箱：zhangsan@example.com", home, R.id.uc_mail);
+        assertTrue(UserSession.getInstance().isLogin());
+
+        assertEquals("是否退出个人中心", alertOf(() -> click(home.findViewById(R.id.logoutbtn))));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shown(home.findViewById(R.id.uc_login)));
+        assertFalse(UserSession.getInstance().isLogin());
     }
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         myTab();
-        login("zhangsan", "wrong1");
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("用户名或密码错误", shadowMsg(d));
+        assertEquals("用户名或密码错误", alertOf(() -> {
+            try {
+                login("zhangsan", "wrong1");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
         assertTrue(shown(home.findViewById(R.id.uc_login)));
-    }
-
-    static String shadowMsg(AlertDialog d) {
-        return String.valueOf(org.robolectric.Shadows.shadowOf(d).getMessage());
+        assertFalse(UserSession.getInstance().isLogin());
     }
 }
