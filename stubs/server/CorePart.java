@@ -47,6 +47,8 @@ public class CorePart implements Part {
         s.on("LOGGER", c -> log(c, "core.logger"));
         s.on("ANDROIDERROR", c -> log(c, "core.errors"));
         s.on("HOTEL_HOT_KEYWORDS", this::hotKeywords);
+        // the countries a passenger's papers may come from (the country picker filters them itself)
+        s.on("FLIGHT_PASSENGER_INTER_COUNTRY", c -> Reply.ok(Reply.obj("countries", core().getJSONArray("countries"))));
         s.on("LASTMIN_TIME", this::lastMinTime);
         s.on("PUSH_RTOKEN", c -> {
             c.server.store().put("core.pushTokens", c.str("token", ""), c.param);
@@ -69,10 +71,18 @@ public class CorePart implements Part {
         });
         s.on("PUSH_MSG_DELETE", c -> {
             messages(c);
-            if (c.server.store().remove(MESSAGES, c.str("id", "")) == null) {
+            JSONObject gone = (JSONObject) c.server.store().remove(MESSAGES, c.str("id", ""));
+            if (gone == null) {
                 return Reply.status(1, "消息不存在");
             }
-            return Reply.ok(Reply.obj("messages", new JSONArray(new ArrayList<Object>(messages(c)))));
+            // the rest of the deleted message's tab, to refill the list
+            JSONArray rest = new JSONArray();
+            for (JSONObject m : messages(c)) {
+                if (m.getString("kind").equals(gone.getString("kind"))) {
+                    rest.add(m);
+                }
+            }
+            return Reply.ok(Reply.obj("messages", rest));
         });
         s.on("PUSH_MSG_COUNT", c -> {
             int unread = 0;
@@ -153,7 +163,10 @@ public class CorePart implements Part {
             ads.add(Reply.obj("local", local, "adUrl", c.url("/ad/?local=" + local), "name", "stand-in", "btnClose", local != 7));
         }
         data.put("adList", ads);
-        return Reply.ok(data);
+        JSONObject r = Reply.ok(data);
+        // the server's switches (Global): local life opens its native screens
+        r.put("global", Reply.obj("switchLocalLifeCloseFlag", 1));
+        return r;
     }
 
     /** The ad server: a splash ad as its three lines (picture, starttime=, endtime=), a banner as {img, url}. */
@@ -438,7 +451,8 @@ public class CorePart implements Part {
         int start = Math.max(0, c.num("start", 0));
         List<JSONObject> of = new ArrayList<JSONObject>();
         for (JSONObject m : messages(c)) {
-            if (type == -1 || String.valueOf(type).equals(m.getString("kind"))) {
+            // -1: the 全部 tab; 0: no tab chosen yet (a fresh param): all messages
+            if (type <= 0 || String.valueOf(type).equals(m.getString("kind"))) {
                 of.add(m);
             }
         }

@@ -825,8 +825,7 @@ public class FlightPart implements Part {
         }
         d.put("actions", actions);
         d.put("tips", new JSONArray());
-        d.put("payInfo", Reply.obj("payTypeList", new JSONArray(), "orderNo", order.getString("orderNo"),
-                "paid", c.server.store().isPaid(order.getString("orderNo"))));
+        d.put("payInfo", PayPart.payInfo(c, order.getString("orderNo"), order.getDoubleValue("orderPrice"), order.getString("mob")));
         return Reply.ok(d);
     }
 

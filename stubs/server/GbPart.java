@@ -463,6 +463,12 @@ public class GbPart implements Part {
 
     private Object orderReply(Call c, JSONObject o) {
         double total = o.getDoubleValue("total");
+        if (o.getBooleanValue("payAtSpot")) {
+            return Reply.ok(Reply.obj("orderId", o.getString("orderId"), "count", o.getString("quantity"),
+                    "title", o.getString("title"), "quantity", o.getIntValue("quantity"), "needPay", false,
+                    "price", String.valueOf(total), "orderStatusDesc", "预订成功，到付",
+                    "book_success_desc", "请于游玩当日凭短信到售票处付款取票。"));
+        }
         return Reply.ok(Reply.obj("orderId", o.getString("orderId"), "count", o.getString("quantity"),
                 "title", o.getString("title"), "quantity", o.getIntValue("quantity"), "needPay", true,
                 "price", String.valueOf(total), "orderStatusDesc", "待付款",
@@ -512,6 +518,7 @@ public class GbPart implements Part {
         }
         JSONObject o = newOrder(c, d, count, count * unit, mobile);
         o.put("useDate", tts.getString("use_date"));
+        o.put("payAtSpot", d.getBooleanValue("payAtSpot"));
         return orderReply(c, o);
     }
 
@@ -583,7 +590,7 @@ public class GbPart implements Part {
         String st = status(c, o);
         double total = o.getDoubleValue("total");
         JSONObject data = Reply.obj("orderId", o.getString("orderId"), "tid", o.getString("tid"), "title", o.getString("title"),
-                "type", o.getIntValue("type"), "orderStatus", st, "price", "总价：" + total, "buyNum", o.getString("quantity"),
+                "type", o.getIntValue("type"), "orderStatus", st, "price", String.valueOf(total), "buyNum", o.getString("quantity"),
                 "quantity", o.getIntValue("quantity"), "singlePrice", d.getString("price"), "createTime", o.getString("createTime"),
                 "mobile", o.getString("mobile"), "servicePhone", "010-65550000", "hotelName", d.getString("name"),
                 "remark", o.getString("remark"), "refund", true, "refundableNum", o.getIntValue("quantity"),

@@ -769,10 +769,10 @@ public class HotelPart implements Part {
     }
 
     private Object orders(Call c) {
-        int type = c.num("orderQueryType", 3);
+        boolean byPhone = c.num("queryType", 0) == 1;
         String user = c.str("userName", "");
         String phone = c.str("contactPhone", "");
-        if (type == 5) {
+        if (byPhone) {
             String code = c.server.store().get(CODES, phone);
             if (code == null || !code.equals(c.str("vcode", ""))) {
                 return Reply.status(1, "验证码错误");
@@ -787,7 +787,7 @@ public class HotelPart implements Part {
         List<Object> all = c.server.store().all(ORDERS);
         for (int i = all.size() - 1; i >= 0; i--) {
             JSONObject o = (JSONObject) all.get(i);
-            boolean mine = type == 5 ? phone.equals(o.getString("contactPhone")) : user.equals(o.getString("userName"));
+            boolean mine = byPhone ? phone.equals(o.getString("contactPhone")) : user.equals(o.getString("userName"));
             Calendar booked = day(o.getString("orderDate"), 0);
             if (mine && !booked.before(from) && booked.before(to)) {
                 list.add(listItem(o));

@@ -241,9 +241,6 @@ public class PayPart implements Part {
         if (orderNo.isEmpty()) {
             return Reply.status(1, "订单不存在");
         }
-        if (paid(c, orderNo, q)) {
-            return Reply.status(1, "订单已支付，无需重复支付");
-        }
         String price = c.str("totalPrice", "");
         String pay = c.url("/web/pay?order=" + orderNo + "&amount=" + price);
         JSONObject data = Reply.obj("payForm", "APP", "business", "TTS", "payWrapperId", c.str("wrapperid",

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -918,6 +919,13 @@ public class RailwayPart implements Part {
         return o;
     }
 
+    /** The certificate's name as sent, else the name of its code (NI, PP, TB, GA). */
+    static String certName(JSONObject cert) {
+        String name = cert.getString("name");
+        int i = Arrays.asList("NI", "PP", "TB", "GA").indexOf(cert.getString("code"));
+        return name != null && name.length() > 0 ? name : i < 0 ? "" : new String[]{"身份证", "护照", "台胞证", "港澳通行证"}[i];
+    }
+
     Object orderDetail(Call c) {
         JSONObject o = findOrder(c);
         if (o == null) {
@@ -931,7 +939,7 @@ public class RailwayPart implements Part {
         for (Object p : o.getJSONArray("passengers")) {
             JSONObject x = (JSONObject) p;
             JSONObject cert = x.getJSONObject("certType");
-            passengers.add(Reply.obj("name", x.getString("name"), "certType", cert == null ? "" : cert.getString("name"),
+            passengers.add(Reply.obj("name", x.getString("name"), "certType", cert == null ? "" : certName(cert),
                     "certNo", x.getString("certNo"), "insureCount", x.getIntValue("insuranceCount"),
                     "insurePrice", "20", "insureTotalPrice", String.valueOf(20 * x.getIntValue("insuranceCount"))));
         }

@@ -130,7 +130,7 @@ public class UcPart implements Part {
         String id = c.server.store().nextId("");
         u.put("uuid", "U" + id);
         u.put("userid", id);
-        u.put("active", true);
+        u.put("active", !Boolean.FALSE.equals(u.get("active")));
         c.server.store().put(USERS, u.getString("uname"), u);
         return u;
     }
@@ -206,6 +206,9 @@ public class UcPart implements Part {
         JSONObject u = find(c, c.str("uname", "").trim());
         if (u == null || !c.str("pwd", "").equals(u.getString("pwd"))) {
             return Reply.status(1, "用户名或密码错误");
+        }
+        if (u.getString("phone") == null || u.getString("phone").isEmpty()) {
+            return user(413, "请先绑定手机号", u, c);
         }
         if (!u.getBooleanValue("active")) {
             sendCode(c, u.getString("phone"), null);

@@ -26,7 +26,10 @@ public final class QNotification {
     public static void showNotification(String title, String text, Intent broadcast) {
         Context context = QunarApp.getContext();
         int id = nextId++;
-        PendingIntent pi = PendingIntent.getBroadcast(context, id, broadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        // only this app's own receiver gets the tap (newer systems also require the explicit package and a fixed intent)
+        broadcast.setPackage(context.getPackageName());
+        PendingIntent pi = PendingIntent.getBroadcast(context, id, broadcast,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification n = new Notification.Builder(context)
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle(title)

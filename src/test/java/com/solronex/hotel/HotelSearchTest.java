@@ -41,6 +41,7 @@ public class HotelSearchTest extends AppTestBase {
         AlertDialog dawn = ShadowAlertDialog.getLatestAlertDialog();
         if (dawn != null && dawn.isShowing()) {
             dawn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         Activity list = next(search);
         ListView lv = (ListView) list.findViewById(android.R.id.list);
@@ -63,6 +64,15 @@ public class HotelSearchTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    private static boolean ascending(ListView lv) {
+        for (int i = 1; i < hotels(lv); i++) {
+            if (hotel(lv, i - 1).price > hotel(lv, i).price) {
+                return false;
+            }
+        }
+        return hotels(lv) > 1;
     }
 
     private static View find(View v, String text) {
@@ -104,13 +114,71 @@ public class HotelSearchTest extends AppTestBase {
         assertEquals("价格从低到高", ((com.solronex.model.response.hotel.HotelListResult.Option) sorts.getAdapter().getItem(1)).display);
         sorts.performItemClick(null, 1, 1);
         shadowOf(list).receiveResult(opened, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        await(() -> find(list.getWindow().getDecorView(), "价格从低到高") != null && hotels(lv) > 1);
-        assertTrue(hotel(lv, 0).price <= hotel(lv, 1).price);
+        await(() -> find(list.getWindow().getDecorView(), "价格从低到高") != null && ascending(lv));
 
         // a keyword narrows the list
         Activity byKeyword = list(searchScreen(), "王府井");
         ListView kl = (ListView) byKeyword.findViewById(android.R.id.list);
         assertTrue(hotels(kl) < all);
         assertTrue((hotel(kl, 0).name + hotel(kl, 0).locationInfo).contains("王府井"));
+    }
+
+    @Test
+    public void datesPickedOnTheCalendarGoToTheSearch() throws Exception {
+        Activity search = searchScreen();
+        search.findViewById(R.id.item_checkInOut).performClick();
+        Intent opened = shadowOf(search).peekNextStartedActivityForResult().intent;
+        Activity picker = next(search);
+        java.util.Calendar in = qunar.lego.utils.DateTimeUtils.getCurrentDateTime();
+        in.add(java.util.Calendar.DATE, 2);
+        java.util.Calendar out = (java.util.Calendar) in.clone();
+        out.add(java.util.Calendar.DATE, 3);
+        day(picker, in).performClick();
+        day(picker, out).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(search).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(String.format("%tF", in), ((TextView) search.findViewById(R.id.txDateIn)).getText().toString());
+        assertEquals(String.format("%tF", out), ((TextView) search.findViewById(R.id.txDateOut)).getText().toString());
+    }
+
+    private static View day(Activity picker, java.util.Calendar date) {
+        for (int id = 1; ; id++) {
+            View cell = picker.findViewById(id);
+            if (String.format("%tF", date).equals(String.format("%tF", (Long) cell.getTag()))) {
+                return cell;
+            }
+        }
+    }
+
+    @Test
+    public void nearbySearchFromTheCurrentPlace() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Activity search = searchScreen();
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.914);
+        here.setLongitude(116.410);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        TextView place = (TextView) search.findViewById(R.id.tx_current_loc);
+        await(() -> place.getText().toString().startsWith("北京"));
+        search.findViewById(R.id.ll_search_nearby).performClick();
+        AlertDialog dawn = ShadowAlertDialog.getLatestAlertDialog();
+        if (dawn != null && dawn.isShowing()) {
+            dawn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Activity list = next(search);
+        ListView lv = (ListView) list.findViewById(android.R.id.list);
+        await(() -> hotels(lv) > 0);
+        for (int i = 0; i < hotels(lv); i++) {
+            String[] at = hotel(lv, i).gpoint.split(",");
+            float[] metres = new float[1];
+            android.location.Location.distanceBetween(39.914, 116.410, Double.parseDouble(at[0]), Double.parseDouble(at[1]), metres);
+            assertTrue(metres[0] <= 10000);
+        }
     }
 }

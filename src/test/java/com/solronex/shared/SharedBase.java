@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** Walks from the home screen to the shared screens. */
 abstract class SharedBase extends AppTestBase {
@@ -47,6 +48,16 @@ abstract class SharedBase extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
         return open(new Intent(intent));
+    }
+
+    /** Like AppTestBase.await, but the phone's clock runs on meanwhile (delayed posts come due). */
+    @Override
+    protected void await(final Callable<Boolean> condition) throws Exception {
+        super.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            idle();
+            return condition.call();
+        });
     }
 
     /** Clicks a view the way a finger does, past the 500 ms double-click guard. */

@@ -45,4 +45,20 @@ public class LoginTest extends UcBase {
         assertTrue(shown(home.findViewById(R.id.uc_login)));
         assertFalse(UserSession.getInstance().isLogin());
     }
+
+    @Test
+    public void anInactiveAccountIsActivatedWithTheTextedCode() throws Exception {
+        myTab();
+        login("wangwu", "wangwu88");
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        android.app.Activity verify = next(home);
+        assertEquals(UCVerifyActivity.class, verify.getClass());
+        type(verify, R.id.iv_verify_code, "000");
+        assertEquals(verify.getString(R.string.uc_verifycode_error), alertOf(() -> click(verify.findViewById(R.id.btn_sure))));
+        type(verify, R.id.iv_verify_code, (String) code("13500000003"));
+        click(verify.findViewById(R.id.btn_sure));
+        await(verify::isFinishing);
+        assertTrue(UserSession.getInstance().isLogin());
+        assertEquals("wangwu", UserSession.getInstance().getUserName());
+    }
 }

@@ -1,10 +1,13 @@
 package com.solronex.uc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -91,6 +94,56 @@ public abstract class UcBase extends AppTestBase {
             throw new AssertionError(type.getSimpleName() + " was not started, but " + seen);
         }
         return open(found);
+    }
+
+    /** From "我的银行卡" of a new account: open the balance account with a phone code. */
+    protected void openBalanceAccount() throws Exception {
+        assertEquals("请提前开通我的余额账号", alertOf(() -> click(home.findViewById(R.id.item_banks))));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity create = next(home);
+        assertText("13800000001", create, R.id.et_phone);
+        click(create.findViewById(R.id.btn_get_verify_code));
+        await(() -> code("13800000001") != null);
+        type(create, R.id.et_verify_code, (String) code("13800000001"));
+        type(create, R.id.et_cert_num, "110101199001011237");
+        type(create, R.id.et_password, "123456");
+        type(create, R.id.et_confirm_password, "123455");
+        assertEquals("确认密码需与交易密码一致", alertOf(() -> click(create.findViewById(R.id.btn_create))));
+        type(create, R.id.et_confirm_password, "123456");
+        ((CheckBox) create.findViewById(R.id.cb)).setChecked(true);
+        click(create.findViewById(R.id.btn_create));
+        await(create::isFinishing);
+    }
+
+    /** From "我的银行卡" of an account with a balance account: saves the ICBC credit card, returns the card list. */
+    protected Activity addCreditCard() throws Exception {
+        click(home.findViewById(R.id.item_banks));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity banks = next(home);
+        assertTrue(shown(banks.findViewById(R.id.txGoodPoint)));
+        click(banks.findViewById(R.id.ll_add_bank_card));
+        Activity number = next(banks);
+        type(number, R.id.etBankCardNum, "4270 1800 0000 0000 123");
+        assertEquals("暂不支持该银行卡，请核对卡号", alertOf(() -> click(number.findViewById(R.id.btnNextStep))));
+        type(number, R.id.etBankCardNum, "4270 1800 0000 0000 122");
+        click(number.findViewById(R.id.btnNextStep));
+        await(() -> shadowOf(number).peekNextStartedActivity() != null);
+        Activity card = next(number);
+        assertText("工商银行", card, R.id.txBankName);
+        click(card.findViewById(R.id.llExpiredDate));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(card, R.id.edCVV, "123");
+        type(card, R.id.edPhone, "13800000001");
+        server.store().remove("uc.codes", "13800000001");
+        click(card.findViewById(R.id.btnGetVerifyCode));
+        await(() -> code("13800000001") != null);
+        type(card, R.id.edVerifyCode, (String) code("13800000001"));
+        ((CheckBox) card.findViewById(R.id.cb_bind)).setChecked(true);
+        click(card.findViewById(R.id.btnAdd));
+        back(card, number);
+        back(number, banks);
+        return banks;
     }
 
     protected Object code(String phone) {

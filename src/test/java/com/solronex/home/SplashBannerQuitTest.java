@@ -1,0 +1,131 @@
+package com.solronex.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solronex.AppTestBase;
+import com.solronex.MainActivity;
+import com.solronex.NoteActivity;
+import com.solronex.QunarApp;
+import com.solronex.R;
+import com.solronex.ad.AdSplash;
+import com.solronex.ad.AdUtils;
+import com.solronex.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The start's splash ad, the home banners from the stand-in, and quitting from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashBannerQuitTest extends AppTestBase {
+
+    private MainActivity home() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        return (MainActivity) launch();
+    }
+
+    /** The start screen as the desktop shortcut opens it; after its time it opens the home screen. */
+    private Activity splash(long millis) throws Exception {
+        Activity note = open(new Intent(QunarApp.getContext(), NoteActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - 100));
+        assertNull(shadowOf(note).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(MainActivity.class.getName(), shadowOf(note).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(note.isFinishing());
+        return note;
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v) || !(v instanceof ViewGroup)) {
+            return type.isInstance(v) ? v : null;
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void splashAdFetchedAtOneStartShowsAtTheNext() throws Exception {
+        home();
+        await(() -> String.valueOf(AdUtils.AdType.HOME_WELCOME.url).startsWith(server.base()));
+        // first start: no ad stored yet, so the plain background for 2 s; meanwhile the next ad is fetched
+        Activity first = splash(2000);
+        final File stored = new File(first.getFilesDir(), "ad/adSplash.txt");
+        await(stored::isFile);
+        // next start: the stored ad shows for 3 s
+        Activity second = splash(3000);
+        View content = find(second.getWindow().getDecorView(), AdSplash.class);
+        assertTrue(content.isShown() && content.getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void bannersShowFromTheServerAndOpenTheirPages() throws Exception {
+        MainActivity main = home();
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.imgHome).getVisibility());
+        final View banner = pager.getChildAt(0);
+        await(() -> banner.findViewById(R.id.loading).getVisibility() == View.GONE);
+        banner.findViewById(R.id.imageview).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertTrue(page.getDataString(), page.getDataString().startsWith(server.base() + "/web/"));
+
+        // the ad banner of a business's first screen comes from the ad address the login gave
+        android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.uptimeMillis() + 600);
+        main.findViewById(R.id.mod_flight).performClick();
+        final Activity flight = next(main);
+        await(() -> adBanner(flight.getWindow().getDecorView()) != null);
+        View ad = adBanner(flight.getWindow().getDecorView());
+        assertTrue(ad.isShown() && ((ViewGroup) ad).getChildAt(0).getBackground() instanceof BitmapDrawable);
+    }
+
+    private static View adBanner(View v) {
+        return find(v, com.solronex.ad.AdViewQunar.class);
+    }
+
+    @Test
+    public void backTwiceOrTheQuitDialogClosesTheApp() throws Exception {
+        MainActivity main = home();
+        main.onBackPressed();
+        assertEquals("再按一次退出" + main.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        main.onBackPressed();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.onBackPressed();
+        main.onNewIntent(shadowOf(main).getNextStartedActivity());
+        assertTrue(main.isFinishing());
+
+        // with push switched off the quit asks first; "直接退出" quits
+        PreferenceUtils.put("NO_PUSH", true);
+        MainActivity again = home();
+        again.onBackPressed();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        again.onNewIntent(shadowOf(again).getNextStartedActivity());
+        assertTrue(again.isFinishing());
+    }
+}
