@@ -203,6 +203,7 @@ public class HotelLocationReportActivity extends BaseMapActivity implements Gest
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		// Any map scroll counts as picking a position and enables submit.
+		selectedPoint = mapView.getProjection().fromPixels((int) (mapView.getWidth() / 2 + distanceX), (int) (mapView.getHeight() / 2 + distanceY));
 		submitItem.setEnabled(true);
 		return false;
 	}

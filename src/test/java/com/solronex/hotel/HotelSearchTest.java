@@ -181,4 +181,29 @@ public class HotelSearchTest extends AppTestBase {
             assertTrue(metres[0] <= 10000);
         }
     }
+
+    private static android.widget.EditText editText(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.EditText f = editText(((ViewGroup) v).getChildAt(i));
+            if (f != null) {
+                return f;
+            }
+        }
+        return v instanceof android.widget.EditText && v.isShown() ? (android.widget.EditText) v : null;
+    }
+
+    @Test
+    public void aKeywordSuggestionFillsTheSearch() throws Exception {
+        Activity search = searchScreen();
+        search.findViewById(R.id.item_keyword).performClick();
+        Intent opened = shadowOf(search).peekNextStartedActivityForResult().intent;
+        Activity suggest = next(search);
+        editText(suggest.getWindow().getDecorView()).setText("王府");
+        ListView suggestions = (ListView) suggest.findViewById(R.id.listView);
+        await(() -> suggestions.getAdapter().getCount() > 0);
+        assertEquals("北京王府井大酒店", suggestions.getAdapter().getItem(0).toString());
+        suggestions.performItemClick(null, 0, 0);
+        shadowOf(search).receiveResult(opened, shadowOf(suggest).getResultCode(), shadowOf(suggest).getResultIntent());
+        assertEquals("北京王府井大酒店", ((TextView) search.findViewById(R.id.tx_keyword)).getText().toString());
+    }
 }

@@ -1,0 +1,81 @@
+package com.solronex.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.solronex.AddFavoriteActivity;
+import com.solronex.FavoriteHistoryManageActivity;
+import com.solronex.FavoriteManageActivity;
+import com.solronex.QunarApp;
+import com.solronex.R;
+import com.solronex.WebActivity;
+import com.solronex.view.InputView;
+import com.solronex.view.TitleBar;
+import com.solronex.view.TitleBarItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = QunarApp.class)
+public class FavoritesTest extends SharedBase {
+
+    @Test
+    public void pageIsAddedListedManagedAndDeleted() throws Exception {
+        Activity main = home();
+        click(main, R.id.mod_nearby);
+        WebActivity web = (WebActivity) next(main);
+        fix();
+        String pageUrl = shadowOf(web.webView).getLastLoadedUrl();
+
+        // added: the browser's star asks for a title, which may not be empty
+        click(web, R.id.btnFavorite);
+        Activity add = next(web);
+        assertTrue(add instanceof AddFavoriteActivity);
+        InputView title = (InputView) add.findViewById(R.id.favorite_title);
+        title.getEditText().setText(" ");
+        click(add, R.id.btn_ok);
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+        title.getEditText().setText("周边美食");
+        click(add, R.id.btn_ok);
+        returnResult(web, add);
+        assertEquals("已添加到收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(web.findViewById(R.id.btnFavorite).isSelected());
+
+        // managed from the browser's title bar: the favourites tab lists it
+        click(find(find(web.getWindow().getDecorView(), TitleBar.class), TitleBarItem.class));
+        Activity manage = next(web);
+        assertTrue(manage instanceof FavoriteHistoryManageActivity);
+        final ListView managed = (ListView) manage.findViewById(R.id.favorite_list);
+        await(() -> managed.getAdapter() != null && managed.getCount() == 1);
+
+        // listed in the favourites tab of the home screen, and deleted there
+        tab(main, R.id.mod_favor);
+        click(main, R.id.il_local_life_collect);
+        Activity favorites = next(main);
+        assertTrue(favorites instanceof FavoriteManageActivity);
+        final ListView list = (ListView) favorites.findViewById(R.id.favorite_list);
+        await(() -> list.getAdapter() != null && list.getCount() == 1);
+        assertEquals("周边美食", text(list.getAdapter().getView(0, null, list), R.id.favorite_title));
+        assertEquals(pageUrl, text(list.getAdapter().getView(0, null, list), R.id.favorite_url));
+        deleteRow(favorites, list, 0);
+        assertEquals(0, list.getCount());
+
+        // the browser no longer marks the page
+        tab(main, R.id.mod_main);
+        click(main, R.id.mod_nearby);
+        Activity again = next(main);
+        fix();
+        assertFalse(again.findViewById(R.id.btnFavorite).isSelected());
+    }
+}
