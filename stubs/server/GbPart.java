@@ -519,6 +519,7 @@ public class GbPart implements Part {
         JSONObject o = newOrder(c, d, count, count * unit, mobile);
         o.put("useDate", tts.getString("use_date"));
         o.put("payAtSpot", d.getBooleanValue("payAtSpot"));
+        o.put("passengers", passengers);
         return orderReply(c, o);
     }
 
@@ -596,6 +597,16 @@ public class GbPart implements Part {
                 "remark", o.getString("remark"), "refund", true, "refundableNum", o.getIntValue("quantity"),
                 "refundableMoney", String.valueOf(total), "subShopInfos", coordinates(d, null),
                 "coordinate", coordinates(d, null).get(0), "teamWarmTips", "", "actTips", "");
+        JSONArray people = o.getJSONArray("passengers");
+        if (people != null) {
+            JSONArray list = new JSONArray();
+            for (Object x : people) {
+                JSONObject p = (JSONObject) x;
+                list.add(Reply.obj("name", p.getString("name"), "type", p.getString("typeShowDesc"), "idType", p.getIntValue("idType"),
+                        "idNo", p.getString("idNo"), "idTypeDesc", p.getString("idTypeDesc")));
+            }
+            data.put("tts", Reply.obj("passengers", list));
+        }
         JSONArray actions = new JSONArray();
         if ("待付款".equals(st)) {
             data.put("payInfo", PayPart.payInfo(c, o.getString("orderId"), total, o.getString("mobile")));

@@ -66,6 +66,21 @@ public class HotelSearchTest extends AppTestBase {
         return null;
     }
 
+    private static void click(View v) {
+        android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.uptimeMillis() + 600);
+        v.performClick();
+    }
+
+    /** Hotels marked on the list's map. */
+    private static int markers(com.baidu.mapapi.map.MapView map) {
+        for (Object o : map.getOverlays()) {
+            if (o instanceof com.solronex.utils.map.HotelOverlays) {
+                return ((com.solronex.utils.map.HotelOverlays) o).size();
+            }
+        }
+        return -1;
+    }
+
     private static boolean ascending(ListView lv) {
         for (int i = 1; i < hotels(lv); i++) {
             if (hotel(lv, i - 1).price > hotel(lv, i).price) {
@@ -105,6 +120,15 @@ public class HotelSearchTest extends AppTestBase {
         int all = hotels(lv);
         View row = lv.getAdapter().getView(lv.getAdapter().getCount() > all ? 1 : 0, null, lv);
         assertTrue(((TextView) row.findViewById(R.id.tx_hotel_title)).getText().length() > 0);
+
+        com.baidu.mapapi.map.MapView map = ((HotelListActivity) list).mapView;
+        for (int i = 0; i < 20; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        System.out.println("DBG markers " + markers(map) + " child " + ((android.widget.ViewSwitcher) list.findViewById(R.id.viewSwitcher)).getDisplayedChild() + " attached " + map.getWindowToken());
+        await(() -> markers(map) == all);
+        android.widget.ViewSwitcher switcher = (android.widget.ViewSwitcher) list.findViewById(R.id.viewSwitcher);
+        int shown = switcher.getDisplayedChild();
+        click(clickable(find(list.getWindow().getDecorView(), shown == 0 ? "列表" : "地图")));
+        await(() -> switcher.getDisplayedChild() != shown);
 
         View sortTab = clickable(find(list.getWindow().getDecorView(), "推荐排序"));
         sortTab.performClick();

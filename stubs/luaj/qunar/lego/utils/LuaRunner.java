@@ -1,6 +1,7 @@
 // Stands in for qunar.lego.utils.LuaRunner, whose native library (liblua_v1_0_2.so) cannot be had:
 // the same class and contract, with the check-in scripts run for real on LuaJ, a Lua interpreter
-// for the JVM. The first commit's file stays out of the build (README).
+// for the JVM. The first commit's file stays out of the build (pom excludes qunar/lego/utils/LuaRunner.java;
+// this copy sits under stubs/luaj/ so that pattern does not exclude it too).
 package qunar.lego.utils;
 
 import com.baidu.android.common.security.RSAUtil;

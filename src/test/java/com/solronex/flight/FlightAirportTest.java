@@ -1,0 +1,46 @@
+package com.solronex.flight;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.solronex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightAirportTest extends FlightTestBase {
+
+    @Test
+    public void airportsPhonesTrafficWithBusAndWeather() throws Exception {
+        Activity main = flightMain();
+        tab(main, 4);
+        click(main, R.id.il_airport);
+        final Activity airports = next(main);
+        await(() -> count(list(airports)) > 0);
+
+        click(main, R.id.il_flight_airline_phone);
+        final Activity airlines = next(main);
+        await(() -> count(list(airlines)) > 0);
+
+        click(main, R.id.il_flight_airport_phone);
+        final Activity phones = next(main);
+        await(() -> count(list(phones)) > 0);
+
+        click(main, R.id.il_flight_airport_weather);
+        final Activity weather = next(main);
+        await(() -> text(weather, R.id.tv_tpr).length() > 0);
+
+        click(main, R.id.il_flight_airport_traffic);
+        final Activity traffic = next(main);
+        final ListView buses = (ListView) traffic.findViewById(R.id.lv_airport);
+        await(() -> count(buses) > 0);
+        buses.performItemClick(row(buses, 0), 0, 0);
+        Activity bus = next(traffic);
+        assertTrue(bus instanceof FlightAirportTrafficBusDetailActivity);
+        assertTrue(text(bus, R.id.tv_line).length() > 0);
+    }
+}

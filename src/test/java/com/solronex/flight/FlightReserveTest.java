@@ -1,0 +1,83 @@
+package com.solronex.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solronex.R;
+import com.solronex.utils.PreferenceUtils;
+import com.solronex.view.OnOffButton;
+import com.solronex.view.TitleBarItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightReserveTest extends FlightTestBase {
+
+    @Test
+    public void addListOpenEditAndDeleteAPriceAlert() throws Exception {
+        Activity main = flightMain();
+        await(() -> PreferenceUtils.getInt("flight_low_price_remind_count", -1) == 0);
+        later();
+        find(main.getWindow().getDecorView(), TitleBarItem.class, "低价提醒").performClick();
+        final Activity add = next(main);
+        assertTrue(add instanceof FlightReserveAddActivity);
+        await(() -> shown(add.findViewById(R.id.booking_info_layout)));
+        click(add, R.id.attention_discount_item);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog discounts = ShadowAlertDialog.getLatestAlertDialog();
+        ListView choices = find(discounts.getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        OnOffButton phonePush = (OnOffButton) add.findViewById(R.id.phone_push_onoff_btn);
+        if (phonePush.isChecked()) phonePush.toggle();
+        OnOffButton clientPush = (OnOffButton) add.findViewById(R.id.client_push_onoff_btn);
+        if (!clientPush.isChecked()) clientPush.toggle();
+        click(add, R.id.btn_finish);
+        final Activity alerts = awaitNext(add);
+        assertTrue(alerts instanceof FlightReserveListActivity);
+        await(() -> count(list(alerts)) > 0);
+        ListView list = list(alerts);
+        assertTrue(text(row(list, 0), R.id.tv_title).startsWith("北京-上海"));
+
+        later();
+        row(list, 0).performClick();
+        final Activity detail = next(alerts);
+        assertTrue(detail instanceof FlightReserveDetailActivity);
+        await(() -> text(detail, R.id.reserve_detail_city_tv).contains("北京"));
+        click(detail, R.id.reserve_detail_head_layout);
+        final Activity edit = next(detail);
+        assertTrue(edit instanceof FlightReserveEditActivity);
+        await(() -> shown(edit.findViewById(R.id.booking_info_layout)));
+        click(edit, R.id.btn_finish);
+        await(edit::isFinishing);
+
+        later();
+        find(alerts.getWindow().getDecorView(), TitleBarItem.class, "编辑").performClick();
+        View delete = row(list, 0).findViewById(R.id.flight_reserve_del_icon);
+        later();
+        delete.performClick();
+        await(() -> count(list(alerts)) == 0 || shown(alerts.findViewById(R.id.flight_add_reserver_layout)));
+        assertEquals(0, server.store().all("flight.reserves").size());
+    }
+
+    /** An alert without a chosen discount is refused with the code's message and nothing is saved. */
+    @Test
+    public void alertWithoutDiscountRefused() throws Exception {
+        Activity main = flightMain();
+        await(() -> PreferenceUtils.getInt("flight_low_price_remind_count", -1) == 0);
+        later();
+        find(main.getWindow().getDecorView(), TitleBarItem.class, "低价提醒").performClick();
+        final Activity add = next(main);
+        await(() -> shown(add.findViewById(R.id.booking_info_layout)));
+        click(add, R.id.btn_finish);
+        assertEquals("请选择折扣", latestAlertMessage());
+        assertEquals(0, server.store().all("flight.reserves").size());
+    }
+}

@@ -1,0 +1,59 @@
+package com.solronex.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.solronex.R;
+import com.solronex.model.response.flight.FlightStatusListResult;
+import com.solronex.view.InputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightStatusTest extends FlightTestBase {
+
+    @Test
+    public void routeAndNumberSearchDetailFollowAndFollowedList() throws Exception {
+        Activity main = flightMain();
+        tab(main, 3);
+        click(main, R.id.btn_search_by_city);
+        final Activity byRoute = next(main);
+        assertTrue(byRoute instanceof FlightStatusListActivity);
+        await(() -> first(list(byRoute), FlightStatusListResult.FlightStatusInfo.class) >= 0);
+        ListView list = list(byRoute);
+        int at = first(list, FlightStatusListResult.FlightStatusInfo.class);
+        String fcode = ((FlightStatusListResult.FlightStatusInfo) list.getAdapter().getItem(at)).fcode;
+        assertTrue(text(row(list, at), R.id.tv_title).contains(fcode));
+
+        ((InputView) main.findViewById(R.id.input_view)).getEditText().setText(fcode);
+        click(main, R.id.btn_search_by_no);
+        Intent first = shadowOf(main).getNextStartedActivity(), second = shadowOf(main).getNextStartedActivity();
+        boolean smsFirst = first.getComponent().getClassName().endsWith("SMSPushActivity");
+        final Activity byNo = open(smsFirst ? second : first);
+        assertTrue(byNo instanceof FlightStatusListActivity);
+        await(() -> count(list(byNo)) > 0);
+        ListView one = list(byNo);
+        int i = first(one, FlightStatusListResult.FlightStatusInfo.class);
+        later();
+        one.performItemClick(row(one, i), i, i);
+        final Activity detail = awaitNext(byNo);
+        assertTrue(detail instanceof FlightStatusDetailActivity);
+        assertEquals("关注此航班", text(detail, R.id.btn_attention));
+        click(detail, R.id.btn_attention);
+        await(() -> "取消关注".equals(text(detail, R.id.btn_attention)));
+
+        Activity home = launch();
+        tab(home, 4);
+        click(home, R.id.il_attention_flight);
+        final Activity followed = next(home);
+        assertTrue(followed instanceof FlightStatusCollectListActivity);
+        await(() -> allText(followed.getWindow().getDecorView()).contains(fcode));
+    }
+}

@@ -1,0 +1,84 @@
+package com.solronex.uc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solronex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BankCardsTest extends UcBase {
+
+    @Test
+    public void openTheBalanceAccountSeeTheBalanceAndAddACard() throws Exception {
+        loggedIn();
+        openBalanceAccount();
+
+        click(home.findViewById(R.id.llBalanceAccount));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity balance = next(home);
+        assertText("zhangsan", balance, R.id.tv_account);
+        assertTrue(text(balance, R.id.tv_balance).startsWith("0"));
+
+        Activity banks = addCreditCard();
+        ListView list = (ListView) banks.findViewById(R.id.lvBandCards);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.txBankName)).getText().toString().contains("工商银行"));
+    }
+
+    @Test
+    public void aDebitCardIsSavedWithoutAnExpiryDate() throws Exception {
+        loggedIn();
+        openBalanceAccount();
+        click(home.findViewById(R.id.item_banks));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity banks = next(home);
+        click(banks.findViewById(R.id.ll_add_bank_card));
+        Activity number = next(banks);
+        type(number, R.id.etBankCardNum, "6222 0200 0000 0000 125");
+        click(number.findViewById(R.id.btnNextStep));
+        await(() -> shadowOf(number).peekNextStartedActivity() != null);
+        Activity card = next(number);
+        assertTrue(!shown(card.findViewById(R.id.llExpiredDate)) && !shown(card.findViewById(R.id.llCvv2)));
+        type(card, R.id.edPhone, "13800000001");
+        server.store().remove("uc.codes", "13800000001");
+        click(card.findViewById(R.id.btnGetVerifyCode));
+        await(() -> code("13800000001") != null);
+        type(card, R.id.edVerifyCode, (String) code("13800000001"));
+        ((CheckBox) card.findViewById(R.id.cb_bind)).setChecked(true);
+        click(card.findViewById(R.id.btnAdd));
+        back(card, number);
+        back(number, banks);
+        ListView list = (ListView) banks.findViewById(R.id.lvBandCards);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("6222 **** **** 0125", ((TextView) row.findViewById(R.id.txBankCardNo)).getText().toString());
+    }
+
+    @Test
+    public void theBalanceOfANewAccountOffersActivation() throws Exception {
+        loggedIn();
+        click(home.findViewById(R.id.llBalanceAccount));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity active = next(home);
+        assertEquals(UCBalanceAccountActiveActivity.class, active.getClass());
+        assertEquals("立即开通", ((TextView) active.findViewById(android.R.id.button1)).getText().toString());
+        click(active.findViewById(android.R.id.button1));
+        await(() -> shadowOf(active).peekNextStartedActivity() != null);
+        Activity create = next(active);
+        assertText("13800000001", create, R.id.et_phone);
+    }
+}

@@ -1,0 +1,90 @@
+package com.solronex.uc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solronex.R;
+import com.solronex.utils.session.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest extends UcBase {
+
+    @Test
+    public void registerWithThePhoneThenLogInWithTheTextedPassword() throws Exception {
+        myTab();
+        click(home.findViewById(R.id.tv_register));
+        Activity register = next(home);
+        type(register, R.id.phone_inputview, "13700000009");
+        click(register.findViewById(R.id.btn_next_step));
+        await(() -> shadowOf(register).peekNextStartedActivity() != null);
+        Activity verify = next(register);
+        assertTrue(text(verify, R.id.txPhoneNoInfo).contains("13700000009"));
+        type(verify, R.id.verify_inputview, (String) code("13700000009"));
+        click(verify.findViewById(R.id.btn_finish));
+        await(verify::isFinishing);
+        Intent toCentre = shadowOf(verify).getNextStartedActivity();
+        assertEquals("qunaraphonelife://home?module=usercenter", toCentre.getDataString());
+        assertTrue(UserSession.getInstance().isLogin());
+        assertEquals("13700000009", UserSession.getInstance().getUserName());
+    }
+
+    @Test
+    public void registeredPhoneAndBadPhoneAreRefused() throws Exception {
+        myTab();
+        click(home.findViewById(R.id.tv_register));
+        Activity register = next(home);
+        type(register, R.id.phone_inputview, "13800000001");
+        assertEquals("该手机号已注册，请直接登录", alertOf(() -> click(register.findViewById(R.id.btn_next_step))));
+        type(register, R.id.phone_inputview, "12345");
+        assertEquals(register.getString(R.string.uc_phone_error),
+                alertOf(() -> click(register.findViewById(R.id.btn_next_step))));
+    }
+
+    @Test
+    public void findPasswordWithTheCodeThenLogInWithTheNewOne() throws Exception {
+        myTab();
+        click(home.findViewById(R.id.tv_findpwd));
+        Activity find = next(home);
+        type(find, R.id.phone_inputview, "13900000002");
+        click(find.findViewById(R.id.btn_next_step));
+        await(() -> shadowOf(find).peekNextStartedActivity() != null);
+        Activity reset = next(find);
+        type(reset, R.id.newpwd_inputview, "newpass1");
+        type(reset, R.id.surepwd_inputview, "newpass1");
+        type(reset, R.id.verfify_inputview, "000000".equals(code("13900000002")) ? "111111" : "000000");
+        assertEquals("验证码错误", alertOf(() -> click(reset.findViewById(R.id.btn_finish))));
+        type(reset, R.id.verfify_inputview, (String) code("13900000002"));
+        click(reset.findViewById(R.id.btn_finish));
+        await(() -> UserSession.getInstance().isLogin());
+        assertEquals("lisi", UserSession.getInstance().getUserName());
+        assertEquals(find.getClass().getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+
+        UserSession.getInstance().logout();
+        login("lisi", "newpass1");
+        await(() -> shown(home.findViewById(R.id.uc_usercenter)));
+    }
+
+    @Test
+    public void theTextedLinkLogsInFast() throws Exception {
+        myTab();
+        click(home.findViewById(R.id.tv_register));
+        Activity register = next(home);
+        type(register, R.id.phone_inputview, "13700000008");
+        click(register.findViewById(R.id.btn_next_step));
+        await(() -> shadowOf(register).peekNextStartedActivity() != null);
+        Activity verify = next(register);
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("qunaraphonelife://uc/fastlogin?code=" + code("13700000008") + ",1"));
+        assertEquals("您已登录成功！", alertOf(() -> ((RegisterVerifyActivity) verify).onNewIntent(link)));
+        assertTrue(UserSession.getInstance().isLogin());
+        assertEquals("13700000008", UserSession.getInstance().getPhone());
+    }
+}
