@@ -449,7 +449,9 @@ public class HotelPart implements Part {
             }
             rooms.add(Reply.obj("roomName", room.getString("name"), "bedType", room.getString("bed"), "area", room.getString("area"),
                     "floor", room.getString("floor"), "breakfast", room.getString("breakfast"), "mprice", price,
-                    "currencySign", "￥", "vendors", vs, "images", new JSONArray(), "roomOrderInfo", String.valueOf(r),
+                    "currencySign", "￥", "vendors", vs, "roomOrderInfo", String.valueOf(r),
+                    "images", Reply.list(Reply.obj("url", c.image("room_" + h.getString("seq") + "_" + r), "smallUrl",
+                            c.image("room_" + h.getString("seq") + "_" + r + "_s"), "title", room.getString("name"), "author", "酒店提供")),
                     "hasQuickCheckIn", true));
         }
         return Reply.ok(Reply.obj("fromDate", fmt(in), "toDate", fmt(out), "rooms", rooms, "otaInfos", new JSONArray(),

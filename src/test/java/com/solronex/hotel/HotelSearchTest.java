@@ -121,14 +121,17 @@ public class HotelSearchTest extends AppTestBase {
         View row = lv.getAdapter().getView(lv.getAdapter().getCount() > all ? 1 : 0, null, lv);
         assertTrue(((TextView) row.findViewById(R.id.tx_hotel_title)).getText().length() > 0);
 
-        com.baidu.mapapi.map.MapView map = ((HotelListActivity) list).mapView;
-        for (int i = 0; i < 20; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        System.out.println("DBG markers " + markers(map) + " child " + ((android.widget.ViewSwitcher) list.findViewById(R.id.viewSwitcher)).getDisplayedChild() + " attached " + map.getWindowToken());
-        await(() -> markers(map) == all);
+        // the hotels on the map
         android.widget.ViewSwitcher switcher = (android.widget.ViewSwitcher) list.findViewById(R.id.viewSwitcher);
-        int shown = switcher.getDisplayedChild();
-        click(clickable(find(list.getWindow().getDecorView(), shown == 0 ? "列表" : "地图")));
-        await(() -> switcher.getDisplayedChild() != shown);
+        if (switcher.getDisplayedChild() == 1) {
+            View toggle = find(list.getWindow().getDecorView(), "地图");
+            click(clickable(toggle != null ? toggle : find(list.getWindow().getDecorView(), "列表")));
+            await(() -> switcher.getDisplayedChild() == 0);
+        }
+        com.baidu.mapapi.map.MapView map = ((HotelListActivity) list).mapView;
+        await(() -> markers(map) == all);
+        click(clickable(find(list.getWindow().getDecorView(), "列表")));
+        await(() -> switcher.getDisplayedChild() == 1);
 
         View sortTab = clickable(find(list.getWindow().getDecorView(), "推荐排序"));
         sortTab.performClick();

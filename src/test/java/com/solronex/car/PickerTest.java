@@ -1,0 +1,66 @@
+package com.solronex.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solronex.R;
+import com.solronex.view.ItemLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** Events on the transfer home; terminal and address pickers of a reserved taxi, and its refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest extends CarTestBase {
+
+    static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void reservedTaxiPicksTerminalAndAddress() throws Exception {
+        final Activity root = carRoot();
+        await(() -> text(root, R.id.event_btn).length() > 0);
+        root.findViewById(R.id.btn_send_taxi_nor).performClick();
+        final TaxiMainActivity taxi = (TaxiMainActivity) next(root);
+
+        ItemLayout terminalItem = taxi.findViewById(R.id.send_reservation_item_to_address);
+        terminalItem.performClick();
+        final Activity terminals = openForResult(taxi);
+        await(() -> ((ListView) terminals.findViewById(R.id.alv1)).getAdapter().getCount() > 0);
+        ((EditText) terminals.findViewById(R.id.et_suggest)).setText("上海"); // by city name
+        final ListView found = terminals.findViewById(R.id.listview);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        returnResult(taxi, terminals);
+        assertTrue(terminalItem.getRightText().contains("浦东"));
+
+        taxi.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择上车地点", alert());
+
+        later();
+        taxi.findViewById(R.id.send_reservation_item_from_address).performClick();
+        final CarPositionActivity position = (CarPositionActivity) openForResult(taxi);
+        position.searchEdit.setText("外滩");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> position.suggestListView.isShown() && position.suggestListView.getAdapter().getCount() > 0);
+        ListView suggestions = position.suggestListView;
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        returnResult(taxi, position);
+        assertEquals("外滩", text(taxi, R.id.tx_send_reservation_loc));
+
+        later();
+        taxi.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入用车时间", alert());
+    }
+}

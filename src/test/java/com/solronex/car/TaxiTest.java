@@ -1,0 +1,43 @@
+package com.solronex.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.solronex.R;
+import com.solronex.view.TabCornerHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+
+/** Taxi to the airport from the current position, with phone verification and dispatch. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxiTest extends CarTestBase {
+
+    @Test
+    public void immediateTaxiGetsADriver() throws Exception {
+        Activity dispatch = bookTaxi("13912345678");
+        assertTrue(text(dispatch, R.id.tvDriverName).startsWith("司机: "));
+        assertTrue(text(dispatch, R.id.tvCarLicense).length() > 4);
+    }
+
+    @Test
+    public void wrongPhoneIsRefused() throws Exception {
+        Activity root = carRoot();
+        root.findViewById(R.id.btn_send_taxi_nor).performClick();
+        final Activity taxi = next(root);
+        ((TabCornerHost) taxi.findViewById(R.id.tbv)).getTab(1).performClick();
+        await(() -> "我的位置".equals(text(taxi, R.id.tx_send_immediately_loc)));
+        ((EditText) taxi.findViewById(R.id.et_contact_phone)).setText("1391234");
+        taxi.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入正确的手机号码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(taxi).peekNextStartedActivity());
+    }
+}

@@ -1,0 +1,92 @@
+package com.solronex.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.ListView;
+
+import com.solronex.R;
+import com.solronex.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Urban traffic: a reserved ride in another city, picked from the city list, start and destination searched. */
+@RunWith(RobolectricTestRunner.class)
+public class UrbanTrafficTest extends CarTestBase {
+
+    static void pickFirst(ListView list) {
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+    }
+
+    /** Types a keyword into a search box whose request waits 300 ms, then takes the first suggestion. */
+    void search(EditText box, String keyword, final ListView results) throws Exception {
+        box.setText(keyword);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> results.isShown() && results.getAdapter().getCount() > 0);
+        pickFirst(results);
+    }
+
+    @Test
+    public void reservedRideInShanghai() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        PreferenceUtils.put("latitude", "39.95");
+        PreferenceUtils.put("longitude", "116.40");
+        Activity main = launch();
+        main.findViewById(R.id.mod_ut).performClick();
+        final UrbanTrafficActivity ut = (UrbanTrafficActivity) next(main);
+        await(() -> ut.city != null);
+        ut.tabHost.getTab(0).performClick();
+
+        ut.findViewById(R.id.ll_rese_city).performClick();
+        final Activity cities = openForResult(ut);
+        ((EditText) cities.findViewById(R.id.et_suggest)).setText("上海");
+        final ListView found = cities.findViewById(R.id.listview);
+        await(() -> found.getAdapter().getCount() > 0);
+        pickFirst(found);
+        returnResult(ut, cities);
+        assertEquals("上海", ut.city.cityName);
+
+        ut.reseStartLayout.performClick();
+        CarPositionActivity start = (CarPositionActivity) openForResult(ut);
+        search(start.searchEdit, "外滩", start.suggestListView);
+        returnResult(ut, start);
+        ut.reseEndLayout.performClick();
+        UTDestinationActivity end = (UTDestinationActivity) openForResult(ut);
+        search(end.searchEditText, "陆家嘴", end.suggestListView);
+        returnResult(ut, end);
+        assertEquals("外滩", ut.reseStartText.getText().toString());
+        assertEquals("陆家嘴", ut.reseEndText.getText().toString());
+
+        // the time picker's confirm submits; the new phone is verified first, then the submit goes on
+        ut.phoneEdit.setText("13600002222");
+        ut.useTimeItem.performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ((NumberPicker) picker.getChildAt(0)).setValue(1); // tomorrow
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        verifyPhone(ut, "13600002222");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Callable<Boolean> vendorsOrResult = () -> vendorDialog() != null || shadowOf(ut).peekNextStartedActivity() != null;
+        await(vendorsOrResult);
+        if (vendorDialog() != null) {
+            pickFirst((ListView) shadowOf(vendorDialog()).getView());
+            await(() -> shadowOf(ut).peekNextStartedActivity() != null);
+        }
+        Activity result = next(ut);
+        assertEquals(CarSubmitResultActivity.class, result.getClass());
+        assertEquals("我们最晚会在您用车前两个小时把司机信息以短信的形式发送给您。", text(result, R.id.notice_text));
+        assertEquals(1, server.store().all("car.orders").size());
+    }
+}

@@ -1,0 +1,406 @@
+package com.solronex.railway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solronex.AppTestBase;
+import com.solronex.R;
+import com.solronex.pay.TTSPaymentActivity;
+import com.solronex.model.response.railway.RailwaySuggestionResult.Suggests;
+import com.solronex.utils.PreferenceUtils;
+import com.solronex.utils.suggestion.RailwayStationSuggestionActivity;
+import com.solronex.view.TabCornerHost;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RailwayTest extends AppTestBase {
+
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    static void tick() {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
+    }
+
+    Activity railwayHome() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity home = launch();
+        home.findViewById(R.id.mod_railway).performClick();
+        return next(home);
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the suggestion screen, picks the named row and hands the choice back. */
+    void pick(Activity main, int itemId, String typed, String key) throws Exception {
+        tick();
+        main.findViewById(itemId).performClick();
+        Activity sugg = next(main);
+        assertTrue(sugg instanceof RailwayStationSuggestionActivity);
+        View root = sugg.getWindow().getDecorView();
+        find(root, EditText.class).setText(typed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ListView list = find(root, ListView.class);
+        await(() -> texts(list).contains(key));
+        for (int i = 0; i < list.getCount(); i++) {
+            Object o = list.getItemAtPosition(i);
+            if (o instanceof Suggests && key.equals(((Suggests) o).key)) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        assertTrue(sugg.isFinishing());
+        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent,
+                shadowOf(sugg).getResultCode(), shadowOf(sugg).getResultIntent());
+    }
+
+    @Test
+    public void searchStationToStationByNumberAndTransfer() throws Exception {
+        Activity main = railwayHome();
+        pick(main, R.id.il_railway_from_city, "beijingxi", "北京西");
+        pick(main, R.id.il_railway_to_city, "guangzhou", "广州南");
+        assertTrue(texts(main.findViewById(R.id.il_railway_to_city)).contains("广州南"));
+        tick();
+        main.findViewById(R.id.btn_railway_search).performClick();
+        Activity list = next(main);
+        ListView direct = list.findViewById(R.id.lv_railway_direct);
+        await(() -> direct.getAdapter() != null && direct.getAdapter().getCount() > 2);
+        String rows = texts(direct);
+        assertTrue(rows, rows.contains("K101") && rows.contains("G79"));
+        await(() -> shown(list.findViewById(R.id.fl_container)));
+
+        tick();
+        ((TabCornerHost) main.findViewById(R.id.tbv_railway)).getTab(1).performClick();
+        pick(main, R.id.il_railway_trainno, "G1", "G1");
+        tick();
+        main.findViewById(R.id.btn_railway_search).performClick();
+        Activity stops = next(main);
+        ListView stations = stops.findViewById(android.R.id.list);
+        await(() -> stations.getAdapter() != null && texts(stations).contains("济南西"));
+        assertTrue(texts(stations).contains("上海虹桥"));
+
+        tick();
+        ((TabCornerHost) main.findViewById(R.id.tbv_railway)).getTab(0).performClick();
+        pick(main, R.id.il_railway_to_city, "chengdu", "成都东");
+        tick();
+        main.findViewById(R.id.btn_railway_search).performClick();
+        Activity transit = next(main);
+        ListView byTime = transit.findViewById(R.id.lv_railway_transit_time);
+        await(() -> byTime.getAdapter() != null && byTime.getAdapter().getCount() > 0);
+        String plans = texts(byTime);
+        assertTrue(plans, plans.contains("G651") && plans.contains("G87"));
+        int plan = 0;
+        while (!(byTime.getItemAtPosition(plan) instanceof com.solronex.model.response.railway.TrainLineCommon.MLineInfo)) {
+            plan++;
+        }
+        byTime.performItemClick(byTime.getChildAt(plan - byTime.getFirstVisiblePosition()), plan, 0);
+        Activity legs = next(transit);
+        assertTrue(legs instanceof RailwayTransitDetailActivity);
+        await(() -> texts(legs.getWindow().getDecorView()).contains("西安北"));
+
+        tick();
+        ((TabCornerHost) main.findViewById(R.id.tbv_railway)).getTab(2).performClick();
+        pick(main, R.id.il_railway_station, "wuhan", "武汉");
+        tick();
+        main.findViewById(R.id.btn_railway_search).performClick();
+        Activity station = next(main);
+        ListView passing = station.findViewById(android.R.id.list);
+        await(() -> passing.getAdapter() != null && texts(passing).contains("K101"));
+        assertTrue(texts(passing), texts(passing).contains("G79"));
+    }
+
+    /** The station-to-station list from 北京南 to 上海虹桥, with its rows loaded. */
+    Activity trainList() throws Exception {
+        Activity main = railwayHome();
+        pick(main, R.id.il_railway_from_city, "beijingnan", "北京南");
+        pick(main, R.id.il_railway_to_city, "shanghai", "上海虹桥");
+        tick();
+        main.findViewById(R.id.btn_railway_search).performClick();
+        Activity list = next(main);
+        ListView direct = list.findViewById(R.id.lv_railway_direct);
+        await(() -> direct.getAdapter() != null && direct.getAdapter().getCount() > 2);
+        return list;
+    }
+
+    /** Opens the first train of the list: its seats by vendor. */
+    Activity trainDetail() throws Exception {
+        Activity list = trainList();
+        ListView direct = list.findViewById(R.id.lv_railway_direct);
+        int at = 0;
+        while (!(direct.getItemAtPosition(at) instanceof com.solronex.model.response.railway.TrainLineCommon.SLineInfo)) {
+            at++;
+        }
+        direct.performItemClick(direct.getChildAt(at - direct.getFirstVisiblePosition()), at, 0);
+        Activity detail = next(list);
+        ExpandableListView seats = find(detail.findViewById(R.id.ptr_list_view), ExpandableListView.class);
+        await(() -> seats.getExpandableListAdapter() != null && texts(seats).contains("预订"));
+        return detail;
+    }
+
+    static Button button(View root, String text) {
+        if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button b = button(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String dialogMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    @Test
+    public void openTrainSeatsAndVendors() throws Exception {
+        Activity detail = trainDetail();
+        ExpandableListView seats = find(detail.findViewById(R.id.ptr_list_view), ExpandableListView.class);
+        String byVendor = groups(seats);
+        assertTrue(byVendor, byVendor.contains("铁路票务代售点") && byVendor.contains("途安"));
+        android.widget.RadioGroup group = detail.findViewById(R.id.rg);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getId() != R.id.rb_ota) {
+                group.getChildAt(i).performClick();
+            }
+        }
+        String bySeat = groups(seats);
+        assertTrue(bySeat, bySeat.contains("二等座") && bySeat.contains("一等座") && bySeat.contains("商务座"));
+    }
+
+    static String groups(ExpandableListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            b.append(texts(list.getExpandableListAdapter().getGroupView(i, true, null, list))).append('|');
+        }
+        return b.toString();
+    }
+
+    /** Books the first train's first seat for 张三 and returns the order form after submitting. */
+    Activity bookAndSubmit() throws Exception {
+        Activity detail = trainDetail();
+        button(detail.findViewById(R.id.ptr_list_view), "预订").performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity fill = next(detail);
+        assertTrue(fill instanceof RailwayOrderFillActivity);
+        await(() -> texts(fill.findViewById(R.id.tv_train_no)).contains("G"));
+        tick();
+        fill.findViewById(R.id.btn_passengers).performClick();
+        Activity edit = next(fill);
+        ((EditText) edit.findViewById(R.id.et_passenger_name)).setText("张三");
+        tick();
+        edit.findViewById(R.id.btn_finish).performClick();
+        assertEquals("身份证号长度有误，请重新输入后提交", dialogMessage());
+        ((EditText) edit.findViewById(R.id.et_credentials_num)).setText("11010519491231002X");
+        tick();
+        edit.findViewById(R.id.btn_finish).performClick();
+        Intent back = shadowOf(edit).getNextStartedActivity();
+        ((RailwayOrderFillActivity) fill).onNewIntent(back);
+        assertTrue(texts(fill.findViewById(R.id.ll_passengers)).contains("张三"));
+        tick();
+        fill.findViewById(R.id.btn_passengers).performClick();
+        Activity known = next(fill);
+        assertTrue(known instanceof RailwayPassengerListActivity);
+        assertTrue(texts(known.getWindow().getDecorView()).contains("张三"));
+        ((EditText) fill.findViewById(R.id.et_contact_name)).setText("张三");
+        ((EditText) fill.findViewById(R.id.et_contact_phone)).setText("13800138000");
+        tick();
+        fill.findViewById(R.id.btn_submit).performClick();
+        await(() -> shadowOf(fill).peekNextStartedActivity() != null);
+        return fill;
+    }
+
+    @Test
+    public void bookPassengerContactSubmitPay() throws Exception {
+        Activity fill = bookAndSubmit();
+        Activity pay = next(fill);
+        assertTrue(pay instanceof TTSPaymentActivity);
+        await(() -> texts(pay.getWindow().getDecorView()).contains("下一步"));
+        String shown = texts(pay.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("待支付") && shown.contains("张三") && shown.contains("13800138000"));
+
+        await(() -> pay.findViewById(R.id.et_bank_card_no) != null);
+        ((EditText) pay.findViewById(R.id.et_bank_card_no)).setText("6222 0200 0000 0000 125");
+        tick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        await(() -> bank(pay, R.id.et_phone_num) != null && bank(pay, R.id.et_phone_num).isShown());
+        ((EditText) bank(pay, R.id.et_card_holder_name)).setText("张三");
+        ((EditText) bank(pay, R.id.et_cert_num)).setText("11010519491231002X");
+        ((EditText) bank(pay, R.id.et_phone_num)).setText("13800138000");
+        tick();
+        bank(pay, R.id.btn_verify_code).performClick();
+        await(() -> server.store().get("uc.codes", "13800138000") != null);
+        ((EditText) bank(pay, R.id.et_verify_code)).setText(server.store().<String>get("uc.codes", "13800138000"));
+        String orderNo = server.store().<com.alibaba.fastjson.JSONObject>all("railway.orders").get(0).getString("orderNo");
+        server.setPaid(orderNo);
+        tick();
+        bank(pay, R.id.btn_pay).performClick();
+        await(pay::isFinishing);
+        shadowOf(fill).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = next(fill);
+        assertTrue(result instanceof RailwayTTSPayResultActivity);
+        assertTrue(texts(result.findViewById(R.id.tv_order_no)).contains(orderNo));
+    }
+
+    static View bank(Activity pay, int id) {
+        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentActivity) pay).getSupportFragmentManager()
+                .findFragmentByTag("TTSPaymentBankFragment");
+        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
+    }
+
+    @Test
+    public void ordersOpenRefundAndQueryByPhone() throws Exception {
+        assertTrue(next(bookAndSubmit()) instanceof TTSPaymentActivity);
+        String orderNo = server.store().<com.alibaba.fastjson.JSONObject>all("railway.orders").get(0).getString("orderNo");
+        server.setPaid(orderNo);
+        Activity home = launch();
+        home.findViewById(R.id.mod_order).performClick();
+        await(() -> home.findViewById(R.id.il_railway_orders) != null);
+        tick();
+        home.findViewById(R.id.il_railway_orders).performClick();
+        Activity orders = next(home);
+        ListView local = orders.findViewById(android.R.id.list);
+        await(() -> texts(local).contains("北京"));
+        local.performItemClick(local.getChildAt(1), 1, 0);
+        AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
+        find(check.getWindow().getDecorView(), EditText.class).setText("13800138000");
+        check.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Activity detail = next(orders);
+        await(() -> texts(detail.findViewById(R.id.tv_order_status)).contains("已出票"));
+        assertTrue(texts(detail.findViewById(R.id.tv_order_no)).contains(orderNo));
+        assertTrue(texts(detail.findViewById(R.id.ll_passengers)).contains("身份证: 11010519491231002X"));
+        tick();
+        detail.findViewById(R.id.tv_notices).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity notes = next(detail);
+        assertTrue(notes instanceof RailwayTextActivity);
+        assertTrue(texts(notes.getWindow().getDecorView()).contains("按票面价收取5%的退票费"));
+        button(detail.findViewById(R.id.ll_operation), "申请退票").performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity refund = next(detail);
+        assertTrue(refund instanceof RailwayOrderRefundActivity);
+        await(() -> shown(refund.findViewById(R.id.btnRefund)));
+        ((EditText) refund.findViewById(R.id.edComment)).setText("行程有变");
+        tick();
+        refund.findViewById(R.id.btnRefund).performClick();
+        await(() -> shadowOf(refund).peekNextStartedActivity() != null);
+        Activity done = next(refund);
+        assertTrue(texts(done.findViewById(R.id.txSuccessInfo)).contains("退票申请已经提交成功"));
+        assertTrue(texts(done.findViewById(R.id.txOrderStatus)).contains("已退票"));
+
+        com.solronex.view.SegmentedControl tabs = orders.findViewById(R.id.segmentedControl);
+        tabs.getButtons().get(1).performClick();
+        ((EditText) orders.findViewById(R.id.et_phone)).setText("13800138000");
+        tick();
+        orders.findViewById(android.R.id.button1).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("验证码已发送"));
+        ((EditText) orders.findViewById(R.id.et_verify_code)).setText(server.store().<String>get("railway.vcodes", "13800138000"));
+        tick();
+        orders.findViewById(R.id.btn_next_step).performClick();
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Activity found = next(orders);
+        assertTrue(found instanceof RailwayQueryOrderListActivity);
+        await(() -> texts(found.getWindow().getDecorView()).contains("已退票"));
+    }
+
+    @Test
+    public void refusesSameStationsBadPhoneAndWrongCode() throws Exception {
+        Activity main = railwayHome();
+        pick(main, R.id.il_railway_from_city, "beijingnan", "北京南");
+        pick(main, R.id.il_railway_to_city, "beijingnan", "北京南");
+        tick();
+        main.findViewById(R.id.btn_railway_search).performClick();
+        assertEquals("出发站和到达站不能相同", dialogMessage());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        Activity home = launch();
+        home.findViewById(R.id.mod_order).performClick();
+        await(() -> home.findViewById(R.id.il_railway_orders) != null);
+        tick();
+        home.findViewById(R.id.il_railway_orders).performClick();
+        Activity orders = next(home);
+        ((EditText) orders.findViewById(R.id.et_phone)).setText("138001");
+        tick();
+        orders.findViewById(android.R.id.button1).performClick();
+        assertEquals("手机号码不正确", dialogMessage());
+        ((EditText) orders.findViewById(R.id.et_phone)).setText("13800138000");
+        ((EditText) orders.findViewById(R.id.et_verify_code)).setText("0000");
+        tick();
+        orders.findViewById(R.id.btn_next_step).performClick();
+        await(() -> "验证码错误，请重新获取".equals(dialogMessage()));
+    }
+
+    Activity link(String uri) throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity main = open(intent.setData(Uri.parse(uri)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return next(main);
+    }
+
+    @Test
+    public void schemeLinksOpenSearches() throws Exception {
+        Activity list = link("qunaraphonelife://railway/search?railwayType=twostation&dep=上海&arr=杭州");
+        ListView direct = list.findViewById(R.id.lv_railway_direct);
+        await(() -> direct.getAdapter() != null && texts(direct).contains("G7301"));
+        assertTrue(texts(direct), texts(direct).contains("杭州东"));
+        Activity stops = link("qunaraphonelife://railway/search?railwayType=number&checi=G87");
+        ListView stations = stops.findViewById(android.R.id.list);
+        await(() -> stations.getAdapter() != null && texts(stations).contains("成都东"));
+        assertTrue(texts(stations).contains("西安北"));
+        assertTrue(link("qunaraphonelife://railway/main?module=onestation") instanceof RailwaySearchMainActivity);
+    }
+}

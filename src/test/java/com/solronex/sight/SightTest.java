@@ -1,0 +1,398 @@
+package com.solronex.sight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solronex.AppTestBase;
+import com.solronex.R;
+import com.solronex.model.response.sight.SightListResult;
+import com.solronex.utils.PreferenceUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SightTest extends AppTestBase {
+
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root whose text is exactly the given one. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tick() {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
+    }
+
+    static String dialogMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    static String root(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    Activity sightHome() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity home = launch();
+        home.findViewById(R.id.mod_sight).performClick();
+        return next(home);
+    }
+
+    /** A city's sights list, opened from the hot cities of the sight home. */
+    Activity cityList(String city) throws Exception {
+        Activity search = sightHome();
+        assertTrue(search instanceof SightSearchActivity);
+        withText(search.findViewById(R.id.ll_hot_cities), city).performClick();
+        Activity list = next(search);
+        ListView rows = list.findViewById(android.R.id.list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    static int firstSight(ListView rows) {
+        int at = 0;
+        while (!(rows.getItemAtPosition(at) instanceof SightListResult.Sight)) {
+            at++;
+        }
+        return at;
+    }
+
+    /** Names and prices of the sights the list's adapter holds, in order. */
+    static String sights(ListView rows) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) instanceof SightListResult.Sight) {
+                SightListResult.Sight s = (SightListResult.Sight) rows.getItemAtPosition(i);
+                b.append(s.name).append(' ').append(s.qunarPrice).append('|');
+            }
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void searchByCityKeywordAndSort() throws Exception {
+        Activity list = cityList("上海");
+        ListView rows = list.findViewById(android.R.id.list);
+        assertTrue(texts(rows), texts(rows).startsWith("东方明珠广播电视塔"));
+        assertEquals("东方明珠广播电视塔 199|上海科技馆 45|豫园 40|", sights(rows));
+        tick();
+        ((ViewGroup) list.findViewById(R.id.ll_filter_container)).getChildAt(1).performClick();
+        Activity sort = next(list);
+        withText(sort.getWindow().getDecorView(), "价格从低到高").performClick();
+        shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult().intent,
+                shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        await(() -> sights(rows).startsWith("豫园"));
+        assertEquals("豫园 40|上海科技馆 45|东方明珠广播电视塔 199|", sights(rows));
+
+        Activity search = sightHome();
+        tick();
+        search.findViewById(R.id.ll_search).performClick();
+        Activity suggest = next(search);
+        EditText input = find(suggest.getWindow().getDecorView(), EditText.class);
+        input.setText("故宫");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ListView suggestions = suggest.findViewById(R.id.lv_suggest);
+        await(() -> texts(suggestions).contains("故宫博物院"));
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        shadowOf(search).receiveResult(shadowOf(search).peekNextStartedActivityForResult().intent,
+                shadowOf(suggest).getResultCode(), shadowOf(suggest).getResultIntent());
+        Activity found = next(search);
+        ListView foundRows = found.findViewById(android.R.id.list);
+        await(() -> texts(foundRows).contains("故宫博物院"));
+
+        withText(search.findViewById(R.id.ll_hot_cities), "更多城市").performClick();
+        Activity cities = next(search);
+        assertTrue(cities instanceof SightCitiesActivity);
+        await(() -> root(cities).contains("成都") && root(cities).contains("三亚"));
+    }
+
+    static View startingWith(View root, String prefix) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = startingWith(((ViewGroup) root).getChildAt(i), prefix);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The detail of the first sight of Shanghai (东方明珠), with its prices loaded. */
+    Activity sightDetail() throws Exception {
+        Activity list = cityList("上海");
+        ListView rows = list.findViewById(android.R.id.list);
+        int at = firstSight(rows);
+        rows.performItemClick(rows.getChildAt(at - rows.getFirstVisiblePosition()), at, 0);
+        Activity detail = next(list);
+        ExpandableListView prices = detail.findViewById(R.id.ex_list);
+        await(() -> prices.getExpandableListAdapter() != null && prices.getExpandableListAdapter().getGroupCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void openSightDetailPricesAndMap() throws Exception {
+        Activity detail = sightDetail();
+        ExpandableListView prices = detail.findViewById(R.id.ex_list);
+        String header = texts(prices.getChildAt(0));
+        assertTrue(header, header.contains("¥199起") && header.contains("地址：上海市浦东新区世纪大道1号"));
+        String group = texts(prices.getExpandableListAdapter().getGroupView(0, false, null, prices));
+        assertTrue(group, group.startsWith("观光票   ¥199起"));
+        startingWith(prices.getChildAt(0), "地址：").performClick();
+        Activity map = next(detail);
+        assertTrue(map instanceof SightDetailMapActivity);
+        assertTrue(root(map), root(map).contains("景点周边") && !map.isFinishing());
+    }
+
+    /** Picks the first ticket of the detail and the first bookable day; returns the order form. */
+    Activity orderForm() throws Exception {
+        Activity detail = sightDetail();
+        ExpandableListView prices = detail.findViewById(R.id.ex_list);
+        prices.performItemClick(prices.getChildAt(1), 1, 0);
+        await(() -> prices.getCount() > 2);
+        prices.performItemClick(prices.getChildAt(2), 2, 0);
+        Activity order = next(detail);
+        await(() -> find(order.findViewById(R.id.ll_contact), EditText.class) != null);
+        tick();
+        order.findViewById(R.id.itemDate).performClick();
+        Activity days = next(order);
+        await(() -> bookableDay(days.getWindow().getDecorView()) != null);
+        bookableDay(days.getWindow().getDecorView()).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).peekNextStartedActivityForResult().intent,
+                shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        return order;
+    }
+
+    static View bookableDay(View root) {
+        if (root.getTag() instanceof com.solronex.model.response.sight.SightPriceCalendarResult.SightPriceCalendarItem
+                && root.isEnabled()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = bookableDay(((ViewGroup) root).getChildAt(i));
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    Activity order;
+
+    /** Books one ticket for 李四 on the first bookable day; returns the payment screen. */
+    Activity bookAndPay() throws Exception {
+        order = orderForm();
+        com.solronex.view.sight.SightOrderContactInputView contact =
+                find(order.findViewById(R.id.ll_contact), com.solronex.view.sight.SightOrderContactInputView.class);
+        contact.getContactNameInput().setText("李四");
+        contact.getPhoneInput().setText("139001");
+        tick();
+        order.findViewById(R.id.btnBooking).performClick();
+        assertEquals("手机号码格式有误", dialogMessage());
+        contact.getPhoneInput().setText("13900139000");
+        tick();
+        order.findViewById(R.id.btnBooking).performClick();
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        return next(order);
+    }
+
+    @Test
+    public void bookTicketsForDateAndPay() throws Exception {
+        Activity pay = bookAndPay();
+        assertTrue(pay instanceof com.solronex.pay.TTSPaymentActivity);
+        await(() -> root(pay).contains("下一步"));
+        assertTrue(root(pay), root(pay).contains("13900139000") && root(pay).contains("199"));
+
+        ((EditText) pay.findViewById(R.id.et_bank_card_no)).setText("6222 0200 0000 0000 125");
+        tick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        await(() -> bank(pay, R.id.et_phone_num) != null && bank(pay, R.id.et_phone_num).isShown());
+        ((EditText) bank(pay, R.id.et_card_holder_name)).setText("李四");
+        ((EditText) bank(pay, R.id.et_cert_num)).setText("11010519491231002X");
+        ((EditText) bank(pay, R.id.et_phone_num)).setText("13900139000");
+        tick();
+        bank(pay, R.id.btn_verify_code).performClick();
+        await(() -> server.store().get("uc.codes", "13900139000") != null);
+        ((EditText) bank(pay, R.id.et_verify_code)).setText(server.store().<String>get("uc.codes", "13900139000"));
+        String orderId = server.store().<com.alibaba.fastjson.JSONObject>all("sight.orders").get(0).getString("orderId");
+        server.setPaid(orderId);
+        tick();
+        bank(pay, R.id.btn_pay).performClick();
+        await(pay::isFinishing);
+        shadowOf(order).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = next(order);
+        assertTrue(result instanceof SightTTSPayResultActivity);
+        assertTrue(root(result), texts(result.findViewById(R.id.tv_order_no)).contains(orderId));
+    }
+
+    static View bank(Activity pay, int id) {
+        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentActivity) pay).getSupportFragmentManager()
+                .findFragmentByTag("TTSPaymentBankFragment");
+        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
+    }
+
+    @Test
+    public void ordersOpenCommentAndCashBack() throws Exception {
+        bookAndPay();
+        String orderId = server.store().<com.alibaba.fastjson.JSONObject>all("sight.orders").get(0).getString("orderId");
+        server.setPaid(orderId);
+        Activity home = launch();
+        home.findViewById(R.id.mod_order).performClick();
+        await(() -> home.findViewById(R.id.il_sight_orders) != null);
+        tick();
+        home.findViewById(R.id.il_sight_orders).performClick();
+        Activity orders = next(home);
+        ListView local = orders.findViewById(android.R.id.list);
+        int at = 0;
+        while (!(local.getItemAtPosition(at) instanceof com.solronex.model.response.sight.SightOrderListResult.Order)) {
+            at++;
+        }
+        String row = texts(local.getAdapter().getView(at, null, local));
+        assertTrue(row, row.contains("东方明珠广播电视塔观光票") && row.contains("¥199"));
+        local.performItemClick(local.getChildAt(at - local.getFirstVisiblePosition()), at, 0);
+        AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
+        find(check.getWindow().getDecorView(), EditText.class).setText("13900139000");
+        check.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Activity detail = next(orders);
+        assertTrue(detail instanceof SightOrderDetailActivity);
+        String shown = root(detail);
+        assertTrue(shown, shown.contains("已支付") && shown.contains("东方明珠广播电视塔观光票") && shown.contains("李四"));
+        tick();
+        detail.findViewById(R.id.btn_sight_order_comment).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity comment = next(detail);
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("风景很好，值得一去");
+        tick();
+        comment.findViewById(android.R.id.button3).performClick();
+        await(() -> dialogMessage().startsWith("点评成功"));
+        assertEquals("点评成功，返现￥10已存入账户余额", dialogMessage());
+    }
+
+    Activity link(String uri) throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        android.content.Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity main = open(intent.setData(android.net.Uri.parse(uri)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return next(main);
+    }
+
+    @Test
+    public void schemeLinksOpenListAndDetail() throws Exception {
+        Activity list = link("qunaraphonelife://sight/searchList?keyword=西湖");
+        ListView rows = list.findViewById(android.R.id.list);
+        await(() -> rows.getAdapter() != null && sights(rows).length() > 0);
+        assertEquals("西湖游船 55|灵隐寺 45|", sights(rows));
+        Activity detail = link("qunaraphonelife://sight/detail?id=s1003");
+        ExpandableListView prices = detail.findViewById(R.id.ex_list);
+        await(() -> prices.getExpandableListAdapter() != null && prices.getExpandableListAdapter().getGroupCount() > 0);
+        assertTrue(texts(prices.getExpandableListAdapter().getGroupView(0, false, null, prices)).startsWith("成人票   ¥40起"));
+    }
+
+    @Test
+    public void bookingWithoutDateAsksForOne() throws Exception {
+        Activity detail = sightDetail();
+        ExpandableListView prices = detail.findViewById(R.id.ex_list);
+        prices.performItemClick(prices.getChildAt(1), 1, 0);
+        await(() -> prices.getCount() > 2);
+        prices.performItemClick(prices.getChildAt(2), 2, 0);
+        Activity order = next(detail);
+        await(() -> shown(order.findViewById(R.id.btnBooking)));
+        tick();
+        order.findViewById(R.id.btnBooking).performClick();
+        assertEquals("请先选择游玩日期", ShadowToast.getTextOfLatestToast());
+        assertTrue(next(order) instanceof SightDatepickActivity);
+    }
+
+    @Test
+    public void nearbySightsFromThePhonesFix() throws Exception {
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2400);
+        here.setLongitude(120.1500);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+        Activity search = sightHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (texts(search.findViewById(R.id.tx_current_loc)).contains("获取当前位置失败")) {
+            // the shared locator failed before the fix came (an earlier screen): a tap retries
+            tick();
+            search.findViewById(R.id.ll_search_nearby).performClick();
+        }
+        assertEquals("当前位置 30.2400,12… ", texts(search.findViewById(R.id.tx_current_loc)));
+        tick();
+        search.findViewById(R.id.ll_search_nearby).performClick();
+        Activity list = next(search);
+        ListView rows = list.findViewById(android.R.id.list);
+        await(() -> rows.getAdapter() != null && sights(rows).length() > 0);
+        assertTrue(sights(rows), sights(rows).startsWith("西湖游船") || sights(rows).startsWith("灵隐寺"));
+    }
+}
