@@ -1,0 +1,348 @@
+package com.solronex.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solronex.AppTestBase;
+import com.solronex.R;
+import com.solronex.model.response.hotel.HotelListItem;
+import com.solronex.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Open a hotel from the search, pick a room, fill guest and contact, confirm; then the orders. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelBookingTest extends AppTestBase {
+
+    private static void click(View v) {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
+        v.performClick();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static void openFirstOrder(ListView orders) {
+        int first = orders.getHeaderViewsCount();
+        orders.performItemClick(null, first, first);
+    }
+
+    /** Home, the orders tab, hotel orders. */
+    private Activity hotelOrders() throws Exception {
+        Activity home = launch();
+        home.findViewById(R.id.mod_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.il_hotel_orders).performClick();
+        return next(home);
+    }
+
+    private Activity started(Activity from) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    private static String tip() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(d).getMessage().toString();
+        d.dismiss();
+        return message;
+    }
+
+    /** Home, hotel search, the list, the first hotel's details with its rooms. */
+    private Activity detail() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity home = launch();
+        home.findViewById(R.id.mod_hotel).performClick();
+        Activity search = next(home);
+        search.findViewById(R.id.btn_search_hotel).performClick();
+        AlertDialog dawn = ShadowAlertDialog.getLatestAlertDialog();
+        if (dawn != null && dawn.isShowing()) {
+            dawn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Activity list = next(search);
+        ListView lv = (ListView) list.findViewById(android.R.id.list);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (lv.getAdapter().getItem(i) instanceof HotelListItem) {
+                lv.performItemClick(null, i, i);
+                break;
+            }
+        }
+        Activity detail = next(list);
+        ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.ex_list);
+        await(() -> ex.getExpandableListAdapter() != null && ex.getExpandableListAdapter().getChildrenCount(0) > 0);
+        return detail;
+    }
+
+    /** Clicks the first quote of the first room and waits for the order form. */
+    private Activity orderForm(Activity detail) throws Exception {
+        ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.ex_list);
+        ExpandableListAdapter a = ex.getExpandableListAdapter();
+        for (int i = 0; i < a.getChildrenCount(0); i++) {
+            View row = a.getChildView(0, i, false, null, ex);
+            if (row instanceof HotelDetailQuoteListItemView) {
+                ((HotelDetailQuoteListItemView) row).getRightLayout().performClick();
+                break;
+            }
+        }
+        return started(detail);
+    }
+
+    private Activity fill(Activity form, String guest, String contact, String phone) {
+        ((TextView) form.findViewById(R.id.et_customer_normal)).setText(guest);
+        ((TextView) form.findViewById(R.id.et_contact_name)).setText(contact);
+        ((TextView) form.findViewById(R.id.et_contact_phone)).setText(phone);
+        click(form.findViewById(R.id.next));
+        return form;
+    }
+
+    /** Books the first room through the confirm screen and returns the result screen. */
+    private Activity book() throws Exception {
+        Activity form = fill(orderForm(detail()), "张三丰", "李四", "13800138000");
+        Activity confirm = started(form);
+        assertTrue(shows(confirm.getWindow().getDecorView(), "支付方式：到店付款"));
+        click(confirm.findViewById(R.id.next));
+        return started(confirm);
+    }
+
+    @Test
+    public void pickARoomAndBookItPayingAtTheHotel() throws Exception {
+        Activity result = book();
+        View screen = result.getWindow().getDecorView();
+        assertTrue(shows(screen, "提交成功"));
+        assertTrue(shows(screen, "北京王府井大酒店"));
+        assertTrue(shows(screen, "订单确认后将发送短信至13800138000"));
+        assertEquals(1, server.store().all("hotel.orders").size());
+    }
+
+    @Test
+    public void theOrderFormRefusesAMissingGuestAndABadPhone() throws Exception {
+        Activity form = orderForm(detail());
+        assertTrue(shows(form.getWindow().getDecorView(), "北京王府井大酒店"));
+        fill(form, "", "李四", "13800138000");
+        assertEquals("入住人1姓名不能为空", tip());
+        fill(form, "张", "李四", "13800138000");
+        assertEquals("入住人1姓名过短，请至少输入2个中文或3个英文", tip());
+        fill(form, "张三丰", "", "13800138000");
+        assertEquals("联系人姓名不能为空", tip());
+        fill(form, "张三丰", "李四", "1380013");
+        assertEquals("手机号码不足11位", tip());
+        assertEquals(null, shadowOf(form).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theBookedOrderIsListedAndOpens() throws Exception {
+        book();
+        Activity orders = hotelOrders();
+        ListView local = (ListView) orders.findViewById(android.R.id.list);
+        await(() -> local.getAdapter() != null && local.getAdapter().getCount() > 0);
+        assertTrue(shows(orders.getWindow().getDecorView(), "北京王府井大酒店"));
+        assertTrue(local.getAdapter().getItem(local.getHeaderViewsCount()) instanceof com.solronex.model.response.hotel.HotelLocalOrdersItem);
+        openFirstOrder(local);
+        Activity detail = started(orders);
+        assertTrue(text(detail, R.id.tv_order_num).contains("H1"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "已提交，等待酒店确认"));
+    }
+
+    @Test
+    public void ordersFoundByPhoneOpenAndCancel() throws Exception {
+        book();
+        Activity orders = hotelOrders();
+        click(clickable(find(orders.getWindow().getDecorView(), "订单查询")));
+        ((TextView) orders.findViewById(R.id.et_phone)).setText("13800138000");
+        click(orders.findViewById(android.R.id.button1));
+        await(() -> "验证码已发送至13800138000".equals(ShadowToast.getTextOfLatestToast()));
+        String sms = server.store().get("hotel.codes", "13800138000");
+        ((TextView) orders.findViewById(R.id.et_verify_code)).setText(sms);
+        click(orders.findViewById(R.id.btn_next_step));
+        Activity byPhone = started(orders);
+        ListView list = (ListView) byPhone.findViewById(android.R.id.list);
+        assertTrue(shows(byPhone.getWindow().getDecorView(), "北京王府井大酒店"));
+        openFirstOrder(list);
+        Activity detail = started(byPhone);
+        click(clickable(find(detail.getWindow().getDecorView(), "取消订单")));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要取消该订单吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "订单已取消".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    /** The phone's gallery holds one photo. */
+    private static java.io.File galleryPhoto() throws Exception {
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "stay.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        final android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] {
+                android.provider.MediaStore.Images.ImageColumns.DATA, android.provider.MediaStore.Images.ImageColumns._ID });
+        rows.addRow(new Object[] { photo.getPath(), 1 });
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY,
+                new android.content.ContentProvider() {
+                    public boolean onCreate() { return true; }
+                    public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return rows; }
+                    public String getType(android.net.Uri u) { return null; }
+                    public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+                    public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+                    public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+                });
+        return photo;
+    }
+
+    @Test
+    public void commentOnTheStayWithAPhoto() throws Exception {
+        java.io.File photo = galleryPhoto();
+        book();
+        Activity orders = hotelOrders();
+        ListView local = (ListView) orders.findViewById(android.R.id.list);
+        await(() -> local.getAdapter() != null && local.getAdapter().getCount() > local.getHeaderViewsCount());
+        openFirstOrder(local);
+        Activity order = started(orders);
+        click(order.findViewById(R.id.btn_comment_edit));
+        Activity edit = next(order);
+        await(() -> "北京王府井大酒店".equals(text(edit, R.id.tx_title)));
+        click(edit.findViewById(R.id.line1).findViewById(R.id.image));
+        ListView source = firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        source.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent asked = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        Activity chooser = next(edit);
+        android.widget.GridView grid = (android.widget.GridView) chooser.findViewById(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals("1/9", text(chooser, R.id.textView));
+        click(chooser.findViewById(R.id.btn_sure));
+        shadowOf(edit).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        View stars = edit.findViewById(R.id.remark);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+        ((TextView) edit.findViewById(R.id.et_comment)).setText("位置很好，服务周到");
+        click(clickable(find(edit.getWindow().getDecorView(), "发布")));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "点评发布成功，感谢您的分享".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        java.util.List<Object> comments = server.store().all("hotel.comments." + server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("hotelSeq"));
+        assertEquals(1, ((com.alibaba.fastjson.JSONObject) comments.get(0)).getJSONArray("imgs").size());
+    }
+
+    private static ListView firstList(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView f = firstList(((ViewGroup) v).getChildAt(i));
+            if (f != null) {
+                return f;
+            }
+        }
+        return v instanceof ListView ? (ListView) v : null;
+    }
+
+    /** Opens the program from a link, as a message or a web page does. */
+    private Activity link(String uri) throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        intent.setData(android.net.Uri.parse(uri));
+        return open(intent);
+    }
+
+    @Test
+    public void linksOpenAHotelAndTheCashbackAccountCheck() throws Exception {
+        Activity home = link("qunaraphonelife://hotel/hotelDetail?ids=beijing_city_101&cityUrl=beijing_city");
+        Activity detail = next(home);
+        await(() -> text(detail, R.id.tx_title).startsWith("北京王府井大酒店"));
+
+        book();
+        String order = server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("orderNo");
+        String info = qunar.lego.utils.Goblin.euch("{\"contactPhone\":\"13800138000\",\"orderNo\":\"" + order + "\"}");
+        Activity verify = next(link("qunaraphonelife://hotel/cashbackAccountVerify?orderInfo=" + android.net.Uri.encode(info)));
+        click(verify.findViewById(android.R.id.button1));
+        await(() -> "验证码已发送至13800138000".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) verify.findViewById(R.id.et_verify_code)).setText("0000");
+        click(verify.findViewById(R.id.btn_next_step));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "验证码错误".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        String sms = server.store().get("hotel.codes", "13800138000");
+        ((TextView) verify.findViewById(R.id.et_verify_code)).setText(sms);
+        click(verify.findViewById(R.id.btn_next_step));
+        Activity opened = started(verify);
+        assertTrue(text(opened, R.id.tv_order_num).contains(order));
+    }
+
+    private static java.util.List<TextView> guests(View v, java.util.List<TextView> found) {
+        if (v.getId() == R.id.et_customer_normal) {
+            found.add((TextView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            guests(((ViewGroup) v).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    @Test
+    public void twoRoomsAskForASecondGuestAndCostTwice() throws Exception {
+        Activity form = orderForm(detail());
+        click(form.findViewById(R.id.ll_room_num));
+        ListView counts = firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        counts.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", text(form, R.id.tv_room_num).replaceAll("\\D", ""));
+        java.util.List<TextView> rows = guests(form.getWindow().getDecorView(), new java.util.ArrayList<TextView>());
+        assertEquals(2, rows.size());
+        fill(form, "张三丰", "李四", "13800138000");
+        assertEquals("入住人2姓名不能为空", tip());
+        rows.get(1).setText("王五六");
+        click(form.findViewById(R.id.next));
+        Activity confirm = started(form);
+        assertTrue(shows(confirm.getWindow().getDecorView(), "￥1960"));
+    }
+}
