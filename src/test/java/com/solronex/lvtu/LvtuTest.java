@@ -1,0 +1,341 @@
+package com.solronex.lvtu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solronex.AppTestBase;
+import com.solronex.R;
+import com.solronex.lvtu.sdk.activity.CameraActivity;
+import com.solronex.uc.UCFastLoginActivity;
+import com.solronex.utils.PreferenceUtils;
+import com.solronex.view.InputView;
+import com.solronex.view.OnOffButton;
+import com.solronex.view.TitleBarItem;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The travel diary (lvtu) from the home screen's entry, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LvtuTest extends AppTestBase {
+
+    /** The device's media store: one photo taken in Beijing with its position. */
+    public static class Photos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.LONGITUDE,
+                    MediaStore.Images.Media.LATITUDE, MediaStore.Images.Media.DATE_TAKEN});
+            c.addRow(new Object[] {7L, 116.397, 39.916, 1700000000000L});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    static List<TitleBarItem> titleItems(View v, List<TitleBarItem> out) {
+        if (v instanceof TitleBarItem) {
+            out.add((TitleBarItem) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                titleItems(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static void later() {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private Activity lvtu() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity home = launch();
+        home.findViewById(R.id.mod_lvtu).performClick();
+        Activity a = next(home);
+        assertTrue(a instanceof LvtuFilpActivity);
+        return a;
+    }
+
+    /** The last screen of the given type that was started for a result. */
+    private static IntentForResult forResult(Activity a, Class<?> type) {
+        IntentForResult found = null;
+        for (IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null;) {
+            if (r.intent.getComponent() != null && type.getName().equals(r.intent.getComponent().getClassName())) {
+                found = r;
+            }
+        }
+        assertTrue(type.getSimpleName() + " not started", found != null);
+        return found;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        View v = a.findViewById(id);
+        if (v instanceof InputView) {
+            v = ((InputView) v).getEditText();
+        }
+        ((EditText) v).setText(text);
+    }
+
+    /** Answers the lvtu screen's login prompt: signs in on the login page and hands its result back. */
+    private void signIn(Activity a) throws Exception {
+        assertEquals("您尚未登录或登录已失效，请先登录", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = forResult(a, UCFastLoginActivity.class).intent;
+        shadowOf(a).getNextStartedActivity();
+        Activity login = open(intent);
+        type(login, R.id.et_username, "zhangsan");
+        type(login, R.id.et_password, "abc123");
+        later();
+        login.findViewById(R.id.uc_login_btn).performClick();
+        await(login::isFinishing);
+        shadowOf(a).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
+    @Test
+    public void subscribeAndUnsubscribeDailyMagazine() throws Exception {
+        Activity a = lvtu();
+        TextView label = (TextView) a.findViewById(android.R.id.text1);
+        a.findViewById(R.id.linearlayout_subscribe).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).contains("订阅画报更新提醒"));
+        d.findViewById(android.R.id.button3).performClick();
+        await(() -> "退订".contentEquals(label.getText()));
+        assertEquals("订阅成功！", ShadowToast.getTextOfLatestToast());
+
+        later();
+        a.findViewById(R.id.linearlayout_subscribe).performClick();
+        d = ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).contains("请选择退订原因"));
+        d.findViewById(R.id.checkBox2).performClick();
+        d.findViewById(android.R.id.button3).performClick();
+        await(() -> "订阅".contentEquals(label.getText()));
+        assertEquals("已退订！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dailyNews() throws Exception {
+        Activity a = lvtu();
+        a.findViewById(android.R.id.icon).performClick();
+        ListView list = (ListView) a.findViewById(R.id.listview_daily);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(shown(a.findViewById(R.id.dailyFrame)));
+        assertEquals("冬日北京 雪后的胡同和红墙 ", texts(list.getAdapter().getView(0, null, list)));
+    }
+
+    @Test
+    public void experienceFromPhotoAlbum() throws Exception {
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        Activity a = lvtu();
+        titleItems(a.getWindow().getDecorView(), new ArrayList<TitleBarItem>()).get(0).performClick();
+        Activity e = next(a);
+        await(() -> texts(e.getWindow().getDecorView()).contains("旅行经验抽奖：旅行箱一只")
+                && texts(e.findViewById(android.R.id.inputArea)).contains("北京"));
+        assertFalse(texts(e.getWindow().getDecorView()).contains("相册中没有照片"));
+    }
+
+    @Test
+    public void earthShowsFeed() throws Exception {
+        Activity a = lvtu();
+        a.findViewById(android.R.id.button2).performClick();
+        Activity e = next(a);
+        TextView flag = (TextView) e.findViewById(R.id.earth_flag).findViewById(android.R.id.message);
+        await(() -> {
+            idleFor(1000);
+            return flag.getText().length() > 0;
+        });
+        assertTrue(flag.getText().toString().contains("北京"));
+    }
+
+    @Test
+    public void messagesAndCommentSettings() throws Exception {
+        Activity a = lvtu();
+        a.findViewById(R.id.textview_expand_tab2).performClick();
+        signIn(a);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Activity m = next(a);
+        assertTrue(texts(m.getWindow().getDecorView()).startsWith("消息"));
+        List<TitleBarItem> items = titleItems(m.getWindow().getDecorView(), new ArrayList<TitleBarItem>());
+        items.get(items.size() - 1).performClick();
+        Activity set = next(m);
+        OnOffButton comments = (OnOffButton) set.findViewById(android.R.id.button1);
+        assertTrue(texts(set.getWindow().getDecorView()).contains("评论提醒 赞提醒"));
+        await(() -> comments.isChecked());
+        comments.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(comments.isChecked());
+        Activity again = open(new Intent(set.getIntent()));
+        idleFor(500);
+        assertFalse(((OnOffButton) again.findViewById(android.R.id.button1)).isChecked());
+    }
+
+    @Test
+    public void cameraPhotoUpload() throws Exception {
+        Activity a = lvtu();
+        a.findViewById(android.R.id.button1).performClick();
+        signIn(a);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        IntentForResult cam = forResult(a, CameraActivity.class);
+        Activity camera = open(cam.intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.isFinishing());
+        shadowOf(a).receiveResult(cam.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        idleFor(600);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).contains("跳过"));
+        ((EditText) d.findViewById(android.R.id.edit)).setText("雪后的故宫");
+        while (shadowOf(a).getNextStartedActivity() != null) {
+        }
+        d.findViewById(android.R.id.button3).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertTrue(web.getStringExtra("LvtuUrl").contains("/touch/mobile_ugc/instant/my.htm"));
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void citySelectorReloadsMain() throws Exception {
+        Activity a = lvtu();
+        a.findViewById(R.id.textview_expand_tab1).performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        Activity selector = open(intent);
+        android.webkit.WebView page = webView(selector.getWindow().getDecorView());
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("/touch/mobile_ugc/instant/citySelector.htm"));
+        // The web engine's part: fetch the page and follow its first city link.
+        String html = new String(readAll(new java.net.URL(url).openStream()), "UTF-8");
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">([^<]+)</a>").matcher(html);
+        assertTrue(link.find());
+        String city = link.group(2);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        assertTrue(selector.isFinishing());
+        shadowOf(a).receiveResult(intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String main = shadowOf((android.webkit.WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertTrue(main, Uri.parse(main).getQueryParameter("destCity").equals(city));
+    }
+
+    static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    @Test
+    public void failedAndCancelledPaths() throws Exception {
+        // Server gone: the subscription query fails and the label is cleared.
+        Activity a = lvtu();
+        server.stop();
+        server = null;
+        Activity b = open(new Intent(a.getIntent()));
+        TextView label = (TextView) b.findViewById(android.R.id.text1);
+        await(() -> label.getText().length() == 0);
+        // The login prompt refused: no login page and no message screen open.
+        while (shadowOf(b).getNextStartedActivity() != null) {
+        }
+        b.findViewById(R.id.textview_expand_tab2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(b).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,269 @@
+package com.solronex.vacation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solronex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VacationHomeTest extends VacationTestBase {
+
+    Activity loadedHome() throws Exception {
+        final Activity home = vacationHome();
+        assertEquals(VacationMainActivity.class, home.getClass());
+        final ListView list = (ListView) home.findViewById(android.R.id.list);
+        await(() -> list.getAdapter() instanceof VacationIndexAdapter && list.getAdapter().getCount() > 0);
+        return home;
+    }
+
+    static Activity loadedList(Activity list) throws Exception {
+        assertEquals(VacationProductListActivity.class, list.getClass());
+        return list;
+    }
+
+    void awaitRows(final Activity list) throws Exception {
+        final ListView lv = (ListView) list.findViewById(android.R.id.list);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+    }
+
+    /** The latest showing dialog whose texts contain the given one. */
+    static Dialog dialog(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    /** Hands a finished screen's result back to the screen that opened it. */
+    static void back(Activity from, Intent request, Activity done) {
+        shadowOf(from).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    @Test
+    public void homeShowsAreas() throws Exception {
+        String s = screen(loadedHome());
+        assertTrue(s, s.contains("北京出发") && s.contains("周边游") && s.contains("古北水镇2日游") && s.contains("￥599起"));
+    }
+
+    @Test
+    public void channelListsDestinations() throws Exception {
+        Activity home = loadedHome();
+        clickText(home, "更多");
+        final Activity channel = next(home);
+        assertEquals(VacationChannelActivity.class, channel.getClass());
+        await(() -> screen(channel).contains("条线路"));
+        assertTrue(screen(channel).contains("周边游线路"));
+        clickText(channel, "条线路");
+        Activity list = loadedList(next(channel));
+        awaitRows(list);
+        assertTrue(screen(list).contains("古北水镇2日游 夜游长城脚下的水乡 [跟团游] 北京出发 ￥599起"));
+    }
+
+    @Test
+    public void searchBySuggestion() throws Exception {
+        Activity home = loadedHome();
+        later();
+        home.findViewById(R.id.et_suggest).performClick();
+        Intent request = shadowOf(home).peekNextStartedActivity();
+        final Activity suggest = next(home);
+        assertEquals(VacationProductSuggestionActivity.class, suggest.getClass());
+        EditText input = suggest.getWindow().getDecorView().findFocus() instanceof EditText
+                ? (EditText) suggest.getWindow().getDecorView().findFocus() : find(suggest.getWindow().getDecorView(), EditText.class);
+        input.setText("三亚");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        final ListView list = (ListView) suggest.findViewById(R.id.lv_suggest);
+        await(() -> list.getAdapter().getCount() > 0);
+        assertTrue(texts(list).contains("三亚"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        back(home, request, suggest);
+        Activity found = loadedList(next(home));
+        awaitRows(found);
+        assertTrue(screen(found).contains("三亚5日自由行 海景酒店 [自由行] 北京出发"));
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listSortChosen() throws Exception {
+        Activity home = loadedHome();
+        clickText(home, "丽江");
+        final Activity list = loadedList(next(home));
+        awaitRows(list);
+        assertTrue(screen(list).contains("丽江大理6日游 [跟团游] 北京出发 ￥2999起"));
+        clickText(list, "排序");
+        Intent request = shadowOf(list).peekNextStartedActivity();
+        Activity filter = next(list);
+        assertEquals(VacationProductListFilterActivity.class, filter.getClass());
+        assertTrue(screen(filter).contains("默认 人气↓ 价格↑ 价格↓ 住宿等级↑ 住宿等级↓"));
+        clickText(filter, "价格↓");
+        assertTrue(filter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        back(list, request, filter);
+        awaitRows(list);
+        assertTrue(screen(list).contains("丽江大理6日游"));
+    }
+
+    /** From the home's featured product: detail, booking form, a date from the calendar, contact, and login when submitting. */
+    Activity bookingForm() throws Exception {
+        Activity home = loadedHome();
+        clickText(home, "古北水镇2日游");
+        final Activity detail = next(home);
+        assertEquals(VacationProductDetailActivity.class, detail.getClass());
+        await(() -> shown(detail.findViewById(R.id.category_order_booking_new)));
+        assertTrue(screen(detail).contains("价格 ￥599 市场价 ￥718"));
+        later();
+        detail.findViewById(R.id.category_order_booking_new).performClick();
+        final Activity fill = next(detail);
+        assertEquals(VacationFillOrderActivity.class, fill.getClass());
+        await(() -> screen(fill).contains("古北水镇2日游"));
+        later();
+        fill.findViewById(R.id.vacation_confirm_order_product_calendar_row).performClick();
+        Intent request = shadowOf(fill).peekNextStartedActivity();
+        Activity calendar = next(fill);
+        assertEquals(VacationCalendarActivity.class, calendar.getClass());
+        firstDay(calendar.getWindow().getDecorView()).performClick();
+        back(fill, request, calendar);
+        await(() -> ((TextView) fill.findViewById(R.id.vacation_date_from_et)).getText().length() > 0);
+        ((EditText) fill.findViewById(R.id.contactNameEditTextId)).setText("张三");
+        ((EditText) fill.findViewById(R.id.contactPhoneEditTextId)).setText("13800138000");
+        later();
+        fill.findViewById(R.id.vacationBtnBooking).performClick();
+        AlertDialog login = (AlertDialog) dialog("请先登录");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        request = shadowOf(fill).peekNextStartedActivity();
+        Activity loginScreen = next(fill);
+        ((EditText) loginScreen.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) loginScreen.findViewById(R.id.et_password)).setText("abc123");
+        later();
+        loginScreen.findViewById(R.id.uc_login_btn).performClick();
+        await(loginScreen::isFinishing);
+        back(fill, request, loginScreen);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fill;
+    }
+
+    static View firstDay(View v) {
+        if (v.getTag() instanceof Long && v.isEnabled() && texts(v).contains("￥")) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = firstDay(((ViewGroup) v).getChildAt(i));
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Travellers offered after login (the account's passengers). */
+    Activity travellerPicker(Activity fill) throws Exception {
+        later();
+        fill.findViewById(R.id.addTravelerButtonId).performClick();
+        await(() -> shadowOf(fill).peekNextStartedActivity() != null);
+        Activity pick = next(fill);
+        assertEquals(VacationTravellerListActivity.class, pick.getClass());
+        return pick;
+    }
+
+    @Test
+    public void orderWithTravellerThenCancel() throws Exception {
+        final Activity fill = bookingForm();
+        assertTrue(screen(fill).contains("成人数 1"));
+        Activity pick = travellerPicker(fill);
+        ListView people = (ListView) pick.findViewById(android.R.id.list);
+        assertTrue(screen(pick).contains("张三  成人"));
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        later();
+        pick.findViewById(R.id.btn_finish).performClick();
+        back(fill, pick.getIntent(), pick);
+        assertTrue(screen(fill).contains("张三 成人 身份证 110101199001011234"));
+        assertTrue(screen(fill).contains("总价 ￥599"));
+        later();
+        fill.findViewById(R.id.vacationBtnBooking).performClick();
+        await(() -> shadowOf(fill).peekNextStartedActivity() != null);
+        final Activity order = next(fill);
+        assertEquals(VacationOrderDetailActivity.class, order.getClass());
+        await(() -> screen(order).contains("应付金额: ¥"));
+        String shown = screen(order);
+        assertTrue(shown, shown.contains("出行人数: 1成人") && shown.contains("应付金额: ¥599") && shown.contains("联系电话: 13800138000"));
+
+
+        // the home screen's orders tab -> holiday orders -> the order, opened with its cancel button
+        ((com.solronex.view.TabIndicator) main.findViewById(R.id.tab_indicator)).getTabView(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        later();
+        main.findViewById(R.id.il_vacation_orders).performClick();
+        final Activity orders = next(main);
+        assertEquals(VacationOrderListActivity.class, orders.getClass());
+        final ListView unfinished = ((com.handmark.pulltorefresh.library.PullToRefreshListView) orders.findViewById(R.id.lv_unfinish)).getRefreshableView();
+        await(() -> texts(unfinished).contains("古北水镇2日游"));
+        int row = 0;
+        while (!(unfinished.getAdapter().getItem(row) instanceof com.solronex.vacation.result.VacationOrderListResult.Order) && row < unfinished.getAdapter().getCount() - 1) {
+            row++;
+        }
+        unfinished.performItemClick(unfinished.getAdapter().getView(row, null, unfinished), row, 0);
+        final Activity detail = next(orders);
+        await(() -> shown(detail.findViewById(R.id.order_operation_btn)));
+        later();
+        detail.findViewById(R.id.order_operation_btn).performClick();
+        Button ok = ((AlertDialog) dialog("取消理由")).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> screen(detail).contains("已取消"));
+    }
+
+    @Test
+    public void missingTravellersRefused() throws Exception {
+        Activity fill = bookingForm();
+        // one adult booked, no traveller given
+        assertTrue(texts(dialog("提示").getWindow().getDecorView()).contains("请填写完整的旅客信息"));
+        dialog("提示").dismiss();
+        // a new traveller with an empty name is refused and the screen stays
+        Activity pick = travellerPicker(fill);
+        later();
+        pick.findViewById(R.id.ll_add_traveller).performClick();
+        Activity add = next(pick);
+        assertEquals(VacationAddTravellerActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.travellerIDNumber)).setText("110101199001011234");
+        later();
+        add.findViewById(R.id.addTravelerButtonId).performClick();
+        assertTrue(texts(dialog("提示").getWindow().getDecorView()).contains("请填写完整的旅客信息"));
+        assertFalse(add.isFinishing());
+    }
+}

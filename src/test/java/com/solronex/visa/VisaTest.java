@@ -1,0 +1,159 @@
+package com.solronex.visa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solronex.AppTestBase;
+import com.solronex.R;
+import com.solronex.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class VisaTest extends AppTestBase {
+
+    Activity visaHome() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity main = launch();
+        main.findViewById(R.id.mod_visa).performClick();
+        Activity home = next(main);
+        assertEquals(VisaMainActivity.class, home.getClass());
+        final ListView list = (ListView) home.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() > 0 && list.getAdapter() != null && !(list.getAdapter() instanceof com.solronex.vacation.VacationSuggestAdapter));
+        return home;
+    }
+
+    @Test
+    public void homeShowsHotVisas() throws Exception {
+        String s = screen(visaHome());
+        assertTrue(s, s.contains("热门签证") && s.contains("日本 ￥399起"));
+    }
+
+    @Test
+    public void countryTypesDetailDocuments() throws Exception {
+        Activity home = visaHome();
+        later();
+        home.findViewById(R.id.show_all).performClick();
+        final Activity countries = next(home);
+        assertEquals(VisaCountryActivity.class, countries.getClass());
+        final ListView list = (ListView) find(countries.getWindow().getDecorView(), ListView.class);
+        await(() -> list.getAdapter().getCount() > 0);
+        assertTrue(screen(countries).contains("日本    ￥399起 美国    ￥899起"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        final Activity types = next(countries);
+        assertEquals(VisaTypeListActivity.class, types.getClass());
+        final ListView typeList = (ListView) types.findViewById(R.id.listview);
+        await(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() > 0);
+        assertTrue(screen(types).contains("日本签证  Japan"));
+        assertTrue(texts(typeList).contains("旅游签证 ￥399起 商务签证 ￥599起"));
+        typeList.performItemClick(typeList.getAdapter().getView(0, null, typeList), 0, 0);
+        final Activity detail = next(types);
+        assertEquals(VisaProductDetailActivity.class, detail.getClass());
+        await(() -> shown(detail.findViewById(R.id.material_layout)) && screen(detail).contains("日本旅游签证（北京领区）"));
+        assertTrue(screen(detail).contains("办理时间 约5个工作日"));
+        later();
+        detail.findViewById(R.id.material_layout).performClick();
+        await(() -> screen(detail).contains("财力证明"));
+        assertTrue(screen(detail).contains("身份材料"));
+    }
+
+    @Test
+    public void productListAndDistrict() throws Exception {
+        Activity home = visaHome();
+        clickUp(textView(home.getWindow().getDecorView(), "日本"));
+        final Activity list = next(home);
+        assertEquals(VisaProductListActivity.class, list.getClass());
+        final ListView lv = (ListView) list.findViewById(android.R.id.list);
+        // no location fix here: the page waits up to 15 s, then lists for the whole country
+        for (int i = 0; i < 20 && (lv.getAdapter() == null || lv.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        await(() -> lv.getAdapter() != null && texts(lv).contains("（上海领区）"));
+        assertTrue(texts(lv).contains("日本旅游签证（北京领区） 悦行国际旅行社 ￥399起"));
+
+        // district picker: choose Shanghai, the list then holds Shanghai only
+        later();
+        clickUp(textView(list.getWindow().getDecorView(), "全国领区"));
+        android.content.Intent request = shadowOf(list).peekNextStartedActivity();
+        Activity picker = next(list);
+        assertEquals(VisaDistrictActivity.class, picker.getClass());
+        ListView cities = (ListView) find(picker.getWindow().getDecorView(), ListView.class);
+        int row = -1;
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            if (String.valueOf(cities.getAdapter().getItem(i)).startsWith("上海")) {
+                row = i;
+            }
+        }
+        cities.performItemClick(cities.getAdapter().getView(row, null, cities), row, 0);
+        shadowOf(list).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> screen(list).contains("上海领区") && !texts(lv).contains("北京领区"));
+        assertTrue(texts(lv).contains("日本旅游签证（上海领区）"));
+    }
+
+    /** Clicks the nearest view from v up that takes clicks. */
+    static void clickUp(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        later();
+        v.performClick();
+    }
+
+    static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static void later() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    static TextView textView(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = textView(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+}
