@@ -7,7 +7,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solronex.utils.PreferenceUtils;
 
@@ -75,5 +81,52 @@ public abstract class AppTestBase {
 
     protected static boolean shown(View view) {
         return view != null && view.isShown();
+    }
+
+    /** The texts of a view and its children, in order. */
+    protected static String allTexts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(allTexts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** Moves the clock past the app's 500 ms guard against a second click. */
+    protected static void tick() {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
+    }
+
+    /** A view of the cashier's bank-card page. */
+    protected static View bank(Activity pay, int id) {
+        Fragment f = ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("TTSPaymentBankFragment");
+        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
+    }
+
+    /**
+     * Pays at the cashier with a new bank card, the SMS code the stand-in sent, and the order
+     * {@code paidId} set paid by the test's own call; waits until the cashier closes.
+     */
+    protected void payByNewCard(Activity pay, String holder, String phone, String paidId) throws Exception {
+        ((EditText) pay.findViewById(R.id.et_bank_card_no)).setText("6222 0200 0000 0000 125");
+        tick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        await(() -> bank(pay, R.id.et_phone_num) != null && bank(pay, R.id.et_phone_num).isShown());
+        ((EditText) bank(pay, R.id.et_card_holder_name)).setText(holder);
+        ((EditText) bank(pay, R.id.et_cert_num)).setText("11010519491231002X");
+        ((EditText) bank(pay, R.id.et_phone_num)).setText(phone);
+        tick();
+        bank(pay, R.id.btn_verify_code).performClick();
+        await(() -> server.store().get("uc.codes", phone) != null);
+        ((EditText) bank(pay, R.id.et_verify_code)).setText(server.store().<String>get("uc.codes", phone));
+        server.setPaid(paidId);
+        tick();
+        bank(pay, R.id.btn_pay).performClick();
+        await(pay::isFinishing);
     }
 }

@@ -187,9 +187,6 @@ abstract class GbSteps extends AppTestBase {
     }
 
     /** lets the click guard (500 ms) pass before the next click */
-    static void tick() {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
-    }
 
     /** hands the result the child screen set back to the screen that started it */
     static void back(Activity from, Activity child) {

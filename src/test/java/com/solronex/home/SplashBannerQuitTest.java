@@ -43,6 +43,9 @@ public class SplashBannerQuitTest extends AppTestBase {
 
     /** The start screen as the desktop shortcut opens it; after its time it opens the home screen. */
     private Activity splash(long millis) throws Exception {
+        // the started-screens record is the app's: what earlier screens started is not the splash's
+        while (shadowOf(QunarApp.getContext()).getNextStartedActivity() != null) {
+        }
         Activity note = open(new Intent(QunarApp.getContext(), NoteActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - 100));
         assertNull(shadowOf(note).peekNextStartedActivity());

@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LocalmanTest extends AppTestBase {
 
-    private static void tick() {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
-    }
 
     private static ListView filled(Activity a) {
         return (ListView) a.findViewById(R.id.localman_list);

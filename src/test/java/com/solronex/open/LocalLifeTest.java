@@ -37,9 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalLifeTest extends AppTestBase {
 
-    private static void tick() {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
-    }
 
     private static String title(View root) {
         if (root instanceof TitleBar) {

@@ -39,22 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RailwayTest extends AppTestBase {
 
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + " ";
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
-    }
 
-    static void tick() {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
-    }
 
     Activity railwayHome() throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
@@ -88,7 +73,7 @@ public class RailwayTest extends AppTestBase {
         find(root, EditText.class).setText(typed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         ListView list = find(root, ListView.class);
-        await(() -> texts(list).contains(key));
+        await(() -> allTexts(list).contains(key));
         for (int i = 0; i < list.getCount(); i++) {
             Object o = list.getItemAtPosition(i);
             if (o instanceof Suggests && key.equals(((Suggests) o).key)) {
@@ -105,13 +90,13 @@ public class RailwayTest extends AppTestBase {
         Activity main = railwayHome();
         pick(main, R.id.il_railway_from_city, "beijingxi", "北京西");
         pick(main, R.id.il_railway_to_city, "guangzhou", "广州南");
-        assertTrue(texts(main.findViewById(R.id.il_railway_to_city)).contains("广州南"));
+        assertTrue(allTexts(main.findViewById(R.id.il_railway_to_city)).contains("广州南"));
         tick();
         main.findViewById(R.id.btn_railway_search).performClick();
         Activity list = next(main);
         ListView direct = list.findViewById(R.id.lv_railway_direct);
         await(() -> direct.getAdapter() != null && direct.getAdapter().getCount() > 2);
-        String rows = texts(direct);
+        String rows = allTexts(direct);
         assertTrue(rows, rows.contains("K101") && rows.contains("G79"));
         await(() -> shown(list.findViewById(R.id.fl_container)));
 
@@ -122,8 +107,8 @@ public class RailwayTest extends AppTestBase {
         main.findViewById(R.id.btn_railway_search).performClick();
         Activity stops = next(main);
         ListView stations = stops.findViewById(android.R.id.list);
-        await(() -> stations.getAdapter() != null && texts(stations).contains("济南西"));
-        assertTrue(texts(stations).contains("上海虹桥"));
+        await(() -> stations.getAdapter() != null && allTexts(stations).contains("济南西"));
+        assertTrue(allTexts(stations).contains("上海虹桥"));
 
         tick();
         ((TabCornerHost) main.findViewById(R.id.tbv_railway)).getTab(0).performClick();
@@ -133,7 +118,7 @@ public class RailwayTest extends AppTestBase {
         Activity transit = next(main);
         ListView byTime = transit.findViewById(R.id.lv_railway_transit_time);
         await(() -> byTime.getAdapter() != null && byTime.getAdapter().getCount() > 0);
-        String plans = texts(byTime);
+        String plans = allTexts(byTime);
         assertTrue(plans, plans.contains("G651") && plans.contains("G87"));
         int plan = 0;
         while (!(byTime.getItemAtPosition(plan) instanceof com.solronex.model.response.railway.TrainLineCommon.MLineInfo)) {
@@ -142,7 +127,7 @@ public class RailwayTest extends AppTestBase {
         byTime.performItemClick(byTime.getChildAt(plan - byTime.getFirstVisiblePosition()), plan, 0);
         Activity legs = next(transit);
         assertTrue(legs instanceof RailwayTransitDetailActivity);
-        await(() -> texts(legs.getWindow().getDecorView()).contains("西安北"));
+        await(() -> allTexts(legs.getWindow().getDecorView()).contains("西安北"));
 
         tick();
         ((TabCornerHost) main.findViewById(R.id.tbv_railway)).getTab(2).performClick();
@@ -151,8 +136,8 @@ public class RailwayTest extends AppTestBase {
         main.findViewById(R.id.btn_railway_search).performClick();
         Activity station = next(main);
         ListView passing = station.findViewById(android.R.id.list);
-        await(() -> passing.getAdapter() != null && texts(passing).contains("K101"));
-        assertTrue(texts(passing), texts(passing).contains("G79"));
+        await(() -> passing.getAdapter() != null && allTexts(passing).contains("K101"));
+        assertTrue(allTexts(passing), allTexts(passing).contains("G79"));
     }
 
     /** The station-to-station list from 北京南 to 上海虹桥, with its rows loaded. */
@@ -179,7 +164,7 @@ public class RailwayTest extends AppTestBase {
         direct.performItemClick(direct.getChildAt(at - direct.getFirstVisiblePosition()), at, 0);
         Activity detail = next(list);
         ExpandableListView seats = find(detail.findViewById(R.id.ptr_list_view), ExpandableListView.class);
-        await(() -> seats.getExpandableListAdapter() != null && texts(seats).contains("预订"));
+        await(() -> seats.getExpandableListAdapter() != null && allTexts(seats).contains("预订"));
         return detail;
     }
 
@@ -222,7 +207,7 @@ public class RailwayTest extends AppTestBase {
     static String groups(ExpandableListView list) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
-            b.append(texts(list.getExpandableListAdapter().getGroupView(i, true, null, list))).append('|');
+            b.append(allTexts(list.getExpandableListAdapter().getGroupView(i, true, null, list))).append('|');
         }
         return b.toString();
     }
@@ -234,7 +219,7 @@ public class RailwayTest extends AppTestBase {
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity fill = next(detail);
         assertTrue(fill instanceof RailwayOrderFillActivity);
-        await(() -> texts(fill.findViewById(R.id.tv_train_no)).contains("G"));
+        await(() -> allTexts(fill.findViewById(R.id.tv_train_no)).contains("G"));
         tick();
         fill.findViewById(R.id.btn_passengers).performClick();
         Activity edit = next(fill);
@@ -247,12 +232,12 @@ public class RailwayTest extends AppTestBase {
         edit.findViewById(R.id.btn_finish).performClick();
         Intent back = shadowOf(edit).getNextStartedActivity();
         ((RailwayOrderFillActivity) fill).onNewIntent(back);
-        assertTrue(texts(fill.findViewById(R.id.ll_passengers)).contains("张三"));
+        assertTrue(allTexts(fill.findViewById(R.id.ll_passengers)).contains("张三"));
         tick();
         fill.findViewById(R.id.btn_passengers).performClick();
         Activity known = next(fill);
         assertTrue(known instanceof RailwayPassengerListActivity);
-        assertTrue(texts(known.getWindow().getDecorView()).contains("张三"));
+        assertTrue(allTexts(known.getWindow().getDecorView()).contains("张三"));
         ((EditText) fill.findViewById(R.id.et_contact_name)).setText("张三");
         ((EditText) fill.findViewById(R.id.et_contact_phone)).setText("13800138000");
         tick();
@@ -266,38 +251,19 @@ public class RailwayTest extends AppTestBase {
         Activity fill = bookAndSubmit();
         Activity pay = next(fill);
         assertTrue(pay instanceof TTSPaymentActivity);
-        await(() -> texts(pay.getWindow().getDecorView()).contains("下一步"));
-        String shown = texts(pay.getWindow().getDecorView());
+        await(() -> allTexts(pay.getWindow().getDecorView()).contains("下一步"));
+        String shown = allTexts(pay.getWindow().getDecorView());
         assertTrue(shown, shown.contains("待支付") && shown.contains("张三") && shown.contains("13800138000"));
 
         await(() -> pay.findViewById(R.id.et_bank_card_no) != null);
-        ((EditText) pay.findViewById(R.id.et_bank_card_no)).setText("6222 0200 0000 0000 125");
-        tick();
-        pay.findViewById(R.id.btn_pay).performClick();
-        await(() -> bank(pay, R.id.et_phone_num) != null && bank(pay, R.id.et_phone_num).isShown());
-        ((EditText) bank(pay, R.id.et_card_holder_name)).setText("张三");
-        ((EditText) bank(pay, R.id.et_cert_num)).setText("11010519491231002X");
-        ((EditText) bank(pay, R.id.et_phone_num)).setText("13800138000");
-        tick();
-        bank(pay, R.id.btn_verify_code).performClick();
-        await(() -> server.store().get("uc.codes", "13800138000") != null);
-        ((EditText) bank(pay, R.id.et_verify_code)).setText(server.store().<String>get("uc.codes", "13800138000"));
         String orderNo = server.store().<com.alibaba.fastjson.JSONObject>all("railway.orders").get(0).getString("orderNo");
-        server.setPaid(orderNo);
-        tick();
-        bank(pay, R.id.btn_pay).performClick();
-        await(pay::isFinishing);
+        payByNewCard(pay, "张三", "13800138000", orderNo);
         shadowOf(fill).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         Activity result = next(fill);
         assertTrue(result instanceof RailwayTTSPayResultActivity);
-        assertTrue(texts(result.findViewById(R.id.tv_order_no)).contains(orderNo));
+        assertTrue(allTexts(result.findViewById(R.id.tv_order_no)).contains(orderNo));
     }
 
-    static View bank(Activity pay, int id) {
-        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentActivity) pay).getSupportFragmentManager()
-                .findFragmentByTag("TTSPaymentBankFragment");
-        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
-    }
 
     @Test
     public void ordersOpenRefundAndQueryByPhone() throws Exception {
@@ -311,22 +277,22 @@ public class RailwayTest extends AppTestBase {
         home.findViewById(R.id.il_railway_orders).performClick();
         Activity orders = next(home);
         ListView local = orders.findViewById(android.R.id.list);
-        await(() -> texts(local).contains("北京"));
+        await(() -> allTexts(local).contains("北京"));
         local.performItemClick(local.getChildAt(1), 1, 0);
         AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
         find(check.getWindow().getDecorView(), EditText.class).setText("13800138000");
         check.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shadowOf(orders).peekNextStartedActivity() != null);
         Activity detail = next(orders);
-        await(() -> texts(detail.findViewById(R.id.tv_order_status)).contains("已出票"));
-        assertTrue(texts(detail.findViewById(R.id.tv_order_no)).contains(orderNo));
-        assertTrue(texts(detail.findViewById(R.id.ll_passengers)).contains("身份证: 11010519491231002X"));
+        await(() -> allTexts(detail.findViewById(R.id.tv_order_status)).contains("已出票"));
+        assertTrue(allTexts(detail.findViewById(R.id.tv_order_no)).contains(orderNo));
+        assertTrue(allTexts(detail.findViewById(R.id.ll_passengers)).contains("身份证: 11010519491231002X"));
         tick();
         detail.findViewById(R.id.tv_notices).performClick();
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity notes = next(detail);
         assertTrue(notes instanceof RailwayTextActivity);
-        assertTrue(texts(notes.getWindow().getDecorView()).contains("按票面价收取5%的退票费"));
+        assertTrue(allTexts(notes.getWindow().getDecorView()).contains("按票面价收取5%的退票费"));
         button(detail.findViewById(R.id.ll_operation), "申请退票").performClick();
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity refund = next(detail);
@@ -337,8 +303,8 @@ public class RailwayTest extends AppTestBase {
         refund.findViewById(R.id.btnRefund).performClick();
         await(() -> shadowOf(refund).peekNextStartedActivity() != null);
         Activity done = next(refund);
-        assertTrue(texts(done.findViewById(R.id.txSuccessInfo)).contains("退票申请已经提交成功"));
-        assertTrue(texts(done.findViewById(R.id.txOrderStatus)).contains("已退票"));
+        assertTrue(allTexts(done.findViewById(R.id.txSuccessInfo)).contains("退票申请已经提交成功"));
+        assertTrue(allTexts(done.findViewById(R.id.txOrderStatus)).contains("已退票"));
 
         com.solronex.view.SegmentedControl tabs = orders.findViewById(R.id.segmentedControl);
         tabs.getButtons().get(1).performClick();
@@ -352,7 +318,7 @@ public class RailwayTest extends AppTestBase {
         await(() -> shadowOf(orders).peekNextStartedActivity() != null);
         Activity found = next(orders);
         assertTrue(found instanceof RailwayQueryOrderListActivity);
-        await(() -> texts(found.getWindow().getDecorView()).contains("已退票"));
+        await(() -> allTexts(found.getWindow().getDecorView()).contains("已退票"));
     }
 
     @Test
@@ -395,12 +361,12 @@ public class RailwayTest extends AppTestBase {
     public void schemeLinksOpenSearches() throws Exception {
         Activity list = link("qunaraphonelife://railway/search?railwayType=twostation&dep=上海&arr=杭州");
         ListView direct = list.findViewById(R.id.lv_railway_direct);
-        await(() -> direct.getAdapter() != null && texts(direct).contains("G7301"));
-        assertTrue(texts(direct), texts(direct).contains("杭州东"));
+        await(() -> direct.getAdapter() != null && allTexts(direct).contains("G7301"));
+        assertTrue(allTexts(direct), allTexts(direct).contains("杭州东"));
         Activity stops = link("qunaraphonelife://railway/search?railwayType=number&checi=G87");
         ListView stations = stops.findViewById(android.R.id.list);
-        await(() -> stations.getAdapter() != null && texts(stations).contains("成都东"));
-        assertTrue(texts(stations).contains("西安北"));
+        await(() -> stations.getAdapter() != null && allTexts(stations).contains("成都东"));
+        assertTrue(allTexts(stations).contains("西安北"));
         assertTrue(link("qunaraphonelife://railway/main?module=onestation") instanceof RailwaySearchMainActivity);
     }
 }

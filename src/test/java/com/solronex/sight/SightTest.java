@@ -32,18 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SightTest extends AppTestBase {
 
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + " ";
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
-    }
 
     static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
@@ -76,9 +64,6 @@ public class SightTest extends AppTestBase {
         return null;
     }
 
-    static void tick() {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
-    }
 
     static String dialogMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -86,7 +71,7 @@ public class SightTest extends AppTestBase {
     }
 
     static String root(Activity a) {
-        return texts(a.getWindow().getDecorView());
+        return allTexts(a.getWindow().getDecorView());
     }
 
     Activity sightHome() throws Exception {
@@ -131,7 +116,7 @@ public class SightTest extends AppTestBase {
     public void searchByCityKeywordAndSort() throws Exception {
         Activity list = cityList("上海");
         ListView rows = list.findViewById(android.R.id.list);
-        assertTrue(texts(rows), texts(rows).startsWith("东方明珠广播电视塔"));
+        assertTrue(allTexts(rows), allTexts(rows).startsWith("东方明珠广播电视塔"));
         assertEquals("东方明珠广播电视塔 199|上海科技馆 45|豫园 40|", sights(rows));
         tick();
         ((ViewGroup) list.findViewById(R.id.ll_filter_container)).getChildAt(1).performClick();
@@ -150,13 +135,13 @@ public class SightTest extends AppTestBase {
         input.setText("故宫");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         ListView suggestions = suggest.findViewById(R.id.lv_suggest);
-        await(() -> texts(suggestions).contains("故宫博物院"));
+        await(() -> allTexts(suggestions).contains("故宫博物院"));
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
         shadowOf(search).receiveResult(shadowOf(search).peekNextStartedActivityForResult().intent,
                 shadowOf(suggest).getResultCode(), shadowOf(suggest).getResultIntent());
         Activity found = next(search);
         ListView foundRows = found.findViewById(android.R.id.list);
-        await(() -> texts(foundRows).contains("故宫博物院"));
+        await(() -> allTexts(foundRows).contains("故宫博物院"));
 
         withText(search.findViewById(R.id.ll_hot_cities), "更多城市").performClick();
         Activity cities = next(search);
@@ -195,9 +180,9 @@ public class SightTest extends AppTestBase {
     public void openSightDetailPricesAndMap() throws Exception {
         Activity detail = sightDetail();
         ExpandableListView prices = detail.findViewById(R.id.ex_list);
-        String header = texts(prices.getChildAt(0));
+        String header = allTexts(prices.getChildAt(0));
         assertTrue(header, header.contains("¥199起") && header.contains("地址：上海市浦东新区世纪大道1号"));
-        String group = texts(prices.getExpandableListAdapter().getGroupView(0, false, null, prices));
+        String group = allTexts(prices.getExpandableListAdapter().getGroupView(0, false, null, prices));
         assertTrue(group, group.startsWith("观光票   ¥199起"));
         startingWith(prices.getChildAt(0), "地址：").performClick();
         Activity map = next(detail);
@@ -266,33 +251,14 @@ public class SightTest extends AppTestBase {
         await(() -> root(pay).contains("下一步"));
         assertTrue(root(pay), root(pay).contains("13900139000") && root(pay).contains("199"));
 
-        ((EditText) pay.findViewById(R.id.et_bank_card_no)).setText("6222 0200 0000 0000 125");
-        tick();
-        pay.findViewById(R.id.btn_pay).performClick();
-        await(() -> bank(pay, R.id.et_phone_num) != null && bank(pay, R.id.et_phone_num).isShown());
-        ((EditText) bank(pay, R.id.et_card_holder_name)).setText("李四");
-        ((EditText) bank(pay, R.id.et_cert_num)).setText("11010519491231002X");
-        ((EditText) bank(pay, R.id.et_phone_num)).setText("13900139000");
-        tick();
-        bank(pay, R.id.btn_verify_code).performClick();
-        await(() -> server.store().get("uc.codes", "13900139000") != null);
-        ((EditText) bank(pay, R.id.et_verify_code)).setText(server.store().<String>get("uc.codes", "13900139000"));
         String orderId = server.store().<com.alibaba.fastjson.JSONObject>all("sight.orders").get(0).getString("orderId");
-        server.setPaid(orderId);
-        tick();
-        bank(pay, R.id.btn_pay).performClick();
-        await(pay::isFinishing);
+        payByNewCard(pay, "李四", "13900139000", orderId);
         shadowOf(order).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         Activity result = next(order);
         assertTrue(result instanceof SightTTSPayResultActivity);
-        assertTrue(root(result), texts(result.findViewById(R.id.tv_order_no)).contains(orderId));
+        assertTrue(root(result), allTexts(result.findViewById(R.id.tv_order_no)).contains(orderId));
     }
 
-    static View bank(Activity pay, int id) {
-        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentActivity) pay).getSupportFragmentManager()
-                .findFragmentByTag("TTSPaymentBankFragment");
-        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
-    }
 
     @Test
     public void ordersOpenCommentAndCashBack() throws Exception {
@@ -310,7 +276,7 @@ public class SightTest extends AppTestBase {
         while (!(local.getItemAtPosition(at) instanceof com.solronex.model.response.sight.SightOrderListResult.Order)) {
             at++;
         }
-        String row = texts(local.getAdapter().getView(at, null, local));
+        String row = allTexts(local.getAdapter().getView(at, null, local));
         assertTrue(row, row.contains("东方明珠广播电视塔观光票") && row.contains("¥199"));
         local.performItemClick(local.getChildAt(at - local.getFirstVisiblePosition()), at, 0);
         AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
@@ -350,7 +316,7 @@ public class SightTest extends AppTestBase {
         Activity detail = link("qunaraphonelife://sight/detail?id=s1003");
         ExpandableListView prices = detail.findViewById(R.id.ex_list);
         await(() -> prices.getExpandableListAdapter() != null && prices.getExpandableListAdapter().getGroupCount() > 0);
-        assertTrue(texts(prices.getExpandableListAdapter().getGroupView(0, false, null, prices)).startsWith("成人票   ¥40起"));
+        assertTrue(allTexts(prices.getExpandableListAdapter().getGroupView(0, false, null, prices)).startsWith("成人票   ¥40起"));
     }
 
     @Test
@@ -382,12 +348,12 @@ public class SightTest extends AppTestBase {
         shadowOf(lm).simulateLocation(here);
         Activity search = sightHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        if (texts(search.findViewById(R.id.tx_current_loc)).contains("获取当前位置失败")) {
+        if (allTexts(search.findViewById(R.id.tx_current_loc)).contains("获取当前位置失败")) {
             // the shared locator failed before the fix came (an earlier screen): a tap retries
             tick();
             search.findViewById(R.id.ll_search_nearby).performClick();
         }
-        assertEquals("当前位置 30.2400,12… ", texts(search.findViewById(R.id.tx_current_loc)));
+        assertEquals("当前位置 30.2400,12… ", allTexts(search.findViewById(R.id.tx_current_loc)));
         tick();
         search.findViewById(R.id.ll_search_nearby).performClick();
         Activity list = next(search);
