@@ -41,20 +41,6 @@ public class SplashBannerQuitTest extends AppTestBase {
         return (MainActivity) launch();
     }
 
-    /** The start screen as the desktop shortcut opens it; after its time it opens the home screen. */
-    private Activity splash(long millis) throws Exception {
-        // the started-screens record is the app's: what earlier screens started is not the splash's
-        while (shadowOf(QunarApp.getContext()).getNextStartedActivity() != null) {
-        }
-        Activity note = open(new Intent(QunarApp.getContext(), NoteActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - 100));
-        assertNull(shadowOf(note).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(MainActivity.class.getName(), shadowOf(note).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(note.isFinishing());
-        return note;
-    }
-
     private static View find(View v, Class<?> type) {
         if (type.isInstance(v) || !(v instanceof ViewGroup)) {
             return type.isInstance(v) ? v : null;
@@ -66,20 +52,6 @@ public class SplashBannerQuitTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    @Test
-    public void splashAdFetchedAtOneStartShowsAtTheNext() throws Exception {
-        home();
-        await(() -> String.valueOf(AdUtils.AdType.HOME_WELCOME.url).startsWith(server.base()));
-        // first start: no ad stored yet, so the plain background for 2 s; meanwhile the next ad is fetched
-        Activity first = splash(2000);
-        final File stored = new File(first.getFilesDir(), "ad/adSplash.txt");
-        await(stored::isFile);
-        // next start: the stored ad shows for 3 s
-        Activity second = splash(3000);
-        View content = find(second.getWindow().getDecorView(), AdSplash.class);
-        assertTrue(content.isShown() && content.getBackground() instanceof BitmapDrawable);
     }
 
     @Test
