@@ -16,10 +16,8 @@ import android.view.ViewGroup;
 
 import com.solronex.AppTestBase;
 import com.solronex.MainActivity;
-import com.solronex.NoteActivity;
 import com.solronex.QunarApp;
 import com.solronex.R;
-import com.solronex.ad.AdSplash;
 import com.solronex.ad.AdUtils;
 import com.solronex.utils.PreferenceUtils;
 
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 /** The start's splash ad, the home banners from the stand-in, and quitting from the home screen. */
