@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The city tables that the flight and hotel city updates fill, with one version per table. */
 public class CityDatabase extends SQLiteOpenHelper {
     public static final String NAME = "citys.db";
@@ -49,6 +52,25 @@ public class CityDatabase extends SQLiteOpenHelper {
         values.put("name", table);
         values.put("ver", ver);
         db.replace("data_ver", null, values);
+    }
+
+    /** Reads one row of a city table. */
+    interface Row<T> {
+        T read(Cursor c);
+    }
+
+    /** The rows that the query gives, each read by the given reader. */
+    <T> List<T> rows(String sql, String[] args, Row<T> row) {
+        List<T> list = new ArrayList<T>();
+        Cursor c = getReadableDatabase().rawQuery(sql, args);
+        try {
+            while (c.moveToNext()) {
+                list.add(row.read(c));
+            }
+        } finally {
+            c.close();
+        }
+        return list;
     }
 
     /** "cname" etc. are the caller's column names; only these may be searched. */

@@ -79,9 +79,8 @@ public class CityQueryHelper {
      * foreign ones, in seq order.
      */
     public List<CityQueryResult> query(String keyword, String column, int limit, boolean foreign, boolean exact) {
-        List<CityQueryResult> list = new ArrayList<CityQueryResult>();
         if (keyword == null || limit <= 0 || !CityDatabase.isColumn(column, "cname", "jpy", "qpy", "ename", "airport")) {
-            return list;
+            return new ArrayList<CityQueryResult>();
         }
         boolean airport = "airport".equals(column);
         String key = airport ? keyword.toUpperCase(Locale.US) : lower(keyword);
@@ -90,31 +89,14 @@ public class CityQueryHelper {
         String where = airport ? "(airport" + op + " OR code" + op + ")" : column + op;
         String[] args = airport ? new String[] { key, key, foreign ? "0" : "1", String.valueOf(limit) }
                 : new String[] { key, foreign ? "0" : "1", String.valueOf(limit) };
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM " + TABLE + " WHERE " + where
-                + " AND is_china = ? ORDER BY seq LIMIT ?", args);
-        try {
-            while (c.moveToNext()) {
-                list.add(read(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return db.rows("SELECT * FROM " + TABLE + " WHERE " + where + " AND is_china = ? ORDER BY seq LIMIT ?", args,
+                CityQueryHelper::read);
     }
 
     /** All domestic or foreign cities, in pinyin order. */
     public List<CityQueryResult> getCities(boolean foreign) {
-        List<CityQueryResult> list = new ArrayList<CityQueryResult>();
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM " + TABLE + " WHERE is_china = ? ORDER BY qpy, seq",
-                new String[] { foreign ? "0" : "1" });
-        try {
-            while (c.moveToNext()) {
-                list.add(read(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return db.rows("SELECT * FROM " + TABLE + " WHERE is_china = ? ORDER BY qpy, seq", new String[] { foreign ? "0" : "1" },
+                CityQueryHelper::read);
     }
 
     @SuppressWarnings("unchecked")

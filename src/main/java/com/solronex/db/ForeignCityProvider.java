@@ -67,38 +67,19 @@ public class ForeignCityProvider {
 
     /** Cities whose column starts with the keyword, domestic or foreign ones, in seq order. */
     public List<ForeignCityEntry> query(String keyword, String column, int limit, boolean foreign) {
-        List<ForeignCityEntry> list = new ArrayList<ForeignCityEntry>();
         if (keyword == null || limit <= 0
                 || !CityDatabase.isColumn(column, "cname", "jpy", "qpy", "ename", "alias", "alias_jpy", "alias_qpy")) {
-            return list;
+            return new ArrayList<ForeignCityEntry>();
         }
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM " + TABLE + " WHERE " + column
-                + " LIKE ? || '%' AND is_china = ? ORDER BY seq LIMIT ?",
+        return db.rows("SELECT * FROM " + TABLE + " WHERE " + column + " LIKE ? || '%' AND is_china = ? ORDER BY seq LIMIT ?",
                 new String[] { "cname".equals(column) || "alias".equals(column) ? keyword : CityQueryHelper.lower(keyword),
-                        foreign ? "0" : "1", String.valueOf(limit) });
-        try {
-            while (c.moveToNext()) {
-                list.add(read(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+                        foreign ? "0" : "1", String.valueOf(limit) }, ForeignCityProvider::read);
     }
 
     /** All domestic or foreign cities, in pinyin order. */
     public List<ForeignCityEntry> getCities(boolean foreign) {
-        List<ForeignCityEntry> list = new ArrayList<ForeignCityEntry>();
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM " + TABLE + " WHERE is_china = ? ORDER BY qpy, seq",
-                new String[] { foreign ? "0" : "1" });
-        try {
-            while (c.moveToNext()) {
-                list.add(read(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return db.rows("SELECT * FROM " + TABLE + " WHERE is_china = ? ORDER BY qpy, seq", new String[] { foreign ? "0" : "1" },
+                ForeignCityProvider::read);
     }
 
     private static ForeignCityEntry read(Cursor c) {
