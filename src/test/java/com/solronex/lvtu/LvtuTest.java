@@ -90,18 +90,6 @@ public class LvtuTest extends AppTestBase {
         }
     }
 
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + " ";
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
-    }
 
     static List<TitleBarItem> titleItems(View v, List<TitleBarItem> out) {
         if (v instanceof TitleBarItem) {
@@ -174,7 +162,7 @@ public class LvtuTest extends AppTestBase {
         TextView label = (TextView) a.findViewById(android.R.id.text1);
         a.findViewById(R.id.linearlayout_subscribe).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).contains("订阅画报更新提醒"));
+        assertTrue(allTexts(d.getWindow().getDecorView()).contains("订阅画报更新提醒"));
         d.findViewById(android.R.id.button3).performClick();
         await(() -> "退订".contentEquals(label.getText()));
         assertEquals("订阅成功！", ShadowToast.getTextOfLatestToast());
@@ -182,7 +170,7 @@ public class LvtuTest extends AppTestBase {
         later();
         a.findViewById(R.id.linearlayout_subscribe).performClick();
         d = ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).contains("请选择退订原因"));
+        assertTrue(allTexts(d.getWindow().getDecorView()).contains("请选择退订原因"));
         d.findViewById(R.id.checkBox2).performClick();
         d.findViewById(android.R.id.button3).performClick();
         await(() -> "订阅".contentEquals(label.getText()));
@@ -196,7 +184,7 @@ public class LvtuTest extends AppTestBase {
         ListView list = (ListView) a.findViewById(R.id.listview_daily);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(shown(a.findViewById(R.id.dailyFrame)));
-        assertEquals("冬日北京 雪后的胡同和红墙 ", texts(list.getAdapter().getView(0, null, list)));
+        assertEquals("冬日北京 雪后的胡同和红墙 ", allTexts(list.getAdapter().getView(0, null, list)));
     }
 
     @Test
@@ -205,9 +193,9 @@ public class LvtuTest extends AppTestBase {
         Activity a = lvtu();
         titleItems(a.getWindow().getDecorView(), new ArrayList<TitleBarItem>()).get(0).performClick();
         Activity e = next(a);
-        await(() -> texts(e.getWindow().getDecorView()).contains("旅行经验抽奖：旅行箱一只")
-                && texts(e.findViewById(android.R.id.inputArea)).contains("北京"));
-        assertFalse(texts(e.getWindow().getDecorView()).contains("相册中没有照片"));
+        await(() -> allTexts(e.getWindow().getDecorView()).contains("旅行经验抽奖：旅行箱一只")
+                && allTexts(e.findViewById(android.R.id.inputArea)).contains("北京"));
+        assertFalse(allTexts(e.getWindow().getDecorView()).contains("相册中没有照片"));
     }
 
     @Test
@@ -230,12 +218,12 @@ public class LvtuTest extends AppTestBase {
         signIn(a);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Activity m = next(a);
-        assertTrue(texts(m.getWindow().getDecorView()).startsWith("消息"));
+        assertTrue(allTexts(m.getWindow().getDecorView()).startsWith("消息"));
         List<TitleBarItem> items = titleItems(m.getWindow().getDecorView(), new ArrayList<TitleBarItem>());
         items.get(items.size() - 1).performClick();
         Activity set = next(m);
         OnOffButton comments = (OnOffButton) set.findViewById(android.R.id.button1);
-        assertTrue(texts(set.getWindow().getDecorView()).contains("评论提醒 赞提醒"));
+        assertTrue(allTexts(set.getWindow().getDecorView()).contains("评论提醒 赞提醒"));
         await(() -> comments.isChecked());
         comments.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertFalse(comments.isChecked());
@@ -263,7 +251,7 @@ public class LvtuTest extends AppTestBase {
         shadowOf(a).receiveResult(cam.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         idleFor(600);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).contains("跳过"));
+        assertTrue(allTexts(d.getWindow().getDecorView()).contains("跳过"));
         ((EditText) d.findViewById(android.R.id.edit)).setText("雪后的故宫");
         while (shadowOf(a).getNextStartedActivity() != null) {
         }

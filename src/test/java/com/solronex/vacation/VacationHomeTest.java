@@ -50,7 +50,7 @@ public class VacationHomeTest extends VacationTestBase {
     static Dialog dialog(String text) {
         Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+            if (d.isShowing() && allTexts(d.getWindow().getDecorView()).contains(text)) {
                 found = d;
             }
         }
@@ -96,7 +96,7 @@ public class VacationHomeTest extends VacationTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         final ListView list = (ListView) suggest.findViewById(R.id.lv_suggest);
         await(() -> list.getAdapter().getCount() > 0);
-        assertTrue(texts(list).contains("三亚"));
+        assertTrue(allTexts(list).contains("三亚"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         back(home, request, suggest);
         Activity found = loadedList(next(home));
@@ -178,7 +178,7 @@ public class VacationHomeTest extends VacationTestBase {
     }
 
     static View firstDay(View v) {
-        if (v.getTag() instanceof Long && v.isEnabled() && texts(v).contains("￥")) {
+        if (v.getTag() instanceof Long && v.isEnabled() && allTexts(v).contains("￥")) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -231,7 +231,7 @@ public class VacationHomeTest extends VacationTestBase {
         final Activity orders = next(main);
         assertEquals(VacationOrderListActivity.class, orders.getClass());
         final ListView unfinished = ((com.handmark.pulltorefresh.library.PullToRefreshListView) orders.findViewById(R.id.lv_unfinish)).getRefreshableView();
-        await(() -> texts(unfinished).contains("古北水镇2日游"));
+        await(() -> allTexts(unfinished).contains("古北水镇2日游"));
         int row = 0;
         while (!(unfinished.getAdapter().getItem(row) instanceof com.solronex.vacation.result.VacationOrderListResult.Order) && row < unfinished.getAdapter().getCount() - 1) {
             row++;
@@ -252,7 +252,7 @@ public class VacationHomeTest extends VacationTestBase {
     public void missingTravellersRefused() throws Exception {
         Activity fill = bookingForm();
         // one adult booked, no traveller given
-        assertTrue(texts(dialog("提示").getWindow().getDecorView()).contains("请填写完整的旅客信息"));
+        assertTrue(allTexts(dialog("提示").getWindow().getDecorView()).contains("请填写完整的旅客信息"));
         dialog("提示").dismiss();
         // a new traveller with an empty name is refused and the screen stays
         Activity pick = travellerPicker(fill);
@@ -263,7 +263,7 @@ public class VacationHomeTest extends VacationTestBase {
         ((EditText) add.findViewById(R.id.travellerIDNumber)).setText("110101199001011234");
         later();
         add.findViewById(R.id.addTravelerButtonId).performClick();
-        assertTrue(texts(dialog("提示").getWindow().getDecorView()).contains("请填写完整的旅客信息"));
+        assertTrue(allTexts(dialog("提示").getWindow().getDecorView()).contains("请填写完整的旅客信息"));
         assertFalse(add.isFinishing());
     }
 }

@@ -29,16 +29,6 @@ abstract class VacationTestBase extends AppTestBase {
         return home(R.id.mod_holiday);
     }
 
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + " ";
-        }
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            b.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
-    }
 
     static TextView textView(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
@@ -64,7 +54,7 @@ abstract class VacationTestBase extends AppTestBase {
     }
 
     static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
+        return allTexts(a.getWindow().getDecorView());
     }
 
     static void later() {

@@ -57,7 +57,7 @@ public class VisaTest extends AppTestBase {
         final ListView typeList = (ListView) types.findViewById(R.id.listview);
         await(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() > 0);
         assertTrue(screen(types).contains("日本签证  Japan"));
-        assertTrue(texts(typeList).contains("旅游签证 ￥399起 商务签证 ￥599起"));
+        assertTrue(allTexts(typeList).contains("旅游签证 ￥399起 商务签证 ￥599起"));
         typeList.performItemClick(typeList.getAdapter().getView(0, null, typeList), 0, 0);
         final Activity detail = next(types);
         assertEquals(VisaProductDetailActivity.class, detail.getClass());
@@ -81,8 +81,8 @@ public class VisaTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
-        await(() -> lv.getAdapter() != null && texts(lv).contains("（上海领区）"));
-        assertTrue(texts(lv).contains("日本旅游签证（北京领区） 悦行国际旅行社 ￥399起"));
+        await(() -> lv.getAdapter() != null && allTexts(lv).contains("（上海领区）"));
+        assertTrue(allTexts(lv).contains("日本旅游签证（北京领区） 悦行国际旅行社 ￥399起"));
 
         // district picker: choose Shanghai, the list then holds Shanghai only
         later();
@@ -99,8 +99,8 @@ public class VisaTest extends AppTestBase {
         }
         cities.performItemClick(cities.getAdapter().getView(row, null, cities), row, 0);
         shadowOf(list).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        await(() -> screen(list).contains("上海领区") && !texts(lv).contains("北京领区"));
-        assertTrue(texts(lv).contains("日本旅游签证（上海领区）"));
+        await(() -> screen(list).contains("上海领区") && !allTexts(lv).contains("北京领区"));
+        assertTrue(allTexts(lv).contains("日本旅游签证（上海领区）"));
     }
 
     /** Clicks the nearest view from v up that takes clicks. */
@@ -113,7 +113,7 @@ public class VisaTest extends AppTestBase {
     }
 
     static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
+        return allTexts(a.getWindow().getDecorView());
     }
 
     static void later() {
@@ -146,14 +146,4 @@ public class VisaTest extends AppTestBase {
         return null;
     }
 
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + " ";
-        }
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            b.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
-    }
 }
