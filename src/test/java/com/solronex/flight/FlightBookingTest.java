@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,19 +71,7 @@ public class FlightBookingTest extends FlightTestBase {
     @Test
     public void paidOrderShowsPaymentResult() throws Exception {
         final Activity pay = book();
-        server.setPaid(((com.alibaba.fastjson.JSONObject) server.store().all("flight.orders").get(0)).getString("orderNo"));
-        ((EditText) pay.findViewById(R.id.et_bank_card_no)).setText("6222020000000007");
-        later();
-        find(pay.getWindow().getDecorView(), android.widget.Button.class, "下一步").performClick();
-        await(() -> allText(pay.getWindow().getDecorView()).contains("立即支付"));
-        ((EditText) pay.findViewById(R.id.et_card_holder_name)).setText("张三");
-        ((EditText) pay.findViewById(R.id.et_cert_num)).setText("11010519491231002X");
-        ((EditText) pay.findViewById(R.id.et_phone_num)).setText(PHONE);
-        click(pay, R.id.btn_verify_code);
-        await(() -> server.store().get("uc.codes", PHONE) != null);
-        ((EditText) pay.findViewById(R.id.et_verify_code)).setText((String) server.store().get("uc.codes", PHONE));
-        click(pay, R.id.btn_pay);
-        await(pay::isFinishing);
+        payByNewCard(pay, "张三", PHONE, ((com.alibaba.fastjson.JSONObject) server.store().all("flight.orders").get(0)).getString("orderNo"));
         shadowOf(fill).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         final Activity result = next(fill);
         assertTrue(result instanceof FlightTTSPayResultActivity);

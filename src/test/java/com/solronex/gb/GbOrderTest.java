@@ -102,22 +102,8 @@ public class GbOrderTest extends GbSteps {
         verifyPhone(order, "13912345678");
         await(() -> shadowOf(order).peekNextStartedActivity() != null);
         Activity cashier = next(order);
-        server.setPaid(lastOrderId());  // the bank confirms the charge
-        ((EditText) cashier.findViewById(R.id.et_bank_card_no)).setText("6222020000000007");
-        tick();
-        clickText(cashier.getWindow().getDecorView(), "下一步");
-        await(() -> texts(cashier).contains("立即支付"));
-        ((EditText) cashier.findViewById(R.id.et_card_holder_name)).setText("李四");
-        ((EditText) cashier.findViewById(R.id.et_cert_num)).setText("310101198805052344");
-        ((EditText) cashier.findViewById(R.id.et_phone_num)).setText("13912345678");
         server.store().remove("uc.codes", "13912345678");
-        tick();
-        cashier.findViewById(R.id.btn_verify_code).performClick();
-        await(() -> server.store().get("uc.codes", "13912345678") != null);
-        ((EditText) cashier.findViewById(R.id.et_verify_code)).setText((String) server.store().get("uc.codes", "13912345678"));
-        tick();
-        cashier.findViewById(R.id.btn_pay).performClick();
-        await(cashier::isFinishing);
+        payByNewCard(cashier, "李四", "13912345678", lastOrderId());
         back(order, cashier);
         Activity paid = next(order);
         assertTrue(paid instanceof GroupbuyTTSPayResultActivity);
