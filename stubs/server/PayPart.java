@@ -273,6 +273,19 @@ public class PayPart implements Part {
                 "validPic", c.image("pay_valid")));
     }
 
+    /** The credit cards a hotel guarantee takes (BookVouchInfo.vouchBankList): no SMS code, no phone. */
+    static JSONArray vouchBanks(Call c) {
+        JSONArray list = new JSONArray();
+        for (Object o : banks()) {
+            JSONObject b = bankInfo(c, (JSONObject) o, true);
+            b.getJSONObject("bankNeedFields").remove("phone");
+            b.getJSONObject("bankNeedFields").remove("telCode");
+            b.remove("payLimits");
+            list.add(b);
+        }
+        return list;
+    }
+
     private static JSONObject binReply(int status, String msg, JSONObject data) {
         return Reply.obj("bstatus", Reply.obj("code", 0, "des", msg), "flag", true, "status", status, "statusmsg", msg,
                 "data", data);
@@ -334,9 +347,18 @@ public class PayPart implements Part {
         if (done && "Y".equals(c.str("bindCard", "")) && u != null && !saved) {
             saveCard(c, u, cardNo, c.str("phone", ""));
         }
-        return Reply.obj("bstatus", Reply.obj("code", 0, "des", done ? "成功" : msg), "flag", true, "status", status,
+        JSONObject r = Reply.obj("bstatus", Reply.obj("code", 0, "des", done ? "成功" : msg), "flag", true, "status", status,
                 "statusmsg", done ? (guarantee ? "担保成功" : "支付成功") : msg, "amount", c.str("amount", ""),
                 "phone", c.str("phone", ""), "price", c.str("amount", ""), "serialNumber", c.str("venderOrderId", ""));
+        if (done && "Y".equals(c.str("bindCard", "")) && u == null) {
+            // a guest asked to save the card: offer to log in or register to keep it (UC_LOGIN loginT 14 saves it)
+            r.put("bankName", ((JSONObject) bankOfCard(cardNo)[0]).getString("name"));
+            r.put("bankCard", cardNo);
+            r.put("orderLine", c.str("amount", ""));
+            r.put("bindCardDesc", "登录或注册后即可保存尾号" + cardNo.substring(cardNo.length() - 4) + "的银行卡");
+            r.put("recommends", Reply.list(Reply.obj("viewInfo", Reply.obj("id", "JumpBindBankCard", "title", "保存银行卡"))));
+        }
+        return r;
     }
 
     private Object vouch(Call c, Services s) throws Exception {
@@ -497,7 +519,7 @@ public class PayPart implements Part {
         return Reply.status(0, "银行卡已保存");
     }
 
-    private static void saveCard(Call c, JSONObject u, String no, String phone) {
+    static void saveCard(Call c, JSONObject u, String no, String phone) {
         Object[] found = bankOfCard(no);
         JSONObject b = (JSONObject) found[0];
         String tail = no.substring(no.length() - 4);

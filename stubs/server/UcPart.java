@@ -214,7 +214,30 @@ public class UcPart implements Part {
             sendCode(c, u.getString("phone"), null);
             return user(412, "账号尚未激活，激活码已发送至" + u.getString("phone"), u, c);
         }
-        return user(0, "登录成功", u, c);
+        return saveCardOfGuestPay(user(0, "登录成功", u, c), u, c);
+    }
+
+    /**
+     * A login to keep the card of a guest payment (loginT 14, the pay result's BindCardParam as
+     * paramJson) saves the card to the account and answers the bind result as paramData.
+     */
+    private static JSONObject saveCardOfGuestPay(JSONObject r, JSONObject u, Call c) {
+        JSONObject p = c.num("loginT", 0) == 14 ? com.alibaba.fastjson.JSON.parseObject(c.str("paramJson", "{}")) : null;
+        String no = p == null ? null : p.getString("bankCard");
+        if (no == null || !PayPart.luhn(no) || PayPart.bankOfCard(no) == null) {
+            return r;
+        }
+        boolean known = false;
+        for (Object o : PayPart.cards(c, u)) {
+            known |= no.equals(((JSONObject) o).getString("cardNo"));
+        }
+        if (!known) {
+            PayPart.saveCard(c, u, no, u.getString("phone"));
+        }
+        String msg = "尾号" + no.substring(no.length() - 4) + "的" + p.getString("bankName") + "卡已保存到您的账户";
+        r.getJSONObject("data").getJSONObject("uinfo").put("paramData", Reply.obj("bstatus", Reply.obj("code", 0, "des", msg),
+                "data", Reply.obj("successMsg", msg, "isNeedOrderLink", false)).toJSONString());
+        return r;
     }
 
     private Object register(Call c) {
@@ -294,7 +317,7 @@ public class UcPart implements Part {
         }
         u.put("pwd", pwd);
         c.server.store().remove(CODES, u.getString("phone"));
-        return user(0, "密码已重置", u, c);
+        return saveCardOfGuestPay(user(0, "密码已重置", u, c), u, c);
     }
 
     private Object modifyPwd(Call c) {

@@ -259,6 +259,46 @@ public class SightTest extends AppTestBase {
         assertTrue(root(result), allTexts(result.findViewById(R.id.tv_order_no)).contains(orderId));
     }
 
+    /** A guest who ticked "save card" keeps it by logging in from the pay result's offer. */
+    @Test
+    public void aGuestSavesThePaidCardByLoggingIn() throws Exception {
+        Activity pay = bookAndPay();
+        await(() -> pay.findViewById(R.id.et_bank_card_no) != null);
+        ((EditText) pay.findViewById(R.id.et_bank_card_no)).setText("6222 0200 0000 0000 125");
+        tick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        await(() -> bank(pay, R.id.et_phone_num) != null && bank(pay, R.id.et_phone_num).isShown());
+        ((EditText) bank(pay, R.id.et_card_holder_name)).setText("李四");
+        ((EditText) bank(pay, R.id.et_cert_num)).setText("11010519491231002X");
+        ((EditText) bank(pay, R.id.et_phone_num)).setText("13900139000");
+        tick();
+        bank(pay, R.id.btn_verify_code).performClick();
+        await(() -> server.store().get("uc.codes", "13900139000") != null);
+        ((EditText) bank(pay, R.id.et_verify_code)).setText(server.store().<String>get("uc.codes", "13900139000"));
+        ((android.widget.CheckBox) bank(pay, R.id.cb_bind)).setChecked(true);
+        server.setPaid(server.store().<com.alibaba.fastjson.JSONObject>all("sight.orders").get(0).getString("orderId"));
+        tick();
+        bank(pay, R.id.btn_pay).performClick();
+        await(pay::isFinishing);
+        shadowOf(order).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = next(order);
+        tick();
+        result.getWindow().getDecorView().findViewWithTag("JumpBindBankCard").performClick();
+        Activity login = next(result);
+        assertTrue(login instanceof com.solronex.uc.UCFastLoginActivity);
+        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        tick();
+        login.findViewById(R.id.uc_login_btn).performClick();
+        await(login::isFinishing);
+        shadowOf(result).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Activity saved = next(result);
+        assertTrue(saved instanceof com.solronex.pay.TTSSaveCardInfoActivity);
+        assertTrue(root(saved), root(saved).contains("保存成功"));
+        assertTrue(allTexts(saved.findViewById(R.id.tv_save_info)).matches("尾号0125的.*卡已保存到您的账户 "));
+        assertEquals("是否将本机的景点订单关联到当前账户？", dialogMessage());
+    }
+
 
     @Test
     public void ordersOpenCommentAndCashBack() throws Exception {
