@@ -62,7 +62,7 @@ public class HotelPart implements Part {
         });
         s.on("HOTEL_ORDER_LINK", this::link);
         s.on("HOTEL_ORDER_CASHBACK", c -> cashback(c, "返现申请已提交，返现将存入账户余额"));
-        s.on("HOTEL_ORDER_APPLY_CASHBACK", c -> cashback(c, "优先返现申请已提交，审核后返至账户余额"));
+        s.on("HOTEL_ORDER_APPLY_CASHBACK", this::applyCashback);
         s.on("HOTEL_ERROR_REPORT", c -> {
             c.server.store().put("hotel.reports", c.server.store().nextId("rp"), c.param);
             return Reply.status(0, "感谢您的反馈，我们会尽快核实");
@@ -669,13 +669,40 @@ public class HotelPart implements Part {
         }
         String extra = h.getString("seq") + "|" + roomIdx + "|" + (v == null ? "w1" : v[2]) + "|" + fmt(in) + "|" + fmt(out);
         JSONObject vendor = vendor(v == null ? "w1" : v[2]);
+        JSONObject inputInfo = Reply.obj("maxPersonsPreRoom", 2, "adultsNumPreRoom", new int[] { 1, 2 },
+                "contactNameTips", "请填写实际入住人姓名", "otherRequireOpts", new String[] { "无烟房", "高楼层", "安静房间" },
+                "needOtherRequire", true, "contactPhoneType", 0);
+        if (room.containsKey("maxChildren")) {
+            // rooms taking children ask, per room, for adults, children and each child's age
+            int[] children = new int[room.getIntValue("maxChildren") + 1];
+            for (int i = 0; i < children.length; i++) {
+                children[i] = i;
+            }
+            JSONArray ages = new JSONArray();
+            for (int age = 1; age <= 12; age++) {
+                ages.add(Reply.obj("key", age + "岁", "value", String.valueOf(age)));
+            }
+            inputInfo.put("needChildrenInfo", true);
+            inputInfo.put("maxPersonsPreRoom", room.getIntValue("maxPersons"));
+            inputInfo.put("childrensNumPreRoom", children);
+            inputInfo.put("childrenAgeOpts", ages);
+        }
+        JSONObject vouchInfo = null;
+        if (room.containsKey("vouchNights")) {
+            Calendar last = (Calendar) in.clone();
+            last.add(Calendar.DATE, -1);
+            JSONObject rule = Reply.obj("vouchType", 1, "vouchMoney", price * room.getIntValue("vouchNights"), "canChange", false,
+                    "vouchRule", "该房型需信用卡担保首晚房费{totalVouchMoney}，" + fmt(last) + " 18:00前可免费取消，逾期或未入住将扣除担保金额",
+                    "lastCancelTime", fmt(last) + " 18:00", "extra", h.getString("seq") + "|" + roomIdx);
+            vouchInfo = Reply.obj("bookWithVouch", true, "needVouchMoney", true, "bookOrderUrl", c.server.url(),
+                    "vouchRules", Reply.list(rule), "warmTip", Reply.list(Reply.obj("text", "担保只冻结信用卡额度，按时入住不会扣款")),
+                    "vouchBankList", PayPart.vouchBanks(c), "cvv2Pic", c.image("pay_cvv2"), "validPic", c.image("pay_valid"));
+        }
         return Reply.ok(Reply.obj("hotelName", h.getString("name"), "hotelAddress", h.getString("address"),
                 "roomName", room.getString("name"), "priceInfos", priceInfos, "unitPrice", String.valueOf(price),
                 "currencySign", "￥", "arriveTimes", Reply.obj("times", times, "defaultKey", 0),
                 "bedTypeOpts", Reply.list(Reply.obj("key", room.getString("bed"), "desc", room.getString("bed"))),
-                "inputInfo", Reply.obj("maxPersonsPreRoom", 2, "adultsNumPreRoom", new int[] { 1, 2 },
-                        "contactNameTips", "请填写实际入住人姓名", "otherRequireOpts", new String[] { "无烟房", "高楼层", "安静房间" },
-                        "needOtherRequire", true, "contactPhoneType", 0),
+                "inputInfo", inputInfo, "vouchInfo", vouchInfo,
                 "breakfast", room.getString("breakfast"), "bedType", room.getString("bed"),
                 "cancellation", "入住前一天18:00前可免费取消", "bookInfo", extra, "staydays", nights + "晚",
                 "payType", 0, "payTypeDesc", "到店付款", "ptTypeDesc", "到店付款", "otaName", vendor.getString("name"),
@@ -700,10 +727,19 @@ public class HotelPart implements Part {
         }
         JSONObject room = objs(data().getJSONArray("rooms")).get(Integer.parseInt(p[1]));
         Calendar in = day(p[3], 0);
-        int rooms = Math.max(1, c.arr("guestInfos") == null ? 1 : c.arr("guestInfos").size());
-        String total = String.valueOf(nightly(h, room, in, false) * nights(in, day(p[4], 1)) * rooms);
+        JSONArray guests = c.arr("guestInfos");
+        int rooms = Math.max(1, guests == null ? 1 : guests.size());
+        for (int i = 0; guests != null && i < guests.size() && room.containsKey("maxPersons"); i++) {
+            JSONObject g = guests.getJSONObject(i);
+            if (g.getIntValue("adultsNum") + g.getIntValue("childrenNum") > room.getIntValue("maxPersons")) {
+                return Reply.status(1, "房间" + (i + 1) + "入住人数超过" + room.getIntValue("maxPersons") + "人");
+            }
+        }
+        int nightly = nightly(h, room, in, false);
+        String total = String.valueOf(nightly * nights(in, day(p[4], 1)) * rooms);
         return Reply.ok(Reply.obj("totalPrice", total, "totalPrize", total, "cancellation", "入住前一天18:00前可免费取消",
-                "extra", c.str("extra", c.str("bookInfo", ""))));
+                "extra", c.str("extra", c.str("bookInfo", "")), "totalVouchMoney",
+                room.containsKey("vouchNights") ? String.valueOf(nightly * room.getIntValue("vouchNights") * rooms) : null));
     }
 
     private Object book(Call c) {
@@ -733,6 +769,12 @@ public class HotelPart implements Part {
         int bookNum = Math.max(1, c.num("bookNum", guests.size()));
         int unit = nightly(h, room, in, false);
         int total = unit * nights(in, out) * bookNum;
+        // a room that needs a guarantee is booked only with a credit card (HOTEL_BOOK_VOUCH)
+        boolean vouched = room.containsKey("vouchNights");
+        if (vouched && c.obj("vouchParam") == null) {
+            return Reply.status(1, "该房型需信用卡担保，请填写担保信息后提交");
+        }
+        String vouchMoney = vouched ? String.valueOf(unit * room.getIntValue("vouchNights") * bookNum) : null;
         String orderNo = c.server.store().nextId("H");
         String cityName = city(h.getString("city"), null).getString("cityName");
         JSONObject order = Reply.obj("orderNo", orderNo, "hotelSeq", h.getString("seq"), "hotelName", h.getString("name"),
@@ -742,7 +784,8 @@ public class HotelPart implements Part {
                 "contactPhone", phone, "contactEmail", c.str("contactEmail", ""), "guestInfos", guests,
                 "arriveTime", c.str("displayTime", c.str("arriveTime", "")), "otherRequire", c.str("otherRequire", ""),
                 "userName", c.str("userName", ""), "wrapperId", vendor.getString("id"), "otaName", vendor.getString("name"),
-                "otaPhone", vendor.getString("phone"), "status", "已提交，等待酒店确认", "statusCode", 1,
+                "otaPhone", vendor.getString("phone"), "status", vouched ? "已担保，等待酒店确认" : "已提交，等待酒店确认", "statusCode", 1,
+                "totalVouchMoney", vouchMoney,
                 "orderDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Calendar.getInstance().getTime()),
                 "linked", c.str("userName", "").length() > 0);
         c.server.store().put(ORDERS, orderNo, order);
@@ -753,7 +796,7 @@ public class HotelPart implements Part {
                 "toDate", fmt(out), "contactPhone", phone, "roomName", room.getString("name"), "cityName", cityName,
                 "arriveTime", order.getString("arriveTime"), "unitPrice", unit, "bookNum", bookNum,
                 "orderDate", order.getString("orderDate"), "wrapperId", vendor.getString("id"), "hotelSeq", h.getString("seq"),
-                "extra", c.str("extra", ""), "logined", c.str("userName", "").length() > 0,
+                "extra", c.str("extra", ""), "logined", c.str("userName", "").length() > 0, "totalVouchMoney", vouchMoney,
                 "confirmType", c.num("payType", 0) == 0 ? 1 : 0,
                 "smsTips", "订单确认后将发送短信至" + phone,
                 "shareInfo", Reply.obj("title", "我预订了" + h.getString("name"), "info", h.getString("name") + " " + fmt(in) + "入住"));
@@ -833,6 +876,10 @@ public class HotelPart implements Part {
         JSONArray actions = new JSONArray();
         if (o.getIntValue("statusCode") != 9) {
             actions.add(Reply.obj("menu", "取消订单", "act", "1", "msg", "确定要取消该订单吗？", "actId", 2));
+            if (vendor(o.getString("wrapperId")).getBooleanValue("cashback") && !o.getBooleanValue("cashback")) {
+                actions.add(Reply.obj("menu", "申请优先返现", "actId", 7,
+                        "msg", "填写入住人姓名和房间号，审核通过后返现将优先存入您的账户"));
+            }
         }
         JSONObject orderInfo = Reply.obj("orderNo", o.getString("orderNo"), "orderStatus", o.getString("status"),
                 "orderStatusCode", o.getIntValue("statusCode"), "checkIn", o.getString("fromDate"), "checkOut", o.getString("toDate"),
@@ -900,6 +947,31 @@ public class HotelPart implements Part {
         }
         o.put("cashback", true);
         return Reply.status(0, des);
+    }
+
+    /** Priority cashback: a logged-in user names one of the order's guests. */
+    private Object applyCashback(Call c) {
+        JSONObject o = c.server.store().get(ORDERS, c.str("orderNo", ""));
+        if (o == null) {
+            return Reply.status(1, "订单不存在");
+        }
+        if (UcPart.session(c) == null) {
+            return Reply.status(600, "登录已失效，请重新登录");
+        }
+        if (o.getBooleanValue("cashback")) {
+            return Reply.status(1, "该订单已申请过返现");
+        }
+        String named = c.str("guestNames", "").trim();
+        JSONArray guests = o.getJSONArray("guestInfos");
+        for (int i = 0; guests != null && i < guests.size(); i++) {
+            JSONArray names = guests.getJSONObject(i).getJSONArray("adultNames");
+            if (names != null && named.equals(names.getString(0))) {
+                o.put("cashback", true);
+                o.put("cashbackRoom", c.str("roomCodes", ""));
+                return Reply.status(0, "优先返现申请已提交，审核通过后返至您的账户");
+            }
+        }
+        return Reply.status(1, "入住人姓名与订单不符");
     }
 
     // ---------------------------------------------------------------- favourites

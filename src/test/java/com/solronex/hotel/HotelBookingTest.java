@@ -127,10 +127,15 @@ public class HotelBookingTest extends AppTestBase {
 
     /** Clicks the first quote of the first room and waits for the order form. */
     private Activity orderForm(Activity detail) throws Exception {
+        return orderForm(detail, 0);
+    }
+
+    /** Clicks the first quote of the given room and waits for the order form. */
+    private Activity orderForm(Activity detail, int room) throws Exception {
         ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.ex_list);
         ExpandableListAdapter a = ex.getExpandableListAdapter();
-        for (int i = 0; i < a.getChildrenCount(0); i++) {
-            View row = a.getChildView(0, i, false, null, ex);
+        for (int i = 0; i < a.getChildrenCount(room); i++) {
+            View row = a.getChildView(room, i, false, null, ex);
             if (row instanceof HotelDetailQuoteListItemView) {
                 ((HotelDetailQuoteListItemView) row).getRightLayout().performClick();
                 break;
@@ -344,5 +349,118 @@ public class HotelBookingTest extends AppTestBase {
         click(form.findViewById(R.id.next));
         Activity confirm = started(form);
         assertTrue(shows(confirm.getWindow().getDecorView(), "￥1960"));
+    }
+
+    /** Logs in as zhangsan on the home screen's "我的" tab. */
+    private void login() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity home = launch();
+        ((View) home.findViewById(R.id.mod_usercenter).getParent()).performClick();
+        await(() -> shown(home.findViewById(R.id.uc_login)));
+        ((TextView) home.findViewById(R.id.et_username)).setText("zhangsan");
+        ((TextView) home.findViewById(R.id.et_password)).setText("abc123");
+        click(home.findViewById(R.id.uc_login_btn));
+        await(() -> com.solronex.utils.session.UserSession.getInstance().isLogin());
+    }
+
+    private static String alert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || !d.isShowing() ? null : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    @Test
+    public void aSuiteIsGuaranteedByCreditCardAndBookedOnceTheBankConfirms() throws Exception {
+        Activity confirm = started(fill(orderForm(detail(), 2), "张三丰", "李四", "13800138000"));
+        String money = text(confirm, R.id.tv_guarantee).replace("担保金额：￥", "");
+        assertTrue(money.matches("\\d+"));
+        assertEquals("担保", text(confirm, R.id.next));
+        click(confirm.findViewById(R.id.next));
+        Activity vouch = started(confirm);
+        click(vouch.findViewById(R.id.ll_bank));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView banks = (ListView) vouch.findViewById(R.id.listview1);
+        banks.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("工商银行", text(vouch, R.id.tv_bank));
+        ((TextView) vouch.findViewById(R.id.et_card_num)).setText("4270180000000005");
+        click(vouch.findViewById(R.id.ll_card_valid));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) vouch.findViewById(R.id.et_card_cvv2)).setText("123");
+        ((TextView) vouch.findViewById(R.id.et_card_holder_name)).setText("张三丰");
+        ((TextView) vouch.findViewById(R.id.et_cert_num)).setText("11010519491231002X");
+        click(vouch.findViewById(R.id.btn_pay));
+        await(() -> "担保未完成，银行尚未确认预授权，订单未提交".equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        server.setPaid("4270180000000005");
+        click(vouch.findViewById(R.id.btn_pay));
+        View result = started(vouch).getWindow().getDecorView();
+        assertTrue(shows(result, "已担保，等待酒店确认"));
+        assertTrue(shows(result, "担保金额:￥" + money));
+    }
+
+    @Test
+    public void applyForPriorityCashbackFromTheOrderTheSmsLinkOpens() throws Exception {
+        login();
+        book();
+        String order = server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("orderNo");
+        String info = qunar.lego.utils.Goblin.euch("{\"contactPhone\":\"13800138000\",\"orderNo\":\"" + order + "\"}");
+        Activity verify = next(link("qunaraphonelife://hotel/cashbackAccountVerify?orderInfo=" + android.net.Uri.encode(info)));
+        click(verify.findViewById(android.R.id.button1));
+        await(() -> server.store().get("hotel.codes", "13800138000") != null);
+        ((TextView) verify.findViewById(R.id.et_verify_code)).setText(server.store().<String>get("hotel.codes", "13800138000"));
+        click(verify.findViewById(R.id.btn_next_step));
+        Activity detail = started(verify);
+        assertEquals("申请优先返现", text(detail, android.R.id.button3));
+        click(detail.findViewById(android.R.id.button3));
+        Activity apply = started(detail);
+        assertEquals("填写入住人姓名和房间号，审核通过后返现将优先存入您的账户", text(apply, R.id.tvTip));
+        ((TextView) apply.findViewById(R.id.etName)).setText("王五六");
+        click(apply.findViewById(R.id.btnSure));
+        await(() -> "入住人姓名与订单不符".equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((TextView) apply.findViewById(R.id.etName)).setText("张三丰");
+        ((TextView) apply.findViewById(R.id.etRoom)).setText("1208");
+        click(apply.findViewById(R.id.btnSure));
+        await(() -> "优先返现申请已提交，审核通过后返至您的账户".equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void aSavedGuestPickedFromTheListFillsTheGuestRow() throws Exception {
+        login();
+        Activity form = orderForm(detail());
+        TextView guest = (TextView) form.findViewById(R.id.et_customer_normal);
+        guest.setText("");
+        click(form.findViewById(R.id.select_customer));
+        Activity list = started(form);
+        ListView saved = (ListView) list.findViewById(android.R.id.list);
+        assertTrue(shows(saved, "张三"));
+        assertEquals("1", text(list, R.id.tv_customer_num));
+        saved.performItemClick(null, 0, 0);
+        assertEquals("0", text(list, R.id.tv_customer_num));
+        click(list.findViewById(R.id.btn_finish));
+        shadowOf(form).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("张三", guest.getText().toString());
+    }
+
+    @Test
+    public void aRoomTakingChildrenIsSetUpOnThePickerPage() throws Exception {
+        Activity form = orderForm(detail(), 1);
+        assertEquals("房间1 成人2 儿童0", text(form, R.id.tv_room_num));
+        click(form.findViewById(R.id.ll_room_num));
+        Activity pick = next(form);
+        click(pick.findViewById(R.id.item_room_num));
+        firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        click(pick.findViewById(101));
+        firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        assertTrue(shows(pick.getWindow().getDecorView(), "儿童1年龄"));
+        click(pick.findViewById(R.id.button1));
+        await(pick::isFinishing);
+        shadowOf(form).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("房间2 成人4 儿童1", text(form, R.id.tv_room_num));
+        assertEquals(2, guests(form.getWindow().getDecorView(), new java.util.ArrayList<TextView>()).size());
     }
 }

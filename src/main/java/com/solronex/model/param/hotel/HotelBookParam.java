@@ -195,6 +195,6 @@ public class HotelBookParam extends BaseCommonParam {
 	}
 
 	public VouchParam getVouchParam() {
-		return null;
+		return vouchParam;
 	}
 }
