@@ -291,16 +291,25 @@ public class UcPart implements Part {
         return Reply.status(0, "验证码已发送");
     }
 
+    /** Activation; from the login screen (no session, so no name) the code names the inactive account it was sent to. */
     private Object verify(Call c) {
         JSONObject u = find(c, c.str("uname", ""));
-        if (u == null) {
+        if (c.str("uname", "").isEmpty()) {
+            for (Object o : c.server.store().all(USERS)) {
+                JSONObject a = (JSONObject) o;
+                if (!a.getBooleanValue("active") && codeOk(c, a.getString("phone"), c.str("veryifycode", ""))) {
+                    u = a;
+                }
+            }
+        }
+        if (u == null && !c.str("uname", "").isEmpty()) {
             return Reply.status(1, "用户不存在");
         }
-        if (!codeOk(c, u.getString("phone"), c.str("veryifycode", ""))) {
+        if (u == null || !codeOk(c, u.getString("phone"), c.str("veryifycode", ""))) {
             return Reply.status(1, "激活码错误");
         }
         u.put("active", true);
-        return user(0, "激活成功", u, c);
+        return saveCardOfGuestPay(user(0, "激活成功", u, c), u, c);
     }
 
     private Object resetPwd(Call c) {
@@ -374,7 +383,7 @@ public class UcPart implements Part {
         }
         u.put("phone", phone);
         c.server.store().remove(PENDING_PHONE, u.getString("uname"));
-        return user(0, "手机号已更新", u, c);
+        return saveCardOfGuestPay(user(0, "手机号已更新", u, c), u, c);
     }
 
     // ---------------------------------------------------------------- contacts

@@ -94,4 +94,48 @@ public class GuestPayBindCardTest extends FlightTestBase {
         assertTrue(text(result, R.id.tv_bind_card_tip).matches("尾号0007的.*卡已保存到您的账户"));
         assertEquals("lisi", UserSession.getInstance().getUserName());
     }
+
+    /** The view of the login screen's current step (the steps stack in one container). */
+    private static View step(Activity login) {
+        return ((android.support.v4.app.FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+    }
+
+    @Test
+    public void anInactiveAccountIsActivatedAndAnAccountWithoutPhoneAddsOneWithTheTextedCode() throws Exception {
+        Activity result = payKeepingCard("13900000002");
+        Activity login = awaitNext(result);
+        // wangwu is not activated yet (412): the code texted at login activates him and keeps the card
+        ((EditText) login.findViewById(R.id.et_username)).setText("wangwu");
+        ((EditText) login.findViewById(R.id.et_password)).setText("wangwu88");
+        click(login, R.id.btn_login);
+        await(() -> shown(step(login).findViewById(R.id.et_verify_code)));
+        ((EditText) step(login).findViewById(R.id.et_verify_code)).setText((String) server.store().get("uc.codes", "13500000003"));
+        later();
+        step(login).findViewById(R.id.btn_sure).performClick();
+        await(login::isFinishing);
+        shadowOf(result).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(text(result, R.id.tv_bind_card_tip).matches("尾号0007的.*卡已保存到您的账户"));
+        assertEquals("wangwu", UserSession.getInstance().getUserName());
+
+        // zhaoliu has no phone (413): he adds one, confirms it with the texted code and is logged in with it
+        Activity again = open(login.getIntent());
+        ((EditText) again.findViewById(R.id.et_username)).setText("zhaoliu");
+        ((EditText) again.findViewById(R.id.et_password)).setText("zhaoliu66");
+        click(again, R.id.btn_login);
+        await(() -> shown(step(again).findViewById(R.id.et_phone_num)));
+        ((EditText) step(again).findViewById(R.id.et_phone_num)).setText("13700000004");
+        later();
+        step(again).findViewById(R.id.btn_login).performClick();
+        await(() -> shown(step(again).findViewById(R.id.et_verify_code)));
+        ((EditText) step(again).findViewById(R.id.et_verify_code)).setText((String) server.store().get("uc.codes", "13700000004"));
+        later();
+        step(again).findViewById(R.id.btn_sure).performClick();
+        await(again::isFinishing);
+
+        Activity home = launch();
+        ((View) home.findViewById(R.id.mod_usercenter).getParent()).performClick();
+        await(() -> shown(home.findViewById(R.id.uc_usercenter)));
+        assertEquals("昵称：zhaoliu", text(home, R.id.uc_nickname));
+        assertEquals("手机号码：13700000004", text(home, R.id.uc_telphone));
+    }
 }
