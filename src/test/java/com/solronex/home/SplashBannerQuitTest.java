@@ -16,8 +16,10 @@ import android.view.ViewGroup;
 
 import com.solronex.AppTestBase;
 import com.solronex.MainActivity;
+import com.solronex.NoteActivity;
 import com.solronex.QunarApp;
 import com.solronex.R;
+import com.solronex.ad.AdSplash;
 import com.solronex.ad.AdUtils;
 import com.solronex.utils.PreferenceUtils;
 
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** The start's splash ad, the home banners from the stand-in, and quitting from the home screen. */
@@ -36,6 +40,36 @@ public class SplashBannerQuitTest extends AppTestBase {
     private MainActivity home() throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         return (MainActivity) launch();
+    }
+
+    /** The start screen as the desktop shortcut opens it (the started-screens record is app-wide: emptied first). */
+    private Activity shortcutStart() throws Exception {
+        while (shadowOf(QunarApp.getContext()).getNextStartedActivity() != null) {
+        }
+        return open(new Intent(QunarApp.getContext(), NoteActivity.class));
+    }
+
+    /** Whether the start screen shows an ad picture rather than its plain background. */
+    private static boolean adPicture(Activity note) {
+        View splash = find(note.getWindow().getDecorView(), AdSplash.class);
+        return splash.isShown() && splash.getBackground() instanceof BitmapDrawable;
+    }
+
+    /**
+     * Runs Robolectric's clock until the start screen has closed, and returns the home screen it
+     * opened. No exact time: frames of other live screens also move the shared clock on.
+     */
+    private Intent homeOpenedFrom(Activity note) {
+        for (int i = 0; i < 20 && !note.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(note.isFinishing());
+        for (Intent i; (i = shadowOf(note).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("the start screen opened no home screen");
     }
 
     private static View find(View v, Class<?> type) {
@@ -49,6 +83,23 @@ public class SplashBannerQuitTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void splashAdFetchedAtOneStartShowsAtTheNext() throws Exception {
+        home();
+        await(() -> String.valueOf(AdUtils.AdType.HOME_WELCOME.url).startsWith(server.base()));
+        // a start from the shortcut: no ad stored yet, so the plain background; meanwhile the ad is fetched
+        Activity first = shortcutStart();
+        assertFalse(adPicture(first));
+        homeOpenedFrom(first);
+        File stored = new File(first.getFilesDir(), "ad/adSplash.txt");
+        await(() -> stored.isFile() && new String(Files.readAllBytes(stored.toPath()), "UTF-8").contains("endtime="));
+        // the next start shows that ad, then the home screen
+        Activity second = shortcutStart();
+        assertTrue(adPicture(second));
+        Activity main = open(homeOpenedFrom(second));
+        assertTrue(main.findViewById(R.id.pager).isShown());
     }
 
     @Test
