@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
 import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.view.ItemLayout;
@@ -29,8 +33,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ChaufTest extends CarTestBase {
 
-    @Test
-    public void chauffeurOrderReachesPayment() throws Exception {
+    /** From the start: departure, time, the first car type's first vendor, its price; the order form. */
+    Activity orderForm() throws Exception {
         Activity root = carRoot();
         root.findViewById(R.id.btn_send_chauf_nor).performClick();
         final Activity main = next(root);
@@ -74,9 +78,24 @@ public class ChaufTest extends CarTestBase {
         assertTrue(text(billing, R.id.extraTimeOrDisFeeCalcRule).startsWith("超时及超里程的计算规则"));
 
         detail.findViewById(R.id.btn_submit).performClick();
+        return next(detail);
+    }
 
+    /** Submits the form with a new phone, verified by its code; the cashier is started. */
+    void submit(final Activity fill, String phone) throws Exception {
+        ((EditText) fill.findViewById(R.id.et_contact_phone)).setText(phone);
+        later();
+        fill.findViewById(R.id.next).performClick();
+        verifyPhone(fill, phone);
+        later();
+        fill.findViewById(R.id.next).performClick();
+        await(() -> shadowOf(fill).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void chauffeurOrderReachesPayment() throws Exception {
         // order form: an empty contact phone is refused
-        final Activity fill = next(detail);
+        final Activity fill = orderForm();
         EditText phone = fill.findViewById(R.id.et_contact_phone);
         phone.setText("");
         fill.findViewById(R.id.next).performClick();
@@ -84,13 +103,7 @@ public class ChaufTest extends CarTestBase {
         assertEquals("请输入正确的手机号码", shadowOf(refused).getMessage().toString());
         refused.dismiss();
 
-        phone.setText("13700001111");
-        later();
-        fill.findViewById(R.id.next).performClick();
-        verifyPhone(fill, "13700001111");
-        later();
-        fill.findViewById(R.id.next).performClick();
-        await(() -> shadowOf(fill).peekNextStartedActivity() != null);
+        submit(fill, "13700001111");
         assertEquals(TTSPaymentActivity.class.getName(), shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, server.store().all("car.orders").size());
 
@@ -110,5 +123,95 @@ public class ChaufTest extends CarTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> "订单取消成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
+    public void paidOrderShowsItsResult() throws Exception {
+        Activity fill = orderForm();
+        submit(fill, "13700002222");
+        Activity pay = next(fill);
+        await(() -> pay.findViewById(R.id.et_bank_card_no) != null);
+        String orderId = server.store().<JSONObject>all("car.orders").get(0).getString("orderId");
+        payByNewCard(pay, "张三", "13900001111", orderId); // the card's own phone, not the one verified above
+        shadowOf(fill).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = next(fill);
+        assertEquals(ChaufSubmitResultActivity.class, result.getClass());
+        assertEquals("支付成功！", text(result, R.id.notice_title));
+        assertTrue(result.findViewById(R.id.notice_userphonesign).isShown());
+
+        // its order detail, asked of the server, opens from the home screen
+        ViewGroup rows = result.findViewById(R.id.bizRecommedLayout);
+        ViewGroup firstRow = (ViewGroup) rows.getChildAt(0);
+        assertEquals("订单详情", allTexts(firstRow.getChildAt(0)).trim());
+        tick();
+        firstRow.getChildAt(0).performClick();
+        await(() -> shadowOf(result).peekNextStartedActivity() != null);
+        Activity home = next(result);
+        Activity detail = next(home);
+        assertEquals(ChaufOrderDetailActivity.class, detail.getClass());
+        assertEquals("订单状态: 已支付，等待派车", text(detail, R.id.tv_order_status));
+    }
+
+    /** Waits for a picker's list and clicks the entry that starts with the name. */
+    void pick(Activity picker, String name) throws Exception {
+        final ListView list = picker.findViewById(android.R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (allTexts(list.getAdapter().getView(i, null, list)).startsWith(name)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the picker");
+    }
+
+    @Test
+    public void invoiceIsSentWithTheOrder() throws Exception {
+        final Activity fill = orderForm();
+        final ChaufOrderInvoiceFragment invoice = (ChaufOrderInvoiceFragment) ((FragmentActivity) fill)
+                .getSupportFragmentManager().findFragmentByTag("chauf_order_invoice");
+        await(() -> invoice.receiptInfo != null);
+        View needInvoice = fill.findViewById(R.id.need_invoice);
+        needInvoice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        needInvoice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(fill.findViewById(R.id.ll_content_invoice).isShown());
+        assertEquals("个人", text(fill, R.id.tv_invoice_type));
+
+        // the title type from the server's choices, the title, the address to post it to
+        tick();
+        fill.findViewById(R.id.il_invoice_type).performClick();
+        ListView types = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        assertEquals("公司", text(fill, R.id.tv_invoice_type));
+        ((EditText) fill.findViewById(R.id.et_invoice_title)).setText("北京安行科技有限公司");
+        tick();
+        fill.findViewById(R.id.il_invoice_post_address).performClick();
+        Activity address = openForResult(fill);
+        ((EditText) address.findViewById(R.id.et_contact_name)).setText("王五");
+        ((EditText) address.findViewById(R.id.et_contact_phone)).setText("13500000005");
+        tick();
+        address.findViewById(R.id.selcity_lay).performClick();
+        Activity province = openForResult(address);
+        pick(province, "上海");
+        Activity city = openForResult(province);
+        pick(city, "上海");
+        Activity district = openForResult(city);
+        pick(district, "黄浦");
+        returnResult(city, district);
+        returnResult(province, city);
+        returnResult(address, province);
+        ((EditText) address.findViewById(R.id.et_contact_street)).setText("南京路100号");
+        tick();
+        address.findViewById(R.id.btn_finish).performClick();
+        returnResult(fill, address);
+        assertTrue(text(fill, R.id.tv_invoice_post_address).contains("南京路100号"));
+
+        submit(fill, "13700003333");
+        JSONObject order = server.store().<JSONObject>all("car.orders").get(0);
+        assertEquals(1, order.getIntValue("needReceipt"));
+        assertEquals("北京安行科技有限公司", order.getString("receiptTitle"));
+        assertEquals("公司", order.getString("receiptTypeName"));
+        assertEquals("王五", order.getString("receiptAcceptorName"));
+        assertEquals("上海/上海市/黄浦区/南京路100号", order.getString("receiptAddress"));
     }
 }

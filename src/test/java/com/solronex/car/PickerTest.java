@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solronex.R;
+import com.solronex.WebActivity;
 import com.solronex.view.ItemLayout;
 
 import org.junit.Test;
@@ -31,6 +32,11 @@ public class PickerTest extends CarTestBase {
     public void reservedTaxiPicksTerminalAndAddress() throws Exception {
         final Activity root = carRoot();
         await(() -> text(root, R.id.event_btn).length() > 0);
+        assertEquals("接机专车首单立减20元", text(root, R.id.event_btn)); // the transfer home's event of the server's list
+        root.findViewById(R.id.event_layout).performClick();
+        Activity web = next(root);
+        assertEquals(WebActivity.class, web.getClass());
+        assertTrue(web.getIntent().getStringExtra("url").endsWith("/web/car/event"));
         root.findViewById(R.id.btn_send_taxi_nor).performClick();
         final TaxiMainActivity taxi = (TaxiMainActivity) next(root);
 

@@ -1,6 +1,7 @@
 package com.solronex.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 
 import com.solronex.R;
 import com.solronex.utils.PreferenceUtils;
+import com.solronex.view.TabIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +40,8 @@ public class UrbanTrafficTest extends CarTestBase {
         pickFirst(results);
     }
 
-    @Test
-    public void reservedRideInShanghai() throws Exception {
+    /** From the start: a reserved ride in Shanghai from 外滩 to 陆家嘴, new phone verified; its result screen. */
+    Activity bookInShanghai() throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         PreferenceUtils.put("latitude", "39.95");
         PreferenceUtils.put("longitude", "116.40");
@@ -84,9 +86,52 @@ public class UrbanTrafficTest extends CarTestBase {
             pickFirst((ListView) shadowOf(vendorDialog()).getView());
             await(() -> shadowOf(ut).peekNextStartedActivity() != null);
         }
-        Activity result = next(ut);
+        return next(ut);
+    }
+
+    @Test
+    public void reservedRideInShanghai() throws Exception {
+        Activity result = bookInShanghai();
         assertEquals(CarSubmitResultActivity.class, result.getClass());
         assertEquals("我们最晚会在您用车前两个小时把司机信息以短信的形式发送给您。", text(result, R.id.notice_text));
         assertEquals(1, server.store().all("car.orders").size());
+    }
+
+    @Test
+    public void bookedRideListsOpensAndIsFoundByPhone() throws Exception {
+        bookInShanghai();
+        Activity main = launch();
+        ((TabIndicator) main.findViewById(R.id.tab_indicator)).getTabView(1).performClick();
+        await(() -> shown(main.findViewById(R.id.ilUTOrders)));
+        tick();
+        main.findViewById(R.id.ilUTOrders).performClick();
+        final UTOrderListActivity list = (UTOrderListActivity) next(main);
+        ListView local = list.findViewById(android.R.id.list);
+        assertEquals(2, local.getAdapter().getCount()); // tip row + the order
+        String row = allTexts(local.getAdapter().getView(1, null, local));
+        assertTrue(row, row.contains("外滩") && row.contains("陆家嘴"));
+        local.performItemClick(local.getAdapter().getView(1, null, local), 1, 0);
+        Activity detail = openForResult(list);
+        assertEquals(CarOrderDetailActivity.class, detail.getClass());
+        assertEquals("订单状态: 预约成功", text(detail, R.id.tv_order_status));
+
+        // the query tab: the phone's code finds the same order
+        list.tabControl.getButtons().get(1).performClick();
+        server.store().remove("uc.codes", "13600002222");
+        list.phoneEdit.setText("13600002222");
+        tick();
+        list.sendCodeButton.performClick();
+        await(() -> server.store().get("uc.codes", "13600002222") != null);
+        ((EditText) list.findViewById(R.id.et_verify_code)).setText(server.store().<String>get("uc.codes", "13600002222"));
+        tick();
+        list.findViewById(R.id.btn_next_step).performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        final Activity found = next(list);
+        assertEquals(UTPhoneOrderListActivity.class, found.getClass());
+        assertEquals("共查询到1个订单", text(found, android.R.id.text1));
+        ListView rows = found.findViewById(android.R.id.list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        await(() -> shadowOf(found).peekNextStartedActivity() != null);
+        assertEquals("订单状态: 预约成功", text(next(found), R.id.tv_order_status));
     }
 }
