@@ -16,7 +16,7 @@ import java.util.Locale;
  * Hotel services: search and last-minute lists, detail, prices, photos, comments, booking, orders,
  * favourites and reports. Prices follow the hotel's base price, the room, the check-in weekday and
  * the number of nights, so other dates or cities give other answers. Orders, comments and
- * favourites live in the run's store. Nothing here takes a payment.
+ * favourites live in the run's store. A prepay vendor's order is paid at the cashier (PayPart answers it).
  */
 public class HotelPart implements Part {
 
@@ -705,9 +705,23 @@ public class HotelPart implements Part {
                 "inputInfo", inputInfo, "vouchInfo", vouchInfo,
                 "breakfast", room.getString("breakfast"), "bedType", room.getString("bed"),
                 "cancellation", "入住前一天18:00前可免费取消", "bookInfo", extra, "staydays", nights + "晚",
-                "payType", 0, "payTypeDesc", "到店付款", "ptTypeDesc", "到店付款", "otaName", vendor.getString("name"),
+                "payType", 0, "payTypeDesc", payDesc(vendor), "ptTypeDesc", "到店付款", "otaName", vendor.getString("name"),
                 "otaLogo", c.image("ota_" + vendor.getString("id")), "extra", extra, "supportCompensate", true,
                 "warmTips", "请于入住日14:00后办理入住", "specialNotes", h.getString("desc")));
+    }
+
+    /** A prepay vendor takes the room price online through the cashier at booking. */
+    private static String payDesc(JSONObject vendor) {
+        return vendor.getBooleanValue("prepay") ? "在线预付" : "到店付款";
+    }
+
+    /** An unpaid prepaid order waits for payment; once paid (server.setPaid) it waits for the hotel. */
+    private static String status(Call c, JSONObject o) {
+        if (o.getIntValue("statusCode") == 2 && c.server.store().isPaid(o.getString("orderNo"))) {
+            o.put("status", "已支付，等待酒店确认");
+            o.put("statusCode", 1);
+        }
+        return o.getString("status");
     }
 
     private static JSONObject vendor(String id) {
@@ -775,6 +789,7 @@ public class HotelPart implements Part {
             return Reply.status(1, "该房型需信用卡担保，请填写担保信息后提交");
         }
         String vouchMoney = vouched ? String.valueOf(unit * room.getIntValue("vouchNights") * bookNum) : null;
+        boolean prepay = vendor.getBooleanValue("prepay") && !vouched;
         String orderNo = c.server.store().nextId("H");
         String cityName = city(h.getString("city"), null).getString("cityName");
         JSONObject order = Reply.obj("orderNo", orderNo, "hotelSeq", h.getString("seq"), "hotelName", h.getString("name"),
@@ -784,20 +799,22 @@ public class HotelPart implements Part {
                 "contactPhone", phone, "contactEmail", c.str("contactEmail", ""), "guestInfos", guests,
                 "arriveTime", c.str("displayTime", c.str("arriveTime", "")), "otherRequire", c.str("otherRequire", ""),
                 "userName", c.str("userName", ""), "wrapperId", vendor.getString("id"), "otaName", vendor.getString("name"),
-                "otaPhone", vendor.getString("phone"), "status", vouched ? "已担保，等待酒店确认" : "已提交，等待酒店确认", "statusCode", 1,
+                "otaPhone", vendor.getString("phone"), "status", vouched ? "已担保，等待酒店确认" : prepay ? "待支付" : "已提交，等待酒店确认", "statusCode", prepay ? 2 : 1,
+                "payType", payDesc(vendor),
                 "totalVouchMoney", vouchMoney,
                 "orderDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Calendar.getInstance().getTime()),
                 "linked", c.str("userName", "").length() > 0);
         c.server.store().put(ORDERS, orderNo, order);
         JSONObject data = Reply.obj("orderNo", orderNo, "totalPrice", String.valueOf(total), "totalPrize", total,
-                "currencySign", "￥", "payTypeDesc", "到店付款", "ptTypeDesc", "到店付款", "hotelName", h.getString("name"),
+                "currencySign", "￥", "payTypeDesc", payDesc(vendor), "ptTypeDesc", "到店付款", "hotelName", h.getString("name"),
                 "hotelAddress", h.getString("address"), "hotelPhone", h.getString("phone"), "otaPhone", vendor.getString("phone"),
                 "otaName", vendor.getString("name"), "orderStatus", order.getString("status"), "fromDate", fmt(in),
                 "toDate", fmt(out), "contactPhone", phone, "roomName", room.getString("name"), "cityName", cityName,
                 "arriveTime", order.getString("arriveTime"), "unitPrice", unit, "bookNum", bookNum,
                 "orderDate", order.getString("orderDate"), "wrapperId", vendor.getString("id"), "hotelSeq", h.getString("seq"),
                 "extra", c.str("extra", ""), "logined", c.str("userName", "").length() > 0, "totalVouchMoney", vouchMoney,
-                "confirmType", c.num("payType", 0) == 0 ? 1 : 0,
+                "confirmType", c.num("payType", 0) == 0 && !prepay ? 1 : 0,
+                "payInfo", prepay ? PayPart.payInfo(c, orderNo, total, phone) : null, "domain", "tts",
                 "smsTips", "订单确认后将发送短信至" + phone,
                 "shareInfo", Reply.obj("title", "我预订了" + h.getString("name"), "info", h.getString("name") + " " + fmt(in) + "入住"));
         return Reply.obj("bstatus", Reply.obj("code", 0, "des", "订单提交成功"), "data", data);
@@ -835,6 +852,7 @@ public class HotelPart implements Part {
             boolean mine = byPhone ? phone.equals(o.getString("contactPhone")) : user.equals(o.getString("userName"));
             Calendar booked = day(o.getString("orderDate"), 0);
             if (mine && !booked.before(from) && booked.before(to)) {
+                status(c, o);
                 list.add(listItem(o));
             }
         }
@@ -881,14 +899,14 @@ public class HotelPart implements Part {
                         "msg", "填写入住人姓名和房间号，审核通过后返现将优先存入您的账户"));
             }
         }
-        JSONObject orderInfo = Reply.obj("orderNo", o.getString("orderNo"), "orderStatus", o.getString("status"),
+        JSONObject orderInfo = Reply.obj("orderNo", o.getString("orderNo"), "orderStatus", status(c, o),
                 "orderStatusCode", o.getIntValue("statusCode"), "checkIn", o.getString("fromDate"), "checkOut", o.getString("toDate"),
                 "checkInDateTime", o.getString("fromDate") + " 14:00", "cancellation", "入住前一天18:00前可免费取消",
                 "commentable", true, "isLinked", o.getBooleanValue("linked"), "contactName", o.getString("contactName"),
                 "contactPhone", o.getString("contactPhone"), "contactEmail", o.getString("contactEmail"),
                 "guestInfos", o.getJSONArray("guestInfos"), "currencySign", "￥", "totalPrice", o.getString("totalPrice"),
                 "totalPrize", o.getString("totalPrice"), "arriveTime", o.getString("arriveTime"), "otherRequire", o.getString("otherRequire"),
-                "bookNum", o.getIntValue("bookNum"), "payType", "到店付款", "payTypeCode", 0, "orderDate", o.getString("orderDate"),
+                "bookNum", o.getIntValue("bookNum"), "payType", o.getString("payType"), "payTypeCode", 0, "orderDate", o.getString("orderDate"),
                 "unitPrice", String.valueOf(o.getIntValue("unitPrice")), "ptTypeDesc", "到店付款", "supportCompensate", true);
         JSONObject hotelInfo = Reply.obj("hotelSeq", o.getString("hotelSeq"), "hotelName", o.getString("hotelName"),
                 "hotelAddress", o.getString("hotelAddress"), "hotelPhone", o.getString("hotelPhone"), "gpoint", o.getString("gpoint"),

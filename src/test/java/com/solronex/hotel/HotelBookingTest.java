@@ -132,11 +132,16 @@ public class HotelBookingTest extends AppTestBase {
 
     /** Clicks the first quote of the given room and waits for the order form. */
     private Activity orderForm(Activity detail, int room) throws Exception {
+        return orderForm(detail, room, 0);
+    }
+
+    /** Clicks the given quote of the given room and waits for the order form. */
+    private Activity orderForm(Activity detail, int room, int quote) throws Exception {
         ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.ex_list);
         ExpandableListAdapter a = ex.getExpandableListAdapter();
         for (int i = 0; i < a.getChildrenCount(room); i++) {
             View row = a.getChildView(room, i, false, null, ex);
-            if (row instanceof HotelDetailQuoteListItemView) {
+            if (row instanceof HotelDetailQuoteListItemView && quote-- == 0) {
                 ((HotelDetailQuoteListItemView) row).getRightLayout().performClick();
                 break;
             }
@@ -169,6 +174,21 @@ public class HotelBookingTest extends AppTestBase {
         assertTrue(shows(screen, "北京王府井大酒店"));
         assertTrue(shows(screen, "订单确认后将发送短信至13800138000"));
         assertEquals(1, server.store().all("hotel.orders").size());
+    }
+
+    @Test
+    public void aRoomPaidInAdvanceGoesToTheCashierAndShowsThePaidResult() throws Exception {
+        Activity confirm = started(fill(orderForm(detail(), 0, 2), "张三丰", "李四", "13800138000"));
+        assertTrue(shows(confirm.getWindow().getDecorView(), "支付方式：在线预付"));
+        click(confirm.findViewById(R.id.next));
+        Activity pay = started(confirm);
+        assertTrue(pay instanceof com.solronex.pay.TTSPaymentActivity);
+        String order = server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("orderNo");
+        payByNewCard(pay, "张三丰", "13800138000", order);
+        shadowOf(confirm).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        View result = started(confirm).getWindow().getDecorView();
+        assertTrue(shows(result, "支付成功"));
+        assertTrue(shows(result, "北京王府井大酒店"));
     }
 
     @Test

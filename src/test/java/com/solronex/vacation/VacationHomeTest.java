@@ -200,8 +200,8 @@ public class VacationHomeTest extends VacationTestBase {
         return pick;
     }
 
-    @Test
-    public void orderWithTravellerThenCancel() throws Exception {
+    /** Books the featured product for the account's traveller; the new order's detail opens. */
+    Activity placedOrder() throws Exception {
         final Activity fill = bookingForm();
         assertTrue(screen(fill).contains("成人数 1"));
         Activity pick = travellerPicker(fill);
@@ -219,6 +219,12 @@ public class VacationHomeTest extends VacationTestBase {
         final Activity order = next(fill);
         assertEquals(VacationOrderDetailActivity.class, order.getClass());
         await(() -> screen(order).contains("应付金额: ¥"));
+        return order;
+    }
+
+    @Test
+    public void orderWithTravellerThenCancel() throws Exception {
+        final Activity order = placedOrder();
         String shown = screen(order);
         assertTrue(shown, shown.contains("出行人数: 1成人") && shown.contains("应付金额: ¥599") && shown.contains("联系电话: 13800138000"));
 
@@ -246,6 +252,23 @@ public class VacationHomeTest extends VacationTestBase {
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> screen(detail).contains("已取消"));
+    }
+
+    @Test
+    public void payTheOrderFromItsDetail() throws Exception {
+        final Activity order = placedOrder();
+        TextView status = (TextView) order.findViewById(R.id.vacationOrderStatus);
+        assertEquals("去支付", status.getText().toString());
+        later();
+        status.performClick();
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Activity pay = next(order);
+        assertEquals(com.solronex.pay.TTSPaymentActivity.class, pay.getClass());
+        String enId = server.store().<com.alibaba.fastjson.JSONObject>all("vacation.orders").get(0).getString("enId");
+        payByNewCard(pay, "张三", "13800138000", enId);
+        back(order, pay.getIntent(), pay);
+        await(() -> screen(order).contains("已支付"));
+        assertTrue(allTexts(dialog("支付成功").getWindow().getDecorView()).contains("支付成功"));
     }
 
     @Test
