@@ -702,7 +702,7 @@ public class HotelPart implements Part {
                 "roomName", room.getString("name"), "priceInfos", priceInfos, "unitPrice", String.valueOf(price),
                 "currencySign", "￥", "arriveTimes", Reply.obj("times", times, "defaultKey", 0),
                 "bedTypeOpts", Reply.list(Reply.obj("key", room.getString("bed"), "desc", room.getString("bed"))),
-                "inputInfo", inputInfo, "vouchInfo", vouchInfo,
+                "inputInfo", inputInfo, "vouchInfo", vouchInfo, "invoiceInfo", invoiceInfo(h, vendor), "redEnvelopeInfo", redEnvelopeInfo(c),
                 "breakfast", room.getString("breakfast"), "bedType", room.getString("bed"),
                 "cancellation", "入住前一天18:00前可免费取消", "bookInfo", extra, "staydays", nights + "晚",
                 "payType", 0, "payTypeDesc", payDesc(vendor), "ptTypeDesc", "到店付款", "otaName", vendor.getString("name"),
@@ -731,6 +731,81 @@ public class HotelPart implements Part {
             }
         }
         return data().getJSONArray("vendors").getJSONObject(0);
+    }
+
+    /** A vendor that issues invoices posts them, for a smaller fee inside the hotel's city. */
+    private static JSONObject invoiceInfo(JSONObject h, JSONObject vendor) {
+        JSONObject inv = vendor.getJSONObject("invoice");
+        if (inv == null) {
+            return null;
+        }
+        return Reply.obj("invoiceGetType", 1, "invoiceType", inv.getJSONArray("types"), "invoiceContent", inv.getJSONArray("contents"),
+                "postType", inv.getJSONArray("posts"), "intraCitys", city(h.getString("city"), null).getJSONArray("intraCitys"),
+                "invoicePostWarmTips", Reply.obj("text", inv.getString("tip")));
+    }
+
+    private static JSONObject option(JSONArray options, String value) {
+        for (JSONObject o : objs(options)) {
+            if (o.getString("value").equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The invoice a booking asks for, as the order detail shows it; a String says why it can't be issued. */
+    private static Object invoiceOf(Call c, JSONObject h, JSONObject vendor) {
+        JSONObject inv = vendor.getJSONObject("invoice");
+        if (inv == null) {
+            return "该供应商不提供发票，请到酒店前台索取";
+        }
+        String title = c.str("invoiceTitle", "").trim();
+        if (title.length() < 2 || title.length() > 21) {
+            return "发票抬头最少2个字，最多不超过21个字，请重新输入";
+        }
+        JSONObject type = option(inv.getJSONArray("types"), c.str("invoiceType", ""));
+        JSONObject content = option(inv.getJSONArray("contents"), c.str("invoiceContent", ""));
+        JSONObject post = option(inv.getJSONArray("posts"), c.str("postType", ""));
+        if (content == null || post == null) {
+            return "请选择发票内容和配送方式";
+        }
+        String postCity = c.str("invoicePostCity", "");
+        String street = c.str("invoicePostStreet", "");
+        if (post.getBooleanValue("needPostAddress") && street.isEmpty()) {
+            return "请输入配送地址";
+        }
+        boolean intra = false;
+        for (String part : postCity.split("/")) {
+            intra |= city(h.getString("city"), null).getJSONArray("intraCitys").contains(part);
+        }
+        return Reply.obj("invoiceGetType", 1, "invoiceTitle", title, "invoiceType", type == null ? null : type.getString("key"),
+                "invoiceContent", content.getString("key"), "postType", post.getString("key"),
+                "invoicePostMoney", post.getIntValue(intra ? "intraCityPostMoney" : "otherCityPostMoney"),
+                "postAddress", postCity + " " + street + " " + c.str("invoiceZipCode", ""),
+                "invoiceContactName", c.str("invoiceContactName", ""), "invoiceContactPhone", c.str("invoiceContactPhone", ""));
+    }
+
+    private static final String ENVELOPES_USED = "hotel.envelopesUsed";
+
+    /** Amounts of the logged-in user's red envelopes (data) not yet spent on an order of this run. */
+    static List<Integer> envelopes(Call c) {
+        List<Integer> left = new ArrayList<Integer>();
+        JSONObject u = UcPart.session(c);
+        JSONArray all = u == null ? null : data().getJSONObject("redEnvelopes").getJSONArray(u.getString("uname"));
+        Integer used = u == null ? null : c.server.store().<Integer>get(ENVELOPES_USED, u.getString("uname"));
+        for (int i = used == null ? 0 : used; all != null && i < all.size(); i++) {
+            left.add(all.getIntValue(i));
+        }
+        return left;
+    }
+
+    private static JSONObject redEnvelopeInfo(Call c) {
+        List<Integer> left = envelopes(c);
+        if (left.isEmpty()) {
+            return null;
+        }
+        return Reply.obj("redEnvelopeNum", left.size(), "redEnvelopeTitle", "每单限用1个，本单立减￥" + left.get(0),
+                "redEnvelopeText", "红包仅限登录用户预订时使用，每单限用1个，取消订单后红包不退还");
     }
 
     private Object priceCheck(Call c) {
@@ -789,6 +864,20 @@ public class HotelPart implements Part {
             return Reply.status(1, "该房型需信用卡担保，请填写担保信息后提交");
         }
         String vouchMoney = vouched ? String.valueOf(unit * room.getIntValue("vouchNights") * bookNum) : null;
+        // a red envelope of the logged-in user comes off the room price; a posted invoice adds its fee
+        Object invoice = c.num("isInvoice", 0) == 1 ? invoiceOf(c, h, vendor) : null;
+        if (invoice instanceof String) {
+            return Reply.status(1, (String) invoice);
+        }
+        List<Integer> envelopes = c.bool("usedRedEnvelope") ? envelopes(c) : new ArrayList<Integer>();
+        int envelope = envelopes.isEmpty() ? 0 : envelopes.get(0);
+        if (envelope > 0) {
+            String uname = UcPart.session(c).getString("uname");
+            Integer used = c.server.store().get(ENVELOPES_USED, uname);
+            c.server.store().put(ENVELOPES_USED, uname, used == null ? 1 : used + 1);
+        }
+        int roomPrice = total - envelope;
+        total = roomPrice + (invoice == null ? 0 : ((JSONObject) invoice).getIntValue("invoicePostMoney"));
         boolean prepay = vendor.getBooleanValue("prepay") && !vouched;
         String orderNo = c.server.store().nextId("H");
         String cityName = city(h.getString("city"), null).getString("cityName");
@@ -801,7 +890,7 @@ public class HotelPart implements Part {
                 "userName", c.str("userName", ""), "wrapperId", vendor.getString("id"), "otaName", vendor.getString("name"),
                 "otaPhone", vendor.getString("phone"), "status", vouched ? "已担保，等待酒店确认" : prepay ? "待支付" : "已提交，等待酒店确认", "statusCode", prepay ? 2 : 1,
                 "payType", payDesc(vendor),
-                "totalVouchMoney", vouchMoney,
+                "totalVouchMoney", vouchMoney, "invoice", invoice, "roomPrice", String.valueOf(roomPrice), "redEnvelope", envelope,
                 "orderDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Calendar.getInstance().getTime()),
                 "linked", c.str("userName", "").length() > 0);
         c.server.store().put(ORDERS, orderNo, order);
@@ -907,11 +996,13 @@ public class HotelPart implements Part {
                 "guestInfos", o.getJSONArray("guestInfos"), "currencySign", "￥", "totalPrice", o.getString("totalPrice"),
                 "totalPrize", o.getString("totalPrice"), "arriveTime", o.getString("arriveTime"), "otherRequire", o.getString("otherRequire"),
                 "bookNum", o.getIntValue("bookNum"), "payType", o.getString("payType"), "payTypeCode", 0, "orderDate", o.getString("orderDate"),
-                "unitPrice", String.valueOf(o.getIntValue("unitPrice")), "ptTypeDesc", "到店付款", "supportCompensate", true);
+                "unitPrice", String.valueOf(o.getIntValue("unitPrice")), "ptTypeDesc", "到店付款", "supportCompensate", true,
+                "roomPrice", o.getString("roomPrice"),
+                "activityDesc", o.getIntValue("redEnvelope") > 0 ? "已使用红包，立减￥" + o.getIntValue("redEnvelope") : null);
         JSONObject hotelInfo = Reply.obj("hotelSeq", o.getString("hotelSeq"), "hotelName", o.getString("hotelName"),
                 "hotelAddress", o.getString("hotelAddress"), "hotelPhone", o.getString("hotelPhone"), "gpoint", o.getString("gpoint"),
                 "cityName", o.getString("cityName"), "roomName", o.getString("roomName"));
-        return Reply.ok(Reply.obj("hotelInfo", hotelInfo, "orderInfo", orderInfo, "actions", actions,
+        return Reply.ok(Reply.obj("hotelInfo", hotelInfo, "orderInfo", orderInfo, "actions", actions, "invoiceInfo", o.get("invoice"),
                 "otaInfo", Reply.obj("wrapperId", o.getString("wrapperId"), "otaName", o.getString("otaName"), "otaPhone", o.getString("otaPhone")),
                 "shareInfo", Reply.obj("title", "我预订了" + o.getString("hotelName"), "info", o.getString("hotelName") + " " + o.getString("fromDate") + "入住"),
                 "servicePhones", Reply.list(Reply.obj("title", "客服电话", "menu", "拨打客服 " + o.getString("otaPhone"), "telephone", o.getString("otaPhone")))));

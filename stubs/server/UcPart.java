@@ -90,7 +90,8 @@ public class UcPart implements Part {
             return passengersReply(c, "常用旅客已删除");
         });
         s.on("HOTEL_REDENVELOPE_QUERY", c -> session(c) == null ? Reply.status(600, "登录已失效，请重新登录")
-                : Reply.ok(Reply.obj("redEnvelopeNum", 0, "redEnvelopeValidity", "", "redEnvelopeUrl", "")));
+                : Reply.ok(Reply.obj("redEnvelopeNum", HotelPart.envelopes(c).size(),
+                        "redEnvelopeValidity", Data.<JSONObject>json("hotel.json").getString("redEnvelopeValidity"), "redEnvelopeUrl", "")));
     }
 
     // ---------------------------------------------------------------- accounts

@@ -86,6 +86,10 @@ public class TabIndicator extends LinearLayout {
         }
         if (count > 0) {
             markSelected(Math.max(0, Math.min(selected, count - 1)));
+            // a listener set before the adapter (the hotel photos) shows the first selected tab's page
+            if (selectedListener != null) {
+                selectedListener.onTabSelected(currentIndex);
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -386,6 +387,38 @@ public class HotelBookingTest extends AppTestBase {
     private static String alert() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null || !d.isShowing() ? null : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    @Test
+    public void aRedEnvelopeAndAPostedInvoiceGoWithTheOrder() throws Exception {
+        login();
+        Activity form = orderForm(detail());
+        assertTrue(shows(form.getWindow().getDecorView(), "使用红包2个"));
+        int room = Integer.parseInt(text(form, R.id.tv_pay_price).replace("￥", ""));
+        long t = SystemClock.uptimeMillis();
+        form.findViewById(R.id.need_invoice).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        ((TextView) form.findViewById(R.id.et_invoice_title)).setText("北京途悦科技有限公司");
+        click(form.findViewById(R.id.il_invoice_content));
+        firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        click(form.findViewById(R.id.il_invoice_post_address));
+        Activity contacts = started(form);
+        ListView saved = (ListView) contacts.findViewById(android.R.id.list);
+        await(() -> saved.getAdapter() != null && saved.getAdapter().getCount() > 0);
+        saved.performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(contacts.getIntent(), shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertEquals("￥" + (room + 10), text(form, R.id.tv_pay_price));
+        Activity confirm = started(fill(form, "张三丰", "李四", "13800138000"));
+        assertTrue(shows(confirm.getWindow().getDecorView(), "￥" + (room + 10)));
+        click(confirm.findViewById(R.id.next));
+        Activity result = started(confirm);
+        assertTrue(shows(result.getWindow().getDecorView(), "￥" + (room + 10 - 30)));
+        click(clickable(find(result.getWindow().getDecorView(), "订单详情")));
+        View order = started(started(result)).getWindow().getDecorView();
+        assertTrue(shows(order, "已使用红包，立减￥30"));
+        assertTrue(shows(order, "发票内容:代订房费"));
+        assertTrue(shows(order, "发票抬头:北京途悦科技有限公司"));
+        assertTrue(shows(order, "配送费:￥10"));
+        assertTrue(shows(order, "收件地址:北京/北京市/海淀区 中关村大街1号"));
     }
 
     @Test

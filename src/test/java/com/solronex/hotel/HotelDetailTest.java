@@ -136,6 +136,12 @@ public class HotelDetailTest extends AppTestBase {
         gallery.performItemClick(null, 0, 0);
         Activity photos = next(detail);
         assertTrue(photos instanceof HotelImageDetailActivity);
+        await(() -> photos.findViewById(R.id.txIndicator) != null);
+        assertEquals("1/1", ((TextView) photos.findViewById(R.id.txIndicator)).getText().toString());
+        click(((ViewGroup) photos.findViewById(R.id.tab_indicator)).getChildAt(1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.support.v4.view.ViewPager) photos.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("2/2", ((TextView) photos.findViewById(R.id.txIndicator)).getText().toString());
 
         ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.ex_list);
         HotelRoomsAdapter$HotelRoomImageItem roomPhotos = (HotelRoomsAdapter$HotelRoomImageItem)

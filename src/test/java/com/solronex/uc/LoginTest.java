@@ -24,6 +24,7 @@ public class LoginTest extends UcBase {
         assertText("昵称：zhangsan", home, R.id.uc_nickname);
         assertText("手机号码：13800000001", home, R.id.uc_telphone);
         assertText("邮箱：zhangsan@example.com", home, R.id.uc_mail);
+        await(() -> allTexts(home.getWindow().getDecorView()).contains("酒店红包2个 有效期至2027-12-31"));
         assertTrue(UserSession.getInstance().isLogin());
 
         assertEquals("是否退出个人中心", alertOf(() -> click(home.findViewById(R.id.logoutbtn))));
