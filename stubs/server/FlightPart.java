@@ -227,7 +227,34 @@ public class FlightPart implements Part {
         for (int i = 0; i < n; i++) {
             out.add(flight(dep, arr, date, i));
         }
+        out.add(shared(out.get(hash(date, dep.getString("code"), arr.getString("code")) % n)));
         return out;
+    }
+
+    /**
+     * The day's shared flight: one operated flight also sold under the next airline's number
+     * (9000-9999), same times and fare, its operator named as main carrier.
+     */
+    static JSONObject shared(JSONObject op) {
+        JSONArray airlines = data().getJSONArray("airlines");
+        int at = 0;
+        while (!airlines.getJSONObject(at).getString("code").equals(op.getString("carrier"))) {
+            at++;
+        }
+        JSONObject al = airlines.getJSONObject((at + 1) % airlines.size());
+        JSONObject f = copy(op);
+        f.put("airCode", al.getString("code") + (9000 + Integer.parseInt(op.getString("airCode").substring(2)) % 1000));
+        f.put("shortName", al.getString("short"));
+        f.put("name", al.getString("name"));
+        f.put("fullName", al.getString("name"));
+        f.put("carrier", al.getString("code"));
+        f.put("shortCarrier", al.getString("code"));
+        f.put("airCompanyCode", al.getString("code"));
+        f.put("codeShare", 1);
+        f.put("mainCarrier", op.getString("airCode"));
+        f.put("mainCarrierShortName", op.getString("shortName"));
+        f.put("mainCarrierName", op.getString("name"));
+        return f;
     }
 
     /** The flight with this number on the day, searched over all routes of the data set. */
@@ -743,7 +770,24 @@ public class FlightPart implements Part {
         d.put("arrivalTime", leg.getString("arrTime"));
         d.put("departureDay", leg.getString("depDate"));
         d.put("payInfo", PayPart.payInfo(c, orderNo, total, mob));
+        if ("round".equals(kind)) {
+            d.put("goFInfo", submitLeg(leg));
+            d.put("backFInfo", submitLeg(arrinfo.getJSONObject(0)));
+        }
         return Reply.ok(d);
+    }
+
+    /** A booked leg as the round-trip submit answers it (FlightRoundSubmitDetail). */
+    static JSONObject submitLeg(JSONObject f) {
+        JSONObject d = avDetail(f);
+        d.put("airName", f.getString("name"));
+        d.put("flightTime", f.getString("flightTime"));
+        d.put("flightDistance", f.getString("distance"));
+        d.put("stopInfo", String.valueOf(f.getIntValue("stops")));
+        d.put("constructionFee", f.getDoubleValue("constructionFee"));
+        d.put("fuelTax", f.getDoubleValue("fuelTax"));
+        d.put("cabin_desc", f.getString("cabinDesc"));
+        return d;
     }
 
     static JSONObject orderLeg(String flightNo, String date) {

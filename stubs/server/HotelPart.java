@@ -197,7 +197,9 @@ public class HotelPart implements Part {
     // ---------------------------------------------------------------- lists
 
     private Object list(Call c, boolean lastMin) {
-        JSONObject cityObj = city(c.str("cityUrl", ""), c.str("city", ""));
+        // a voice search names its city only in baiduVoice
+        JSONObject voice = c.obj("baiduVoice");
+        JSONObject cityObj = city(c.str("cityUrl", ""), c.str("city", voice == null ? "" : voice.getString("voiceCity")));
         double[] here = point(c.str("currLatitude", "") + "," + c.str("currLongitude", ""));
         double[] centre = point(c.str("latitude", "") + "," + c.str("longitude", ""));
         if (cityObj == null && (centre != null || here != null)) {

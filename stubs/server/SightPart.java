@@ -374,7 +374,7 @@ public class SightPart implements Part {
         String until = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(end.getTime());
         return Reply.ok(Reply.obj("productId", pid, "priceId", c.str("priceId", "p" + pid),
                 "productMajorTitle", s.getString("name") + t.getString("name"), "ticketType", "ETICKET",
-                "ticketTypeDesc", "电子票", "payWay", "PREPAY", "canRefund", true, "limitRefundAdvance", true,
+                "ticketTypeDesc", "电子票", "payWay", payWay(t), "canRefund", true, "limitRefundAdvance", true,
                 "refundAdvanceDay", 1, "refundAdvanceTime", "18:00", "refundPoundage", 0, "refundPoundageType", "ORDER",
                 "refundDescription", "游玩日期前一天18点前可申请退款", "maxBuyCount", 10, "minBuyCount", 1,
                 "needContactName", true, "needContactMobile", true, "needContactEmail", false, "needContactPinyin", false,
@@ -428,6 +428,7 @@ public class SightPart implements Part {
             single = Integer.parseInt(c.str("price", String.valueOf(single)));
         } catch (NumberFormatException ignored) {
         }
+        boolean atSight = "CASHPAY".equals(payWay(t));
         Store store = c.server.store();
         String orderId = store.nextId("S");
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Calendar.getInstance().getTime());
@@ -444,16 +445,22 @@ public class SightPart implements Part {
         JSONObject order = Reply.obj("orderId", orderId, "pid", pid, "sightId", s.getString("id"), "ticketName",
                 s.getString("name") + t.getString("name"), "date", date, "count", count, "price", single, "total", single * count,
                 "contactName", c.str("contactName", ""), "contactPhone", phone, "uname", c.str("uname", ""),
-                "passengers", passengers, "created", now, "status", "unpaid", "commentState", 0, "comment", "",
+                "passengers", passengers, "created", now, "status", atSight ? "booked" : "unpaid", "commentState", 0, "comment", "",
                 "score", 0, "cashBack", t.getIntValue("cashBack"), "cashBackState", t.getIntValue("cashBack") > 0 ? 1 : 0);
         store.put(ORDERS, orderId, order);
         JSONObject payInfo = PayPart.payInfo(c, orderId, single * count, phone);
         return Reply.ok(Reply.obj("orderId", orderId, "orderCount", count, "ticketName", order.getString("ticketName"),
-                "orderStatusDesc", "待支付", "contactName", order.getString("contactName"), "contactPhone", phone,
+                "orderStatusDesc", atSight ? "预订成功" : "待支付", "contactName", order.getString("contactName"), "contactPhone", phone,
                 "price", String.valueOf(single * count), "payInfo", payInfo, "orderTime", now,
-                "bookSuccessDesc", "订单已提交，请尽快完成支付", "needPay", true, "supplierName", s.getString("city") + "旅游票务中心",
+                "bookSuccessDesc", atSight ? "请于游玩当日凭短信在景区售票处付款取票" : "订单已提交，请尽快完成支付",
+                "needPay", !atSight, "supplierName", s.getString("city") + "旅游票务中心",
                 "supplierId", s.getString("city"), "isLocal", c.str("uname", "").isEmpty(),
                 "loginStatus", c.str("uname", "").isEmpty() ? 0 : 1));
+    }
+
+    /** PREPAY unless the ticket is paid at the sight (CASHPAY) */
+    static String payWay(JSONObject ticket) {
+        return ticket.getString("payWay") == null ? "PREPAY" : ticket.getString("payWay");
     }
 
     static String status(Call c, JSONObject o) {
@@ -462,7 +469,7 @@ public class SightPart implements Part {
     }
 
     static String statusDesc(String s) {
-        return "paid".equals(s) ? "已支付" : "cancelled".equals(s) ? "已取消" : "待支付";
+        return "paid".equals(s) ? "已支付" : "cancelled".equals(s) ? "已取消" : "booked".equals(s) ? "预订成功" : "待支付";
     }
 
     Object orderList(Call c) {

@@ -19,7 +19,11 @@ import com.solronex.model.response.flight.Flight;
 import com.solronex.model.response.flight.FlightAgent;
 import com.solronex.model.param.pay.TTSPayCommonInfo;
 import com.solronex.pay.TTSPaymentActivity;
+import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.dlg.AgentDialog;
+import com.solronex.utils.session.UserSession;
+import com.solronex.model.response.uc.Passenger;
+import com.solronex.view.TabCornerHost;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -76,5 +80,100 @@ public class FlightBookingTest extends FlightTestBase {
         final Activity result = next(fill);
         assertTrue(result instanceof FlightTTSPayResultActivity);
         await(() -> allText(result.getWindow().getDecorView()).contains("支付成功"));
+    }
+
+    /** Round trip: the package quotes show both legs; the form books both and goes to payment. */
+    @Test
+    public void roundTripBookedFromPackageQuotes() throws Exception {
+        Activity main = flightMain();
+        ((TabCornerHost) main.findViewById(R.id.tbv)).getTab(1).performClick();
+        click(main, R.id.btn_search_flight);
+        final Activity listScreen = next(main);
+        await(() -> first(list(listScreen), Flight.class) >= 0);
+        ListView list = list(listScreen);
+        int at = first(list, Flight.class);
+        Flight trip = (Flight) list.getAdapter().getItem(at);
+        list.performItemClick(row(list, at), at, at);
+        final Activity quotes = next(listScreen);
+        assertTrue(quotes instanceof FlightRoundwayOtaListActivity);
+        final ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
+        await(() -> first(agents, FlightAgent.class) >= 0);
+        String legs = allText(quotes.getWindow().getDecorView());
+        assertTrue(legs.contains(trip.go.airCode) && legs.contains(trip.back.airCode));
+        Activity form = orderFill(quotes, agents);
+        String both = allText(form.getWindow().getDecorView());
+        assertTrue(both.contains(trip.go.airCode) && both.contains(trip.back.airCode));
+        assertTrue(submit(form) instanceof TTSPaymentActivity);
+    }
+
+    /** A shared flight: quotes under its own number and its operator's; booked under its own. */
+    @Test
+    public void sharedFlightQuotesForBothCarriersThenBooked() throws Exception {
+        Activity main = flightMain();
+        click(main, R.id.btn_search_flight);
+        final Activity listScreen = next(main);
+        await(() -> shared(list(listScreen)) >= 0);
+        ListView list = list(listScreen);
+        int at = shared(list);
+        Flight flight = (Flight) list.getAdapter().getItem(at);
+        list.performItemClick(row(list, at), at, at);
+        final Activity quotes = next(listScreen);
+        assertTrue(quotes instanceof FlightShareOtaListActivity);
+        final ListView own = (ListView) quotes.findViewById(R.id.lv_go), main2 = (ListView) quotes.findViewById(R.id.lv_back);
+        await(() -> first(own, FlightAgent.class) >= 0);
+        later();
+        ((TabCornerHost) quotes.findViewById(R.id.tbv)).getTab(1).performClick();
+        await(() -> first(main2, FlightAgent.class) >= 0);
+        later();
+        ((TabCornerHost) quotes.findViewById(R.id.tbv)).getTab(0).performClick();
+        Activity form = orderFill(quotes, own);
+        assertTrue(allText(form.getWindow().getDecorView()).contains(flight.binfo.airCode));
+    }
+
+    private static int shared(ListView list) {
+        for (int i = 0; i < count(list); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Flight && ((Flight) item).binfo != null && ((Flight) item).binfo.codeShare == 1) return i;
+        }
+        return -1;
+    }
+
+    /** Logged in: a saved passenger is picked from the list and a saved contact fills the contact fields. */
+    @Test
+    public void loggedInPicksSavedPassengerAndContact() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity home = launch();
+        ((View) home.findViewById(R.id.mod_usercenter).getParent()).performClick();
+        await(() -> shown(home.findViewById(R.id.uc_login)));
+        ((TextView) home.findViewById(R.id.et_username)).setText("zhangsan");
+        ((TextView) home.findViewById(R.id.et_password)).setText("abc123");
+        click(home, R.id.uc_login_btn);
+        await(() -> UserSession.getInstance().isLogin());
+        Activity quotes = quotes();
+        ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
+        int at = first(agents, FlightAgent.class);
+        agents.performItemClick(row(agents, at), at, agents.getAdapter().getItemId(at));
+        final Activity form = awaitNext(quotes);
+
+        click(form, R.id.btn_add_passenger);
+        Activity saved = awaitNext(form);
+        assertTrue(saved instanceof FlightPassengerListActivity);
+        ListView people = list(saved);
+        int p = first(people, Passenger.class);
+        assertEquals("张三", ((Passenger) people.getAdapter().getItem(p)).name);
+        people.performItemClick(row(people, p), p, p);
+        click(saved, R.id.btn_finish);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(form, shadowOf(saved).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(allText(form.getWindow().getDecorView()).contains("张三"));
+
+        click(form, R.id.btn_add_contact);
+        Activity contacts = awaitNext(form);
+        assertTrue(contacts instanceof FlightContactSelectActivity);
+        ListView rows = list(contacts);
+        rows.performItemClick(row(rows, 0), 0, 0);
+        shadowOf(form).receiveResult(contacts.getIntent(), shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertEquals("张三", text(form, R.id.et_contact_name));
+        assertEquals("13800000001", text(form, R.id.et_contact_phone));
     }
 }

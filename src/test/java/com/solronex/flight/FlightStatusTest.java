@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.solronex.R;
 import com.solronex.model.response.flight.FlightStatusListResult;
 import com.solronex.view.InputView;
+import com.solronex.view.flight.FlightStatusInfoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +56,39 @@ public class FlightStatusTest extends FlightTestBase {
         final Activity followed = next(home);
         assertTrue(followed instanceof FlightStatusCollectListActivity);
         await(() -> allText(followed.getWindow().getDecorView()).contains(fcode));
+    }
+
+    /** The status detail's arrival airport opens the airport tools for that airport. */
+    @Test
+    public void statusDetailAirportOpensItsTools() throws Exception {
+        Activity main = flightMain();
+        tab(main, 3);
+        click(main, R.id.btn_search_by_city);
+        final Activity byRoute = next(main);
+        await(() -> first(list(byRoute), FlightStatusListResult.FlightStatusInfo.class) >= 0);
+        ListView list = list(byRoute);
+        int at = first(list, FlightStatusListResult.FlightStatusInfo.class);
+        later();
+        list.performItemClick(row(list, at), at, at);
+        final Activity detail = awaitNext(byRoute);
+        await(() -> "关注此航班".equals(text(detail, R.id.btn_attention)));
+        FlightStatusInfoView depart = find(detail.getWindow().getDecorView(), FlightStatusInfoView.class);
+        android.view.ViewGroup parent = (android.view.ViewGroup) depart.getParent();
+        FlightStatusInfoView arrive = null;
+        for (int i = parent.indexOfChild(depart) + 1; arrive == null; i++) {
+            arrive = find(parent.getChildAt(i), FlightStatusInfoView.class);
+        }
+        later();
+        arrive.airportView.performClick();
+        final Activity tools = next(detail);
+        assertTrue(tools instanceof FlightAirportBibleActivity);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(allText(tools.getWindow().getDecorView()).contains("上海浦东国际机场"));
+        later();
+        tools.findViewById(R.id.il_flight_airport_traffic).performClick();
+        final Activity traffic = next(tools);
+        final ListView buses = (ListView) traffic.findViewById(R.id.lv_airport);
+        await(() -> count(buses) > 0);
+        assertTrue(allText(traffic.getWindow().getDecorView()).contains("上海浦东国际机场"));
     }
 }

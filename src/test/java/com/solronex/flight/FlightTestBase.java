@@ -58,7 +58,11 @@ public abstract class FlightTestBase extends AppTestBase {
     /** The quotes, then the first agent booked without login: the order form. */
     protected Activity orderFill() throws Exception {
         Activity quotes = quotes();
-        ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
+        return orderFill(quotes, (ListView) quotes.findViewById(R.id.lltabBody));
+    }
+
+    /** The first agent of a quotes screen's list booked without login: the order form. */
+    protected Activity orderFill(Activity quotes, ListView agents) throws Exception {
         int at = first(agents, FlightAgent.class);
         agents.performItemClick(row(agents, at), at, agents.getAdapter().getItemId(at));
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
@@ -76,7 +80,12 @@ public abstract class FlightTestBase extends AppTestBase {
     protected Activity fill;
 
     protected Activity book() throws Exception {
-        fill = orderFill();
+        return submit(orderFill());
+    }
+
+    /** Fills the order form (passenger 张三, contact phone PHONE) and sends it: the payment screen. */
+    protected Activity submit(Activity form) throws Exception {
+        fill = form;
         click(fill, R.id.btn_add_passenger);
         Activity add = next(fill);
         ((EditText) add.findViewById(R.id.et_passenger_inland_name)).setText("张三");

@@ -101,6 +101,41 @@ public class VoiceSearchTest extends AppTestBase {
         assertTrue(texts(list.getWindow().getDecorView()).contains("北京-上海"));
     }
 
+    /** The hotel search's voice button: a spoken query comes back to the search and opens the hotel list. */
+    @Test
+    public void hotelSearchByVoiceOpensTheHotelList() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity main = launch();
+        main.findViewById(R.id.mod_hotel).performClick();
+        Activity search = next(main);
+        search.findViewById(R.id.ivNLP).performClick();
+        android.content.Intent request = shadowOf(search).peekNextStartedActivity();
+        Activity voice = next(search);
+        assertTrue(voice instanceof NLPModularSearchActivity);
+        assertTrue(texts(voice.findViewById(R.id.chatWindow)).contains("订酒店？ 试试说："));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        recognizer(voice);
+        speakTap(voice);
+        SpeechRecognizer speech = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(speech).triggerOnReadyForSpeech(new Bundle());
+        Bundle results = new Bundle();
+        ArrayList<String> said = new ArrayList<>();
+        said.add("明天上海的酒店");
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, said);
+        shadowOf(speech).triggerOnResults(results);
+
+        assertTrue(texts(voice.findViewById(R.id.chatWindow)).contains("为您查找上海的酒店，"));
+        assertTrue(voice.isFinishing());
+        shadowOf(search).receiveResult(request, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+        Activity list = next(search);
+        assertTrue(list instanceof com.solronex.hotel.HotelListActivity);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("住" + new SimpleDateFormat("M月d日").format(tomorrow.getTime())));
+        await(() -> texts(list.getWindow().getDecorView()).contains("上海外滩希尔顿酒店"));
+    }
+
     @Test
     public void withoutRecognitionServiceTheMicIsReportedUnavailable() throws Exception {
         Activity voice = voiceScreen();

@@ -140,6 +140,40 @@ public class RailwayTest extends AppTestBase {
         assertTrue(allTexts(passing), allTexts(passing).contains("G79"));
     }
 
+    @Test
+    public void transferThroughAChosenCity() throws Exception {
+        Activity main = railwayHome();
+        pick(main, R.id.il_railway_from_city, "beijingxi", "北京西");
+        pick(main, R.id.il_railway_to_city, "chengdu", "成都东");
+        tick();
+        main.findViewById(R.id.btn_railway_search).performClick();
+        Activity transit = next(main);
+        ListView byTime = transit.findViewById(R.id.lv_railway_transit_time);
+        await(() -> byTime.getAdapter() != null && byTime.getAdapter().getCount() > 0);
+        tick();
+        ((TabCornerHost) transit.findViewById(R.id.tbv_railway_transit)).getTab(2).performClick();
+        ListView plans = transit.findViewById(R.id.lv_railway_transit_more);
+        int plan = 0;
+        while (!(plans.getItemAtPosition(plan) instanceof String)) {
+            plan++;
+        }
+        assertEquals("北京西,西安,成都东", plans.getItemAtPosition(plan));
+        plans.performItemClick(null, plan, 0);
+        Activity more = next(transit);
+        assertTrue(more instanceof RailwayTransitMoreDetailListActivity);
+        ListView rows = more.findViewById(android.R.id.list);
+        await(() -> rows.getAdapter() != null && allTexts(rows).contains("G651"));
+        assertTrue(allTexts(rows), allTexts(rows).contains("G87"));
+        int row = 0;
+        while (!(rows.getItemAtPosition(row) instanceof com.solronex.model.response.railway.TrainLineCommon.MLineInfo)) {
+            row++;
+        }
+        rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, 0);
+        Activity legs = next(more);
+        assertTrue(legs instanceof RailwayTransitDetailActivity);
+        await(() -> allTexts(legs.getWindow().getDecorView()).contains("西安北"));
+    }
+
     /** The station-to-station list from 北京南 to 上海虹桥, with its rows loaded. */
     Activity trainList() throws Exception {
         Activity main = railwayHome();

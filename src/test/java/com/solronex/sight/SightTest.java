@@ -166,9 +166,17 @@ public class SightTest extends AppTestBase {
 
     /** The detail of the first sight of Shanghai (东方明珠), with its prices loaded. */
     Activity sightDetail() throws Exception {
+        return sightDetail("东方明珠广播电视塔");
+    }
+
+    /** The detail of the named sight of Shanghai, with its prices loaded. */
+    Activity sightDetail(String name) throws Exception {
         Activity list = cityList("上海");
         ListView rows = list.findViewById(android.R.id.list);
         int at = firstSight(rows);
+        while (!name.equals(((SightListResult.Sight) rows.getItemAtPosition(at)).name)) {
+            at++;
+        }
         rows.performItemClick(rows.getChildAt(at - rows.getFirstVisiblePosition()), at, 0);
         Activity detail = next(list);
         ExpandableListView prices = detail.findViewById(R.id.ex_list);
@@ -192,7 +200,11 @@ public class SightTest extends AppTestBase {
 
     /** Picks the first ticket of the detail and the first bookable day; returns the order form. */
     Activity orderForm() throws Exception {
-        Activity detail = sightDetail();
+        return orderForm("东方明珠广播电视塔");
+    }
+
+    Activity orderForm(String sight) throws Exception {
+        Activity detail = sightDetail(sight);
         ExpandableListView prices = detail.findViewById(R.id.ex_list);
         prices.performItemClick(prices.getChildAt(1), 1, 0);
         await(() -> prices.getCount() > 2);
@@ -257,6 +269,26 @@ public class SightTest extends AppTestBase {
         Activity result = next(order);
         assertTrue(result instanceof SightTTSPayResultActivity);
         assertTrue(root(result), allTexts(result.findViewById(R.id.tv_order_no)).contains(orderId));
+    }
+
+    @Test
+    public void ticketPaidAtTheSightShowsTheBooking() throws Exception {
+        order = orderForm("上海科技馆");
+        assertTrue(root(order), root(order).contains("景区付款"));
+        com.solronex.view.sight.SightOrderContactInputView contact =
+                find(order.findViewById(R.id.ll_contact), com.solronex.view.sight.SightOrderContactInputView.class);
+        contact.getContactNameInput().setText("李四");
+        contact.getPhoneInput().setText("13900139000");
+        tick();
+        order.findViewById(R.id.btnBooking).performClick();
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Activity result = next(order);
+        assertTrue(result instanceof SightBookingResultActivity);
+        String orderId = server.store().<com.alibaba.fastjson.JSONObject>all("sight.orders").get(0).getString("orderId");
+        assertEquals(orderId, ((TextView) result.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("预订成功", ((TextView) result.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals("上海科技馆成人票", ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("请于游玩当日凭短信在景区售票处付款取票", ((TextView) result.findViewById(R.id.tv_book_tip)).getText().toString());
     }
 
     /** A guest who ticked "save card" keeps it by logging in from the pay result's offer. */

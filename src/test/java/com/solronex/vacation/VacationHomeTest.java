@@ -83,6 +83,45 @@ public class VacationHomeTest extends VacationTestBase {
     }
 
     @Test
+    public void departureCityChosen() throws Exception {
+        final Activity home = loadedHome();
+        clickText(home, "北京出发");
+        Intent request = shadowOf(home).peekNextStartedActivity();
+        final Activity cities = next(home);
+        assertEquals(VacationCitysActivity.class, cities.getClass());
+        EditText input = (EditText) cities.findViewById(R.id.et_suggest);
+        final ListView found = (ListView) cities.findViewById(R.id.listview);
+        await(() -> {
+            input.setText("成");
+            return found.getAdapter().getCount() > 0;
+        });
+        assertEquals("成都 ", allTexts(found.getAdapter().getView(0, null, found)));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        back(home, request, cities);
+        await(() -> screen(home).contains("峨眉山乐山大佛2日游"));
+        assertTrue(screen(home).contains("成都出发"));
+    }
+
+    @Test
+    public void listNarrowedByCategory() throws Exception {
+        Activity home = loadedHome();
+        clickText(home, "丽江");
+        final Activity list = loadedList(next(home));
+        awaitRows(list);
+        assertTrue(screen(list), screen(list).contains("丽江大理6日游") && screen(list).contains("丽江5日自由行"));
+        clickText(list, "分类");
+        Intent request = shadowOf(list).peekNextStartedActivity();
+        Activity category = next(list);
+        assertEquals(VacationProductListCategoryActivity.class, category.getClass());
+        assertTrue(screen(category), screen(category).contains("全部 跟团游 自由行"));
+        clickText(category, "自由行");
+        assertTrue(category.isFinishing());
+        back(list, request, category);
+        await(() -> !screen(list).contains("丽江大理6日游"));
+        assertTrue(screen(list), screen(list).contains("丽江5日自由行 古城客栈 [自由行] 北京出发 ￥3299起"));
+    }
+
+    @Test
     public void searchBySuggestion() throws Exception {
         Activity home = loadedHome();
         later();

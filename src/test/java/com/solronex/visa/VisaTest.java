@@ -103,6 +103,58 @@ public class VisaTest extends AppTestBase {
         assertTrue(allTexts(lv).contains("日本旅游签证（上海领区）"));
     }
 
+    @Test
+    public void searchCountryOpensItsVisaTypes() throws Exception {
+        Activity home = visaHome();
+        // the search opens once the home has its country list
+        await(() -> {
+            later();
+            home.findViewById(R.id.et_suggest).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        Activity search = next(home);
+        assertEquals(VisaSearchActivity.class, search.getClass());
+        ((android.widget.EditText) find(search.getWindow().getDecorView(), android.widget.EditText.class)).setText("han");
+        ListView found = (ListView) search.findViewById(R.id.lv_suggest);
+        assertEquals(1, found.getAdapter().getCount());
+        assertTrue(allTexts(found.getAdapter().getView(0, null, found)).startsWith("韩国"));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        final Activity types = next(search);
+        assertEquals(VisaTypeListActivity.class, types.getClass());
+        await(() -> screen(types).contains("韩国签证"));
+    }
+
+    /** The Japan products list, loaded for the whole country. */
+    Activity japanList() throws Exception {
+        Activity home = visaHome();
+        clickUp(textView(home.getWindow().getDecorView(), "日本"));
+        final Activity list = next(home);
+        final ListView lv = (ListView) list.findViewById(android.R.id.list);
+        // no location fix here: the page waits up to 15 s, then lists for the whole country
+        for (int i = 0; i < 20 && (lv.getAdapter() == null || lv.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        await(() -> lv.getAdapter() != null && allTexts(lv).contains("（上海领区）"));
+        return list;
+    }
+
+    @Test
+    public void productListSortedByPrice() throws Exception {
+        Activity list = japanList();
+        ListView lv = (ListView) list.findViewById(android.R.id.list);
+        assertTrue(allTexts(lv), allTexts(lv).startsWith("日本旅游签证（北京领区）"));
+        clickUp(textView(list.getWindow().getDecorView(), "排序"));
+        android.content.Intent request = shadowOf(list).peekNextStartedActivity();
+        Activity sort = next(list);
+        assertEquals(VisaProductListFilterActivity.class, sort.getClass());
+        assertTrue(screen(sort), screen(sort).contains("默认 价格↑ 价格↓"));
+        textView(sort.getWindow().getDecorView(), "价格↓").performClick();
+        assertTrue(sort.isFinishing());
+        shadowOf(list).receiveResult(request, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        await(() -> allTexts(lv).startsWith("日本旅游签证（上海领区） 悦行国际旅行社 ￥429起 日本旅游签证（北京领区）"));
+    }
+
     /** Clicks the nearest view from v up that takes clicks. */
     static void clickUp(View v) {
         while (!v.hasOnClickListeners()) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.solronex.model.param.flight.FlightMixwayListParam;
 import com.solronex.model.param.hotel.HotelListParam;
+import com.solronex.model.param.hotel.HotelListParam$BaiduVoice;
 import com.solronex.nlp.log.NLPLog;
 import com.solronex.nlp.model.Action;
 import com.solronex.nlp.model.NLPParam.KeyValue;
@@ -258,6 +259,12 @@ public class NLPSearchController implements RecognitionListener {
         p.toDate = NLPParser.format(out);
         p.q = slots.hotel_keyword;
         p.voiceSearch = true;
+        // the hotel list reads the voice query's parts whenever voiceSearch is set
+        p.baiduVoice = new HotelListParam$BaiduVoice();
+        p.baiduVoice.voiceCity = p.city;
+        p.baiduVoice.voiceFromDate = p.fromDate;
+        p.baiduVoice.voiceToDate = p.toDate;
+        p.baiduVoice.voiceKeywordName = p.q;
         p.foundOutHotel = "为您查找" + p.city + (p.q == null ? "" : "“" + p.q + "”") + "的酒店，" + p.fromDate + "入住，"
                 + p.toDate + "离店";
         NLPResult r = new NLPResult();
