@@ -21,8 +21,12 @@ public final class Call {
     /** Uploaded files of a multipart request (ParamPart name to bytes). */
     public final Map<String, byte[]> files;
     public final Server server;
+    /** The client's version (form field v), empty when the app sent none. */
+    public final String version;
 
-    Call(Server server, String key, String desc, int code, JSONObject param, String ke, Map<String, byte[]> files) {
+    Call(Server server, String key, String desc, int code, JSONObject param, String ke, Map<String, byte[]> files,
+            String version) {
+        this.version = version == null ? "" : version;
         this.server = server;
         this.key = key;
         this.desc = desc;

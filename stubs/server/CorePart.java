@@ -24,6 +24,8 @@ public class CorePart implements Part {
         s.on("UPDATE_DBT", this::dbt);
         s.on("BANNER", this::banner);
         s.onPath("/ad/", CorePart::ad);
+        // the package of a release offered by the login reply
+        s.onPath("/upgrade/", raw -> ("stand-in package " + raw.path).getBytes("utf-8"));
         s.on("HOME_LOCAL_LIFE", c -> Reply.ok(Reply.obj("url", c.url("/web/locallife?page=" + c.num("pageCode", 0)),
                 "query", c.str("extraParam", ""), "method", 0, "browserType", 0)));
         s.on("HOME_WEATHERINFO", this::weather);
@@ -163,10 +165,41 @@ public class CorePart implements Part {
             ads.add(Reply.obj("local", local, "adUrl", c.url("/ad/?local=" + local), "name", "stand-in", "btnClose", local != 7));
         }
         data.put("adList", ads);
+        data.put("upgradeInfo", upgrade(c));
         JSONObject r = Reply.ok(data);
         // the server's switches (Global): local life opens its native screens
         r.put("global", Reply.obj("switchLocalLifeCloseFlag", 1));
         return r;
+    }
+
+    /**
+     * The newest release (the data set's, or one a test put in the store as core.release/latest)
+     * is offered when its version is above the client's.
+     */
+    private static JSONObject upgrade(Call c) {
+        JSONObject release = c.server.store().get("core.release", "latest");
+        if (release == null) {
+            release = core().getJSONObject("release");
+        }
+        String version = release.getString("version");
+        if (compareVersions(version, c.version) <= 0) {
+            return Reply.obj("upgradeFlag", 0, "upgradeAddress", new JSONArray());
+        }
+        return Reply.obj("upgradeFlag", 1, "nversion", version, "upgradeNote", release.getString("note"),
+                "force", release.getBooleanValue("force"),
+                "upgradeAddress", Reply.list(c.url("/upgrade/solronex_" + version + ".apk")));
+    }
+
+    /** Compares dotted versions part by part as numbers ("6.10" is above "6.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = parseInt(i < x.length ? x[i] : "0") - parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /** The ad server: a splash ad as its three lines (picture, starttime=, endtime=), a banner as {img, url}. */

@@ -157,7 +157,7 @@ public final class Server {
         String p = fields.get("p");
         JSONObject param = p == null || p.length() == 0 ? new JSONObject() : JSON.parseObject(p);
         int code = fields.get("c") == null ? 0 : Integer.parseInt(fields.get("c"));
-        Call call = new Call(this, key, fields.get("t"), code, param, fields.get("ke"), files);
+        Call call = new Call(this, key, fields.get("t"), code, param, fields.get("ke"), files, fields.get("v"));
         Object answer = service.answer(call);
         String json = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
         send(ex, 200, "application/octet-stream", frame(json, code, call.ke));

@@ -122,6 +122,8 @@ public class NetworkTask implements Runnable {
         fields.put("c", String.valueOf(param.key.getCode()));
         fields.put("p", param.param == null ? "" : JSON.toJSONString(param.param));
         fields.put("ke", param.ke);
+        // the client's version (versionName), by which the server decides whether to offer an upgrade
+        fields.put("v", com.solronex.utils.DeviceInfo.get().second);
         HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl()).openConnection();
         try {
             conn.setConnectTimeout(15000);

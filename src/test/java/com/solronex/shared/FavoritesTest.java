@@ -6,7 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import com.solronex.AddFavoriteActivity;
 import com.solronex.FavoriteHistoryManageActivity;
@@ -14,6 +23,9 @@ import com.solronex.FavoriteManageActivity;
 import com.solronex.QunarApp;
 import com.solronex.R;
 import com.solronex.WebActivity;
+import com.solronex.hotel.HotelCollectionsListActivity;
+import com.solronex.hotel.HotelDetailActivity;
+import com.solronex.model.param.hotel.HotelDetailParam;
 import com.solronex.view.InputView;
 import com.solronex.view.TitleBar;
 import com.solronex.view.TitleBarItem;
@@ -21,6 +33,7 @@ import com.solronex.view.TitleBarItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,5 +90,45 @@ public class FavoritesTest extends SharedBase {
         Activity again = next(main);
         fix();
         assertFalse(again.findViewById(R.id.btnFavorite).isSelected());
+    }
+    @Test
+    public void hotelsFollowedFromTheirDetailAreListedOnceLoggedIn() throws Exception {
+        Activity main = home();
+        tab(main, R.id.mod_favor);
+        click(main, R.id.il_hotel_collect);
+        assertEquals("您尚未登录或登录已失效，请先登录", dialogMessage());
+
+        tab(main, R.id.mod_usercenter);
+        ((EditText) main.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) main.findViewById(R.id.et_password)).setText("abc123");
+        click(main, R.id.uc_login_btn);
+        await(() -> main.findViewById(R.id.uc_usercenter).isShown());
+
+        // the hotel's detail page (as its list opens it) follows the hotel
+        HotelDetailParam param = new HotelDetailParam();
+        param.ids = "beijing_city_101";
+        param.cityUrl = "beijing_city";
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        param.fromDate = day.format(new Date());
+        param.toDate = day.format(new Date(System.currentTimeMillis() + 86400000L));
+        Bundle extras = new Bundle();
+        extras.putSerializable("HotelDetailParam", param);
+        Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class).putExtras(extras));
+        ArrayList<View> follow = new ArrayList<View>();
+        await(() -> {
+            detail.getWindow().getDecorView().findViewsWithText(follow, "关注", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !follow.isEmpty();
+        });
+        click(follow.get(0));
+        await(() -> !server.store().all("hotel.favors").isEmpty());
+
+        tab(main, R.id.mod_favor);
+        click(main, R.id.il_hotel_collect);
+        Activity hotels = next(main);
+        assertTrue(hotels instanceof HotelCollectionsListActivity);
+        final ListView list = (ListView) hotels.findViewById(android.R.id.list);
+        await(() -> list.getCount() == 2);
+        assertTrue(allTexts(list.getAdapter().getView(0, null, list)).contains("北京"));
+        assertTrue(allTexts(list.getAdapter().getView(1, null, list)).contains("北京王府井大酒店"));
     }
 }

@@ -1,0 +1,83 @@
+package com.solronex.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+
+import com.alibaba.fastjson.JSON;
+import com.solronex.QunarApp;
+import com.solronex.R;
+import com.solronex.UpgradeActivity;
+import com.solronex.view.TitleBarItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = QunarApp.class)
+public class UpgradeTest extends SharedBase {
+
+    private Intent started;
+
+    /** The screen of the given type that the app started last, from any screen or the app itself. */
+    private Intent started(Class<?> type) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                started = i;
+            }
+        }
+        return started;
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAtTheStartAndInAboutAndDownloaded() throws Exception {
+        // the app is 6.0.1; the server now has 6.1.0
+        server.store().put("core.release", "latest",
+                JSON.parseObject("{\"version\":\"6.1.0\",\"note\":\"新增行程提醒\",\"force\":false}"));
+        Activity main = home();
+        await(() -> started(UpgradeActivity.class) != null);
+        Activity offered = open(new Intent(started));
+        assertEquals("新版本 6.1.0", text(offered, R.id.tv_version));
+        assertEquals("新增行程提醒", text(offered, R.id.tv_note));
+        click(offered, R.id.btn_later);
+        assertTrue(offered.isFinishing());
+
+        // put off, it is offered again by the about page's check
+        tab(main, R.id.mod_usercenter);
+        click(find(main.getWindow().getDecorView(), TitleBarItem.class));
+        Activity about = next(main);
+        click(about, R.id.ilUpdate);
+        await(() -> text(about, R.id.textUpdate).equals("有新版本，点击查看"));
+        Activity upgrade = next(about);
+        assertTrue(upgrade instanceof UpgradeActivity);
+
+        // the package comes from the server into the files dir, then the installer opens it
+        started = null;
+        click(upgrade, R.id.btn_upgrade);
+        Button button = (Button) upgrade.findViewById(R.id.btn_upgrade);
+        assertEquals("正在下载…", button.getText().toString());
+        assertFalse(button.isEnabled());
+        File apk = new File(upgrade.getFilesDir(), "upgrade_6.1.0.apk");
+        await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                    started = i;
+                }
+            }
+            return started != null;
+        });
+        assertEquals(android.net.Uri.fromFile(apk), started.getData());
+        assertEquals("stand-in package /upgrade/solronex_6.1.0.apk", new String(Files.readAllBytes(apk.toPath()), "utf-8"));
+    }
+}
