@@ -37,7 +37,7 @@ public class FlightPart implements Part {
         s.on("FLIGHT_INTER_FRW_DETAIL", c -> mwDetail(c));
         s.on("FLIGHT_GET_OTA_TGQ_MSG", c -> Reply.ok(Reply.obj("tgq", tgqText(), "ticketTime", "支付后30分钟内出票",
                 "tips", Reply.list(Reply.obj("title", "退改签", "content", tgqText())))));
-        s.on("FLIGHT_TTS_AV", c -> ttsAv(c));
+        s.on("FLIGHT_TTS_AV", c -> ttsAv(c.param));
         s.on("FLIGHT_ROUND_TTS_AV", c -> roundTtsAv(c));
         s.on("FLIGHT_INTER_TTS_AV", c -> interTtsAv(c));
         s.on("FLIGHT_TTS_SUBMIT", c -> submit(c, "single"));
@@ -577,31 +577,36 @@ public class FlightPart implements Part {
         d.put("extparams", "");
     }
 
-    static JSONObject ttsAv(Call c) {
+    /** A login carrying a one-way quote's param (loginT 2, paramJson): that quote, the login's paramData. */
+    static String loginQuote(Call c) {
+        return ttsAv(com.alibaba.fastjson.JSON.parseObject(c.str("paramJson", "{}"))).toJSONString();
+    }
+
+    static JSONObject ttsAv(JSONObject p) {
         JSONObject dep = null, arr = null;
         JSONObject f = null;
-        String date = fmt(day(c.str("date")));
+        String date = fmt(day(p.getString("date")));
         for (JSONObject from : CorePart.cities()) {
-            if (!from.getString("code").equals(c.str("depcode", "")) && !from.getString("airport").equals(c.str("depcode", ""))) {
+            if (!from.getString("code").equals(p.getString("depcode")) && !from.getString("airport").equals(p.getString("depcode"))) {
                 continue;
             }
             for (JSONObject to : CorePart.cities()) {
-                if (to != from && (to.getString("code").equals(c.str("arrcode", "")))) {
+                if (to != from && (to.getString("code").equals(p.getString("arrcode")))) {
                     dep = from;
                     arr = to;
                 }
             }
         }
         if (dep != null) {
-            f = pick(day(dep, arr, date), c.str("airline", ""));
+            f = pick(day(dep, arr, date), String.valueOf(p.getString("airline")));
         } else {
-            f = findFlight(c.str("airline", ""), date, null, null);
+            f = findFlight(String.valueOf(p.getString("airline")), date, null, null);
         }
         if (f == null) {
             return Reply.status(1, "航班信息已变化，请重新搜索");
         }
-        JSONObject ag = agent(c.str("wrapperId", ""));
-        int price = (int) Math.round(c.dbl("detailPrice", f.getIntValue("price")));
+        JSONObject ag = agent(String.valueOf(p.getString("wrapperId")));
+        int price = (int) Math.round(p.getDouble("detailPrice") == null ? f.getIntValue("price") : p.getDouble("detailPrice"));
         JSONObject d = new JSONObject(true);
         bookingCommon(d, ag, price, f.getIntValue("printPrice"));
         d.put("airName", f.getString("name"));

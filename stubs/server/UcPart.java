@@ -193,7 +193,8 @@ public class UcPart implements Part {
         int loginT = c.num("loginT", 0);
         return Reply.obj("uuid", u.getString("uuid"), "userid", u.getString("userid"), "uname", u.getString("uname"),
                 "phone", u.getString("phone"), "email", u.getString("email"), "realName", u.getString("realName"),
-                "certNo", u.getString("certNo"), "loginT", loginT > 0 ? loginT : 1, "paramData", c.str("paramJson", ""),
+                "certNo", u.getString("certNo"), "loginT", loginT > 0 ? loginT : 1,
+                "paramData", loginT == 2 && c.str("paramJson", "").length() > 0 ? FlightPart.loginQuote(c) : c.str("paramJson", ""),
                 "authToken", "T" + u.getString("userid"), "authKey", "K" + u.getString("userid"),
                 "authTicket", "A" + u.getString("userid"), "qcookie", "q" + u.getString("userid"),
                 "vcookie", "v" + u.getString("userid"), "tcookie", "t" + u.getString("userid"));

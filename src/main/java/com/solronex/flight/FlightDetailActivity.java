@@ -164,7 +164,11 @@ public class FlightDetailActivity extends  BaseFloatFlipActivity{
 			}
 			
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("FlightTTSAVResult", ttsResult);
+			// The order form reads the quote as a FlightInterTTSAVResult, as the quotes list hands it.
+			com.solronex.model.response.flight.FlightInterTTSAVResult inter = new com.solronex.model.response.flight.FlightInterTTSAVResult();
+			inter.data = new com.solronex.model.response.flight.FlightInterTTSAVResult.FlightInterTTSAVData();
+			OtaListActivity.fillInterResult(ttsResult, inter);
+			bundle.putSerializable("FlightInterTTSAVResult", inter);
 			qStartActivity(FlightOrderFillActivity.class,bundle);	
 		} else if (view.equals(tipView)) {
 			

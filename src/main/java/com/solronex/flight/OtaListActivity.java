@@ -77,7 +77,7 @@ public abstract class OtaListActivity extends BaseFlipActivity implements OnItem
 	 * 将单程或往返的 TTSAV 结果转换为 FlightInterTTSAVResult
 	 *
 	 */
-	private static void fillInterResult(BaseResult baseResult, FlightInterTTSAVResult result) {
+	static void fillInterResult(BaseResult baseResult, FlightInterTTSAVResult result) {
 		result.data.goFInfo = new ArrayList<FlightDetail>(2);
 		FlightDetail temp = new FlightDetail();
 

@@ -82,6 +82,33 @@ public class FlightBookingTest extends FlightTestBase {
         await(() -> allText(result.getWindow().getDecorView()).contains("支付成功"));
     }
 
+    /** Logged out, a quote, "登录" on the prompt: after login the quote's detail, then the order form. */
+    @Test
+    public void loginFromQuotePromptShowsQuoteDetailThenOrderForm() throws Exception {
+        Activity quotes = quotes();
+        ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
+        int at = first(agents, FlightAgent.class);
+        FlightAgent agent = (FlightAgent) agents.getAdapter().getItem(at);
+        agents.performItemClick(row(agents, at), at, agents.getAdapter().getItemId(at));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity login = next(quotes);
+        assertTrue(login instanceof com.solronex.uc.UCFastLoginActivity);
+        ((TextView) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((TextView) login.findViewById(R.id.et_password)).setText("abc123");
+        click(login, R.id.uc_login_btn);
+        await(login::isFinishing);
+        shadowOf(quotes).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Activity detail = next(quotes);
+        assertTrue(detail instanceof FlightDetailActivity);
+        String shown = allText(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("￥" + agent.price) && shown.contains(agent.name));
+        click(detail, R.id.btnNextStep);
+        Activity form = next(detail);
+        assertTrue(form instanceof FlightOrderFillActivity && !form.isFinishing());
+        assertTrue(allText(form.getWindow().getDecorView()).contains(agent.name));
+    }
+
     /** Round trip: the package quotes show both legs; the form books both and goes to payment. */
     @Test
     public void roundTripBookedFromPackageQuotes() throws Exception {
