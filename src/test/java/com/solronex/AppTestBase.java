@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solronex.utils.PreferenceUtils;
+import com.solronex.utils.session.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +96,20 @@ public abstract class AppTestBase {
             }
         }
         return b.toString();
+    }
+
+    /** Opens the app and logs in on the home screen's "我的" tab; returns the home screen. */
+    protected Activity logIn(String name, String password) throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity home = launch();
+        ((View) home.findViewById(R.id.mod_usercenter).getParent()).performClick();
+        await(() -> shown(home.findViewById(R.id.uc_login)));
+        ((EditText) home.findViewById(R.id.et_username)).setText(name);
+        ((EditText) home.findViewById(R.id.et_password)).setText(password);
+        tick();
+        home.findViewById(R.id.uc_login_btn).performClick();
+        await(() -> UserSession.getInstance().isLogin());
+        return home;
     }
 
     /** Moves the clock past the app's 500 ms guard against a second click. */

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solronex.R;
@@ -29,14 +27,7 @@ public class GbVoucherAndLinkTest extends GbSteps {
 
     @Test
     public void myVouchersAfterLogin() throws Exception {
-        PreferenceUtils.put("isShowHelp#2013-10-28", false);
-        Activity home = launch();
-        ((View) home.findViewById(R.id.mod_usercenter).getParent()).performClick();
-        await(() -> shown(home.findViewById(R.id.uc_login)));
-        ((EditText) home.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) home.findViewById(R.id.et_password)).setText("abc123");
-        tick();
-        home.findViewById(R.id.uc_login_btn).performClick();
+        Activity home = logIn("zhangsan", "abc123");
         await(() -> shown(home.findViewById(R.id.item_vouchers)));
         tick();
         home.findViewById(R.id.item_vouchers).performClick();

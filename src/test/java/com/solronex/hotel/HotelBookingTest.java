@@ -372,17 +372,6 @@ public class HotelBookingTest extends AppTestBase {
         assertTrue(shows(confirm.getWindow().getDecorView(), "￥1960"));
     }
 
-    /** Logs in as zhangsan on the home screen's "我的" tab. */
-    private void login() throws Exception {
-        PreferenceUtils.put("isShowHelp#2013-10-28", false);
-        Activity home = launch();
-        ((View) home.findViewById(R.id.mod_usercenter).getParent()).performClick();
-        await(() -> shown(home.findViewById(R.id.uc_login)));
-        ((TextView) home.findViewById(R.id.et_username)).setText("zhangsan");
-        ((TextView) home.findViewById(R.id.et_password)).setText("abc123");
-        click(home.findViewById(R.id.uc_login_btn));
-        await(() -> com.solronex.utils.session.UserSession.getInstance().isLogin());
-    }
 
     private static String alert() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -391,7 +380,7 @@ public class HotelBookingTest extends AppTestBase {
 
     @Test
     public void aRedEnvelopeAndAPostedInvoiceGoWithTheOrder() throws Exception {
-        login();
+        logIn("zhangsan", "abc123");
         Activity form = orderForm(detail());
         assertTrue(shows(form.getWindow().getDecorView(), "使用红包2个"));
         int room = Integer.parseInt(text(form, R.id.tv_pay_price).replace("￥", ""));
@@ -454,7 +443,7 @@ public class HotelBookingTest extends AppTestBase {
 
     @Test
     public void applyForPriorityCashbackFromTheOrderTheSmsLinkOpens() throws Exception {
-        login();
+        logIn("zhangsan", "abc123");
         book();
         String order = server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("orderNo");
         String info = qunar.lego.utils.Goblin.euch("{\"contactPhone\":\"13800138000\",\"orderNo\":\"" + order + "\"}");
@@ -483,7 +472,7 @@ public class HotelBookingTest extends AppTestBase {
 
     @Test
     public void aSavedGuestPickedFromTheListFillsTheGuestRow() throws Exception {
-        login();
+        logIn("zhangsan", "abc123");
         Activity form = orderForm(detail());
         TextView guest = (TextView) form.findViewById(R.id.et_customer_normal);
         guest.setText("");
