@@ -165,6 +165,11 @@ public class FlightPart implements Part {
         JSONArray planes = data().getJSONArray("planes");
         int h = hash(dep.getString("code"), arr.getString("code"));
         JSONObject al = airlines.getJSONObject((h + i) % airlines.size());
+        JSONObject route = interRoute(dep, arr);
+        if (route != null) {
+            JSONArray carriers = route.getJSONArray("carriers");
+            al = airline(carriers.getString(i % carriers.size()));
+        }
         int dur = (int) (km(dep, arr) / 12.5) + 35;
         int depMin = 6 * 60 + 30 + i * 110 + h % 40;
         int full = fullPrice(dep, arr);
@@ -213,7 +218,36 @@ public class FlightPart implements Part {
         f.put("printPrice", String.valueOf(full));
         f.put("price", price);
         f.put("discountStr", discount(price, full));
+        if (route != null) {
+            f.put("tax", route.getIntValue("tax"));
+        }
         return f;
+    }
+
+    /** The data set's international route between the two cities (either way), or null. */
+    static JSONObject interRoute(JSONObject dep, JSONObject arr) {
+        JSONArray routes = data().getJSONArray("interRoutes");
+        for (int i = 0; i < routes.size(); i++) {
+            JSONObject r = routes.getJSONObject(i);
+            if ((r.getString("dep").equals(dep.getString("name")) && r.getString("arr").equals(arr.getString("name")))
+                    || (r.getString("dep").equals(arr.getString("name")) && r.getString("arr").equals(dep.getString("name")))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The airline of the code, domestic or international. */
+    static JSONObject airline(String code) {
+        for (String key : new String[] { "airlines", "interAirlines" }) {
+            JSONArray all = data().getJSONArray(key);
+            for (int i = 0; i < all.size(); i++) {
+                if (all.getJSONObject(i).getString("code").equals(code)) {
+                    return all.getJSONObject(i);
+                }
+            }
+        }
+        return null;
     }
 
     static String discount(int price, int full) {
@@ -226,6 +260,9 @@ public class FlightPart implements Part {
         int n = 6 + hash(dep.getString("code"), arr.getString("code"), date) % 4;
         for (int i = 0; i < n; i++) {
             out.add(flight(dep, arr, date, i));
+        }
+        if (interRoute(dep, arr) != null) {
+            return out;
         }
         out.add(shared(out.get(hash(date, dep.getString("code"), arr.getString("code")) % n)));
         return out;
@@ -302,6 +339,7 @@ public class FlightPart implements Part {
         String back = fmt(day(c.str("backDate", addDays(go, 2))));
         List<JSONObject> legs = day(dep, arr, go);
         List<JSONObject> flights = new ArrayList<JSONObject>();
+        boolean interOw = !round && interRoute(dep, arr) != null;
         if (round) {
             List<JSONObject> backs = day(arr, dep, back);
             for (int i = 0; i < legs.size(); i++) {
@@ -309,6 +347,13 @@ public class FlightPart implements Part {
                 int price = g.getIntValue("price") + b.getIntValue("price");
                 flights.add(Reply.obj("flightKey", g.getString("airCode") + "_" + b.getString("airCode"), "go", g, "back", b,
                         "minPrice", String.valueOf(price), "discountStr", "往返", "type", 0));
+            }
+        } else if (interOw) {
+            // international one way: each flight's legs under finfo, the tax beside the fare
+            for (JSONObject g : legs) {
+                flights.add(Reply.obj("flightKey", g.getString("airCode"), "finfo", Reply.list(g), "minPrice", g.getString("minPrice"),
+                        "discountStr", g.getString("discountStr"), "type", 0, "flightTime", g.getString("flightTime"),
+                        "tax", g.getIntValue("tax"), "cabinDesc", g.getString("cabinDesc")));
             }
         } else {
             for (JSONObject g : legs) {
@@ -352,11 +397,11 @@ public class FlightPart implements Part {
         int count = c.num("count", 15) <= 0 ? 15 : c.num("count", 15);
         List<JSONObject> page = flights.subList(Math.min(start, flights.size()), Math.min(flights.size(), start + count));
         JSONObject data = new JSONObject(true);
-        data.put("flights", new JSONArray(new ArrayList<Object>(page)));
+        data.put(interOw ? "interFlights" : "flights", new JSONArray(new ArrayList<Object>(page)));
         data.put("tcount", flights.size());
         data.put("searchId", "s" + hash(dep.getString("code"), arr.getString("code"), go, back));
-        data.put("isOneway", !round && c.num("more", -1) != 1);
-        data.put("isInter", false);
+        data.put("isOneway", interOw || (!round && c.num("more", -1) != 1));
+        data.put("isInter", interOw);
         data.put("filter", filter(legs));
         data.put("trendPrice", Reply.obj("goFTrend", trendItems(dep, arr), "backFTrend", round ? trendItems(arr, dep) : new JSONArray()));
         if (!round) {
@@ -385,6 +430,9 @@ public class FlightPart implements Part {
     }
 
     static JSONObject leg(JSONObject flight) {
+        if (flight.containsKey("finfo")) {
+            return flight.getJSONArray("finfo").getJSONObject(0);
+        }
         return flight.containsKey("binfo") ? flight.getJSONObject("binfo") : flight.containsKey("go") ? flight.getJSONObject("go") : flight.getJSONObject("binfo1");
     }
 
@@ -442,6 +490,7 @@ public class FlightPart implements Part {
             v.put("waptts", 1);
             v.put("workstatus", 0);
             v.put("star", 4.5);
+            v.put("tax", f.getIntValue("tax"));
             out.add(v);
         }
         Collections.sort(out, new Comparator<Object>() {
@@ -682,6 +731,9 @@ public class FlightPart implements Part {
         d.put("goFInfo", goF);
         d.put("backFInfo", c.arr("backFInfo"));
         d.put("localFlightType", 1);
+        // the form prices each adult at adultPrice plus adultTax
+        d.put("adultPrice", price);
+        d.put("adultTax", f == null ? c.num("tax", 0) : f.getIntValue("tax"));
         return Reply.ok(d);
     }
 
@@ -714,17 +766,23 @@ public class FlightPart implements Part {
             JSONArray g = c.arr("goFInfo");
             JSONObject first = g == null || g.isEmpty() ? new JSONObject() : g.getJSONObject(0);
             dptinfo.add(orderLeg(first.getString("airCode"), first.getString("depDate")));
-            unit = (int) c.dbl("price", 0);
+            // the international form sends no price; each passenger carries its fare plus tax
+            unit = 0;
+            for (int i = 0; i < passengers.size(); i++) {
+                unit += (int) Math.round(passengers.getJSONObject(i).getDoubleValue("totalPrice"));
+            }
         } else {
             dptinfo.add(orderLeg(c.str("flightNo", ""), c.str("departureDay", c.str("departureTime", ""))));
             unit = (int) c.dbl("price", 0);
         }
         JSONObject leg = dptinfo.getJSONObject(0);
+        // The single and round params carry the order's total in price, the international one in the
+        // passengers' totals; without them each passenger pays the leg's fare.
+        boolean whole = (int) c.dbl("price", 0) > 0 || ("inter".equals(kind) && unit > 0);
         if (unit <= 0) {
             unit = leg.getIntValue("price");
         }
-        // The single and round params carry the order's total in price; without it each passenger pays the leg's fare.
-        int total = (int) c.dbl("price", 0) > 0 ? unit : unit * passengers.size();
+        int total = whole ? unit : unit * passengers.size();
         JSONObject ag = agent(c.str("wrapperId", ""));
         JSONObject order = new JSONObject(true);
         order.put("orderNo", orderNo);

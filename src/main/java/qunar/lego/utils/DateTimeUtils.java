@@ -25,7 +25,7 @@ public final class DateTimeUtils {
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
     private static final String[] WEEK1 = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
     private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
-            "yyyy/MM/dd HH:mm", "yyyy/MM/dd", "yyyyMMdd"};
+            "yyyy/MM/dd HH:mm", "yyyy/MM/dd", "yyyyMMdd", "yyyy年MM月dd日"};
 
     private DateTimeUtils() {
     }

@@ -1,0 +1,104 @@
+package com.solronex.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solronex.R;
+import com.solronex.model.response.flight.Flight;
+import com.solronex.model.response.flight.FlightAgent;
+import com.solronex.pay.TTSPaymentActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightInterTest extends FlightTestBase {
+
+    /** 北京→东京 one way: a foreign city picked, a quote booked, an international passenger, the confirm screen, the cashier. */
+    @Test
+    public void interOneWayBookedThroughConfirmToCashier() throws Exception {
+        Activity main = flightMain();
+        click(main, R.id.mixway_item_to_city);
+        Intent toCities = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity cities = next(main);
+        cities.findViewById(R.id.rb2).performClick();
+        ((EditText) cities.findViewById(R.id.et_suggest)).setText("东京");
+        final ListView found = (ListView) cities.findViewById(R.id.listview);
+        await(() -> count(found) > 0);
+        found.performItemClick(row(found, 0), 0, 0);
+        shadowOf(main).receiveResult(toCities, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+
+        click(main, R.id.btn_search_flight);
+        final Activity listScreen = next(main);
+        await(() -> first(list(listScreen), Flight.class) >= 0);
+        ListView flights = list(listScreen);
+        int at = first(flights, Flight.class);
+        flights.performItemClick(row(flights, at), at, at);
+        final Activity quotes = next(listScreen);
+        assertTrue(quotes instanceof FlightOnewayOtaListActivity);
+        final ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
+        await(() -> first(agents, FlightAgent.class) >= 0);
+        FlightAgent quote = (FlightAgent) agents.getAdapter().getItem(first(agents, FlightAgent.class));
+        String total = String.valueOf(Integer.parseInt(quote.price) + quote.tax);
+        Activity form = orderFill(quotes, agents);
+
+        click(form, R.id.btn_add_passenger);
+        Activity add = next(form);
+        ((EditText) add.findViewById(R.id.et_passenger_last_name)).setText("ZHANG");
+        ((EditText) add.findViewById(R.id.et_passenger_first_name)).setText("SAN");
+        ((EditText) add.findViewById(R.id.et_credentials_num)).setText("E12345678");
+        click(add, R.id.sex_view);
+        ListView genders = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
+        genders.performItemClick(row(genders, 0), 0, 0);
+        click(add, R.id.birthday_view);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(add, R.id.credentials_validity_view);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        country(add, R.id.nationality_view);
+        country(add, R.id.credentials_issue_at_view);
+        click(add, R.id.btn_finish);
+        Intent back = shadowOf(add).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(form, back);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.et_contact_phone)).setText(PHONE);
+        ((EditText) form.findViewById(R.id.et_contact_email)).setText("zhangsan@example.com");
+        click(form, R.id.btn_next_step);
+
+        Activity confirm = awaitNext(form);
+        assertTrue(confirm instanceof FlightFillOrderConfirmActivity);
+        String shown = allText(confirm.getWindow().getDecorView());
+        // the fare quoted plus the route's tax
+        assertTrue(quote.tax > 0);
+        assertEquals("¥" + total, text(confirm, R.id.flight_ticket_total_price).trim());
+        assertTrue(shown, shown.contains("ZHANG/SAN") && shown.contains("东京") && shown.contains(PHONE));
+        click(confirm, R.id.btn_next_step);
+        Activity pay = awaitNext(confirm);
+        assertTrue(pay instanceof TTSPaymentActivity);
+        await(() -> allText(pay.getWindow().getDecorView()).contains("¥" + total));
+    }
+
+    /** Picks 中国 in the country picker the passenger screen opens from the given row. */
+    private void country(Activity add, int row) throws Exception {
+        click(add, row);
+        Intent asked = shadowOf(add).peekNextStartedActivityForResult().intent;
+        Activity country = next(add);
+        ((EditText) country.findViewById(R.id.et_suggest)).setText("中国");
+        final ListView matches = (ListView) country.findViewById(R.id.listview);
+        await(() -> count(matches) > 0);
+        matches.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(add).receiveResult(asked, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+    }
+}
