@@ -178,12 +178,7 @@ public class FlightPart implements Part {
         int crossDays = (depMin + dur) / 1440;
         JSONObject f = new JSONObject(true);
         f.put("airCode", al.getString("code") + (1000 + (h + i * 37) % 8000));
-        f.put("shortName", al.getString("short"));
-        f.put("name", al.getString("name"));
-        f.put("fullName", al.getString("name"));
-        f.put("carrier", al.getString("code"));
-        f.put("shortCarrier", al.getString("code"));
-        f.put("airCompanyCode", al.getString("code"));
+        airline(f, al);
         f.put("depCity", dep.getString("name"));
         f.put("arrCity", arr.getString("name"));
         f.put("depAirport", dep.getString("airport"));
@@ -281,12 +276,7 @@ public class FlightPart implements Part {
         JSONObject al = airlines.getJSONObject((at + 1) % airlines.size());
         JSONObject f = copy(op);
         f.put("airCode", al.getString("code") + (9000 + Integer.parseInt(op.getString("airCode").substring(2)) % 1000));
-        f.put("shortName", al.getString("short"));
-        f.put("name", al.getString("name"));
-        f.put("fullName", al.getString("name"));
-        f.put("carrier", al.getString("code"));
-        f.put("shortCarrier", al.getString("code"));
-        f.put("airCompanyCode", al.getString("code"));
+        airline(f, al);
         f.put("codeShare", 1);
         f.put("mainCarrier", op.getString("airCode"));
         f.put("mainCarrierShortName", op.getString("shortName"));
@@ -861,6 +851,16 @@ public class FlightPart implements Part {
             f = flight(cities.get(0), cities.get(1), day, 0);
         }
         return f;
+    }
+
+    /** The airline's names and codes on a flight. */
+    private static void airline(JSONObject f, JSONObject al) {
+        f.put("shortName", al.getString("short"));
+        f.put("name", al.getString("name"));
+        f.put("fullName", al.getString("name"));
+        f.put("carrier", al.getString("code"));
+        f.put("shortCarrier", al.getString("code"));
+        f.put("airCompanyCode", al.getString("code"));
     }
 
     // ---------------------------------------------------------------- orders

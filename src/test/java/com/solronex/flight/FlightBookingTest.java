@@ -19,9 +19,7 @@ import com.solronex.model.response.flight.Flight;
 import com.solronex.model.response.flight.FlightAgent;
 import com.solronex.model.param.pay.TTSPayCommonInfo;
 import com.solronex.pay.TTSPaymentActivity;
-import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.dlg.AgentDialog;
-import com.solronex.utils.session.UserSession;
 import com.solronex.model.response.uc.Passenger;
 import com.solronex.view.TabCornerHost;
 
@@ -168,14 +166,7 @@ public class FlightBookingTest extends FlightTestBase {
     /** Logged in: a saved passenger is picked from the list and a saved contact fills the contact fields. */
     @Test
     public void loggedInPicksSavedPassengerAndContact() throws Exception {
-        PreferenceUtils.put("isShowHelp#2013-10-28", false);
-        Activity home = launch();
-        ((View) home.findViewById(R.id.mod_usercenter).getParent()).performClick();
-        await(() -> shown(home.findViewById(R.id.uc_login)));
-        ((TextView) home.findViewById(R.id.et_username)).setText("zhangsan");
-        ((TextView) home.findViewById(R.id.et_password)).setText("abc123");
-        click(home, R.id.uc_login_btn);
-        await(() -> UserSession.getInstance().isLogin());
+        logIn("zhangsan", "abc123");
         Activity quotes = quotes();
         ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
         int at = first(agents, FlightAgent.class);
