@@ -43,7 +43,8 @@ public class PickerTest extends CarTestBase {
         ItemLayout terminalItem = taxi.findViewById(R.id.send_reservation_item_to_address);
         terminalItem.performClick();
         final Activity terminals = openForResult(taxi);
-        await(() -> ((ListView) terminals.findViewById(R.id.alv1)).getAdapter().getCount() > 0);
+        await(() -> ((ListView) terminals.findViewById(R.id.alv1)).getAdapter() != null
+                && ((ListView) terminals.findViewById(R.id.alv1)).getAdapter().getCount() > 0);
         ((EditText) terminals.findViewById(R.id.et_suggest)).setText("上海"); // by city name
         final ListView found = terminals.findViewById(R.id.listview);
         await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
