@@ -74,10 +74,12 @@ public class OrderTest extends CarTestBase {
         final CarOrderListActivity list = (CarOrderListActivity) orderList();
         list.segmentedControl.getButtons().get(1).performClick();
         ((EditText) list.findViewById(R.id.et_phone)).setText("13912345678");
+        tick();
         list.findViewById(android.R.id.button1).performClick();
         await(() -> server.store().get("uc.codes", "13912345678") != null);
         String code = server.store().get("uc.codes", "13912345678");
         ((EditText) list.findViewById(R.id.et_verify_code)).setText(code);
+        tick();
         list.findViewById(R.id.btn_next_step).performClick();
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Activity phoneList = next(list);
