@@ -142,12 +142,7 @@ public class RailwayTest extends AppTestBase {
 
     @Test
     public void transferThroughAChosenCity() throws Exception {
-        Activity main = railwayHome();
-        pick(main, R.id.il_railway_from_city, "beijingxi", "北京西");
-        pick(main, R.id.il_railway_to_city, "chengdu", "成都东");
-        tick();
-        main.findViewById(R.id.btn_railway_search).performClick();
-        Activity transit = next(main);
+        Activity transit = search("beijingxi", "北京西", "chengdu", "成都东");
         ListView byTime = transit.findViewById(R.id.lv_railway_transit_time);
         await(() -> byTime.getAdapter() != null && byTime.getAdapter().getCount() > 0);
         tick();
@@ -174,14 +169,19 @@ public class RailwayTest extends AppTestBase {
         await(() -> allTexts(legs.getWindow().getDecorView()).contains("西安北"));
     }
 
-    /** The station-to-station list from 北京南 to 上海虹桥, with its rows loaded. */
-    Activity trainList() throws Exception {
+    /** Searches from the railway home between the two picked stations; returns the screen it opens. */
+    Activity search(String fromCode, String from, String toCode, String to) throws Exception {
         Activity main = railwayHome();
-        pick(main, R.id.il_railway_from_city, "beijingnan", "北京南");
-        pick(main, R.id.il_railway_to_city, "shanghai", "上海虹桥");
+        pick(main, R.id.il_railway_from_city, fromCode, from);
+        pick(main, R.id.il_railway_to_city, toCode, to);
         tick();
         main.findViewById(R.id.btn_railway_search).performClick();
-        Activity list = next(main);
+        return next(main);
+    }
+
+    /** The station-to-station list from 北京南 to 上海虹桥, with its rows loaded. */
+    Activity trainList() throws Exception {
+        Activity list = search("beijingnan", "北京南", "shanghai", "上海虹桥");
         ListView direct = list.findViewById(R.id.lv_railway_direct);
         await(() -> direct.getAdapter() != null && direct.getAdapter().getCount() > 2);
         return list;
