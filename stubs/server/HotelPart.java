@@ -982,7 +982,13 @@ public class HotelPart implements Part {
                 return Reply.status(1, "验证码错误");
             }
         }
+        String status = status(c, o);
+        // an unpaid prepaid order (statusCode 2) is paid from its detail: the pay button and the cashier's payment block
+        boolean unpaid = o.getIntValue("statusCode") == 2;
         JSONArray actions = new JSONArray();
+        if (unpaid) {
+            actions.add(Reply.obj("menu", "去支付", "act", "3", "actId", 3));
+        }
         if (o.getIntValue("statusCode") != 9) {
             actions.add(Reply.obj("menu", "取消订单", "act", "1", "msg", "确定要取消该订单吗？", "actId", 2));
             if (vendor(o.getString("wrapperId")).getBooleanValue("cashback") && !o.getBooleanValue("cashback")) {
@@ -990,7 +996,7 @@ public class HotelPart implements Part {
                         "msg", "填写入住人姓名和房间号，审核通过后返现将优先存入您的账户"));
             }
         }
-        JSONObject orderInfo = Reply.obj("orderNo", o.getString("orderNo"), "orderStatus", status(c, o),
+        JSONObject orderInfo = Reply.obj("orderNo", o.getString("orderNo"), "orderStatus", status,
                 "orderStatusCode", o.getIntValue("statusCode"), "checkIn", o.getString("fromDate"), "checkOut", o.getString("toDate"),
                 "checkInDateTime", o.getString("fromDate") + " 14:00", "cancellation", "入住前一天18:00前可免费取消",
                 "commentable", true, "isLinked", o.getBooleanValue("linked"), "contactName", o.getString("contactName"),
@@ -1005,6 +1011,7 @@ public class HotelPart implements Part {
                 "hotelAddress", o.getString("hotelAddress"), "hotelPhone", o.getString("hotelPhone"), "gpoint", o.getString("gpoint"),
                 "cityName", o.getString("cityName"), "roomName", o.getString("roomName"));
         return Reply.ok(Reply.obj("hotelInfo", hotelInfo, "orderInfo", orderInfo, "actions", actions, "invoiceInfo", o.get("invoice"),
+                "payInfo", unpaid ? PayPart.payInfo(c, o.getString("orderNo"), o.getDoubleValue("totalPrice"), o.getString("contactPhone")) : null,
                 "otaInfo", Reply.obj("wrapperId", o.getString("wrapperId"), "otaName", o.getString("otaName"), "otaPhone", o.getString("otaPhone")),
                 "shareInfo", Reply.obj("title", "我预订了" + o.getString("hotelName"), "info", o.getString("hotelName") + " " + o.getString("fromDate") + "入住"),
                 "servicePhones", Reply.list(Reply.obj("title", "客服电话", "menu", "拨打客服 " + o.getString("otaPhone"), "telephone", o.getString("otaPhone")))));

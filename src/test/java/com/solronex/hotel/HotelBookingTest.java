@@ -193,6 +193,31 @@ public class HotelBookingTest extends AppTestBase {
     }
 
     @Test
+    public void aPrepaidOrderLeftUnpaidIsPaidLaterFromItsDetail() throws Exception {
+        Activity confirm = started(fill(orderForm(detail(), 0, 2), "张三丰", "李四", "13800138000"));
+        click(confirm.findViewById(R.id.next));
+        Activity cashier = started(confirm);
+        cashier.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(cashier::isFinishing);
+        Activity orders = hotelOrders();
+        ListView local = (ListView) orders.findViewById(android.R.id.list);
+        await(() -> local.getAdapter() != null && local.getAdapter().getCount() > local.getHeaderViewsCount());
+        openFirstOrder(local);
+        Activity detail = started(orders);
+        assertTrue(shows(detail.getWindow().getDecorView(), "待支付"));
+        click(clickable(find(detail.getWindow().getDecorView(), "去支付")));
+        Activity pay = started(detail);
+        String order = server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("orderNo");
+        payByNewCard(pay, "张三丰", "13800138000", order);
+        shadowOf(detail).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = started(detail);
+        assertTrue(shows(result.getWindow().getDecorView(), "支付成功"));
+        click(clickable(find(result.getWindow().getDecorView(), "订单详情")));
+        assertTrue(shows(started(result).getWindow().getDecorView(), "已支付，等待酒店确认"));
+    }
+
+    @Test
     public void theOrderFormRefusesAMissingGuestAndABadPhone() throws Exception {
         Activity form = orderForm(detail());
         assertTrue(shows(form.getWindow().getDecorView(), "北京王府井大酒店"));
