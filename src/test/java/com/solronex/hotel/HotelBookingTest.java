@@ -17,10 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solronex.AppTestBase;
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelListItem;
-import com.solronex.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Open a hotel from the search, pick a room, fill guest and contact, confirm; then the orders. */
 @RunWith(RobolectricTestRunner.class)
-public class HotelBookingTest extends AppTestBase {
-
-    private static void click(View v) {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
-        v.performClick();
-    }
+public class HotelBookingTest extends HotelTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -53,26 +45,6 @@ public class HotelBookingTest extends AppTestBase {
         return false;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     private static void openFirstOrder(ListView orders) {
         int first = orders.getHeaderViewsCount();
         orders.performItemClick(null, first, first);
@@ -87,43 +59,11 @@ public class HotelBookingTest extends AppTestBase {
         return next(home);
     }
 
-    private Activity started(Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
     private static String tip() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         String message = shadowOf(d).getMessage().toString();
         d.dismiss();
         return message;
-    }
-
-    /** Home, hotel search, the list, the first hotel's details with its rooms. */
-    private Activity detail() throws Exception {
-        PreferenceUtils.put("isShowHelp#2013-10-28", false);
-        Activity home = launch();
-        home.findViewById(R.id.mod_hotel).performClick();
-        Activity search = next(home);
-        search.findViewById(R.id.btn_search_hotel).performClick();
-        AlertDialog dawn = ShadowAlertDialog.getLatestAlertDialog();
-        if (dawn != null && dawn.isShowing()) {
-            dawn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        Activity list = next(search);
-        ListView lv = (ListView) list.findViewById(android.R.id.list);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (lv.getAdapter().getItem(i) instanceof HotelListItem) {
-                lv.performItemClick(null, i, i);
-                break;
-            }
-        }
-        Activity detail = next(list);
-        ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.ex_list);
-        await(() -> ex.getExpandableListAdapter() != null && ex.getExpandableListAdapter().getChildrenCount(0) > 0);
-        return detail;
     }
 
     /** Clicks the first quote of the first room and waits for the order form. */

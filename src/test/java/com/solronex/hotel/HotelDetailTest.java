@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solronex.AppTestBase;
 import com.solronex.R;
-import com.solronex.model.response.hotel.HotelListItem;
-import com.solronex.utils.PreferenceUtils;
 import com.solronex.view.InputView;
 
 import org.junit.Test;
@@ -28,19 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A hotel's details from the search: facilities, wrong-information report, around map, photos, comments. */
 @RunWith(RobolectricTestRunner.class)
-public class HotelDetailTest extends AppTestBase {
+public class HotelDetailTest extends HotelTestBase {
 
-    private static void click(View v) {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
+    /** The shown text view whose text holds the given one. */
+    private static View containing(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
+            View f = containing(((ViewGroup) v).getChildAt(i), text);
             if (f != null) {
                 return f;
             }
@@ -58,51 +49,12 @@ public class HotelDetailTest extends AppTestBase {
         return v instanceof ListView ? (ListView) v : null;
     }
 
-    private static View clickable(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private Activity started(Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
-    /** Home, hotel search, the list, the first hotel's details. */
-    private Activity detail() throws Exception {
-        PreferenceUtils.put("isShowHelp#2013-10-28", false);
-        Activity home = launch();
-        home.findViewById(R.id.mod_hotel).performClick();
-        Activity search = next(home);
-        search.findViewById(R.id.btn_search_hotel).performClick();
-        AlertDialog dawn = ShadowAlertDialog.getLatestAlertDialog();
-        if (dawn != null && dawn.isShowing()) {
-            dawn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        Activity list = next(search);
-        ListView lv = (ListView) list.findViewById(android.R.id.list);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (lv.getAdapter().getItem(i) instanceof HotelListItem) {
-                lv.performItemClick(null, i, i);
-                break;
-            }
-        }
-        Activity detail = next(list);
-        ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.ex_list);
-        await(() -> ex.getExpandableListAdapter() != null && ex.getExpandableListAdapter().getChildrenCount(0) > 0);
-        return detail;
-    }
-
     @Test
     public void facilitiesAndAReportOfOtherInformation() throws Exception {
         Activity detail = detail();
         View screen = detail.getWindow().getDecorView();
-        assertTrue(find(screen, "北京王府井大酒店") != null);
-        assertTrue(find(screen, "王府井大街57号") != null);
+        assertTrue(containing(screen, "北京王府井大酒店") != null);
+        assertTrue(containing(screen, "王府井大街57号") != null);
         click(detail.findViewById(R.id.il_service));
         Activity facilities = next(detail);
         click(facilities.findViewById(R.id.tv_error_report));
@@ -114,7 +66,7 @@ public class HotelDetailTest extends AppTestBase {
         assertEquals("010-65125555", phone.getInputText());
         phone.getEditText().setText("010-65126666");
         ((InputView) report.findViewById(R.id.et_phone)).getEditText().setText("123");
-        View submit = clickable(find(report.getWindow().getDecorView(), "确定"));
+        View submit = clickable(containing(report.getWindow().getDecorView(), "确定"));
         click(submit);
         assertEquals("手机号码格式有误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ((InputView) report.findViewById(R.id.et_phone)).getEditText().setText("13800138000");
@@ -131,7 +83,7 @@ public class HotelDetailTest extends AppTestBase {
         assertTrue(map instanceof HotelDetailMapActivity);
         click(detail.findViewById(R.id.ll_comment_box));
         Activity comments = next(detail);
-        await(() -> find(comments.getWindow().getDecorView(), "点评") != null);
+        await(() -> containing(comments.getWindow().getDecorView(), "点评") != null);
         android.widget.AdapterView<?> gallery = (android.widget.AdapterView<?>) detail.findViewById(R.id.qgallery);
         gallery.performItemClick(null, 0, 0);
         Activity photos = next(detail);
@@ -167,7 +119,7 @@ public class HotelDetailTest extends AppTestBase {
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + 40, y + 40, 0));
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x + 80, y + 60, 0));
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x + 80, y + 60, 0));
-        click(clickable(find(report.getWindow().getDecorView(), "确定")));
+        click(clickable(containing(report.getWindow().getDecorView(), "确定")));
         await(() -> "感谢您的反馈，我们会尽快核实".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(report.isFinishing());
         String[] at = ((com.alibaba.fastjson.JSONObject) server.store().all("hotel.reports").get(0)).getString("location").split(",");

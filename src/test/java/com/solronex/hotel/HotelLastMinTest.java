@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solronex.AppTestBase;
 import com.solronex.R;
 import com.solronex.model.response.hotel.HotelListItem;
 import com.solronex.utils.PreferenceUtils;
@@ -22,12 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Last-minute deals from the home screen: the list, its cities, filter and a deal's details. */
 @RunWith(RobolectricTestRunner.class)
-public class HotelLastMinTest extends AppTestBase {
-
-    private static void click(View v) {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
-        v.performClick();
-    }
+public class HotelLastMinTest extends HotelTestBase {
 
     private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
 
@@ -42,11 +34,6 @@ public class HotelLastMinTest extends AppTestBase {
     @org.junit.After
     public void restoreZone() {
         java.util.TimeZone.setDefault(zone);
-    }
-
-    private Activity started(Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
     }
 
     /** Opens the screen the given one started for a result, lets it answer through back(). */
@@ -71,26 +58,6 @@ public class HotelLastMinTest extends AppTestBase {
             }
         }
         return deals.size() > 1;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solronex.AppTestBase;
 import com.solronex.R;
 import com.solronex.model.response.hotel.HotelListItem;
 import com.solronex.utils.PreferenceUtils;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Hotel search from the home screen: the search form, the list, its sort. */
 @RunWith(RobolectricTestRunner.class)
-public class HotelSearchTest extends AppTestBase {
+public class HotelSearchTest extends HotelTestBase {
 
     private Activity searchScreen() throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
@@ -66,11 +65,6 @@ public class HotelSearchTest extends AppTestBase {
         return null;
     }
 
-    private static void click(View v) {
-        android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.uptimeMillis() + 600);
-        v.performClick();
-    }
-
     /** Hotels marked on the list's map. */
     private static int markers(com.baidu.mapapi.map.MapView map) {
         for (Object o : map.getOverlays()) {
@@ -88,26 +82,6 @@ public class HotelSearchTest extends AppTestBase {
             }
         }
         return hotels(lv) > 1;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     @Test
