@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -140,21 +139,6 @@ public class LocalmanTest extends AppTestBase {
         ListView shouts = ((PullToRefreshListView) yaohe.findViewById(R.id.localman_list)).getRefreshableView();
         await(() -> shouts.getAdapter() != null && shouts.getAdapter().getCount() > 0);
         assertTrue(text(shouts.getAdapter().getView(shouts.getHeaderViewsCount(), null, shouts), R.id.yaohe_content).length() > 0);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** The innermost clickable view that holds the text. */

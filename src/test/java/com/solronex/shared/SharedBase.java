@@ -132,11 +132,6 @@ abstract class SharedBase extends AppTestBase {
         idle();
     }
 
-    /** The message of the dialog shown last. */
-    protected static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     /** Clicks the positive button of the dialog shown last. */
     protected static void confirmDialog() {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
