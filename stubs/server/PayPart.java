@@ -510,13 +510,21 @@ public class PayPart implements Part {
         if ("credit".equals(found[1]) && !c.str("cvv2", "").matches("\\d{3}")) {
             return Reply.status(1, "请输入正确的CVV2");
         }
-        for (Object o : cards(c, u)) {
-            if (no.equals(((JSONObject) o).getString("cardNo"))) {
-                return Reply.status(1, "该银行卡已保存");
-            }
+        if (hasCard(c, u, no)) {
+            return Reply.status(1, "该银行卡已保存");
         }
         saveCard(c, u, no, phone);
         return Reply.status(0, "银行卡已保存");
+    }
+
+    /** Whether the user has saved the card with this number. */
+    static boolean hasCard(Call c, JSONObject u, String no) {
+        for (Object o : cards(c, u)) {
+            if (no.equals(((JSONObject) o).getString("cardNo"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void saveCard(Call c, JSONObject u, String no, String phone) {

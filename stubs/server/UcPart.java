@@ -229,11 +229,7 @@ public class UcPart implements Part {
         if (no == null || !PayPart.luhn(no) || PayPart.bankOfCard(no) == null) {
             return r;
         }
-        boolean known = false;
-        for (Object o : PayPart.cards(c, u)) {
-            known |= no.equals(((JSONObject) o).getString("cardNo"));
-        }
-        if (!known) {
+        if (!PayPart.hasCard(c, u, no)) {
             PayPart.saveCard(c, u, no, u.getString("phone"));
         }
         String msg = "尾号" + no.substring(no.length() - 4) + "的" + p.getString("bankName") + "卡已保存到您的账户";
