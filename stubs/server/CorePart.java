@@ -205,12 +205,7 @@ public class CorePart implements Part {
     /** The ad server: a splash ad as its three lines (picture, starttime=, endtime=), a banner as {img, url}. */
     private static byte[] ad(RawCall raw) throws Exception {
         java.util.Map<String, String> q = new java.util.HashMap<String, String>();
-        for (String kv : (raw.query == null ? "" : raw.query).split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) {
-                q.put(kv.substring(0, i), java.net.URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            }
-        }
+        Server.parseForm(raw.query, q);
         String host = "http://" + raw.headers.get("host");
         String size = q.containsKey("size") ? q.get("size") : "480x800";
         raw.contentType = "text/plain; charset=utf-8";

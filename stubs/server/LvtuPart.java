@@ -45,7 +45,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -135,12 +134,7 @@ public class LvtuPart implements Part {
         if (type != null && type.startsWith("multipart/form-data")) {
             Multipart.parse(c.body, type, fields, files);
         } else {
-            for (String pair : new String(c.body, "UTF-8").split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
+            Server.parseForm(new String(c.body, "UTF-8"), fields);
         }
         JSONObject req = fields.containsKey("reqJson") ? JSON.parseObject(fields.get("reqJson")) : new JSONObject();
         JSONObject p = new JSONObject();
@@ -491,14 +485,7 @@ public class LvtuPart implements Part {
     private byte[] page(RawCall c) throws IOException {
         String path = c.path.substring(TOUCH.length());
         Map<String, String> q = new HashMap<String, String>();
-        if (c.query != null) {
-            for (String pair : c.query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        Server.parseForm(c.query, q);
         StringBuilder b = new StringBuilder();
         String title;
         if (path.startsWith("instant/citySelector")) {

@@ -224,7 +224,8 @@ public final class Server {
         b[pos + 3] = (byte) v;
     }
 
-    private static void parseForm(String s, Map<String, String> fields) throws IOException {
+    /** Adds the fields of a URL-encoded form or query string (null or empty adds none). */
+    static void parseForm(String s, Map<String, String> fields) throws IOException {
         if (s == null || s.length() == 0) {
             return;
         }
