@@ -776,9 +776,10 @@ public class HotelPart implements Part {
         if (post.getBooleanValue("needPostAddress") && street.isEmpty()) {
             return "请输入配送地址";
         }
+        JSONArray intraCitys = city(h.getString("city"), null).getJSONArray("intraCitys");
         boolean intra = false;
         for (String part : postCity.split("/")) {
-            intra |= city(h.getString("city"), null).getJSONArray("intraCitys").contains(part);
+            intra |= intraCitys.contains(part);
         }
         return Reply.obj("invoiceGetType", 1, "invoiceTitle", title, "invoiceType", type == null ? null : type.getString("key"),
                 "invoiceContent", content.getString("key"), "postType", post.getString("key"),
