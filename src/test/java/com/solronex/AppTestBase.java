@@ -69,6 +69,23 @@ public abstract class AppTestBase {
         return open(intent);
     }
 
+    /** Opens the screen of the given type once it is started; the screens started before it are taken and dropped. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return type.cast(open(started(from, type)));
+    }
+
+    /** Waits until a screen of the given type is started and takes its intent; the ones started before it are dropped. */
+    protected Intent started(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
+                found[0] = i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     protected void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
