@@ -103,6 +103,12 @@ public class SightTest extends AppTestBase {
                 shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         await(() -> sights(rows).startsWith("豫园"));
         assertEquals("豫园 40|上海科技馆 45|东方明珠广播电视塔 199|", sights(rows));
+        tick();
+        ((ViewGroup) list.findViewById(R.id.ll_filter_container)).getChildAt(4).performClick();
+        ((View) withText(list.findViewById(R.id.ll_filter), "4A").getParent()).performClick();
+        tick();
+        list.findViewById(R.id.btn_filter_sure).performClick();
+        await(() -> sights(rows).equals("豫园 40|"));
 
         Activity search = sightHome();
         tick();

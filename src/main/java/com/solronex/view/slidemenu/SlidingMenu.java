@@ -211,11 +211,20 @@ public class SlidingMenu extends FrameLayout {
             return;
         }
         showing = false;
-        menuFrame.setVisibility(GONE);
-        dimView.setVisibility(GONE);
-        if (closedListener != null) {
-            closedListener.onClosed();
-        }
+        // the menu closes after the current click, and then tells its listener
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (showing) {
+                    return;
+                }
+                menuFrame.setVisibility(GONE);
+                dimView.setVisibility(GONE);
+                if (closedListener != null) {
+                    closedListener.onClosed();
+                }
+            }
+        });
     }
 
     public void toggle() {
