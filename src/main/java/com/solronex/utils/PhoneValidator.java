@@ -121,12 +121,13 @@ public final class PhoneValidator {
         return isValidIdCard(id);
     }
 
+    /** 证件号（护照等）：字母与数字，5到20位 */
     public static boolean isValidIdNumber(String id) {
-        return isValidIdCard(id);
+        return clean(id).matches("^[A-Za-z0-9]{5,20}$");
     }
 
     public static boolean isValidCertNo(String id) {
-        return isValidIdCard(id);
+        return isValidIdNumber(id);
     }
 
     public static boolean isValidEmail(String s) {

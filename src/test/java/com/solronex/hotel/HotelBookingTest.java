@@ -400,6 +400,9 @@ public class HotelBookingTest extends HotelTestBase {
         await(() -> "担保未完成，银行尚未确认预授权，订单未提交".equals(alert()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         server.setPaid("4270180000000005");
+        click(vouch.findViewById(R.id.ll_cert_type));
+        firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        ((TextView) vouch.findViewById(R.id.et_cert_num)).setText("E12345678");
         click(vouch.findViewById(R.id.btn_pay));
         View result = started(vouch).getWindow().getDecorView();
         assertTrue(shows(result, "已担保，等待酒店确认"));
