@@ -120,7 +120,7 @@ public class VoiceSearchTest extends AppTestBase {
         shadowOf(speech).triggerOnReadyForSpeech(new Bundle());
         Bundle results = new Bundle();
         ArrayList<String> said = new ArrayList<>();
-        said.add("明天上海的酒店");
+        said.add("明天上海的酒店，住两晚");
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, said);
         shadowOf(speech).triggerOnResults(results);
 
@@ -133,6 +133,8 @@ public class VoiceSearchTest extends AppTestBase {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String shown = texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("住" + new SimpleDateFormat("M月d日").format(tomorrow.getTime())));
+        tomorrow.add(Calendar.DAY_OF_MONTH, 2);
+        assertTrue(shown, shown.contains("离" + new SimpleDateFormat("M月d日").format(tomorrow.getTime())));
         await(() -> texts(list.getWindow().getDecorView()).contains("上海外滩希尔顿酒店"));
     }
 

@@ -23,7 +23,7 @@ class NLPParser {
     private static final Pattern MONTH_DAY = Pattern.compile("(\\d{1,2})月(\\d{1,2})[日号]?");
     private static final Pattern DAY_ONLY = Pattern.compile("(?<![月\\d])(\\d{1,2})[日号]");
     private static final Pattern WEEKDAY = Pattern.compile("(下?)(?:周|星期|礼拜)([一二三四五六日天])");
-    private static final Pattern NIGHTS = Pattern.compile("住([一二三四五六七八九十\\d]{1,2})[晚天]");
+    private static final Pattern NIGHTS = Pattern.compile("住([一两二三四五六七八九十\\d]{1,2})[晚天]");
     private static final Pattern HOTEL_NAME = Pattern.compile("(?:的)?([\\u4e00-\\u9fa5A-Za-z0-9]{2,8}?)(?:酒店|宾馆|旅馆)");
 
     static Scene scene(String text, Scene current) {
@@ -128,7 +128,7 @@ class NLPParser {
         if (s.matches("\\d+")) {
             return Integer.parseInt(s);
         }
-        return digits.indexOf(s.charAt(0)) + 1;
+        return digits.indexOf(s.replace('两', '二').charAt(0)) + 1;
     }
 
     /** 按场景把句中的信息填进槽位；pendingKey为上一轮在问的槽位（一句只说了一个城市或日期时填它） */
