@@ -727,6 +727,26 @@ public class FlightPart implements Part {
         return Reply.ok(d);
     }
 
+    /**
+     * The single and round order forms' total: each passenger's price (passengerPrice) plus each
+     * leg's airport and fuel taxes, a child's own.
+     */
+    static int fares(JSONArray passengers, JSONObject... legs) {
+        double sum = 0;
+        for (int i = 0; i < passengers.size(); i++) {
+            JSONObject p = passengers.getJSONObject(i);
+            boolean child = p.getBooleanValue("isChild");
+            sum += p.getDoubleValue("passengerPrice");
+            for (JSONObject leg : legs) {
+                if (leg != null) {
+                    sum += leg.getDoubleValue(child ? "childConstructionFee" : "constructionFee")
+                            + leg.getDoubleValue(child ? "childFuelTax" : "fuelTax");
+                }
+            }
+        }
+        return (int) Math.round(sum);
+    }
+
     static JSONObject submit(Call c, String kind) {
         JSONArray passengers = c.arr("passengers");
         if (passengers == null || passengers.isEmpty()) {
@@ -751,7 +771,7 @@ public class FlightPart implements Part {
             JSONObject g = c.obj("goFInfo"), b = c.obj("backFInfo");
             dptinfo.add(orderLeg(g == null ? null : g.getString("airCode"), g == null ? null : g.getString("deptDate")));
             arrinfo.add(orderLeg(b == null ? null : b.getString("airCode"), b == null ? null : b.getString("deptDate")));
-            unit = (int) c.dbl("price", 0);
+            unit = fares(passengers, g, b);
         } else if ("inter".equals(kind)) {
             JSONArray g = c.arr("goFInfo");
             JSONObject first = g == null || g.isEmpty() ? new JSONObject() : g.getJSONObject(0);
@@ -763,12 +783,11 @@ public class FlightPart implements Part {
             }
         } else {
             dptinfo.add(orderLeg(c.str("flightNo", ""), c.str("departureDay", c.str("departureTime", ""))));
-            unit = (int) c.dbl("price", 0);
+            unit = fares(passengers, c.param);
         }
         JSONObject leg = dptinfo.getJSONObject(0);
-        // The single and round params carry the order's total in price, the international one in the
-        // passengers' totals; without them each passenger pays the leg's fare.
-        boolean whole = (int) c.dbl("price", 0) > 0 || ("inter".equals(kind) && unit > 0);
+        // The order's total is the passengers' fares; without them each passenger pays the leg's fare.
+        boolean whole = unit > 0;
         if (unit <= 0) {
             unit = leg.getIntValue("price");
         }

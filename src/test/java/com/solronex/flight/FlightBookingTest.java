@@ -67,6 +67,7 @@ public class FlightBookingTest extends FlightTestBase {
         TTSPayCommonInfo info = ((TTSPaymentActivity) pay).payInfo;
         assertTrue(info != null && !pay.isFinishing());
         await(() -> allText(pay.getWindow().getDecorView()).contains("支付宝支付"));
+        assertEquals(text(fill, R.id.flight_ticket_total_price).trim(), text(pay, R.id.txTotalPrice));
     }
 
     /** A paid order (the test sets it paid) shows the payment result screen. */
