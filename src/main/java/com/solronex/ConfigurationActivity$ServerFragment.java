@@ -48,6 +48,11 @@ public class ConfigurationActivity$ServerFragment extends ConfigFragment impleme
     @ViewInject(id = R.id.lvServers)
     private ListView  serverListView;
 
+    /** The app's server (COMMENURL), the first server while none is set. */
+    public static String commentUrl() {
+        return PreferenceUtils.get( "COMMENURL", "http://client.example/ca" );
+    }
+
     @Override
     final void save() {
         if ( commentUrlView != null && carpollUrlView != null ) {
@@ -63,7 +68,7 @@ public class ConfigurationActivity$ServerFragment extends ConfigFragment impleme
         serverListView.setOnItemClickListener( this );
         serverListView.setAdapter( new ServerAdapter( this, getActivity(), servers ) );
 
-        commentUrlView.setText( PreferenceUtils.get( "COMMENURL", "http://client.example/ca" ) );
+        commentUrlView.setText( commentUrl() );
         carpollUrlView.setText( PreferenceUtils.get( "CARPOLLURL", "http://capi.example/crypt/orderdetail" ) );
     }
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.solronex.ConfigurationActivity$ServerFragment;
 import com.solronex.lvtu.sdk.BaseContext;
-import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.session.UserSession;
 
 import java.util.UUID;
@@ -74,7 +74,7 @@ public final class QunarLvtuTunnel {
 	}
 
 	private static String serverRoot() {
-		String url = PreferenceUtils.get("COMMENURL", "");
+		String url = ConfigurationActivity$ServerFragment.commentUrl();
 		if (TextUtils.isEmpty(url)) {
 			return "http://localhost/";
 		}

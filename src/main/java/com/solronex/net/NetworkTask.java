@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.solronex.ConfigurationActivity$ServerFragment;
 import com.solronex.model.response.BaseResult;
-import com.solronex.utils.PreferenceUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -101,7 +101,7 @@ public class NetworkTask implements Runnable {
     }
 
     private String serverUrl() throws IOException {
-        String base = PreferenceUtils.get("COMMENURL", "");
+        String base = ConfigurationActivity$ServerFragment.commentUrl();
         if (base == null || base.length() == 0) {
             throw new IOException("no server set");
         }

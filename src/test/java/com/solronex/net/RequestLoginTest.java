@@ -22,7 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.Server;
@@ -112,6 +119,35 @@ public class RequestLoginTest {
         assertEquals(1, result.data.hdver);
         assertTrue(result.data.getSid().startsWith("sid"));
         assertTrue(recorder.done.param == param);
+    }
+
+    /** With no server set, a request goes to the configuration screen's default (a proxy here hands it to the stand-in). */
+    @Test
+    public void withNoServerSetRequestsGoToTheDefault() throws Exception {
+        PreferenceUtils.remove("COMMENURL");
+        final List<URI> asked = new ArrayList<URI>();
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                asked.add(uri);
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port())));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        try {
+            Recorder recorder = new Recorder();
+            Request.startRequest(new LoginParam(), ServiceMap.LOGIN,
+                    new Handler(Looper.getMainLooper(), new DealerHandlerCallback(recorder)));
+            await(recorder);
+            assertEquals("[start, complete, end]", recorder.calls.toString());
+            assertEquals("[http://client.example/ca]", asked.toString());
+        } finally {
+            ProxySelector.setDefault(before);
+        }
     }
 
     @Test
