@@ -8,11 +8,13 @@ import com.alibaba.fastjson.JSONObject;
  * "SMS"), login, activation, find and reset the password, change phone and password, contacts
  * with addresses, passengers. Accounts live in the run's store ("uc.users", keyed by user name);
  * data/uc.json ships a small user list. Codes "sent" by SMS are kept in "uc.codes" by phone, so a
- * test reads them with server.store().get("uc.codes", phone).
+ * test reads them with server.store().get("uc.codes", phone); the registration's whole text in "uc.texts".
  */
 public class UcPart implements Part {
     static final String USERS = "uc.users";
     static final String CODES = "uc.codes";
+    /** The text of the registration SMS by phone: the password and a link that logs in with it. */
+    static final String TEXTS = "uc.texts";
     private static final String CONTACTS = "uc.contacts";
     private static final String PASSENGERS = "uc.passengers";
     private static final String PENDING_PHONE = "uc.pendingPhone";
@@ -248,6 +250,8 @@ public class UcPart implements Part {
         }
         JSONObject u = Reply.obj("uname", phone, "phone", phone, "email", "", "realName", "", "certNo", "");
         u.put("pwd", sendCode(c, phone, null));
+        c.server.store().put(TEXTS, phone, "您的密码是" + u.getString("pwd") + "，点击 qunaraphonelife://uc/fastlogin?code="
+                + u.getString("pwd") + ",1 直接登录");
         create(c, u);
         JSONObject info = Reply.obj("uname", phone, "phone", phone, "loginT", c.num("loginT", 0));
         return Reply.obj("bstatus", Reply.obj("code", 0, "des", "密码已通过短信发送到" + phone), "data",

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solronex.R;
 import com.solronex.utils.session.UserSession;
@@ -81,9 +84,11 @@ public class RegisterTest extends UcBase {
         click(register.findViewById(R.id.btn_next_step));
         await(() -> shadowOf(register).peekNextStartedActivity() != null);
         Activity verify = next(register);
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                android.net.Uri.parse("qunaraphonelife://uc/fastlogin?code=" + code("13700000008") + ",1"));
-        assertEquals("您已登录成功！", alertOf(() -> ((RegisterVerifyActivity) verify).onNewIntent(link)));
+        String texted = server.store().get("uc.texts", "13700000008");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(texted.replaceAll("^.*?(qunaraphonelife://\\S+).*$", "$1")));
+        ActivityInfo to = verify.getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(RegisterVerifyActivity.class.getName() + " " + ActivityInfo.LAUNCH_SINGLE_TOP, to.name + " " + to.launchMode);
+        assertEquals("您已登录成功！", alertOf(() -> InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(verify, link)));
         assertTrue(UserSession.getInstance().isLogin());
         assertEquals("13700000008", UserSession.getInstance().getPhone());
     }
