@@ -35,8 +35,11 @@ public class FlightPart implements Part {
         s.on("FLIGHT_MW_DETAIL", c -> mwDetail(c));
         s.on("FLIGHT_INTER_MW_DETAIL", c -> mwDetail(c));
         s.on("FLIGHT_INTER_FRW_DETAIL", c -> mwDetail(c));
-        s.on("FLIGHT_GET_OTA_TGQ_MSG", c -> Reply.ok(Reply.obj("tgq", tgqText(), "ticketTime", "支付后30分钟内出票",
-                "tips", Reply.list(Reply.obj("title", "退改签", "content", tgqText())))));
+        s.on("FLIGHT_GET_OTA_TGQ_MSG", c -> {
+            String tgq = tgqText(agent(c.str("wrapperId", "")), c.str("flightNo", ""), c.str("depDate"), c.str("depTime", ""),
+                    (int) c.dbl("printPrice", 0));
+            return Reply.ok(Reply.obj("tgq", tgq, "ticketTime", "支付后30分钟内出票", "tips", Reply.list(Reply.obj("title", "退改签", "content", tgq))));
+        });
         s.on("FLIGHT_TTS_AV", c -> ttsAv(c.param));
         s.on("FLIGHT_ROUND_TTS_AV", c -> roundTtsAv(c));
         s.on("FLIGHT_INTER_TTS_AV", c -> interTtsAv(c));
@@ -473,7 +476,7 @@ public class FlightPart implements Part {
             v.put("cabin", "Y");
             v.put("backCabin", "Y");
             v.put("cabinDesc", "经济舱");
-            v.put("tgq", tgqText());
+            v.put("tgq", tgqText(a, f.getString("airCode"), f.getString("depDate"), f.getString("depTime"), full));
             v.put("domain", "flight.local");
             v.put("policyId", "p" + hash(salt, i));
             v.put("tag", "ZYF");
@@ -492,8 +495,11 @@ public class FlightPart implements Part {
         return out;
     }
 
-    static String tgqText() {
-        return "起飞前24小时以上退票收取票面价10%手续费，24小时内收取20%；起飞前可免费改期一次。";
+    /** The agent's refund and change rules (data/flight.json) for one flight: its fees on the fare, 24 hours before departure. */
+    static String tgqText(JSONObject ag, String flightNo, String depDate, String depTime, int print) {
+        JSONArray fee = ag.getJSONArray("refundFee");
+        return String.format(Locale.CHINA, "%s：%s %s前退票收取票面价%d%%（¥%d），之后收取%d%%（¥%d）；%s。", flightNo, addDays(depDate, -1), depTime,
+                fee.getIntValue(0), print * fee.getIntValue(0) / 100, fee.getIntValue(1), print * fee.getIntValue(1) / 100, ag.getString("change"));
     }
 
     static JSONObject legFromParam(Call c) {
@@ -587,12 +593,12 @@ public class FlightPart implements Part {
         return agents.getJSONObject(0);
     }
 
-    static void bookingCommon(JSONObject d, JSONObject ag, int price, int print) {
+    static void bookingCommon(JSONObject d, JSONObject ag, JSONObject f, int price, int print) {
         d.put("provider", ag.getString("name"));
         d.put("providerTelephone", ag.getString("phone"));
         d.put("wrapperId", ag.getString("wrapperId"));
         d.put("domain", "flight.local");
-        d.put("tgq", tgqText());
+        d.put("tgq", tgqText(ag, f.getString("airCode"), f.getString("depDate"), f.getString("depTime"), print));
         d.put("sellPrice", price);
         d.put("idprice", price);
         d.put("detailprice", price);
@@ -647,7 +653,7 @@ public class FlightPart implements Part {
         JSONObject ag = agent(String.valueOf(p.getString("wrapperId")));
         int price = (int) Math.round(p.getDouble("detailPrice") == null ? f.getIntValue("price") : p.getDouble("detailPrice"));
         JSONObject d = new JSONObject(true);
-        bookingCommon(d, ag, price, f.getIntValue("printPrice"));
+        bookingCommon(d, ag, f, price, f.getIntValue("printPrice"));
         d.put("airName", f.getString("name"));
         d.put("airShortName", f.getString("shortName"));
         d.put("airCompanyCode", f.getString("carrier"));
@@ -700,7 +706,7 @@ public class FlightPart implements Part {
         JSONObject ag = agent(c.str("wrapperId", ""));
         int price = (int) Math.round(c.dbl("detailPrice", g.getIntValue("price") + b.getIntValue("price")));
         JSONObject d = new JSONObject(true);
-        bookingCommon(d, ag, price, g.getIntValue("printPrice") + b.getIntValue("printPrice"));
+        bookingCommon(d, ag, g, price, g.getIntValue("printPrice") + b.getIntValue("printPrice"));
         d.put("goFInfo", avDetail(g));
         d.put("backFInfo", avDetail(b));
         d.put("ttsSource", "round");
@@ -717,7 +723,7 @@ public class FlightPart implements Part {
         JSONObject f = findFlight(first.getString("airCode"), first.getString("depDate"), null, null);
         int price = (int) Math.round(c.dbl("detailPrice", f == null ? 1000 : f.getIntValue("price")));
         JSONObject d = new JSONObject(true);
-        bookingCommon(d, ag, price, f == null ? price : f.getIntValue("printPrice"));
+        bookingCommon(d, ag, f == null ? first : f, price, f == null ? price : f.getIntValue("printPrice"));
         d.put("goFInfo", goF);
         d.put("backFInfo", c.arr("backFInfo"));
         d.put("localFlightType", 1);

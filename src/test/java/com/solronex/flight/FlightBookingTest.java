@@ -41,12 +41,19 @@ public class FlightBookingTest extends FlightTestBase {
         int at = first(agents, FlightAgent.class);
         View agentRow = row(agents, at);
         assertTrue(text(agentRow, R.id.tv_agent_price).startsWith("¥"));
+        String rules = rules(agents, at);
+        assertTrue(rules.contains("退"));
+        assertTrue(!rules.equals(rules(agents, at + 1)));
+    }
+
+    /** The refund and change rules in the dialog of the agent at pos, once its rules request answered. */
+    private String rules(ListView agents, int pos) throws Exception {
         later();
-        agentRow.findViewById(R.id.ota_list_left).performClick();
+        row(agents, pos).findViewById(R.id.ota_list_left).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgentDialog);
         await(() -> allText(dialog.getWindow().getDecorView()).contains("出票"));
-        assertTrue(allText(dialog.getWindow().getDecorView()).contains("退"));
+        return allText(find(dialog.getWindow().getDecorView(), android.widget.ScrollView.class, "出票"));
     }
 
     @Test
