@@ -62,9 +62,17 @@ public class PayPart implements Part {
             return Reply.status(0, "验证码已发送至" + phone);
         });
         s.on("TTS_BALANCE_CREATE_PASSWORD", this::openAccount);
-        s.on("RECHARGE_BALANCE", c -> paid(c, c.str("orderNo", "")) ? Reply.status(0, "充值成功")
+        s.on("RECHARGE_BALANCE", c -> {
+            if (paid(c, c.str("orderNo", ""))) {
+                return Reply.status(0, "充值成功");
+            }
+            // pending at the bank (code 2): the app asks TTS_BALANCE_RECHARGE_STATUS for this line a minute later
+            JSONObject pending = Reply.status(2, "充值未完成，银行尚未确认扣款");
+            pending.put("orderLine", c.str("orderNo", ""));
+            return pending;
+        });
+        s.on("TTS_BALANCE_RECHARGE_STATUS", c -> paid(c, c.str("rechargeLine", "")) ? Reply.status(0, "充值成功")
                 : Reply.status(1, "充值未完成，银行尚未确认扣款"));
-        s.on("TTS_BALANCE_RECHARGE_STATUS", c -> Reply.status(1, "充值未完成，银行尚未确认扣款"));
         s.on("TTS_BIND_CARD", c -> Reply.ok(Reply.obj("successMsg", "", "successOrderNo", "", "isNeedOrderLink", false)));
         s.on("MY_BANK_CARDS", this::myCards);
         s.on("UC_CARD_BIN", this::ucCardBin);

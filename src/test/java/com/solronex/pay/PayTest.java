@@ -104,7 +104,7 @@ public class PayTest extends UcBase {
     }
 
     @Test
-    public void balanceShortOfThePriceIsRechargedByCardWhichStaysUnconfirmed() throws Exception {
+    public void balanceShortOfThePriceIsRechargedByCardAndConfirmedOncePaid() throws Exception {
         loggedIn();
         openBalanceAccount();
         Activity pay = groupbuyPayment();
@@ -128,6 +128,8 @@ public class PayTest extends UcBase {
         await(() -> code("13800000001") != null);
         ((EditText) in(pay, recharge, R.id.et_verify_code)).setText((String) code("13800000001"));
         assertEquals("充值未完成，银行尚未确认扣款", alertOf(() -> click(in(pay, recharge, R.id.btn_recharge))));
+        server.setPaid(orderNo(pay));
+        assertEquals("充值已完成，请尽快支付", alertOf(() -> shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))));
     }
 
     @Test
