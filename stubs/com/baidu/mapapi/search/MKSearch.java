@@ -1,15 +1,20 @@
 // Stands in for the Baidu map SDK's MKSearch. There is no map server: routes are computed from the
 // points of the two plan nodes (a two-leg path along a meridian and a parallel, great-circle
 // lengths; transit rides a line between stops placed near both ends). A node given only by name
-// cannot be placed, so the search answers "no result" (100); so does reverse geocoding, which has
-// no address data. Answers arrive on the main thread, as the SDK's do.
+// cannot be placed, so the search answers "no result" (100). Reverse geocoding names the nearest
+// known place within 20 km, from the stand-in server's data set (a sight's address or a city and
+// its district), and answers "no result" when none is near. Answers arrive on the main thread, as
+// the SDK's do.
 package com.baidu.mapapi.search;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+import server.Data;
 
 public class MKSearch {
     public static final int ERROR_NONE = 0;
@@ -146,11 +151,30 @@ public class MKSearch {
             public void run() {
                 MKAddrInfo info = new MKAddrInfo();
                 info.geoPt = pt;
+                info.strAddr = nearestPlace(pt);
                 if (listener != null) {
-                    listener.onGetAddrResult(info, ERROR_RESULT_NOT_FOUND);
+                    listener.onGetAddrResult(info, info.strAddr == null ? ERROR_RESULT_NOT_FOUND : ERROR_NONE);
                 }
             }
         });
         return 0;
+    }
+
+    /** The address of the known place nearest to pt within 20 km, or null. */
+    private static String nearestPlace(GeoPoint pt) {
+        String found = null;
+        int best = 20000;
+        // data set, list, longitude's key
+        for (String[] set : new String[][] { { "sight.json", "sights", "lng" }, { "core.json", "cities", "lgt" } }) {
+            for (Object o : Data.<JSONObject>json(set[0]).getJSONArray(set[1])) {
+                JSONObject p = (JSONObject) o;
+                int d = MKRoute.metres(pt, new GeoPoint((int) (p.getDoubleValue("lat") * 1e6), (int) (p.getDoubleValue(set[2]) * 1e6)));
+                if (d < best) {
+                    best = d;
+                    found = p.containsKey("address") ? p.getString("address") : p.getString("name") + p.getString("district");
+                }
+            }
+        }
+        return found;
     }
 }

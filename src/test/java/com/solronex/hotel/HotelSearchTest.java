@@ -181,6 +181,26 @@ public class HotelSearchTest extends HotelTestBase {
             android.location.Location.distanceBetween(39.914, 116.410, Double.parseDouble(at[0]), Double.parseDouble(at[1]), metres);
             assertTrue(metres[0] <= 10000);
         }
+        // on the map, a point picked with a long press is named
+        click(clickable(find(list.getWindow().getDecorView(), "地图")));
+        com.baidu.mapapi.map.MapView map = ((HotelListActivity) list).mapView;
+        await(() -> markers(map) > 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TextView picked = pickedPlace(list);
+        await(() -> picked.getText().length() > 0);
+        assertTrue(picked.getText().toString(), picked.getText().toString().startsWith("北京"));
+    }
+
+    /** The title of the list map's pop, which names a picked point. */
+    private static TextView pickedPlace(Activity list) throws Exception {
+        java.lang.reflect.Field pop = HotelListActivity.class.getDeclaredField("landmarkPopView");
+        pop.setAccessible(true);
+        Object popView = pop.get(list);
+        java.lang.reflect.Field view = popView.getClass().getDeclaredField("view");
+        view.setAccessible(true);
+        return (TextView) ((View) view.get(popView)).findViewById(android.R.id.text1);
     }
 
     private static android.widget.EditText editText(View v) {
