@@ -41,6 +41,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,6 +102,14 @@ public class LvtuTest extends AppTestBase {
             }
         }
         return out;
+    }
+
+    /** The travel diary keeps one BaseContext (with the server's address) for the process: each test starts a fresh one. */
+    @Before
+    public void freshBaseContext() throws Exception {
+        java.lang.reflect.Field self = com.solronex.lvtu.sdk.BaseContext.class.getDeclaredField("mSelf");
+        self.setAccessible(true);
+        self.set(null, null);
     }
 
     private static void later() {

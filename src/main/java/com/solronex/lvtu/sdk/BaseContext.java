@@ -114,7 +114,7 @@ public abstract class BaseContext extends ContextWrapper {
 	private String 								mChannel;
 	
 	public static BaseContext getInstance() {
-		if (mSelf == null || mSelf.getBaseContext() != QunarApp.getContext().getBaseContext()) {
+		if (mSelf == null) {
 			mSelf = new MyContext(QunarApp.getContext().getBaseContext());
 		}
 
