@@ -251,7 +251,8 @@ public class LvtuPart implements Part {
         if (path.equals("feed/getFeedPicPerMinutes.htm")) {
             FeedProcess$FeedRequest req = FeedProcess$FeedRequest.parseFrom(body);
             List<JSONObject> feeds = feeds(c);
-            long minute = req.getTime() / 60000L;
+            // time 0 asks for now, as the app means it
+            long minute = (req.getTime() == 0 ? c.server.now() : req.getTime()) / 60000L;
             JSONObject f = feeds.get((int) (Math.abs(minute) % feeds.size()));
             JSONObject city = cityByName(f.getString("city"));
             int i = cityIndex(city);

@@ -3,6 +3,7 @@ package server;
 import java.util.Map;
 
 public final class RawCall {
+    public final Server server;
     public final String method;
     public final String path;
     public final String query;
@@ -10,7 +11,8 @@ public final class RawCall {
     public final byte[] body;
     public String contentType = "application/octet-stream";
 
-    RawCall(String method, String path, String query, Map<String, String> headers, byte[] body) {
+    RawCall(Server server, String method, String path, String query, Map<String, String> headers, byte[] body) {
+        this.server = server;
         this.method = method;
         this.path = path;
         this.query = query;

@@ -39,6 +39,7 @@ public final class Server {
     private final Store store = new Store();
     private HttpServer http;
     private ExecutorService pool;
+    private volatile long passed;
 
     public static void main(String[] args) throws IOException {
         Server s = new Server();
@@ -109,6 +110,15 @@ public final class Server {
         return store;
     }
 
+    /** The stand-in's clock: the wall clock, moved on only by a test's own passTime. */
+    public long now() {
+        return System.currentTimeMillis() + passed;
+    }
+
+    public void passTime(long ms) {
+        passed += ms;
+    }
+
     /** Only a test's own call marks a payment paid. */
     public void setPaid(String orderId) {
         store.setPaid(orderId, true);
@@ -123,7 +133,7 @@ public final class Server {
                 for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                     headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
                 }
-                RawCall raw = new RawCall(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), headers, body);
+                RawCall raw = new RawCall(this, ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), headers, body);
                 byte[] out = e.getValue().answer(raw);
                 send(ex, 200, raw.contentType, out);
                 return;

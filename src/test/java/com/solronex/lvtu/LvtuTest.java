@@ -217,7 +217,13 @@ public class LvtuTest extends AppTestBase {
             idleFor(1000);
             return flag.getText().length() > 0;
         });
-        assertTrue(flag.getText().toString().contains("北京"));
+        String first = flag.getText().toString();
+        // a minute later the feed asked for now shows the next picture
+        server.passTime(60000);
+        await(() -> {
+            idleFor(1000);
+            return flag.getText().length() > 0 && !flag.getText().toString().equals(first);
+        });
     }
 
     @Test
