@@ -46,18 +46,11 @@ public class CorePart implements Part {
             return Reply.status(0, "感谢您的反馈");
         });
         s.on("UE_LOG", c -> log(c, "core.uelog"));
-        s.on("LOGGER", c -> log(c, "core.logger"));
         s.on("ANDROIDERROR", c -> log(c, "core.errors"));
         s.on("HOTEL_HOT_KEYWORDS", this::hotKeywords);
         // the countries a passenger's papers may come from (the country picker filters them itself)
         s.on("FLIGHT_PASSENGER_INTER_COUNTRY", c -> Reply.ok(Reply.obj("countries", core().getJSONArray("countries"))));
         s.on("LASTMIN_TIME", this::lastMinTime);
-        s.on("PUSH_RTOKEN", c -> {
-            c.server.store().put("core.pushTokens", c.str("token", ""), c.param);
-            return Reply.ok();
-        });
-        s.on("PUSH_RLASTMIN", c -> Reply.ok());
-        s.on("PUSH_CLASTMIN", c -> Reply.ok());
         s.on("PUSH_MSG_BOX", this::messageBox);
         s.on("PUSH_MSGBYID", c -> {
             JSONObject m = message(c);

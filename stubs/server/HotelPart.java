@@ -46,7 +46,6 @@ public class HotelPart implements Part {
                 "width", "800", "height", "600")));
         s.on("HOTEL_PRE_BOOK", this::preBook);
         s.on("HOTEL_PRICE_CHECK", this::priceCheck);
-        s.on("HOTEL_MVOUCH", c -> Reply.status(0, "担保金额已更新"));
         s.on("HOTEL_BOOK", this::book);
         s.on("HOTEL_ORDER_LIST", this::orders);
         s.on("HOTEL_ORDER_QUERY_CODE", this::queryCode);

@@ -73,7 +73,6 @@ public class PayPart implements Part {
         });
         s.on("TTS_BALANCE_RECHARGE_STATUS", c -> paid(c, c.str("rechargeLine", "")) ? Reply.status(0, "充值成功")
                 : Reply.status(1, "充值未完成，银行尚未确认扣款"));
-        s.on("TTS_BIND_CARD", c -> Reply.ok(Reply.obj("successMsg", "", "successOrderNo", "", "isNeedOrderLink", false)));
         s.on("MY_BANK_CARDS", this::myCards);
         s.on("UC_CARD_BIN", this::ucCardBin);
         s.on("UC_GETBANDCARDCODE", c -> {

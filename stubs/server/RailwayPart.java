@@ -31,7 +31,6 @@ public class RailwayPart implements Part {
         s.on("RAILWAY_SEARCH_STATION_TO_STATION", this::staToSta);
         s.on("RAILWAY_STATION_LIST", this::stationList);
         s.on("RAILWAY_TRAIN_NUMBER", this::trainNumber);
-        s.on("RAILWAY_TRAIN_DETAIL", this::trainNumber);
         s.on("RAILWAY_DETAIL", this::detail);
         s.on("RAILWAY_LOWER_PRICE_FLIGHT", this::lowerPriceFlight);
         s.on("RAILWAY_SUGGESTION_STATION", this::suggestStation);

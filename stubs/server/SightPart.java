@@ -31,21 +31,6 @@ public class SightPart implements Part {
         s.on("SIGHT_SUGGESTION", this::suggest);
         s.on("SIGHT_LIST", this::list);
         s.on("SIGHT_DETAIL", this::detail);
-        s.on("SIGHT_PRICE_LIST", c -> {
-            JSONObject sight = sightOfTicket(c.str("pid", c.str("id", "")));
-            return sight == null ? Reply.status(1, "景点不存在") : Reply.ok(priceList(sight));
-        });
-        s.on("SIGHT_BOOK_INFO", c -> Reply.ok(Reply.obj("infos", Reply.list(
-                Reply.obj("typeName", "预订须知", "content", "请在游玩日期前一天24点前预订，入园凭短信或身份证。"),
-                Reply.obj("typeName", "退改说明", "content", "未使用的门票可在有效期内申请退款。")))));
-        s.on("SIGHT_IMAGE_LIST", c -> {
-            JSONArray imgs = new JSONArray();
-            for (int i = 1; i <= 3; i++) {
-                String id = c.str("id", "sight") + "_" + i;
-                imgs.add(Reply.obj("big", c.image("sight_big_" + id), "small", c.image("sight_small_" + id)));
-            }
-            return Reply.ok(Reply.obj("imgs", imgs));
-        });
         s.on("SIGHT_PRE_ORDER", this::preOrder);
         s.on("SIGHT_PRICECALENDAR", this::calendar);
         s.on("SIGHT_CREATE_ORDER", this::createOrder);
@@ -55,8 +40,6 @@ public class SightPart implements Part {
         s.on("SIGHT_PUBLISH_ORDER_COMMENT", this::publishComment);
         s.on("SIGHT_CASH_BACK", this::cashBack);
         s.on("SIGHT_ORDER_LINK", this::link);
-        s.on("SIGHT_ORDER_OPERATOR", c -> Reply.status(1, "当前订单不能进行该操作"));
-        s.on("SIGHT_SEND", c -> Reply.status(0, "短信已发送"));
     }
 
     // ---------------------------------------------------------------- data
