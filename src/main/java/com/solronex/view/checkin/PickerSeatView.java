@@ -3,7 +3,7 @@ package com.solronex.view.checkin;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.GridLayout;
+import android.support.v7.widget.GridLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
