@@ -484,8 +484,9 @@ public class PayPart implements Part {
         JSONObject b = (JSONObject) found[0];
         boolean credit = "credit".equals(found[1]);
         JSONObject needs = new JSONObject(true);
+        // the add-card screen sends every card's expiry as "month/year"; a credit card also needs its CVV2
+        needs.put("expiredDate", field("有效期", "expiredDate"));
         if (credit) {
-            needs.put("expiredDate", field("有效期", "expiredDate"));
             needs.put("cvv2", field("CVV2", "cvv2"));
         }
         needs.put("phone", field("手机号码", "mobile"));

@@ -350,7 +350,7 @@ public class UCAddBankCardActivity extends BaseFlipActivity implements CompoundB
             param.cardIdWithNoBlank = cardNo.replaceAll("\\s","");
             // Expects the expiry text with a "/", month before it and year after it.
             param.validMonth = expiredDateView.getText().toString().split("/")[0]; // 前
-            param.validYear = (expiredDateView.getText().toString() + "/").split("/", -1)[1]; // 后
+            param.validYear = expiredDateView.getText().toString().split("/")[1]; // 后
             param.smscode = verifyCodeEdit.getText().toString();
 
             NetworkParam networkParam = Request.getRequest(

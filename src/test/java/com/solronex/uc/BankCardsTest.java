@@ -40,7 +40,7 @@ public class BankCardsTest extends UcBase {
     }
 
     @Test
-    public void aDebitCardIsSavedWithoutAnExpiryDate() throws Exception {
+    public void aDebitCardIsSavedWithItsExpiryAndNoCvv2() throws Exception {
         loggedIn();
         openBalanceAccount();
         click(home.findViewById(R.id.item_banks));
@@ -52,7 +52,9 @@ public class BankCardsTest extends UcBase {
         click(number.findViewById(R.id.btnNextStep));
         await(() -> shadowOf(number).peekNextStartedActivity() != null);
         Activity card = next(number);
-        assertTrue(!shown(card.findViewById(R.id.llExpiredDate)) && !shown(card.findViewById(R.id.llCvv2)));
+        assertTrue(shown(card.findViewById(R.id.llExpiredDate)) && !shown(card.findViewById(R.id.llCvv2)));
+        click(card.findViewById(R.id.llExpiredDate));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         type(card, R.id.edPhone, "13800000001");
         server.store().remove("uc.codes", "13800000001");
         click(card.findViewById(R.id.btnGetVerifyCode));
