@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Server;
@@ -47,11 +48,15 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Opens the manifest's launcher activity, as a phone's home screen does. */
+    /**
+     * Opens the manifest's launcher activity, as a phone's home screen does, runs the clock past
+     * its launch screen (2 s, 3 s with an ad) and opens the home screen that it started.
+     */
     protected Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return open(intent);
+        Activity note = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return next(note, MainActivity.class);
     }
 
     /** Opens the activity that the intent names, through its whole start. */

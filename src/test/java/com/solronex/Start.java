@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 
 /**
  * The program's start (README): the stand-in server, then the app as a person opens it, then a
- * picture of the first screen in target/screens/start.png.
+ * picture of the home screen that the launch screen opens, in target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.solronex.MainActivity;
 import com.solronex.R;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ public class SchemaTest extends CarTestBase {
 
     Activity openLink(String link) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent intent = new Intent(context, MainActivity.class);
         return next(open(intent.setData(Uri.parse(link))));
     }
 

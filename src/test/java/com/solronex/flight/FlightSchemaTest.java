@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import com.solronex.MainActivity;
 import com.solronex.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class FlightSchemaTest extends FlightTestBase {
     private Activity link(String hostAndQuery) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Context c = RuntimeEnvironment.getApplication();
-        ComponentName home = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()).getComponent();
+        ComponentName home = new ComponentName(c, MainActivity.class);
         String scheme = null;
         for (IntentFilter f : shadowOf(c.getPackageManager()).getIntentFiltersForActivity(home)) {
             if (f.countDataSchemes() > 0) scheme = f.getDataScheme(0);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.solronex.MainActivity;
 import com.solronex.R;
 import com.solronex.utils.PreferenceUtils;
 
@@ -41,7 +42,7 @@ public class GbVoucherAndLinkTest extends GbSteps {
     private Activity link(String uri) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = new Intent(app, MainActivity.class);
         Activity main = open(intent.setData(Uri.parse(uri)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return next(main);

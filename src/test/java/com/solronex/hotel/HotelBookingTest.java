@@ -280,7 +280,7 @@ public class HotelBookingTest extends HotelTestBase {
     /** Opens the program from a link, as a message or a web page does. */
     private Activity link(String uri) throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        android.content.Intent intent = new android.content.Intent(app, com.solronex.MainActivity.class);
         intent.setData(android.net.Uri.parse(uri));
         return open(intent);
     }

@@ -230,7 +230,7 @@ public class LocalLifeTest extends AppTestBase {
 
     private Activity route(String link) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setData(Uri.parse(link));
         here();
         return next(open(intent));

@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.solronex.AppTestBase;
+import com.solronex.MainActivity;
 import com.solronex.R;
 import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.model.response.railway.RailwaySuggestionResult.Suggests;
@@ -377,8 +378,7 @@ public class RailwayTest extends AppTestBase {
 
     Activity link(String uri) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         Activity main = open(intent.setData(Uri.parse(uri)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return next(main);

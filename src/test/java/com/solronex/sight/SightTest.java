@@ -349,8 +349,7 @@ public class SightTest extends AppTestBase {
 
     Activity link(String uri) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
-        android.content.Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.solronex.MainActivity.class);
         Activity main = open(intent.setData(android.net.Uri.parse(uri)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return next(main);
