@@ -33,7 +33,7 @@ public final class Server {
 
     /** Handler classes looked up as server.NAME + "Part"; missing ones are skipped. */
     static final String[] PARTS = { "Core", "Flight", "Hotel", "Gb", "Car", "Railway", "Sight", "Checkin", "Pay",
-            "Uc", "Locallife", "Localman", "Vacation", "Visa", "Lvtu", "Nlp" };
+            "Uc", "Locallife", "Vacation", "Visa", "Lvtu", "Nlp" };
 
     private final Services services = new Services();
     private final Store store = new Store();

@@ -13,12 +13,12 @@ import com.solronex.view.TabFactory;
 
 /**
  * The home screen's bottom tabs, in MainActivity's order (voice, orders, home, user centre,
- * favourites, travel): the tab's icon, an ImageView with the tab's view id, with its name below.
+ * favourites): the tab's icon, an ImageView with the tab's view id, with its name below.
  */
 public class DefaultTabFactory implements TabFactory {
-    private static final int[] IDS = { R.id.mod_nlp, R.id.mod_order, R.id.mod_main, R.id.mod_usercenter, R.id.mod_favor, R.id.mod_travel };
+    private static final int[] IDS = { R.id.mod_nlp, R.id.mod_order, R.id.mod_main, R.id.mod_usercenter, R.id.mod_favor };
     private static final int[] NAMES = { R.string.main_voice, R.string.main_order, R.string.main_home,
-            R.string.main_usercenter, R.string.main_favor, R.string.main_travel };
+            R.string.main_usercenter, R.string.main_favor };
 
     @Override
     public View createTabView(Context context, TabAdapter adapter, int index) {

@@ -151,7 +151,6 @@ public class MainActivity extends BaseFragmentTabActivity {
         addTab(getString(R.string.main_home), getString(R.string.main_home), R.drawable.localife_icon_home, R.id.mod_main, LocalifeMainFragment.class, null);
         addTab(getString(R.string.main_usercenter), getString(R.string.main_usercenter), R.drawable.localife_icon_uc, R.id.mod_usercenter, UCMainFragment.class, null);
         addTab(getString(R.string.main_favor), getString(R.string.main_favor), R.drawable.localife_icon_favor, R.id.mod_favor, CollectFragment.class, null);
-        addTab(getString(R.string.main_travel), getString(R.string.main_travel), R.drawable.home_dangdi, R.id.mod_travel, MainFragment.class, null);
         // The launch intent is dispatched only on a fresh create, so restoring after recreation
         // does not open its target screen a second time.
         if (savedInstanceState == null) {
