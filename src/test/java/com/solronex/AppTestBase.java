@@ -50,10 +50,12 @@ public abstract class AppTestBase {
 
     /**
      * Opens the manifest's launcher activity, as a phone's home screen does, runs the clock past
-     * its launch screen (2 s, 3 s with an ad) and opens the home screen that it started.
+     * its launch screen (2 s, 3 s with an ad) and opens the home screen that it started. The
+     * started-screens record is app-wide: the screens started before the launch are dropped first.
      */
     protected Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity note = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return next(note, MainActivity.class);
