@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.Server;
@@ -33,6 +35,9 @@ import server.Server;
 public abstract class AppTestBase {
 
     protected Server server;
+
+    /** The intents the screens opened by next were started with. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -60,7 +65,8 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the screen that the given one started last. */
+    /** Opens the screen that was started last, whatever it is; kept only for LocalmanTest, which is to go. */
+    @Deprecated
     protected Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
@@ -69,20 +75,40 @@ public abstract class AppTestBase {
         return open(intent);
     }
 
-    /** Opens the screen of the given type once it is started; the screens started before it are taken and dropped. */
+    /**
+     * Opens the screen of the given type once it is started, with its own copy of the intent as on a phone;
+     * the screens taken while waiting for it are dropped.
+     */
     protected <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        return type.cast(open(started(from, type)));
+        Intent request = started(from, type);
+        T opened = type.cast(open(new Intent(request)));
+        requests.put(opened, request);
+        return opened;
     }
 
-    /** Waits until a screen of the given type is started and takes its intent; the ones started before it are dropped. */
+    /** The intent a screen was started with, as its starter sent it (the screen may change its own copy). */
+    protected Intent request(Activity opened) {
+        return requests.getOrDefault(opened, opened.getIntent());
+    }
+
+    /**
+     * Waits until a screen of the given type is started and takes its intent. Started screens are taken newest
+     * first; those taken before it (started after it, or left over from earlier steps) are dropped.
+     */
     protected Intent started(Activity from, Class<? extends Activity> type) throws Exception {
         Intent[] found = new Intent[1];
-        await(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
-                found[0] = i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return found[0] != null;
-        });
+        StringBuilder seen = new StringBuilder();
+        try {
+            await(() -> {
+                for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
+                    found[0] = i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
+                    seen.append(' ').append(i.getComponent() == null ? i : i.getComponent().getShortClassName());
+                }
+                return found[0] != null;
+            });
+        } catch (AssertionError e) {
+            fail(type.getSimpleName() + " not started from " + from.getClass().getSimpleName() + "; started:" + seen);
+        }
         return found[0];
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Walks from the home screen to the car part and drives its clock-bound screens. */
@@ -38,7 +35,7 @@ abstract class CarTestBase extends AppTestBase {
         PreferenceUtils.put("longitude", "116.40");
         Activity main = launch();
         main.findViewById(R.id.mod_car).performClick();
-        return next(main);
+        return next(main, CarRootActivity.class);
     }
 
     /** Lets the clock run (delayed messages, server time) until the condition holds. */
@@ -55,7 +52,7 @@ abstract class CarTestBase extends AppTestBase {
         Activity root = carRoot();
         assertEquals(CarRootActivity.class, root.getClass());
         root.findViewById(R.id.btn_send_taxi_nor).performClick();
-        final Activity taxi = next(root);
+        final Activity taxi = next(root, TaxiMainActivity.class);
         ((TabCornerHost) taxi.findViewById(R.id.tbv)).getTab(1).performClick();
         await(() -> "我的位置".equals(text(taxi, R.id.tx_send_immediately_loc)));
         assertEquals("立即派单", text(taxi, R.id.btn_submit));
@@ -79,7 +76,7 @@ abstract class CarTestBase extends AppTestBase {
                 dialog.dismiss();
             }
         }
-        final Activity dispatch = next(taxi);
+        final Activity dispatch = next(taxi, CarOrderDistributingActivity.class);
         assertEquals(CarOrderDistributingActivity.class, dispatch.getClass());
         awaitClock(() -> dispatch.findViewById(R.id.llSuccess).isShown());
         return dispatch;
@@ -90,26 +87,15 @@ abstract class CarTestBase extends AppTestBase {
         return d != null && d.isShowing() && shadowOf(d).getView() instanceof ListView ? d : null;
     }
 
-    private final Map<Activity, Intent> requests = new HashMap<>();
-
-    /** Opens the screen that `from` started for a result. */
-    Activity openForResult(final Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent request = shadowOf(from).peekNextStartedActivity();
-        Activity opened = next(from);
-        requests.put(opened, request);
-        return opened;
-    }
-
     /** Hands the finished picker's result back to `from`, as the system does. */
     void returnResult(Activity from, final Activity picker) throws Exception {
         await(picker::isFinishing);
-        shadowOf(from).receiveResult(requests.get(picker), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(from).receiveResult(request(picker), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Verification screen opened by `from`: the code the server sent to the phone, then back. */
     void verifyPhone(Activity from, final String phone) throws Exception {
-        Activity verify = openForResult(from);
+        Activity verify = next(from, CarPhoneVerificationActivity.class);
         await(() -> server.store().get("uc.codes", phone) != null);
         String code = server.store().get("uc.codes", phone);
         later(); // typing the code takes a moment

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -21,6 +22,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
 import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.view.ItemLayout;
+import com.solronex.MainActivity;
+import com.solronex.uc.SelCityActivity;
+import com.solronex.uc.SelProvinceActivity;
+import com.solronex.uc.SelQuActivity;
+import com.solronex.uc.UCAddContactActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +43,12 @@ public class ChaufTest extends CarTestBase {
     Activity orderForm() throws Exception {
         Activity root = carRoot();
         root.findViewById(R.id.btn_send_chauf_nor).performClick();
-        final Activity main = next(root);
+        final Activity main = next(root, ChaufMainActivity.class);
         assertEquals(ChaufMainActivity.class, main.getClass());
 
         // departure address: search waits 300 ms before asking the server
         main.findViewById(R.id.user_address_item).performClick();
-        final CarPositionActivity position = (CarPositionActivity) openForResult(main);
+        final CarPositionActivity position = next(main, CarPositionActivity.class);
         position.searchEdit.setText("国贸");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         await(() -> position.suggestListView.isShown() && position.suggestListView.getAdapter().getCount() > 0);
@@ -59,37 +65,35 @@ public class ChaufTest extends CarTestBase {
         main.findViewById(R.id.btn_submit).performClick();
 
         // car types with their vendors; a vendor's row asks for the price
-        final Activity list = next(main);
+        final Activity list = next(main, ChaufCarTypeListActivity.class);
         final ExpandableListView types = list.findViewById(R.id.ex_list);
         await(() -> types.getExpandableListAdapter() != null && types.getExpandableListAdapter().getGroupCount() == 3);
         ExpandableListAdapter adapter = types.getExpandableListAdapter();
         View vendorRow = adapter.getChildView(0, 0, false, null, types);
         vendorRow.performClick();
-        await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        final Activity detail = next(list);
+        final Activity detail = next(list, ChaufCarTypeDetailActivity.class);
         assertEquals("舒适型:", text(detail, R.id.carTypeName));
         assertTrue(Double.parseDouble(text(detail, R.id.predicPrice).replaceAll("[^0-9.]", "")) > 0);
 
         // the vendor's billing rules, from the title bar
         titleItem(detail).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Activity billing = next(detail);
+        Activity billing = next(detail, ChaufBillingInstructionActivity.class);
         assertEquals(4, ((ListView) billing.findViewById(R.id.lv_carTypeChargingList)).getAdapter().getCount()); // title row + 3 car types
         assertTrue(text(billing, R.id.extraTimeOrDisFeeCalcRule).startsWith("超时及超里程的计算规则"));
 
         detail.findViewById(R.id.btn_submit).performClick();
-        return next(detail);
+        return next(detail, ChaufOrderFillActivity.class);
     }
 
-    /** Submits the form with a new phone, verified by its code; the cashier is started. */
-    void submit(final Activity fill, String phone) throws Exception {
+    /** Submits the form with a new phone, verified by its code; the cashier is started: its intent. */
+    Intent submit(final Activity fill, String phone) throws Exception {
         ((EditText) fill.findViewById(R.id.et_contact_phone)).setText(phone);
         later();
         fill.findViewById(R.id.next).performClick();
         verifyPhone(fill, phone);
         later();
         fill.findViewById(R.id.next).performClick();
-        await(() -> shadowOf(fill).peekNextStartedActivity() != null);
+        return started(fill, TTSPaymentActivity.class);
     }
 
     @Test
@@ -104,16 +108,15 @@ public class ChaufTest extends CarTestBase {
         refused.dismiss();
 
         submit(fill, "13700001111");
-        assertEquals(TTSPaymentActivity.class.getName(), shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, server.store().all("car.orders").size());
 
         // unpaid, it waits for payment in the order list; cancelling it asks first
         Activity root2 = carRoot();
         titleItem(root2).performClick();
-        Activity orders = next(root2);
+        Activity orders = next(root2, CarOrderListActivity.class);
         ListView rows = orders.findViewById(android.R.id.list);
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
-        Activity detail2 = openForResult(orders);
+        Activity detail2 = next(orders, ChaufOrderDetailActivity.class);
         assertEquals(ChaufOrderDetailActivity.class, detail2.getClass());
         assertEquals("订单状态: 待支付", text(detail2, R.id.tv_order_status));
         assertEquals("立即支付", text(detail2, R.id.action_btn1));
@@ -128,13 +131,12 @@ public class ChaufTest extends CarTestBase {
     @Test
     public void paidOrderShowsItsResult() throws Exception {
         Activity fill = orderForm();
-        submit(fill, "13700002222");
-        Activity pay = next(fill);
+        Activity pay = open(submit(fill, "13700002222"));
         await(() -> pay.findViewById(R.id.et_bank_card_no) != null);
         String orderId = server.store().<JSONObject>all("car.orders").get(0).getString("orderId");
         payByNewCard(pay, "张三", "13900001111", orderId); // the card's own phone, not the one verified above
-        shadowOf(fill).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        Activity result = next(fill);
+        shadowOf(fill).receiveResult(request(pay), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = next(fill, ChaufSubmitResultActivity.class);
         assertEquals(ChaufSubmitResultActivity.class, result.getClass());
         assertEquals("支付成功！", text(result, R.id.notice_title));
         assertTrue(result.findViewById(R.id.notice_userphonesign).isShown());
@@ -145,9 +147,8 @@ public class ChaufTest extends CarTestBase {
         assertEquals("订单详情", allTexts(firstRow.getChildAt(0)).trim());
         tick();
         firstRow.getChildAt(0).performClick();
-        await(() -> shadowOf(result).peekNextStartedActivity() != null);
-        Activity home = next(result);
-        Activity detail = next(home);
+        Activity home = next(result, MainActivity.class);
+        Activity detail = next(home, ChaufOrderDetailActivity.class);
         assertEquals(ChaufOrderDetailActivity.class, detail.getClass());
         assertEquals("订单状态: 已支付，等待派车", text(detail, R.id.tv_order_status));
     }
@@ -186,16 +187,16 @@ public class ChaufTest extends CarTestBase {
         ((EditText) fill.findViewById(R.id.et_invoice_title)).setText("北京安行科技有限公司");
         tick();
         fill.findViewById(R.id.il_invoice_post_address).performClick();
-        Activity address = openForResult(fill);
+        Activity address = next(fill, UCAddContactActivity.class);
         ((EditText) address.findViewById(R.id.et_contact_name)).setText("王五");
         ((EditText) address.findViewById(R.id.et_contact_phone)).setText("13500000005");
         tick();
         address.findViewById(R.id.selcity_lay).performClick();
-        Activity province = openForResult(address);
+        Activity province = next(address, SelProvinceActivity.class);
         pick(province, "上海");
-        Activity city = openForResult(province);
+        Activity city = next(province, SelCityActivity.class);
         pick(city, "上海");
-        Activity district = openForResult(city);
+        Activity district = next(city, SelQuActivity.class);
         pick(district, "黄浦");
         returnResult(city, district);
         returnResult(province, city);

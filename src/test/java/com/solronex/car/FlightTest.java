@@ -23,7 +23,7 @@ public class FlightTest extends CarTestBase {
     }
 
     Activity pickCity(Activity from, final String name) throws Exception {
-        Activity cities = openForResult(from);
+        Activity cities = next(from, CarCityActivity.class);
         ((EditText) cities.findViewById(R.id.et_suggest)).setText(name);
         final ListView found = cities.findViewById(R.id.listview);
         await(() -> found.getAdapter().getCount() > 0);
@@ -37,9 +37,9 @@ public class FlightTest extends CarTestBase {
         final Activity root = carRoot();
         await(() -> root.findViewById(R.id.btn_meet_taxi_nor).isShown());
         root.findViewById(R.id.btn_meet_taxi_nor).performClick();
-        final Activity taxi = next(root);
+        final Activity taxi = next(root, TaxiMainActivity.class);
         taxi.findViewById(R.id.myflight).performClick();
-        final CarMyFlightActivity flights = (CarMyFlightActivity) openForResult(taxi);
+        final CarMyFlightActivity flights = next(taxi, CarMyFlightActivity.class);
         ((TabCornerHost) flights.findViewById(R.id.tabHost)).getTab(1).performClick();
         flights.findViewById(R.id.il_depart_city).performClick();
         pickCity(flights, "上海");
@@ -49,7 +49,7 @@ public class FlightTest extends CarTestBase {
         assertEquals("北京", text(flights, R.id.tv_arrive_city));
 
         flights.findViewById(R.id.btn_search_by_city).performClick();
-        final Activity list = openForResult(flights);
+        final Activity list = next(flights, RFlightStatusListActivity.class);
         final ListView found = list.findViewById(android.R.id.list);
         await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
         pickFirst(found);

@@ -29,7 +29,7 @@ public class OrderTest extends CarTestBase {
         bookTaxi("13912345678");
         Activity root = carRoot();
         titleItem(root).performClick();
-        return next(root);
+        return next(root, CarOrderListActivity.class);
     }
 
     static void clickRow(ListView list, int position) {
@@ -41,13 +41,13 @@ public class OrderTest extends CarTestBase {
         final CarOrderListActivity list = (CarOrderListActivity) orderList();
         assertEquals(2, ((ListView) list.findViewById(android.R.id.list)).getAdapter().getCount()); // tip row + the order
         clickRow((ListView) list.findViewById(android.R.id.list), 1);
-        final Activity detail = openForResult(list);
+        final Activity detail = next(list, CarOrderDetailActivity.class);
         assertEquals(CarOrderDetailActivity.class, detail.getClass());
         assertEquals("订单状态: 司机已接单", text(detail, R.id.tv_order_status));
 
         // rating the service: submit stays off until there is some text
         detail.findViewById(R.id.eval_item2).performClick();
-        Activity eval = openForResult(detail);
+        Activity eval = next(detail, CarEvalActivity.class);
         assertTrue(!eval.findViewById(R.id.btn_submit).isEnabled());
         ((EditText) eval.findViewById(R.id.etContent)).setText("司机很准时");
         eval.findViewById(R.id.btn_submit).performClick();
@@ -65,7 +65,7 @@ public class OrderTest extends CarTestBase {
         returnResult(list, detail);
         later();
         clickRow((ListView) list.findViewById(android.R.id.list), 1);
-        Activity again = openForResult(list);
+        Activity again = next(list, CarOrderDetailActivity.class);
         assertEquals("订单状态: 已取消", text(again, R.id.tv_order_status));
     }
 
@@ -81,8 +81,7 @@ public class OrderTest extends CarTestBase {
         ((EditText) list.findViewById(R.id.et_verify_code)).setText(code);
         tick();
         list.findViewById(R.id.btn_next_step).performClick();
-        await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Activity phoneList = next(list);
+        Activity phoneList = next(list, CarPhoneOrderListActivity.class);
         ListView orders = phoneList.findViewById(android.R.id.list);
         assertEquals(1, orders.getAdapter().getCount());
     }

@@ -34,15 +34,15 @@ public class PickerTest extends CarTestBase {
         await(() -> text(root, R.id.event_btn).length() > 0);
         assertEquals("接机专车首单立减20元", text(root, R.id.event_btn)); // the transfer home's event of the server's list
         root.findViewById(R.id.event_layout).performClick();
-        Activity web = next(root);
+        Activity web = next(root, WebActivity.class);
         assertEquals(WebActivity.class, web.getClass());
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/web/car/event"));
         root.findViewById(R.id.btn_send_taxi_nor).performClick();
-        final TaxiMainActivity taxi = (TaxiMainActivity) next(root);
+        final TaxiMainActivity taxi = next(root, TaxiMainActivity.class);
 
         ItemLayout terminalItem = taxi.findViewById(R.id.send_reservation_item_to_address);
         terminalItem.performClick();
-        final Activity terminals = openForResult(taxi);
+        final Activity terminals = next(taxi, CarTerminalListActivity.class);
         await(() -> ((ListView) terminals.findViewById(R.id.alv1)).getAdapter() != null
                 && ((ListView) terminals.findViewById(R.id.alv1)).getAdapter().getCount() > 0);
         ((EditText) terminals.findViewById(R.id.et_suggest)).setText("上海"); // by city name
@@ -57,7 +57,7 @@ public class PickerTest extends CarTestBase {
 
         later();
         taxi.findViewById(R.id.send_reservation_item_from_address).performClick();
-        final CarPositionActivity position = (CarPositionActivity) openForResult(taxi);
+        final CarPositionActivity position = next(taxi, CarPositionActivity.class);
         position.searchEdit.setText("外滩");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         await(() -> position.suggestListView.isShown() && position.suggestListView.getAdapter().getCount() > 0);

@@ -18,17 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SchemaTest extends CarTestBase {
 
-    Activity openLink(String link) throws Exception {
+    <T extends Activity> T openLink(String link, Class<T> type) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return next(open(intent.setData(Uri.parse(link))));
+        return next(open(intent.setData(Uri.parse(link))), type);
     }
 
     @Test
     public void linksOpenUrbanRideAndOrderDetail() throws Exception {
-        final UrbanTrafficActivity ut = (UrbanTrafficActivity) openLink(
+        final UrbanTrafficActivity ut = openLink(
                 "qunaraphonelife://car/createUTOrder?cityCode=shanghai_city&cityName=%E4%B8%8A%E6%B5%B7&toAddress=%E5%A4%96%E6%BB%A9"
-                + "&passengerPhone=13500001111");
+                + "&passengerPhone=13500001111", UrbanTrafficActivity.class);
         assertEquals("预约用车", text(ut, R.id.btn_submit));
         assertEquals("13500001111", ut.phoneEdit.getText().toString());
         await(() -> ut.city != null);
@@ -38,7 +38,7 @@ public class SchemaTest extends CarTestBase {
         java.util.List<com.alibaba.fastjson.JSONObject> orders = server.store().all("car.orders");
         com.alibaba.fastjson.JSONObject order = orders.get(0);
         final Activity detail = openLink("qunaraphonelife://car/rentCarOrderDetail?resourceType=1&orderId=" + order.getString("orderId")
-                + "&orderSign=" + order.getString("orderSign"));
+                + "&orderSign=" + order.getString("orderSign"), CarOrderDetailActivity.class);
         assertEquals(CarOrderDetailActivity.class, detail.getClass());
         await(() -> "订单状态: 司机已接单".equals(text(detail, R.id.tv_order_status)));
     }

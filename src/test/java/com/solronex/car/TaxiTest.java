@@ -32,7 +32,7 @@ public class TaxiTest extends CarTestBase {
     public void wrongPhoneIsRefused() throws Exception {
         Activity root = carRoot();
         root.findViewById(R.id.btn_send_taxi_nor).performClick();
-        final Activity taxi = next(root);
+        final Activity taxi = next(root, TaxiMainActivity.class);
         ((TabCornerHost) taxi.findViewById(R.id.tbv)).getTab(1).performClick();
         await(() -> "我的位置".equals(text(taxi, R.id.tx_send_immediately_loc)));
         ((EditText) taxi.findViewById(R.id.et_contact_phone)).setText("1391234");

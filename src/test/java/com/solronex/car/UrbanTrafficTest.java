@@ -47,12 +47,12 @@ public class UrbanTrafficTest extends CarTestBase {
         PreferenceUtils.put("longitude", "116.40");
         Activity main = launch();
         main.findViewById(R.id.mod_ut).performClick();
-        final UrbanTrafficActivity ut = (UrbanTrafficActivity) next(main);
+        final UrbanTrafficActivity ut = next(main, UrbanTrafficActivity.class);
         await(() -> ut.city != null);
         ut.tabHost.getTab(0).performClick();
 
         ut.findViewById(R.id.ll_rese_city).performClick();
-        final Activity cities = openForResult(ut);
+        final Activity cities = next(ut, UTCityActivity.class);
         ((EditText) cities.findViewById(R.id.et_suggest)).setText("上海");
         final ListView found = cities.findViewById(R.id.listview);
         await(() -> found.getAdapter().getCount() > 0);
@@ -61,11 +61,11 @@ public class UrbanTrafficTest extends CarTestBase {
         assertEquals("上海", ut.city.cityName);
 
         ut.reseStartLayout.performClick();
-        CarPositionActivity start = (CarPositionActivity) openForResult(ut);
+        CarPositionActivity start = next(ut, CarPositionActivity.class);
         search(start.searchEdit, "外滩", start.suggestListView);
         returnResult(ut, start);
         ut.reseEndLayout.performClick();
-        UTDestinationActivity end = (UTDestinationActivity) openForResult(ut);
+        UTDestinationActivity end = next(ut, UTDestinationActivity.class);
         search(end.searchEditText, "陆家嘴", end.suggestListView);
         returnResult(ut, end);
         assertEquals("外滩", ut.reseStartText.getText().toString());
@@ -84,9 +84,8 @@ public class UrbanTrafficTest extends CarTestBase {
         await(vendorsOrResult);
         if (vendorDialog() != null) {
             pickFirst((ListView) shadowOf(vendorDialog()).getView());
-            await(() -> shadowOf(ut).peekNextStartedActivity() != null);
         }
-        return next(ut);
+        return next(ut, CarSubmitResultActivity.class);
     }
 
     @Test
@@ -105,13 +104,13 @@ public class UrbanTrafficTest extends CarTestBase {
         await(() -> shown(main.findViewById(R.id.ilUTOrders)));
         tick();
         main.findViewById(R.id.ilUTOrders).performClick();
-        final UTOrderListActivity list = (UTOrderListActivity) next(main);
+        final UTOrderListActivity list = next(main, UTOrderListActivity.class);
         ListView local = list.findViewById(android.R.id.list);
         assertEquals(2, local.getAdapter().getCount()); // tip row + the order
         String row = allTexts(local.getAdapter().getView(1, null, local));
         assertTrue(row, row.contains("外滩") && row.contains("陆家嘴"));
         local.performItemClick(local.getAdapter().getView(1, null, local), 1, 0);
-        Activity detail = openForResult(list);
+        Activity detail = next(list, CarOrderDetailActivity.class);
         assertEquals(CarOrderDetailActivity.class, detail.getClass());
         assertEquals("订单状态: 预约成功", text(detail, R.id.tv_order_status));
 
@@ -125,13 +124,11 @@ public class UrbanTrafficTest extends CarTestBase {
         ((EditText) list.findViewById(R.id.et_verify_code)).setText(server.store().<String>get("uc.codes", "13600002222"));
         tick();
         list.findViewById(R.id.btn_next_step).performClick();
-        await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        final Activity found = next(list);
+        final Activity found = next(list, UTPhoneOrderListActivity.class);
         assertEquals(UTPhoneOrderListActivity.class, found.getClass());
         assertEquals("共查询到1个订单", text(found, android.R.id.text1));
         ListView rows = found.findViewById(android.R.id.list);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        await(() -> shadowOf(found).peekNextStartedActivity() != null);
-        assertEquals("订单状态: 预约成功", text(next(found), R.id.tv_order_status));
+        assertEquals("订单状态: 预约成功", text(next(found, CarOrderDetailActivity.class), R.id.tv_order_status));
     }
 }

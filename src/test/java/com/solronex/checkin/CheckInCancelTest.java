@@ -2,7 +2,6 @@ package com.solronex.checkin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +23,7 @@ public class CheckInCancelTest extends CheckInTestBase {
     public void cancelCheckIn() throws Exception {
         Activity form = entry();
         click(form, R.id.checkin_cancel_item);
-        Activity cancel = next(form);
+        Activity cancel = next(form, CheckInCancelActivity.class);
         assertTrue(cancel instanceof CheckInCancelActivity);
         ListView list = (ListView) cancel.findViewById(android.R.id.list);
         assertEquals(3, list.getAdapter().getCount());
@@ -33,7 +32,7 @@ public class CheckInCancelTest extends CheckInTestBase {
         assertTrue(rowText, rowText.contains("东方航空"));
         later();
         list.performItemClick(row, 1, 1);
-        Intent web = shadowOf(cancel).getNextStartedActivity();
+        Intent web = started(cancel, WebActivity.class);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/web/checkin/cancel/MU"));
     }

@@ -26,7 +26,7 @@ public class CheckInFlowTest extends CheckInTestBase {
         assertEquals("- -", pick(seat, 2)); // a taken seat takes no click
         String picked = pick(seat, 1);
         click(seat, R.id.btn_checkin);
-        final Activity success = started(seat);
+        final Activity success = next(seat, CheckInSuccessActivity.class);
         assertTrue(success instanceof CheckInSuccessActivity);
         assertTrue(text(success, R.id.tv_flight_no).contains("CA1501"));
         assertEquals(picked, text(success, R.id.tv_seat_number));
@@ -48,7 +48,7 @@ public class CheckInFlowTest extends CheckInTestBase {
 
         fill(form, "张三", "110101199001011234", "13800138000");
         click(form, R.id.btn_checkin);
-        Intent ci = startedIntent(form);
+        Intent ci = started(form, CaptchaActivity.class);
         final Activity captcha = open(ci);
         click(captcha, R.id.btn_submit);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());

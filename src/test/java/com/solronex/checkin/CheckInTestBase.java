@@ -37,11 +37,11 @@ public abstract class CheckInTestBase extends AppTestBase {
         Activity home = launch();
         find(home.getWindow().getDecorView(), TabIndicator.class, "").getTabView(1).performClick();
         click(home, R.id.il_flight_orders);
-        Activity orders = next(home);
+        Activity orders = next(home, FlightOrderListActivity.class);
         assertTrue(orders instanceof FlightOrderListActivity);
         later();
         find(orders.getWindow().getDecorView(), TitleBarItem.class, "在线值机").performClick();
-        final Activity form = next(orders);
+        final Activity form = next(orders, CheckInActivity.class);
         assertTrue(form instanceof CheckInActivity);
         await(() -> ((ViewGroup) form.findViewById(R.id.ll_child_container)).getChildCount() > 0);
         return form;
@@ -51,24 +51,24 @@ public abstract class CheckInTestBase extends AppTestBase {
     protected Activity seatPicker(Activity form) throws Exception {
         fill(form, "张三", "110101199001011234", "13800138000");
         click(form, R.id.btn_checkin);
-        Intent ci = startedIntent(form);
+        Intent ci = started(form, CaptchaActivity.class);
         final Activity captcha = open(ci);
         assertTrue(captcha instanceof CaptchaActivity);
         ((EditText) captcha.findViewById(R.id.et_captcha)).setText((String) server.store().get("checkin.captcha", "code"));
         click(captcha, R.id.btn_submit);
         await(captcha::isFinishing);
         shadowOf(form).receiveResult(ci, shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
-        Activity agreement = started(form);
+        Activity agreement = next(form, CheckInAgreementActivity.class);
         assertTrue(agreement instanceof CheckInAgreementActivity);
         assertEquals("网上值机服务协议", text(agreement, R.id.tv_title));
         ((CheckBox) agreement.findViewById(R.id.cb_argee)).setChecked(true);
         click(agreement, R.id.btn_go);
-        Activity journey = started(agreement);
+        Activity journey = next(agreement, JourneyActivity.class);
         ListView list = (ListView) journey.findViewById(android.R.id.list);
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.tv_flight_no)).getText().toString().contains("CA1501"));
         list.performItemClick(row, 0, 0);
-        Activity seat = started(journey);
+        Activity seat = next(journey, PickerSeatActivity.class);
         assertTrue(seat instanceof PickerSeatActivity);
         return seat;
     }
@@ -101,15 +101,6 @@ public abstract class CheckInTestBase extends AppTestBase {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
-    }
-
-    protected Intent startedIntent(final Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    protected Activity started(Activity from) throws Exception {
-        return open(startedIntent(from));
     }
 
     protected static String tip() {

@@ -19,27 +19,27 @@ public class FlightAirportTest extends FlightTestBase {
         Activity main = flightMain();
         tab(main, 4);
         click(main, R.id.il_airport);
-        final Activity airports = next(main);
+        final Activity airports = next(main, FlightAirportListActivity.class);
         await(() -> count(list(airports)) > 0);
 
         click(main, R.id.il_flight_airline_phone);
-        final Activity airlines = next(main);
+        final Activity airlines = next(main, FlightAirlinePhoneActivity.class);
         await(() -> count(list(airlines)) > 0);
 
         click(main, R.id.il_flight_airport_phone);
-        final Activity phones = next(main);
+        final Activity phones = next(main, FlightAirportPhoneActivity.class);
         await(() -> count(list(phones)) > 0);
 
         click(main, R.id.il_flight_airport_weather);
-        final Activity weather = next(main);
+        final Activity weather = next(main, FlightAirportWeatherActivity.class);
         await(() -> text(weather, R.id.tv_tpr).length() > 0);
 
         click(main, R.id.il_flight_airport_traffic);
-        final Activity traffic = next(main);
+        final Activity traffic = next(main, FlightAirportTrafficActivity.class);
         final ListView buses = (ListView) traffic.findViewById(R.id.lv_airport);
         await(() -> count(buses) > 0);
         buses.performItemClick(row(buses, 0), 0, 0);
-        Activity bus = next(traffic);
+        Activity bus = next(traffic, FlightAirportTrafficBusDetailActivity.class);
         assertTrue(bus instanceof FlightAirportTrafficBusDetailActivity);
         assertTrue(text(bus, R.id.tv_line).length() > 0);
     }

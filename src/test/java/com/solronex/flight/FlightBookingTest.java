@@ -22,6 +22,7 @@ import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.utils.dlg.AgentDialog;
 import com.solronex.model.response.uc.Passenger;
 import com.solronex.view.TabCornerHost;
+import com.solronex.uc.UCFastLoginActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -53,7 +54,7 @@ public class FlightBookingTest extends FlightTestBase {
     public void emptyPassengerNameIsRefused() throws Exception {
         Activity fill = orderFill();
         click(fill, R.id.btn_add_passenger);
-        Activity add = next(fill);
+        Activity add = next(fill, FlightPassengerAddActivity.class);
         assertTrue(add instanceof FlightPassengerAddActivity);
         click(add, R.id.btn_finish);
         assertEquals("请输入乘机人姓名", latestAlertMessage());
@@ -74,8 +75,8 @@ public class FlightBookingTest extends FlightTestBase {
     public void paidOrderShowsPaymentResult() throws Exception {
         final Activity pay = book();
         payByNewCard(pay, "张三", PHONE, ((com.alibaba.fastjson.JSONObject) server.store().all("flight.orders").get(0)).getString("orderNo"));
-        shadowOf(fill).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        final Activity result = next(fill);
+        shadowOf(fill).receiveResult(request(pay), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        final Activity result = next(fill, FlightTTSPayResultActivity.class);
         assertTrue(result instanceof FlightTTSPayResultActivity);
         await(() -> allText(result.getWindow().getDecorView()).contains("支付成功"));
     }
@@ -90,19 +91,19 @@ public class FlightBookingTest extends FlightTestBase {
         agents.performItemClick(row(agents, at), at, agents.getAdapter().getItemId(at));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity login = next(quotes);
+        Activity login = next(quotes, UCFastLoginActivity.class);
         assertTrue(login instanceof com.solronex.uc.UCFastLoginActivity);
         ((TextView) login.findViewById(R.id.et_username)).setText("zhangsan");
         ((TextView) login.findViewById(R.id.et_password)).setText("abc123");
         click(login, R.id.uc_login_btn);
         await(login::isFinishing);
-        shadowOf(quotes).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        Activity detail = next(quotes);
+        shadowOf(quotes).receiveResult(request(login), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Activity detail = next(quotes, FlightDetailActivity.class);
         assertTrue(detail instanceof FlightDetailActivity);
         String shown = allText(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("￥" + agent.price) && shown.contains(agent.name));
         click(detail, R.id.btnNextStep);
-        Activity form = next(detail);
+        Activity form = next(detail, FlightOrderFillActivity.class);
         assertTrue(form instanceof FlightOrderFillActivity && !form.isFinishing());
         assertTrue(allText(form.getWindow().getDecorView()).contains(agent.name));
     }
@@ -113,13 +114,13 @@ public class FlightBookingTest extends FlightTestBase {
         Activity main = flightMain();
         ((TabCornerHost) main.findViewById(R.id.tbv)).getTab(1).performClick();
         click(main, R.id.btn_search_flight);
-        final Activity listScreen = next(main);
+        final Activity listScreen = next(main, FlightRoundwayListActivity.class);
         await(() -> first(list(listScreen), Flight.class) >= 0);
         ListView list = list(listScreen);
         int at = first(list, Flight.class);
         Flight trip = (Flight) list.getAdapter().getItem(at);
         list.performItemClick(row(list, at), at, at);
-        final Activity quotes = next(listScreen);
+        final Activity quotes = next(listScreen, FlightRoundwayOtaListActivity.class);
         assertTrue(quotes instanceof FlightRoundwayOtaListActivity);
         final ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
         await(() -> first(agents, FlightAgent.class) >= 0);
@@ -136,13 +137,13 @@ public class FlightBookingTest extends FlightTestBase {
     public void sharedFlightQuotesForBothCarriersThenBooked() throws Exception {
         Activity main = flightMain();
         click(main, R.id.btn_search_flight);
-        final Activity listScreen = next(main);
+        final Activity listScreen = next(main, FlightMixwayListActivity.class);
         await(() -> shared(list(listScreen)) >= 0);
         ListView list = list(listScreen);
         int at = shared(list);
         Flight flight = (Flight) list.getAdapter().getItem(at);
         list.performItemClick(row(list, at), at, at);
-        final Activity quotes = next(listScreen);
+        final Activity quotes = next(listScreen, FlightShareOtaListActivity.class);
         assertTrue(quotes instanceof FlightShareOtaListActivity);
         final ListView own = (ListView) quotes.findViewById(R.id.lv_go), main2 = (ListView) quotes.findViewById(R.id.lv_back);
         await(() -> first(own, FlightAgent.class) >= 0);
@@ -171,26 +172,26 @@ public class FlightBookingTest extends FlightTestBase {
         ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
         int at = first(agents, FlightAgent.class);
         agents.performItemClick(row(agents, at), at, agents.getAdapter().getItemId(at));
-        final Activity form = awaitNext(quotes);
+        final Activity form = awaitNext(quotes, FlightOrderFillActivity.class);
 
         click(form, R.id.btn_add_passenger);
-        Activity saved = awaitNext(form);
+        Activity saved = awaitNext(form, FlightPassengerListActivity.class);
         assertTrue(saved instanceof FlightPassengerListActivity);
         ListView people = list(saved);
         int p = first(people, Passenger.class);
         assertEquals("张三", ((Passenger) people.getAdapter().getItem(p)).name);
         people.performItemClick(row(people, p), p, p);
         click(saved, R.id.btn_finish);
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(form, shadowOf(saved).getNextStartedActivity());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(form, started(saved, FlightOrderFillActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(allText(form.getWindow().getDecorView()).contains("张三"));
 
         click(form, R.id.btn_add_contact);
-        Activity contacts = awaitNext(form);
+        Activity contacts = awaitNext(form, FlightContactSelectActivity.class);
         assertTrue(contacts instanceof FlightContactSelectActivity);
         ListView rows = list(contacts);
         rows.performItemClick(row(rows, 0), 0, 0);
-        shadowOf(form).receiveResult(contacts.getIntent(), shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        shadowOf(form).receiveResult(request(contacts), shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
         assertEquals("张三", text(form, R.id.et_contact_name));
         assertEquals("13800000001", text(form, R.id.et_contact_phone));
     }

@@ -15,6 +15,8 @@ import com.solronex.R;
 import com.solronex.model.response.flight.Flight;
 import com.solronex.model.response.flight.FlightAgent;
 import com.solronex.pay.TTSPaymentActivity;
+import com.solronex.utils.suggestion.CityActivity;
+import com.solronex.utils.suggestion.CountryActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -31,8 +33,8 @@ public class FlightInterTest extends FlightTestBase {
     public void interOneWayBookedThroughConfirmToCashier() throws Exception {
         Activity main = flightMain();
         click(main, R.id.mixway_item_to_city);
-        Intent toCities = shadowOf(main).peekNextStartedActivityForResult().intent;
-        Activity cities = next(main);
+        Activity cities = next(main, CityActivity.class);
+        Intent toCities = request(cities);
         cities.findViewById(R.id.rb2).performClick();
         ((EditText) cities.findViewById(R.id.et_suggest)).setText("东京");
         final ListView found = (ListView) cities.findViewById(R.id.listview);
@@ -41,12 +43,12 @@ public class FlightInterTest extends FlightTestBase {
         shadowOf(main).receiveResult(toCities, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
 
         click(main, R.id.btn_search_flight);
-        final Activity listScreen = next(main);
+        final Activity listScreen = next(main, FlightMixwayListActivity.class);
         await(() -> first(list(listScreen), Flight.class) >= 0);
         ListView flights = list(listScreen);
         int at = first(flights, Flight.class);
         flights.performItemClick(row(flights, at), at, at);
-        final Activity quotes = next(listScreen);
+        final Activity quotes = next(listScreen, FlightOnewayOtaListActivity.class);
         assertTrue(quotes instanceof FlightOnewayOtaListActivity);
         final ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
         await(() -> first(agents, FlightAgent.class) >= 0);
@@ -55,7 +57,7 @@ public class FlightInterTest extends FlightTestBase {
         Activity form = orderFill(quotes, agents);
 
         click(form, R.id.btn_add_passenger);
-        Activity add = next(form);
+        Activity add = next(form, FlightPassengerAddActivity.class);
         ((EditText) add.findViewById(R.id.et_passenger_last_name)).setText("ZHANG");
         ((EditText) add.findViewById(R.id.et_passenger_first_name)).setText("SAN");
         ((EditText) add.findViewById(R.id.et_credentials_num)).setText("E12345678");
@@ -69,14 +71,14 @@ public class FlightInterTest extends FlightTestBase {
         country(add, R.id.nationality_view);
         country(add, R.id.credentials_issue_at_view);
         click(add, R.id.btn_finish);
-        Intent back = shadowOf(add).getNextStartedActivity();
+        Intent back = started(add, FlightOrderFillActivity.class);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(form, back);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.et_contact_phone)).setText(PHONE);
         ((EditText) form.findViewById(R.id.et_contact_email)).setText("zhangsan@example.com");
         click(form, R.id.btn_next_step);
 
-        Activity confirm = awaitNext(form);
+        Activity confirm = awaitNext(form, FlightFillOrderConfirmActivity.class);
         assertTrue(confirm instanceof FlightFillOrderConfirmActivity);
         String shown = allText(confirm.getWindow().getDecorView());
         // the fare quoted plus the route's tax
@@ -84,7 +86,7 @@ public class FlightInterTest extends FlightTestBase {
         assertEquals("¥" + total, text(confirm, R.id.flight_ticket_total_price).trim());
         assertTrue(shown, shown.contains("ZHANG/SAN") && shown.contains("东京") && shown.contains(PHONE));
         click(confirm, R.id.btn_next_step);
-        Activity pay = awaitNext(confirm);
+        Activity pay = awaitNext(confirm, TTSPaymentActivity.class);
         assertTrue(pay instanceof TTSPaymentActivity);
         await(() -> allText(pay.getWindow().getDecorView()).contains("¥" + total));
     }
@@ -92,13 +94,12 @@ public class FlightInterTest extends FlightTestBase {
     /** Picks 中国 in the country picker the passenger screen opens from the given row. */
     private void country(Activity add, int row) throws Exception {
         click(add, row);
-        Intent asked = shadowOf(add).peekNextStartedActivityForResult().intent;
-        Activity country = next(add);
+        Activity country = next(add, CountryActivity.class);
         ((EditText) country.findViewById(R.id.et_suggest)).setText("中国");
         final ListView matches = (ListView) country.findViewById(R.id.listview);
         await(() -> count(matches) > 0);
         matches.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(add).receiveResult(asked, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        shadowOf(add).receiveResult(request(country), shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
     }
 }

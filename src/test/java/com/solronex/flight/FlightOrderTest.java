@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.solronex.R;
+import com.solronex.WebActivity;
 import com.solronex.model.response.flight.FlightOrderListResult;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.view.SegmentedControl;
@@ -27,7 +28,7 @@ public class FlightOrderTest extends FlightTestBase {
         Activity home = launch();
         tab(home, 1);
         click(home, R.id.il_flight_orders);
-        Activity orders = next(home);
+        Activity orders = next(home, FlightOrderListActivity.class);
         assertTrue(orders instanceof FlightOrderListActivity);
         return orders;
     }
@@ -43,24 +44,24 @@ public class FlightOrderTest extends FlightTestBase {
         click(orders, android.R.id.button1);
         ((EditText) orders.findViewById(R.id.et_verify_code)).setText("123456");
         click(orders, R.id.btn_next_step);
-        final Activity byPhone = awaitNext(orders);
+        final Activity byPhone = awaitNext(orders, FlightPhoneOrderListActivity.class);
         assertTrue(byPhone instanceof FlightPhoneOrderListActivity);
         ListView list = list(byPhone);
         int at = first(list, FlightOrderListResult.FlightOrder.class);
         assertTrue(text(row(list, at), R.id.tv_title).contains("待支付"));
         list.performItemClick(row(list, at), at, at);
-        final Activity detail = awaitNext(byPhone);
+        final Activity detail = awaitNext(byPhone, FlightOrderDetailActivity.class);
         assertTrue(detail instanceof FlightOrderDetailActivity);
         await(() -> allText(detail.getWindow().getDecorView()).contains(PHONE));
         LinearLayout actions = (LinearLayout) detail.findViewById(R.id.ll_actions);
         later();
         button(actions, "改签").performClick();
-        Activity change = next(detail);
+        Activity change = next(detail, FlightOrderGQActivity.class);
         assertTrue(change instanceof FlightOrderGQActivity);
         assertTrue(text(change, R.id.tv_gq_route).contains("北京"));
         later();
         button(actions, "退票").performClick();
-        Activity refund = awaitNext(detail);
+        Activity refund = awaitNext(detail, WebActivity.class);
         assertEquals("机票退改签", refund.getIntent().getStringExtra("title"));
     }
 

@@ -27,7 +27,7 @@ public class FlightReserveTest extends FlightTestBase {
         await(() -> PreferenceUtils.getInt("flight_low_price_remind_count", -1) == 0);
         later();
         find(main.getWindow().getDecorView(), TitleBarItem.class, "低价提醒").performClick();
-        final Activity add = next(main);
+        final Activity add = next(main, FlightReserveAddActivity.class);
         assertTrue(add instanceof FlightReserveAddActivity);
         await(() -> shown(add.findViewById(R.id.booking_info_layout)));
         click(add, R.id.attention_discount_item);
@@ -40,7 +40,7 @@ public class FlightReserveTest extends FlightTestBase {
         OnOffButton clientPush = (OnOffButton) add.findViewById(R.id.client_push_onoff_btn);
         if (!clientPush.isChecked()) clientPush.toggle();
         click(add, R.id.btn_finish);
-        final Activity alerts = awaitNext(add);
+        final Activity alerts = awaitNext(add, FlightReserveListActivity.class);
         assertTrue(alerts instanceof FlightReserveListActivity);
         await(() -> count(list(alerts)) > 0);
         ListView list = list(alerts);
@@ -48,11 +48,11 @@ public class FlightReserveTest extends FlightTestBase {
 
         later();
         row(list, 0).performClick();
-        final Activity detail = next(alerts);
+        final Activity detail = next(alerts, FlightReserveDetailActivity.class);
         assertTrue(detail instanceof FlightReserveDetailActivity);
         await(() -> text(detail, R.id.reserve_detail_city_tv).contains("北京"));
         click(detail, R.id.reserve_detail_head_layout);
-        final Activity edit = next(detail);
+        final Activity edit = next(detail, FlightReserveEditActivity.class);
         assertTrue(edit instanceof FlightReserveEditActivity);
         await(() -> shown(edit.findViewById(R.id.booking_info_layout)));
         click(edit, R.id.btn_finish);
@@ -74,7 +74,7 @@ public class FlightReserveTest extends FlightTestBase {
         await(() -> PreferenceUtils.getInt("flight_low_price_remind_count", -1) == 0);
         later();
         find(main.getWindow().getDecorView(), TitleBarItem.class, "低价提醒").performClick();
-        final Activity add = next(main);
+        final Activity add = next(main, FlightReserveAddActivity.class);
         await(() -> shown(add.findViewById(R.id.booking_info_layout)));
         click(add, R.id.btn_finish);
         assertEquals("请选择折扣", latestAlertMessage());

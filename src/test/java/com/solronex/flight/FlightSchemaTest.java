@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FlightSchemaTest extends FlightTestBase {
 
-    private Activity link(String hostAndQuery) throws Exception {
+    private <T extends Activity> T link(String hostAndQuery, Class<T> type) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Context c = RuntimeEnvironment.getApplication();
         ComponentName home = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()).getComponent();
@@ -31,17 +31,17 @@ public class FlightSchemaTest extends FlightTestBase {
             if (f.countDataSchemes() > 0) scheme = f.getDataScheme(0);
         }
         Activity main = open(new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://" + hostAndQuery)).setComponent(home));
-        return next(main);
+        return next(main, type);
     }
 
     @Test
     public void searchAndMainRoutes() throws Exception {
-        final Activity list = link("flight/search?flightType=mixway&depCity=北京&arrCity=广州&goDate=2027-01-20");
+        final Activity list = link("flight/search?flightType=mixway&depCity=北京&arrCity=广州&goDate=2027-01-20", FlightMixwayListActivity.class);
         assertTrue(list instanceof FlightMixwayListActivity);
         await(() -> count(list(list)) > 0);
         assertEquals("2027-01-20", ((FlightMixwayListActivity) list).listParam.goDate);
 
-        Activity main = link("flight/main?module=status");
+        Activity main = link("flight/main?module=status", FlightMainActivity.class);
         assertTrue(main instanceof FlightMainActivity);
         assertTrue(shown(main.findViewById(com.solronex.R.id.btn_search_by_no)));
     }

@@ -17,6 +17,7 @@ import com.solronex.model.response.flight.Flight;
 import com.solronex.view.OnOffButton;
 import com.solronex.view.TabCornerHost;
 import com.solronex.view.TitleBarItem;
+import com.solronex.utils.suggestion.CityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class FlightSearchTest extends FlightTestBase {
     public void oneWayListSortedByPrice() throws Exception {
         Activity main = flightMain();
         main.findViewById(R.id.btn_search_flight).performClick();
-        final Activity listScreen = next(main);
+        final Activity listScreen = next(main, FlightMixwayListActivity.class);
         assertTrue(listScreen instanceof FlightMixwayListActivity);
         await(() -> first(list(listScreen), Flight.class) >= 0);
         String first = text(row(list(listScreen), first(list(listScreen), Flight.class)), R.id.tv_right);
@@ -59,7 +60,7 @@ public class FlightSearchTest extends FlightTestBase {
         ((TabCornerHost) main.findViewById(R.id.tbv)).getTab(1).performClick();
         later();
         main.findViewById(R.id.btn_search_flight).performClick();
-        final Activity listScreen = next(main);
+        final Activity listScreen = next(main, FlightRoundwayListActivity.class);
         assertTrue(listScreen instanceof FlightRoundwayListActivity);
         await(() -> count(list(listScreen)) > 0);
         assertTrue(text(row(list(listScreen), first(list(listScreen), Flight.class)), R.id.tv_subtitle).contains("返程"));
@@ -69,7 +70,7 @@ public class FlightSearchTest extends FlightTestBase {
     public void directOnlyFilterOffShowsTransfersAndTheirQuotes() throws Exception {
         Activity main = flightMain();
         main.findViewById(R.id.btn_search_flight).performClick();
-        final Activity listScreen = next(main);
+        final Activity listScreen = next(main, FlightMixwayListActivity.class);
         await(() -> first(list(listScreen), Flight.class) >= 0);
         listScreen.findViewById(R.id.flight_filter_btn).performClick();
         OnOffButton directOnly = (OnOffButton) listScreen.findViewById(R.id.only_see_direct);
@@ -81,12 +82,12 @@ public class FlightSearchTest extends FlightTestBase {
         int at = transfer(list);
         assertTrue(text(row(list, at), R.id.tv_subtitle).contains("中转"));
         list.performItemClick(row(list, at), at, at);
-        final Activity quotes = next(listScreen);
+        final Activity quotes = next(listScreen, FlightMultiwayOtaListActivity.class);
         assertTrue(quotes instanceof FlightMultiwayOtaListActivity);
         await(() -> count((ListView) quotes.findViewById(R.id.listview1)) > 0);
         later();
         find(quotes.getWindow().getDecorView(), TitleBarItem.class, "").performClick();
-        final Activity questions = next(quotes);
+        final Activity questions = next(quotes, FlightTgqAnswerQuestionListActivity.class);
         assertTrue(questions instanceof FlightTgqAnswerQuestionListActivity);
         await(() -> count(list(questions)) > 0);
     }
@@ -104,8 +105,8 @@ public class FlightSearchTest extends FlightTestBase {
     public void pickersAndSameCityRefused() throws Exception {
         Activity main = flightMain();
         click(main, R.id.mixway_item_from_date);
-        Intent toPicker = shadowOf(main).peekNextStartedActivityForResult().intent;
-        Activity picker = next(main);
+        Activity picker = next(main, FlightDatepickActivity.class);
+        Intent toPicker = request(picker);
         assertTrue(picker instanceof FlightDatepickActivity);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 5);
@@ -116,8 +117,8 @@ public class FlightSearchTest extends FlightTestBase {
         assertEquals(wanted, text(main, R.id.mixway_date_from_et));
 
         click(main, R.id.mixway_item_to_city);
-        Intent toCities = shadowOf(main).peekNextStartedActivityForResult().intent;
-        final Activity cities = next(main);
+        final Activity cities = next(main, CityActivity.class);
+        Intent toCities = request(cities);
         ((EditText) cities.findViewById(R.id.et_suggest)).setText("北京");
         final ListView found = (ListView) cities.findViewById(R.id.listview);
         await(() -> count(found) > 0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.solronex.R;
@@ -25,7 +24,7 @@ public class FlightStatusTest extends FlightTestBase {
         Activity main = flightMain();
         tab(main, 3);
         click(main, R.id.btn_search_by_city);
-        final Activity byRoute = next(main);
+        final Activity byRoute = next(main, FlightStatusListActivity.class);
         assertTrue(byRoute instanceof FlightStatusListActivity);
         await(() -> first(list(byRoute), FlightStatusListResult.FlightStatusInfo.class) >= 0);
         ListView list = list(byRoute);
@@ -35,16 +34,14 @@ public class FlightStatusTest extends FlightTestBase {
 
         ((InputView) main.findViewById(R.id.input_view)).getEditText().setText(fcode);
         click(main, R.id.btn_search_by_no);
-        Intent first = shadowOf(main).getNextStartedActivity(), second = shadowOf(main).getNextStartedActivity();
-        boolean smsFirst = first.getComponent().getClassName().endsWith("SMSPushActivity");
-        final Activity byNo = open(smsFirst ? second : first);
+        final Activity byNo = next(main, FlightStatusListActivity.class);
         assertTrue(byNo instanceof FlightStatusListActivity);
         await(() -> count(list(byNo)) > 0);
         ListView one = list(byNo);
         int i = first(one, FlightStatusListResult.FlightStatusInfo.class);
         later();
         one.performItemClick(row(one, i), i, i);
-        final Activity detail = awaitNext(byNo);
+        final Activity detail = awaitNext(byNo, FlightStatusDetailActivity.class);
         assertTrue(detail instanceof FlightStatusDetailActivity);
         assertEquals("关注此航班", text(detail, R.id.btn_attention));
         click(detail, R.id.btn_attention);
@@ -53,7 +50,7 @@ public class FlightStatusTest extends FlightTestBase {
         Activity home = launch();
         tab(home, 4);
         click(home, R.id.il_attention_flight);
-        final Activity followed = next(home);
+        final Activity followed = next(home, FlightStatusCollectListActivity.class);
         assertTrue(followed instanceof FlightStatusCollectListActivity);
         await(() -> allText(followed.getWindow().getDecorView()).contains(fcode));
     }
@@ -64,13 +61,13 @@ public class FlightStatusTest extends FlightTestBase {
         Activity main = flightMain();
         tab(main, 3);
         click(main, R.id.btn_search_by_city);
-        final Activity byRoute = next(main);
+        final Activity byRoute = next(main, FlightStatusListActivity.class);
         await(() -> first(list(byRoute), FlightStatusListResult.FlightStatusInfo.class) >= 0);
         ListView list = list(byRoute);
         int at = first(list, FlightStatusListResult.FlightStatusInfo.class);
         later();
         list.performItemClick(row(list, at), at, at);
-        final Activity detail = awaitNext(byRoute);
+        final Activity detail = awaitNext(byRoute, FlightStatusDetailActivity.class);
         await(() -> "关注此航班".equals(text(detail, R.id.btn_attention)));
         FlightStatusInfoView depart = find(detail.getWindow().getDecorView(), FlightStatusInfoView.class);
         android.view.ViewGroup parent = (android.view.ViewGroup) depart.getParent();
@@ -80,13 +77,13 @@ public class FlightStatusTest extends FlightTestBase {
         }
         later();
         arrive.airportView.performClick();
-        final Activity tools = next(detail);
+        final Activity tools = next(detail, FlightAirportBibleActivity.class);
         assertTrue(tools instanceof FlightAirportBibleActivity);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(allText(tools.getWindow().getDecorView()).contains("上海浦东国际机场"));
         later();
         tools.findViewById(R.id.il_flight_airport_traffic).performClick();
-        final Activity traffic = next(tools);
+        final Activity traffic = next(tools, FlightAirportTrafficActivity.class);
         final ListView buses = (ListView) traffic.findViewById(R.id.lv_airport);
         await(() -> count(buses) > 0);
         assertTrue(allText(traffic.getWindow().getDecorView()).contains("上海浦东国际机场"));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.solronex.AppTestBase;
 import com.solronex.R;
+import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.model.response.flight.Flight;
 import com.solronex.model.response.flight.FlightAgent;
 import com.solronex.view.TabIndicator;
@@ -34,12 +35,12 @@ public abstract class FlightTestBase extends AppTestBase {
     protected Activity quotes() throws Exception {
         Activity main = flightMain();
         main.findViewById(R.id.btn_search_flight).performClick();
-        final Activity listScreen = next(main);
+        final Activity listScreen = next(main, FlightMixwayListActivity.class);
         await(() -> first(list(listScreen), Flight.class) >= 0);
         ListView list = list(listScreen);
         int at = first(list, Flight.class);
         list.performItemClick(row(list, at), at, at);
-        final Activity quotes = next(listScreen);
+        final Activity quotes = next(listScreen, FlightOnewayOtaListActivity.class);
         assertTrue(quotes instanceof FlightOnewayOtaListActivity);
         await(() -> first((ListView) quotes.findViewById(R.id.lltabBody), FlightAgent.class) >= 0);
         return quotes;
@@ -67,7 +68,7 @@ public abstract class FlightTestBase extends AppTestBase {
         agents.performItemClick(row(agents, at), at, agents.getAdapter().getItemId(at));
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         login.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Activity fill = awaitNext(quotes);
+        Activity fill = awaitNext(quotes, FlightOrderFillActivity.class);
         assertTrue(fill instanceof FlightOrderFillActivity);
         return fill;
     }
@@ -87,16 +88,16 @@ public abstract class FlightTestBase extends AppTestBase {
     protected Activity submit(Activity form) throws Exception {
         fill = form;
         click(fill, R.id.btn_add_passenger);
-        Activity add = next(fill);
+        Activity add = next(fill, FlightPassengerAddActivity.class);
         ((EditText) add.findViewById(R.id.et_passenger_inland_name)).setText("张三");
         ((EditText) add.findViewById(R.id.et_credentials_num)).setText("11010519491231002X");
         click(add, R.id.btn_finish);
-        Intent back = shadowOf(add).getNextStartedActivity();
+        Intent back = started(add, FlightOrderFillActivity.class);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(fill, back);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) fill.findViewById(R.id.et_contact_phone)).setText(PHONE);
         click(fill, R.id.btn_next_step);
-        return awaitNext(fill);
+        return awaitNext(fill, TTSPaymentActivity.class);
     }
 
     /** Clicks tab index of the screen's tab bar. */
@@ -139,19 +140,18 @@ public abstract class FlightTestBase extends AppTestBase {
         PreferenceUtils.putBoolean("low_price_remind_tip_enable", false);
         Activity home = launch();
         home.findViewById(R.id.mod_flight).performClick();
-        return next(home);
+        return next(home, FlightMainActivity.class);
     }
 
-    /** Waits for the screen the given one starts after a network answer, and opens it. */
-    protected Activity awaitNext(final Activity from) throws Exception {
+    /** Waits for the screen of the given type that the given one starts after a network answer, and opens it. */
+    protected <T extends Activity> T awaitNext(final Activity from, Class<T> type) throws Exception {
         try {
-            await(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
+            return next(from, type);
         } catch (AssertionError e) {
             android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            throw new AssertionError("no screen; last dialog: "
+            throw new AssertionError(e.getMessage() + "; last dialog: "
                     + (d == null ? null : org.robolectric.Shadows.shadowOf(d).getMessage()));
         }
-        return next(from);
     }
 
     protected static void later() {

@@ -19,7 +19,7 @@ public class FlightTrendTest extends FlightTestBase {
         Activity main = flightMain();
         tab(main, 1);
         click(main, R.id.btn_flight_pricetrend_search);
-        final Activity trend = next(main);
+        final Activity trend = next(main, TrendActivity.class);
         assertTrue(trend instanceof TrendActivity);
         await(() -> shown(trend.findViewById(R.id.trendsView)) && !shown(trend.findViewById(R.id.rl_loading_container)));
         assertTrue(!shown(trend.findViewById(R.id.ll_network_failed)));
@@ -33,7 +33,7 @@ public class FlightTrendTest extends FlightTestBase {
         await(() -> count(list) > 0);
         later();
         list.performItemClick(row(list, 0), 0, 0);
-        final Activity flights = next(main);
+        final Activity flights = next(main, FlightMixwayListActivity.class);
         assertTrue(flights instanceof FlightMixwayListActivity);
         await(() -> count(list(flights)) > 0);
     }

@@ -25,24 +25,24 @@ public class GbDealDetailTest extends GbSteps {
 
     @Test
     public void dealShowsDescriptionBranchesAndMap() throws Exception {
-        Activity d = deal("北京", "涮肉");
+        Activity d = deal("北京", "涮肉", GroupbuyDetailActivity.class);
         assertEquals("￥168", text(d, R.id.txPrice));
         assertEquals("5.6折", text(d, R.id.txDiscount));
         assertTrue(texts(d).contains("已有4210人购买"));
 
         d.findViewById(R.id.item_btnDesc).performClick();
-        assertTrue(texts(next(d)).contains("手切鲜羊肉、麻酱小料、糖蒜，节假日通用。"));
+        assertTrue(texts(next(d, GroupbuyDescInfoActivity.class)).contains("手切鲜羊肉、麻酱小料、糖蒜，节假日通用。"));
 
         tick();
         d.findViewById(R.id.item_btnHotelBranch).performClick();
-        Activity branches = next(d);
+        Activity branches = next(d, GroupbuyHotelBranchListActivity.class);
         ListView lv = rows(branches, R.id.listView);
         await(() -> texts(lv).contains("老北京涮肉(西单店)|电话：010-65550004"));
         assertTrue(texts(lv).contains("老北京涮肉(前门店)|电话：010-65550003"));
 
         tick();
         d.findViewById(R.id.item_btnLocation).performClick();
-        Activity map = next(d);
+        Activity map = next(d, GroupbuyDetailMapActivity.class);
         assertTrue(texts(map).startsWith("地图|"));
         ItemizedOverlay<?> pins = pins(map.getWindow().getDecorView());
         assertEquals(2, pins.size());
@@ -68,15 +68,15 @@ public class GbDealDetailTest extends GbSteps {
 
     @Test
     public void hotelDealShowsImagesAndRooms() throws Exception {
-        Activity d = deal("北京", "国贸");
+        Activity d = deal("北京", "国贸", GroupbuyHotelDetailActivity.class);
         assertTrue(texts(d).startsWith("团购详情|国贸大饭店[5星级]|共2张|"));
         QGallery gallery = (QGallery) d.findViewById(R.id.qgallery);
         gallery.performItemClick(gallery.getAdapter().getView(1, null, gallery), 1, 1);
-        assertEquals("国贸大饭店|2/2|", texts(next(d)));
+        assertEquals("国贸大饭店|2/2|", texts(next(d, GroupbuyImageGalleryActivity.class)));
 
         tick();
         d.findViewById(R.id.item_bthRoomType).performClick();
-        Activity rooms = next(d);
+        Activity rooms = next(d, GroupbuyDetailRoomActivity.class);
         assertTrue(texts(rooms).startsWith("房型详情|高级大床房1晚  ￥899|国贸大饭店  北京  "));
     }
 }

@@ -21,7 +21,7 @@ public class GbDealsTest extends GbSteps {
     @Test
     public void pickedCityListsItsDealsSortedByPrice() throws Exception {
         Activity list = dealList(null);
-        Activity cities = next(list);
+        Activity cities = next(list, GroupbuyCitysActivity.class);
         await(() -> texts(cities).contains("杭州"));
         ((EditText) cities.findViewById(R.id.et_suggest)).setText("shang");
         clickRow((ListView) cities.findViewById(R.id.listview), "上海");
@@ -36,7 +36,7 @@ public class GbDealsTest extends GbSteps {
                 tabs.getChildAt(i).performClick();
             }
         }
-        Activity filter = next(list);
+        Activity filter = next(list, GroupbuyListFilterActivity.class);
         clickRow((ListView) filter.findViewById(R.id.filter_lvSort), "价格最低");
         back(list, filter);
         await(() -> texts(lv).indexOf("东方明珠") >= 0 && texts(lv).indexOf("东方明珠") < texts(lv).indexOf("汉庭"));
@@ -51,11 +51,11 @@ public class GbDealsTest extends GbSteps {
         Activity list = dealList("北京");
         await(() -> rows(list, R.id.bounce_list).getCount() > 2);
         list.findViewById(R.id.ll_search_area).performClick();
-        Activity search = next(list);
+        Activity search = next(list, GroupbuyKeywordSearchActivity.class);
         await(() -> texts(search).contains("热门搜索|如家快捷酒店|国贸大饭店|老北京涮肉"));
         ((EditText) search.findViewById(R.id.tv_input)).setText("烤鸭");
         search.findViewById(R.id.btnSearch).performClick();
-        Activity found = next(search);
+        Activity found = next(search, GroupbuyProductListActivity.class);
         await(() -> texts(found).contains("双人烤鸭套餐"));
         assertTrue(texts(found).startsWith("“烤鸭”共1个结果|"));
         assertEquals(2, rows(found, R.id.bounce_list).getCount());

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
+import com.solronex.pay.TTSPaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GbMyOrdersTest extends GbSteps {
 
-    private Activity openOrder(Activity list, String word) throws Exception {
+    private Activity openOrder(Activity list, String word, Class<? extends Activity> type) throws Exception {
         ListView lv = rows(list, R.id.lv_total);
         await(() -> texts(lv).contains(word));
         clickRow(lv, word);
-        await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        return next(list);
+        return next(list, type);
     }
 
     private static void confirm() {
@@ -42,12 +42,12 @@ public class GbMyOrdersTest extends GbSteps {
         orderHotPot(4, "13812345678");
         String id = lastOrderId();
         server.setPaid(id);
-        Activity detail = openOrder(myOrders(), "老北京涮肉");
+        Activity detail = openOrder(myOrders(), "老北京涮肉", GroupbuyOrderDetailActivity.class);
         assertTrue(texts(detail).contains("订单号码:" + id + "|订单状态:已付款|"));
         assertTrue(texts(detail).contains("|¥672|"));
 
         clickText(detail.getWindow().getDecorView(), "查看全部骆驼券");
-        ListView certificates = (ListView) next(detail).findViewById(android.R.id.list);
+        ListView certificates = (ListView) next(detail, GroupbuyConsumerCertificateListActivity.class).findViewById(android.R.id.list);
         assertEquals(4, certificates.getCount());
         assertTrue(texts(certificates).contains(id + "-4"));
 
@@ -55,8 +55,7 @@ public class GbMyOrdersTest extends GbSteps {
         clickText(detail.getWindow().getDecorView(), "申请退款");
         assertEquals("确定申请退款吗？", alert());
         confirm();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Activity request = next(detail);
+        Activity request = next(detail, GroupBuyOrderRefundRequestActivity.class);
         assertTrue(texts(request).startsWith("申请退款|－|4|＋|￥672.0|原支付账户|退款原因|"));
         View submit = ((ViewGroup) request.findViewById(R.id.order_refund_actions)).getChildAt(0);
         submit.performClick();
@@ -64,8 +63,7 @@ public class GbMyOrdersTest extends GbSteps {
         clickText(request.findViewById(R.id.order_refund_reasons), "计划有变");
         tick();
         submit.performClick();
-        await(() -> shadowOf(request).peekNextStartedActivity() != null);
-        Activity result = next(request);
+        Activity result = next(request, GroupBuyOrderRefundResultActivity.class);
         assertTrue(texts(result).contains("|退款份数：|4|退款金额：|￥672.0|退至：|原支付账户|退款原因：|计划有变|"));
         assertEquals("refund", ((JSONObject) server.store().get("gb.orders", id)).getString("state"));
     }
@@ -75,7 +73,7 @@ public class GbMyOrdersTest extends GbSteps {
         orderHotPot(1, "13812345678");
         Activity list = myOrders();
         clickText(list.getWindow().getDecorView(), "订单查询");
-        Activity query = next(list);
+        Activity query = next(list, GroupbuyQueryOrderInputActivity.class);
         ((EditText) query.findViewById(R.id.edPhone)).setText("13812345678");
         query.findViewById(R.id.btnGetVerifyCode).performClick();
         await(() -> server.store().get("uc.codes", "13812345678") != null);
@@ -88,15 +86,14 @@ public class GbMyOrdersTest extends GbSteps {
         ((EditText) query.findViewById(R.id.edVerifyCode)).setText((String) server.store().get("uc.codes", "13812345678"));
         tick();
         query.findViewById(R.id.btnQuery).performClick();
-        await(() -> shadowOf(query).peekNextStartedActivity() != null);
-        Activity found = next(query);
+        Activity found = next(query, GroupbuyOrderListActivity.class);
         await(() -> texts(rows(found, R.id.lv_total)).contains("老北京涮肉 4人套餐|1份  总价￥168.0|待付款|"));
     }
 
     @Test
     public void hotelDealOrderOpensTheHotelOrderDetail() throws Exception {
-        orderDeal("如家", 1, "13812345678");
-        Activity detail = openOrder(myOrders(), "如家快捷酒店");
+        orderDeal("如家", GroupbuyHotelDetailActivity.class, 1, "13812345678");
+        Activity detail = openOrder(myOrders(), "如家快捷酒店", GroupbuyHotelOrderDetailActivity.class);
         assertTrue(detail instanceof GroupbuyHotelOrderDetailActivity);
         assertTrue(texts(detail).startsWith("订单详情|待付款|"));
         assertTrue(texts(detail).contains("|" + lastOrderId() + "||¥199|如家快捷酒店|"));
@@ -104,18 +101,17 @@ public class GbMyOrdersTest extends GbSteps {
 
     @Test
     public void ticketOrderListsAllItsPassengers() throws Exception {
-        Activity d = deal("北京", "欢乐谷");
+        Activity d = deal("北京", "欢乐谷", GroupbuyDetailActivity.class);
         d.findViewById(R.id.btnBooking).performClick();
-        Activity calendar = next(d);
+        Activity calendar = next(d, GroupbuyCalendarActivity.class);
         calendar.findViewById(R.id.btnSure).performClick();
         back(d, calendar);
-        await(() -> shadowOf(d).peekNextStartedActivity() != null);
-        Activity order = next(d);
+        Activity order = next(d, GroupbuyTTSOrderActivity.class);
         String[] names = {"王一", "王二", "王三", "王四"};
         for (int i = 0; i < names.length; i++) {
             tick();
             order.findViewById(R.id.btnAddPassenger).performClick();
-            Activity passenger = next(order);
+            Activity passenger = next(order, GroupbuyEditPassengerActivity.class);
             ((EditText) passenger.findViewById(R.id.etName)).setText(names[i]);
             ((EditText) passenger.findViewById(R.id.etIdNo)).setText("11010119900101100" + i);
             passenger.findViewById(R.id.btnFinish).performClick();
@@ -126,12 +122,12 @@ public class GbMyOrdersTest extends GbSteps {
         tick();
         order.findViewById(R.id.btnBooking).performClick();
         verifyPhone(order, "13812345678");
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        started(order, TTSPaymentActivity.class);
 
-        Activity detail = openOrder(myOrders(), "欢乐谷");
+        Activity detail = openOrder(myOrders(), "欢乐谷", GroupbuyOrderDetailActivity.class);
         assertTrue(texts(detail), texts(detail).contains("王三(成人（>12岁）)\n身份证: 110101199001011002"));
         clickText(detail.getWindow().getDecorView(), "查看全部旅客信息");
-        ListView all = rows(next(detail), android.R.id.list);
+        ListView all = rows(next(detail, GroupbuyPassengerListActivity.class), android.R.id.list);
         assertEquals(4, all.getCount());
         assertTrue(texts(all).contains("王四"));
     }
@@ -140,7 +136,7 @@ public class GbMyOrdersTest extends GbSteps {
     public void unpaidOrderIsCancelled() throws Exception {
         orderHotPot(1, "13812345678");
         String id = lastOrderId();
-        Activity detail = openOrder(myOrders(), "老北京涮肉");
+        Activity detail = openOrder(myOrders(), "老北京涮肉", GroupbuyOrderDetailActivity.class);
         assertTrue(texts(detail).contains("订单状态:待付款"));
         clickText(detail.getWindow().getDecorView(), "取消订单");
         assertEquals("确定取消该订单吗？", alert());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
+import com.solronex.pay.TTSPaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +40,14 @@ public class GbOrderTest extends GbSteps {
 
     /** the ticket's detail, its calendar with the day picked, then the order page */
     private Activity ticketOrderPage(String city, String word, String date) throws Exception {
-        Activity d = deal(city, word);
+        Activity d = deal(city, word, GroupbuyDetailActivity.class);
         d.findViewById(R.id.btnBooking).performClick();
-        Activity calendar = next(d);
+        Activity calendar = next(d, GroupbuyCalendarActivity.class);
         withTag(calendar.getWindow().getDecorView(), date).performClick();
         assertEquals("使用时间:" + date, text(calendar, R.id.tv_date));
         calendar.findViewById(R.id.btnSure).performClick();
         back(d, calendar);
-        await(() -> shadowOf(d).peekNextStartedActivity() != null);
-        return next(d);
+        return next(d, GroupbuyTTSOrderActivity.class);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class GbOrderTest extends GbSteps {
         assertTrue(texts(order).startsWith("填写订单|￥0|欢乐谷 成人门票|游玩日期：" + date + "|"));
 
         order.findViewById(R.id.btnAddPassenger).performClick();
-        Activity passenger = next(order);
+        Activity passenger = next(order, GroupbuyEditPassengerActivity.class);
         ((EditText) passenger.findViewById(R.id.etName)).setText("王五");
         ((EditText) passenger.findViewById(R.id.etIdNo)).setText("110101199001011234");
         passenger.findViewById(R.id.btnFinish).performClick();
@@ -70,8 +70,7 @@ public class GbOrderTest extends GbSteps {
         tick();
         order.findViewById(R.id.btnBooking).performClick();
         verifyPhone(order, "13812345678");
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Activity cashier = next(order);
+        Activity cashier = next(order, TTSPaymentActivity.class);
         assertTrue(texts(cashier).contains("|待付款|欢乐谷 成人门票|"));
         JSONObject saved = server.store().get("gb.orders", lastOrderId());
         assertEquals(date, saved.getString("useDate"));
@@ -85,8 +84,7 @@ public class GbOrderTest extends GbSteps {
         tick();
         order.findViewById(R.id.btnBooking).performClick();
         verifyPhone(order, "13912345678");
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Activity result = next(order);
+        Activity result = next(order, GroupbuyTTSBookingResultActivity.class);
         assertTrue(result instanceof GroupbuyTTSBookingResultActivity);
         assertTrue(texts(result).startsWith("预订成功|" + lastOrderId() + "|预订成功，到付|西湖游船 成人票|"));
         assertTrue(texts(result).contains("|￥45.0|请于游玩当日凭短信到售票处付款取票。|订单详情|团购列表|"));
@@ -100,12 +98,11 @@ public class GbOrderTest extends GbSteps {
         tick();
         order.findViewById(R.id.btnBooking).performClick();
         verifyPhone(order, "13912345678");
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Activity cashier = next(order);
+        Activity cashier = next(order, TTSPaymentActivity.class);
         server.store().remove("uc.codes", "13912345678");
         payByNewCard(cashier, "李四", "13912345678", lastOrderId());
         back(order, cashier);
-        Activity paid = next(order);
+        Activity paid = next(order, GroupbuyTTSPayResultActivity.class);
         assertTrue(paid instanceof GroupbuyTTSPayResultActivity);
         assertTrue(texts(paid).startsWith("支付成功|" + lastOrderId() + "|东方明珠 观光票|"));
         assertTrue(texts(paid).contains("|¥160|订单详情|订单列表|"));
@@ -113,12 +110,11 @@ public class GbOrderTest extends GbSteps {
 
     @Test
     public void verifyScreenRefusesAMissingOrWrongPhone() throws Exception {
-        Activity d = deal("北京", "涮肉");
+        Activity d = deal("北京", "涮肉", GroupbuyDetailActivity.class);
         d.findViewById(R.id.btnBooking).performClick();
-        await(() -> shadowOf(d).peekNextStartedActivity() != null);
-        Activity order = next(d);
+        Activity order = next(d, GroupbuyOrderActivity.class);
         order.findViewById(R.id.btnBooking).performClick();
-        Activity verify = next(order);
+        Activity verify = next(order, GroupbuyPhoneVerifyActivity.class);
         verify.findViewById(R.id.btnGetVerifyCode).performClick();
         assertEquals("手机号码不能为空", alert());
         ((EditText) verify.findViewById(R.id.edPhone)).setText("2381234567");

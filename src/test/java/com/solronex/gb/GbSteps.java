@@ -3,7 +3,6 @@ package com.solronex.gb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solronex.AppTestBase;
 import com.solronex.R;
 import com.solronex.utils.PreferenceUtils;
+import com.solronex.pay.TTSPaymentActivity;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,23 +31,23 @@ abstract class GbSteps extends AppTestBase {
         }
         Activity main = launch();
         main.findViewById(R.id.mod_groupbuy).performClick();
-        return next(main);
+        return next(main, GroupbuyListActivity.class);
     }
 
-    /** the deal list of the city, then the deal whose row shows the word */
-    Activity deal(String city, String word) throws Exception {
+    /** the deal list of the city, then the deal whose row shows the word: its detail screen of the given type */
+    Activity deal(String city, String word, Class<? extends Activity> type) throws Exception {
         Activity list = dealList(city);
         ListView lv = rows(list, R.id.bounce_list);
         await(() -> texts(lv).contains(word));
         clickRow(lv, word);
-        Activity d = next(list);
+        Activity d = next(list, type);
         await(() -> texts(d).contains(word));
         return d;
     }
 
     /** the verify screen the page opened: phone, code "sent" by SMS, confirm; its result goes back */
     void verifyPhone(Activity page, String phone) throws Exception {
-        Activity v = next(page);
+        Activity v = next(page, GroupbuyPhoneVerifyActivity.class);
         ((EditText) v.findViewById(R.id.edPhone)).setText(phone);
         tick();
         v.findViewById(R.id.btnGetVerifyCode).performClick();
@@ -61,22 +61,20 @@ abstract class GbSteps extends AppTestBase {
 
     /** orders copies of the hot-pot deal as a guest who verifies the phone; returns the cashier */
     Activity orderHotPot(int copies, String phone) throws Exception {
-        return orderDeal("涮肉", copies, phone);
+        return orderDeal("涮肉", GroupbuyDetailActivity.class, copies, phone);
     }
 
-    Activity orderDeal(String word, int copies, String phone) throws Exception {
-        Activity d = deal("北京", word);
+    Activity orderDeal(String word, Class<? extends Activity> detail, int copies, String phone) throws Exception {
+        Activity d = deal("北京", word, detail);
         d.findViewById(R.id.btnBooking).performClick();
-        await(() -> shadowOf(d).peekNextStartedActivity() != null);
-        Activity order = next(d);
+        Activity order = next(d, GroupbuyOrderActivity.class);
         for (int i = 1; i < copies; i++) {
             tick();
             clickText(order.findViewById(R.id.numCount), "＋");
         }
         order.findViewById(R.id.btnBooking).performClick();
         verifyPhone(order, phone);
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
-        return next(order);
+        return next(order, TTSPaymentActivity.class);
     }
 
     String lastOrderId() {
@@ -89,7 +87,7 @@ abstract class GbSteps extends AppTestBase {
         Activity main = launch();
         ((View) main.findViewById(R.id.mod_order).getParent()).performClick();
         main.findViewById(R.id.il_groupbuy_orders).performClick();
-        return next(main);
+        return next(main, GroupbuyOrderListActivity.class);
     }
 
     static void clickText(View root, String text) {
@@ -175,8 +173,7 @@ abstract class GbSteps extends AppTestBase {
     /** lets the click guard (500 ms) pass before the next click */
 
     /** hands the result the child screen set back to the screen that started it */
-    static void back(Activity from, Activity child) {
-        Intent req = shadowOf(from).getNextStartedActivityForResult().intent;
-        shadowOf(from).receiveResult(req, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    void back(Activity from, Activity child) {
+        shadowOf(from).receiveResult(request(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

@@ -31,29 +31,29 @@ public class GbVoucherAndLinkTest extends GbSteps {
         await(() -> shown(home.findViewById(R.id.item_vouchers)));
         tick();
         home.findViewById(R.id.item_vouchers).performClick();
-        Activity vouchers = next(home);
+        Activity vouchers = next(home, GroupbuyVoucherListActivity.class);
         ListView lv = rows(vouchers, R.id.lvVocuher);
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
         assertTrue(texts(lv).startsWith("代金券￥10|有效期 "));
         assertTrue(texts(lv).contains("|代金券￥50|"));
     }
 
-    private Activity link(String uri) throws Exception {
+    private Activity link(String uri, Class<? extends Activity> type) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity main = open(intent.setData(Uri.parse(uri)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return next(main);
+        return next(main, type);
     }
 
     @Test
     public void linksOpenADealAndACityList() throws Exception {
-        Activity d = link("qunaraphonelife://groupbuy/groupDetail?id=gb3001&city=广州");
+        Activity d = link("qunaraphonelife://groupbuy/groupDetail?id=gb3001&city=广州", GroupbuyDetailActivity.class);
         await(() -> texts(d).contains("早茶酒家"));
         assertEquals("￥98", text(d, R.id.txPrice));
 
-        Activity list = link("qunaraphonelife://groupbuy/list?city=杭州");
+        Activity list = link("qunaraphonelife://groupbuy/list?city=杭州", GroupbuyListActivity.class);
         await(() -> texts(rows(list, R.id.bounce_list)).contains("西湖游船"));
         assertTrue(texts(list).contains("杭州"));
     }

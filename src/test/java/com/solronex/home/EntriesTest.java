@@ -47,10 +47,10 @@ public class EntriesTest extends AppTestBase {
         return (MainActivity) launch();
     }
 
-    private void opens(Activity from, int id, Class<?> screen) throws Exception {
+    private void opens(Activity from, int id, Class<? extends Activity> screen) throws Exception {
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600);
         from.findViewById(id).performClick();
-        Activity opened = next(from);
+        Activity opened = next(from, screen);
         assertEquals(screen, opened.getClass());
         ViewGroup content = (ViewGroup) opened.findViewById(android.R.id.content);
         assertTrue(screen.getSimpleName(), content.getChildCount() > 0 && content.getChildAt(0).isShown());
@@ -72,7 +72,7 @@ public class EntriesTest extends AppTestBase {
         opens(main, R.id.mod_lvtu, LvtuFilpActivity.class);
         TabIndicator tabs = (TabIndicator) main.findViewById(R.id.tab_indicator);
         tabs.getTabView(0).performClick();
-        Activity voice = next(main);
+        Activity voice = next(main, NLPGeneralSearchActivity.class);
         assertEquals(NLPGeneralSearchActivity.class, voice.getClass());
         assertTrue(((ViewGroup) voice.findViewById(android.R.id.content)).getChildAt(0).isShown());
     }

@@ -22,6 +22,7 @@ import com.solronex.R;
 import com.solronex.ad.AdSplash;
 import com.solronex.ad.AdUtils;
 import com.solronex.utils.PreferenceUtils;
+import com.solronex.flight.FlightMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +118,7 @@ public class SplashBannerQuitTest extends AppTestBase {
         // the ad banner of a business's first screen comes from the ad address the login gave
         android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.uptimeMillis() + 600);
         main.findViewById(R.id.mod_flight).performClick();
-        final Activity flight = next(main);
+        final Activity flight = next(main, FlightMainActivity.class);
         await(() -> adBanner(flight.getWindow().getDecorView()) != null);
         View ad = adBanner(flight.getWindow().getDecorView());
         assertTrue(ad.isShown() && ((ViewGroup) ad).getChildAt(0).getBackground() instanceof BitmapDrawable);

@@ -18,6 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
+import com.solronex.MainActivity;
+import com.solronex.pay.TTSPaymentActivity;
+import com.solronex.pay.TTSVouchActivity;
+import com.solronex.uc.UCContactListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +60,7 @@ public class HotelBookingTest extends HotelTestBase {
         home.findViewById(R.id.mod_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.il_hotel_orders).performClick();
-        return next(home);
+        return next(home, HotelOrderListActivity.class);
     }
 
     private static String tip() {
@@ -87,7 +91,7 @@ public class HotelBookingTest extends HotelTestBase {
                 break;
             }
         }
-        return started(detail);
+        return next(detail, HotelOrderFillActivity.class);
     }
 
     private Activity fill(Activity form, String guest, String contact, String phone) {
@@ -101,10 +105,10 @@ public class HotelBookingTest extends HotelTestBase {
     /** Books the first room through the confirm screen and returns the result screen. */
     private Activity book() throws Exception {
         Activity form = fill(orderForm(detail()), "张三丰", "李四", "13800138000");
-        Activity confirm = started(form);
+        Activity confirm = next(form, HotelOrderConfirmActivity.class);
         assertTrue(shows(confirm.getWindow().getDecorView(), "支付方式：到店付款"));
         click(confirm.findViewById(R.id.next));
-        return started(confirm);
+        return next(confirm, HotelOrderSOPResultActivity.class);
     }
 
     @Test
@@ -119,24 +123,24 @@ public class HotelBookingTest extends HotelTestBase {
 
     @Test
     public void aRoomPaidInAdvanceGoesToTheCashierAndShowsThePaidResult() throws Exception {
-        Activity confirm = started(fill(orderForm(detail(), 0, 2), "张三丰", "李四", "13800138000"));
+        Activity confirm = next(fill(orderForm(detail(), 0, 2), "张三丰", "李四", "13800138000"), HotelOrderConfirmActivity.class);
         assertTrue(shows(confirm.getWindow().getDecorView(), "支付方式：在线预付"));
         click(confirm.findViewById(R.id.next));
-        Activity pay = started(confirm);
+        Activity pay = next(confirm, TTSPaymentActivity.class);
         assertTrue(pay instanceof com.solronex.pay.TTSPaymentActivity);
         String order = server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("orderNo");
         payByNewCard(pay, "张三丰", "13800138000", order);
-        shadowOf(confirm).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        View result = started(confirm).getWindow().getDecorView();
+        shadowOf(confirm).receiveResult(request(pay), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        View result = next(confirm, HotelOrderSOPResultActivity.class).getWindow().getDecorView();
         assertTrue(shows(result, "支付成功"));
         assertTrue(shows(result, "北京王府井大酒店"));
     }
 
     @Test
     public void aPrepaidOrderLeftUnpaidIsPaidLaterFromItsDetail() throws Exception {
-        Activity confirm = started(fill(orderForm(detail(), 0, 2), "张三丰", "李四", "13800138000"));
+        Activity confirm = next(fill(orderForm(detail(), 0, 2), "张三丰", "李四", "13800138000"), HotelOrderConfirmActivity.class);
         click(confirm.findViewById(R.id.next));
-        Activity cashier = started(confirm);
+        Activity cashier = next(confirm, TTSPaymentActivity.class);
         cashier.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(cashier::isFinishing);
@@ -144,17 +148,17 @@ public class HotelBookingTest extends HotelTestBase {
         ListView local = (ListView) orders.findViewById(android.R.id.list);
         await(() -> local.getAdapter() != null && local.getAdapter().getCount() > local.getHeaderViewsCount());
         openFirstOrder(local);
-        Activity detail = started(orders);
+        Activity detail = next(orders, HotelOrderDetailActivity.class);
         assertTrue(shows(detail.getWindow().getDecorView(), "待支付"));
         click(clickable(find(detail.getWindow().getDecorView(), "去支付")));
-        Activity pay = started(detail);
+        Activity pay = next(detail, TTSPaymentActivity.class);
         String order = server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("orderNo");
         payByNewCard(pay, "张三丰", "13800138000", order);
-        shadowOf(detail).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        Activity result = started(detail);
+        shadowOf(detail).receiveResult(request(pay), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = next(detail, HotelOrderSOPResultActivity.class);
         assertTrue(shows(result.getWindow().getDecorView(), "支付成功"));
         click(clickable(find(result.getWindow().getDecorView(), "订单详情")));
-        assertTrue(shows(started(result).getWindow().getDecorView(), "已支付，等待酒店确认"));
+        assertTrue(shows(next(result, HotelOrderDetailActivity.class).getWindow().getDecorView(), "已支付，等待酒店确认"));
     }
 
     @Test
@@ -181,7 +185,7 @@ public class HotelBookingTest extends HotelTestBase {
         assertTrue(shows(orders.getWindow().getDecorView(), "北京王府井大酒店"));
         assertTrue(local.getAdapter().getItem(local.getHeaderViewsCount()) instanceof com.solronex.model.response.hotel.HotelLocalOrdersItem);
         openFirstOrder(local);
-        Activity detail = started(orders);
+        Activity detail = next(orders, HotelOrderDetailActivity.class);
         assertTrue(text(detail, R.id.tv_order_num).contains("H1"));
         assertTrue(shows(detail.getWindow().getDecorView(), "已提交，等待酒店确认"));
     }
@@ -197,11 +201,11 @@ public class HotelBookingTest extends HotelTestBase {
         String sms = server.store().get("hotel.codes", "13800138000");
         ((TextView) orders.findViewById(R.id.et_verify_code)).setText(sms);
         click(orders.findViewById(R.id.btn_next_step));
-        Activity byPhone = started(orders);
+        Activity byPhone = next(orders, HotelPhoneOrderListActivity.class);
         ListView list = (ListView) byPhone.findViewById(android.R.id.list);
         assertTrue(shows(byPhone.getWindow().getDecorView(), "北京王府井大酒店"));
         openFirstOrder(list);
-        Activity detail = started(byPhone);
+        Activity detail = next(byPhone, HotelOrderDetailActivity.class);
         click(clickable(find(detail.getWindow().getDecorView(), "取消订单")));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要取消该订单吗？", shadowOf(ask).getMessage().toString());
@@ -239,22 +243,21 @@ public class HotelBookingTest extends HotelTestBase {
         ListView local = (ListView) orders.findViewById(android.R.id.list);
         await(() -> local.getAdapter() != null && local.getAdapter().getCount() > local.getHeaderViewsCount());
         openFirstOrder(local);
-        Activity order = started(orders);
+        Activity order = next(orders, HotelOrderDetailActivity.class);
         click(order.findViewById(R.id.btn_comment_edit));
-        Activity edit = next(order);
+        Activity edit = next(order, HotelEditCommentActivity.class);
         await(() -> "北京王府井大酒店".equals(text(edit, R.id.tx_title)));
         click(edit.findViewById(R.id.line1).findViewById(R.id.image));
         ListView source = firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         source.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        android.content.Intent asked = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        Activity chooser = next(edit);
+        Activity chooser = next(edit, MultiPhotoChooserActivity.class);
         android.widget.GridView grid = (android.widget.GridView) chooser.findViewById(R.id.gridview);
         assertEquals(1, grid.getAdapter().getCount());
         grid.getAdapter().getView(0, null, grid).performClick();
         assertEquals("1/9", text(chooser, R.id.textView));
         click(chooser.findViewById(R.id.btn_sure));
-        shadowOf(edit).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(edit).receiveResult(request(chooser), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 
         View stars = edit.findViewById(R.id.remark);
         long t = SystemClock.uptimeMillis();
@@ -288,13 +291,13 @@ public class HotelBookingTest extends HotelTestBase {
     @Test
     public void linksOpenAHotelAndTheCashbackAccountCheck() throws Exception {
         Activity home = link("qunaraphonelife://hotel/hotelDetail?ids=beijing_city_101&cityUrl=beijing_city");
-        Activity detail = next(home);
+        Activity detail = next(home, HotelDetailActivity.class);
         await(() -> text(detail, R.id.tx_title).startsWith("北京王府井大酒店"));
 
         book();
         String order = server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("orderNo");
         String info = qunar.lego.utils.Goblin.euch("{\"contactPhone\":\"13800138000\",\"orderNo\":\"" + order + "\"}");
-        Activity verify = next(link("qunaraphonelife://hotel/cashbackAccountVerify?orderInfo=" + android.net.Uri.encode(info)));
+        Activity verify = next(link("qunaraphonelife://hotel/cashbackAccountVerify?orderInfo=" + android.net.Uri.encode(info)), HotelCashbackAccountVerifyActivity.class);
         click(verify.findViewById(android.R.id.button1));
         await(() -> "验证码已发送至13800138000".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) verify.findViewById(R.id.et_verify_code)).setText("0000");
@@ -305,7 +308,7 @@ public class HotelBookingTest extends HotelTestBase {
         String sms = server.store().get("hotel.codes", "13800138000");
         ((TextView) verify.findViewById(R.id.et_verify_code)).setText(sms);
         click(verify.findViewById(R.id.btn_next_step));
-        Activity opened = started(verify);
+        Activity opened = next(verify, HotelOrderDetailActivity.class);
         assertTrue(text(opened, R.id.tv_order_num).contains(order));
     }
 
@@ -333,7 +336,7 @@ public class HotelBookingTest extends HotelTestBase {
         assertEquals("入住人2姓名不能为空", tip());
         rows.get(1).setText("王五六");
         click(form.findViewById(R.id.next));
-        Activity confirm = started(form);
+        Activity confirm = next(form, HotelOrderConfirmActivity.class);
         assertTrue(shows(confirm.getWindow().getDecorView(), "￥1960"));
     }
 
@@ -355,19 +358,19 @@ public class HotelBookingTest extends HotelTestBase {
         click(form.findViewById(R.id.il_invoice_content));
         firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
         click(form.findViewById(R.id.il_invoice_post_address));
-        Activity contacts = started(form);
+        Activity contacts = next(form, UCContactListActivity.class);
         ListView saved = (ListView) contacts.findViewById(android.R.id.list);
         await(() -> saved.getAdapter() != null && saved.getAdapter().getCount() > 0);
         saved.performItemClick(null, 0, 0);
-        shadowOf(form).receiveResult(contacts.getIntent(), shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        shadowOf(form).receiveResult(request(contacts), shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
         assertEquals("￥" + (room + 10), text(form, R.id.tv_pay_price));
-        Activity confirm = started(fill(form, "张三丰", "李四", "13800138000"));
+        Activity confirm = next(fill(form, "张三丰", "李四", "13800138000"), HotelOrderConfirmActivity.class);
         assertTrue(shows(confirm.getWindow().getDecorView(), "￥" + (room + 10)));
         click(confirm.findViewById(R.id.next));
-        Activity result = started(confirm);
+        Activity result = next(confirm, HotelOrderSOPResultActivity.class);
         assertTrue(shows(result.getWindow().getDecorView(), "￥" + (room + 10 - 30)));
         click(clickable(find(result.getWindow().getDecorView(), "订单详情")));
-        View order = started(started(result)).getWindow().getDecorView();
+        View order = next(next(result, MainActivity.class), HotelOrderDetailActivity.class).getWindow().getDecorView();
         assertTrue(shows(order, "已使用红包，立减￥30"));
         assertTrue(shows(order, "发票内容:代订房费"));
         assertTrue(shows(order, "发票抬头:北京途悦科技有限公司"));
@@ -377,12 +380,12 @@ public class HotelBookingTest extends HotelTestBase {
 
     @Test
     public void aSuiteIsGuaranteedByCreditCardAndBookedOnceTheBankConfirms() throws Exception {
-        Activity confirm = started(fill(orderForm(detail(), 2), "张三丰", "李四", "13800138000"));
+        Activity confirm = next(fill(orderForm(detail(), 2), "张三丰", "李四", "13800138000"), HotelOrderConfirmActivity.class);
         String money = text(confirm, R.id.tv_guarantee).replace("担保金额：￥", "");
         assertTrue(money.matches("\\d+"));
         assertEquals("担保", text(confirm, R.id.next));
         click(confirm.findViewById(R.id.next));
-        Activity vouch = started(confirm);
+        Activity vouch = next(confirm, TTSVouchActivity.class);
         click(vouch.findViewById(R.id.ll_bank));
         shadowOf(Looper.getMainLooper()).idle();
         ListView banks = (ListView) vouch.findViewById(R.id.listview1);
@@ -401,7 +404,7 @@ public class HotelBookingTest extends HotelTestBase {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         server.setPaid("4270180000000005");
         click(vouch.findViewById(R.id.btn_pay));
-        View result = started(vouch).getWindow().getDecorView();
+        View result = next(vouch, HotelOrderSOPResultActivity.class).getWindow().getDecorView();
         assertTrue(shows(result, "已担保，等待酒店确认"));
         assertTrue(shows(result, "担保金额:￥" + money));
     }
@@ -412,15 +415,15 @@ public class HotelBookingTest extends HotelTestBase {
         book();
         String order = server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("orderNo");
         String info = qunar.lego.utils.Goblin.euch("{\"contactPhone\":\"13800138000\",\"orderNo\":\"" + order + "\"}");
-        Activity verify = next(link("qunaraphonelife://hotel/cashbackAccountVerify?orderInfo=" + android.net.Uri.encode(info)));
+        Activity verify = next(link("qunaraphonelife://hotel/cashbackAccountVerify?orderInfo=" + android.net.Uri.encode(info)), HotelCashbackAccountVerifyActivity.class);
         click(verify.findViewById(android.R.id.button1));
         await(() -> server.store().get("hotel.codes", "13800138000") != null);
         ((TextView) verify.findViewById(R.id.et_verify_code)).setText(server.store().<String>get("hotel.codes", "13800138000"));
         click(verify.findViewById(R.id.btn_next_step));
-        Activity detail = started(verify);
+        Activity detail = next(verify, HotelOrderDetailActivity.class);
         assertEquals("申请优先返现", text(detail, android.R.id.button3));
         click(detail.findViewById(android.R.id.button3));
-        Activity apply = started(detail);
+        Activity apply = next(detail, HotelApplyCashbackActivity.class);
         assertEquals("填写入住人姓名和房间号，审核通过后返现将优先存入您的账户", text(apply, R.id.tvTip));
         ((TextView) apply.findViewById(R.id.etName)).setText("王五六");
         click(apply.findViewById(R.id.btnSure));
@@ -442,14 +445,14 @@ public class HotelBookingTest extends HotelTestBase {
         TextView guest = (TextView) form.findViewById(R.id.et_customer_normal);
         guest.setText("");
         click(form.findViewById(R.id.select_customer));
-        Activity list = started(form);
+        Activity list = next(form, HotelCustomerListActivity.class);
         ListView saved = (ListView) list.findViewById(android.R.id.list);
         assertTrue(shows(saved, "张三"));
         assertEquals("1", text(list, R.id.tv_customer_num));
         saved.performItemClick(null, 0, 0);
         assertEquals("0", text(list, R.id.tv_customer_num));
         click(list.findViewById(R.id.btn_finish));
-        shadowOf(form).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(form).receiveResult(request(list), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("张三", guest.getText().toString());
     }
 
@@ -458,7 +461,7 @@ public class HotelBookingTest extends HotelTestBase {
         Activity form = orderForm(detail(), 1);
         assertEquals("房间1 成人2 儿童0", text(form, R.id.tv_room_num));
         click(form.findViewById(R.id.ll_room_num));
-        Activity pick = next(form);
+        Activity pick = next(form, HotelRoomsPickActivity.class);
         click(pick.findViewById(R.id.item_room_num));
         firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
         click(pick.findViewById(101));
@@ -466,7 +469,7 @@ public class HotelBookingTest extends HotelTestBase {
         assertTrue(shows(pick.getWindow().getDecorView(), "儿童1年龄"));
         click(pick.findViewById(R.id.button1));
         await(pick::isFinishing);
-        shadowOf(form).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        shadowOf(form).receiveResult(request(pick), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("房间2 成人4 儿童1", text(form, R.id.tv_room_num));
         assertEquals(2, guests(form.getWindow().getDecorView(), new java.util.ArrayList<TextView>()).size());
     }

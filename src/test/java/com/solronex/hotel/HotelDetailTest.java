@@ -56,12 +56,12 @@ public class HotelDetailTest extends HotelTestBase {
         assertTrue(containing(screen, "北京王府井大酒店") != null);
         assertTrue(containing(screen, "王府井大街57号") != null);
         click(detail.findViewById(R.id.il_service));
-        Activity facilities = next(detail);
+        Activity facilities = next(detail, HotelDetailDetailActivity.class);
         click(facilities.findViewById(R.id.tv_error_report));
         ListView items = list(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         assertEquals("酒店其他信息错误", items.getAdapter().getItem(1).toString());
         items.performItemClick(null, 1, 1);
-        Activity report = next(facilities);
+        Activity report = next(facilities, HotelOtherInfoReportActivity.class);
         InputView phone = (InputView) report.findViewById(R.id.et_hotel_phone);
         assertEquals("010-65125555", phone.getInputText());
         phone.getEditText().setText("010-65126666");
@@ -79,14 +79,14 @@ public class HotelDetailTest extends HotelTestBase {
     public void aroundMapPhotosAndComments() throws Exception {
         Activity detail = detail();
         click(detail.findViewById(R.id.il_location));
-        Activity map = started(detail);
+        Activity map = next(detail, HotelDetailMapActivity.class);
         assertTrue(map instanceof HotelDetailMapActivity);
         click(detail.findViewById(R.id.ll_comment_box));
-        Activity comments = next(detail);
+        Activity comments = next(detail, HotelCommentActivity.class);
         await(() -> containing(comments.getWindow().getDecorView(), "点评") != null);
         android.widget.AdapterView<?> gallery = (android.widget.AdapterView<?>) detail.findViewById(R.id.qgallery);
         gallery.performItemClick(null, 0, 0);
-        Activity photos = next(detail);
+        Activity photos = next(detail, HotelImageDetailActivity.class);
         assertTrue(photos instanceof HotelImageDetailActivity);
         await(() -> photos.findViewById(R.id.txIndicator) != null);
         assertEquals("1/1", ((TextView) photos.findViewById(R.id.txIndicator)).getText().toString());
@@ -100,7 +100,7 @@ public class HotelDetailTest extends HotelTestBase {
                 ex.getExpandableListAdapter().getChildView(0, 1, false, null, ex);
         android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) ((ViewGroup) roomPhotos.getChildAt(0)).getChildAt(0)).getChildAt(0);
         grid.performItemClick(null, 0, 0);
-        Activity roomGallery = next(detail);
+        Activity roomGallery = next(detail, HotelRoomImageGalleryActivity.class);
         assertEquals("1/" + grid.getAdapter().getCount(), ((TextView) roomGallery.findViewById(R.id.txIndicator)).getText().toString());
     }
 
@@ -108,10 +108,10 @@ public class HotelDetailTest extends HotelTestBase {
     public void aWrongLocationIsReportedByMovingTheMap() throws Exception {
         Activity detail = detail();
         click(detail.findViewById(R.id.il_service));
-        Activity facilities = next(detail);
+        Activity facilities = next(detail, HotelDetailDetailActivity.class);
         click(facilities.findViewById(R.id.tv_error_report));
         list(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
-        Activity report = next(facilities);
+        Activity report = next(facilities, HotelLocationReportActivity.class);
         View map = report.findViewById(R.id.mapView);
         long t = SystemClock.uptimeMillis();
         float x = map.getWidth() / 2f, y = map.getHeight() / 2f;

@@ -38,7 +38,7 @@ public class HotelLastMinTest extends HotelTestBase {
 
     /** Opens the screen the given one started for a result, lets it answer through back(). */
     private void answer(Activity from, Activity to) {
-        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        shadowOf(from).receiveResult(request(to), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
     }
 
     private static java.util.List<HotelListItem> deals(ListView lv) {
@@ -72,9 +72,10 @@ public class HotelLastMinTest extends HotelTestBase {
         View entry = home.findViewById(R.id.mod_lastmin);
         await(() -> {
             click(entry);
-            return shadowOf(home).peekNextStartedActivity() != null;
+            android.content.Intent top = shadowOf(home).peekNextStartedActivity();
+            return top != null && LastMinListActivity.class.getName().equals(top.getComponent().getClassName());
         });
-        Activity list = next(home);
+        Activity list = next(home, LastMinListActivity.class);
         ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.bounce_list)).getRefreshableView();
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         here.setLatitude(39.914);
@@ -84,7 +85,7 @@ public class HotelLastMinTest extends HotelTestBase {
         await(() -> deals(lv).size() > 0 && find(list.getWindow().getDecorView(), "北京") != null);
 
         click(clickable(find(list.getWindow().getDecorView(), "北京")));
-        Activity cities = started(list);
+        Activity cities = next(list, LastMinCitysActivity.class);
         ListView cl = (ListView) cities.findViewById(android.R.id.list);
         await(() -> cl.getAdapter() != null && cl.getAdapter().getCount() > 1);
         assertTrue(find(cities.getWindow().getDecorView(), "上海") != null);
@@ -94,7 +95,7 @@ public class HotelLastMinTest extends HotelTestBase {
                 && deals(lv).get(0).gpoint.startsWith("31."));
 
         click(clickable(find(list.getWindow().getDecorView(), "推荐排序")));
-        Activity filter = next(list);
+        Activity filter = next(list, LMFilterActivity.class);
         ListView sorts = (ListView) filter.findViewById(R.id.lvSort);
         assertTrue(find(filter.getWindow().getDecorView(), "价格从低到高") != null);
         sorts.performItemClick(null, 1, 1);
@@ -108,7 +109,7 @@ public class HotelLastMinTest extends HotelTestBase {
                 break;
             }
         }
-        Activity detail = next(list);
+        Activity detail = next(list, HotelDetailActivity.class);
         android.widget.ExpandableListView ex = (android.widget.ExpandableListView) detail.findViewById(R.id.ex_list);
         await(() -> ex.getExpandableListAdapter() != null && ex.getExpandableListAdapter().getChildrenCount(0) > 0);
         assertTrue(((TextView) detail.findViewById(R.id.tx_title)).getText().toString().startsWith(cheapest));

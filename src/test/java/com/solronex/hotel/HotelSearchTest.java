@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.model.response.hotel.HotelListItem;
 import com.solronex.utils.PreferenceUtils;
+import com.solronex.utils.suggestion.HotelKeywordsSuggestionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class HotelSearchTest extends HotelTestBase {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Activity home = launch();
         home.findViewById(R.id.mod_hotel).performClick();
-        return next(home);
+        return next(home, HotelSearchActivity.class);
     }
 
     /** Types the keyword, clicks search (answering the before-dawn question) and waits for hotels. */
@@ -42,7 +43,7 @@ public class HotelSearchTest extends HotelTestBase {
             dawn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        Activity list = next(search);
+        Activity list = next(search, HotelListActivity.class);
         ListView lv = (ListView) list.findViewById(android.R.id.list);
         await(() -> hotels(lv) > 0);
         return list;
@@ -109,8 +110,8 @@ public class HotelSearchTest extends HotelTestBase {
 
         View sortTab = clickable(find(list.getWindow().getDecorView(), "推荐排序"));
         sortTab.performClick();
-        Intent opened = shadowOf(list).peekNextStartedActivityForResult().intent;
-        Activity filter = next(list);
+        Activity filter = next(list, HotelFilterActivity.class);
+        Intent opened = request(filter);
         ListView sorts = (ListView) filter.findViewById(R.id.lvSort);
         assertEquals("价格从低到高", ((com.solronex.model.response.hotel.HotelListResult.Option) sorts.getAdapter().getItem(1)).display);
         sorts.performItemClick(null, 1, 1);
@@ -128,8 +129,8 @@ public class HotelSearchTest extends HotelTestBase {
     public void datesPickedOnTheCalendarGoToTheSearch() throws Exception {
         Activity search = searchScreen();
         search.findViewById(R.id.item_checkInOut).performClick();
-        Intent opened = shadowOf(search).peekNextStartedActivityForResult().intent;
-        Activity picker = next(search);
+        Activity picker = next(search, HotelDatepickActivity.class);
+        Intent opened = request(picker);
         java.util.Calendar in = qunar.lego.utils.DateTimeUtils.getCurrentDateTime();
         in.add(java.util.Calendar.DATE, 2);
         java.util.Calendar out = (java.util.Calendar) in.clone();
@@ -172,7 +173,7 @@ public class HotelSearchTest extends HotelTestBase {
             dawn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        Activity list = next(search);
+        Activity list = next(search, HotelListActivity.class);
         ListView lv = (ListView) list.findViewById(android.R.id.list);
         await(() -> hotels(lv) > 0);
         for (int i = 0; i < hotels(lv); i++) {
@@ -197,14 +198,13 @@ public class HotelSearchTest extends HotelTestBase {
     public void aKeywordSuggestionFillsTheSearch() throws Exception {
         Activity search = searchScreen();
         search.findViewById(R.id.item_keyword).performClick();
-        Intent opened = shadowOf(search).peekNextStartedActivityForResult().intent;
-        Activity suggest = next(search);
+        Activity suggest = next(search, HotelKeywordsSuggestionActivity.class);
         editText(suggest.getWindow().getDecorView()).setText("王府");
         ListView suggestions = (ListView) suggest.findViewById(R.id.listView);
         await(() -> suggestions.getAdapter().getCount() > 0);
         assertEquals("北京王府井大酒店", suggestions.getAdapter().getItem(0).toString());
         suggestions.performItemClick(null, 0, 0);
-        shadowOf(search).receiveResult(opened, shadowOf(suggest).getResultCode(), shadowOf(suggest).getResultIntent());
+        shadowOf(search).receiveResult(request(suggest), shadowOf(suggest).getResultCode(), shadowOf(suggest).getResultIntent());
         assertEquals("北京王府井大酒店", ((TextView) search.findViewById(R.id.tx_keyword)).getText().toString());
     }
 }

@@ -48,25 +48,19 @@ abstract class HotelTestBase extends AppTestBase {
         return v;
     }
 
-    /** Waits until the screen starts another, then opens it. */
-    Activity started(Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
     /** Home, hotel search, the list, the first hotel's details with its rooms. */
     Activity detail() throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Activity home = launch();
         home.findViewById(R.id.mod_hotel).performClick();
-        Activity search = next(home);
+        Activity search = next(home, HotelSearchActivity.class);
         search.findViewById(R.id.btn_search_hotel).performClick();
         AlertDialog dawn = ShadowAlertDialog.getLatestAlertDialog();
         if (dawn != null && dawn.isShowing()) {
             dawn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        Activity list = next(search);
+        Activity list = next(search, HotelListActivity.class);
         ListView lv = (ListView) list.findViewById(android.R.id.list);
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -75,7 +69,7 @@ abstract class HotelTestBase extends AppTestBase {
                 break;
             }
         }
-        Activity detail = next(list);
+        Activity detail = next(list, HotelDetailActivity.class);
         ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.ex_list);
         await(() -> ex.getExpandableListAdapter() != null && ex.getExpandableListAdapter().getChildrenCount(0) > 0);
         return detail;

@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,21 +114,9 @@ public class LvtuTest extends AppTestBase {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Activity home = launch();
         home.findViewById(R.id.mod_lvtu).performClick();
-        Activity a = next(home);
+        Activity a = next(home, LvtuFilpActivity.class);
         assertTrue(a instanceof LvtuFilpActivity);
         return a;
-    }
-
-    /** The last screen of the given type that was started for a result. */
-    private static IntentForResult forResult(Activity a, Class<?> type) {
-        IntentForResult found = null;
-        for (IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null;) {
-            if (r.intent.getComponent() != null && type.getName().equals(r.intent.getComponent().getClassName())) {
-                found = r;
-            }
-        }
-        assertTrue(type.getSimpleName() + " not started", found != null);
-        return found;
     }
 
     private static void type(Activity a, int id, String text) {
@@ -145,8 +132,7 @@ public class LvtuTest extends AppTestBase {
         assertEquals("您尚未登录或登录已失效，请先登录", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = forResult(a, UCFastLoginActivity.class).intent;
-        shadowOf(a).getNextStartedActivity();
+        Intent intent = started(a, UCFastLoginActivity.class);
         Activity login = open(intent);
         type(login, R.id.et_username, "zhangsan");
         type(login, R.id.et_password, "abc123");
@@ -192,7 +178,7 @@ public class LvtuTest extends AppTestBase {
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         Activity a = lvtu();
         titleItems(a.getWindow().getDecorView(), new ArrayList<TitleBarItem>()).get(0).performClick();
-        Activity e = next(a);
+        Activity e = next(a, LvtuFilpActivity.class);
         await(() -> allTexts(e.getWindow().getDecorView()).contains("旅行经验抽奖：旅行箱一只")
                 && allTexts(e.findViewById(android.R.id.inputArea)).contains("北京"));
         assertFalse(allTexts(e.getWindow().getDecorView()).contains("相册中没有照片"));
@@ -202,7 +188,7 @@ public class LvtuTest extends AppTestBase {
     public void earthShowsFeed() throws Exception {
         Activity a = lvtu();
         a.findViewById(android.R.id.button2).performClick();
-        Activity e = next(a);
+        Activity e = next(a, LvtuFilpActivity.class);
         TextView flag = (TextView) e.findViewById(R.id.earth_flag).findViewById(android.R.id.message);
         await(() -> {
             idleFor(1000);
@@ -216,12 +202,11 @@ public class LvtuTest extends AppTestBase {
         Activity a = lvtu();
         a.findViewById(R.id.textview_expand_tab2).performClick();
         signIn(a);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Activity m = next(a);
+        Activity m = next(a, LvtuFilpActivity.class);
         assertTrue(allTexts(m.getWindow().getDecorView()).startsWith("消息"));
         List<TitleBarItem> items = titleItems(m.getWindow().getDecorView(), new ArrayList<TitleBarItem>());
         items.get(items.size() - 1).performClick();
-        Activity set = next(m);
+        Activity set = next(m, LvtuFilpActivity.class);
         OnOffButton comments = (OnOffButton) set.findViewById(android.R.id.button1);
         assertTrue(allTexts(set.getWindow().getDecorView()).contains("评论提醒 赞提醒"));
         await(() -> comments.isChecked());
@@ -237,9 +222,7 @@ public class LvtuTest extends AppTestBase {
         Activity a = lvtu();
         a.findViewById(android.R.id.button1).performClick();
         signIn(a);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        IntentForResult cam = forResult(a, CameraActivity.class);
-        Activity camera = open(cam.intent);
+        Activity camera = next(a, CameraActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -248,7 +231,7 @@ public class LvtuTest extends AppTestBase {
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(camera.isFinishing());
-        shadowOf(a).receiveResult(cam.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(a).receiveResult(request(camera), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         idleFor(600);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(allTexts(d.getWindow().getDecorView()).contains("跳过"));
@@ -256,8 +239,7 @@ public class LvtuTest extends AppTestBase {
         while (shadowOf(a).getNextStartedActivity() != null) {
         }
         d.findViewById(android.R.id.button3).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent web = shadowOf(a).getNextStartedActivity();
+        Intent web = started(a, LvtuFilpActivity.class);
         assertTrue(web.getStringExtra("LvtuUrl").contains("/touch/mobile_ugc/instant/my.htm"));
         assertFalse(d.isShowing());
     }
@@ -266,7 +248,7 @@ public class LvtuTest extends AppTestBase {
     public void citySelectorReloadsMain() throws Exception {
         Activity a = lvtu();
         a.findViewById(R.id.textview_expand_tab1).performClick();
-        Intent intent = shadowOf(a).getNextStartedActivity();
+        Intent intent = started(a, LvtuFilpActivity.class);
         Activity selector = open(intent);
         android.webkit.WebView page = webView(selector.getWindow().getDecorView());
         String url = shadowOf(page).getLastLoadedUrl();

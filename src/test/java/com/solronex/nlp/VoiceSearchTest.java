@@ -21,6 +21,8 @@ import com.solronex.flight.FlightMixwayListActivity;
 import com.solronex.model.param.flight.FlightMixwayListParam;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.view.TabIndicator;
+import com.solronex.hotel.HotelListActivity;
+import com.solronex.hotel.HotelSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,7 @@ public class VoiceSearchTest extends AppTestBase {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Activity main = launch();
         ((TabIndicator) main.findViewById(R.id.tab_indicator)).getTabView(0).performClick();
-        Activity voice = next(main);
+        Activity voice = next(main, NLPGeneralSearchActivity.class);
         assertTrue(voice instanceof NLPGeneralSearchActivity);
         return voice;
     }
@@ -72,7 +74,7 @@ public class VoiceSearchTest extends AppTestBase {
     public void spokenFlightQueryOpensTheFlightList() throws Exception {
         Activity voice = voiceScreen();
         voice.findViewById(R.id.ivHelp).performClick();
-        Activity help = next(voice);
+        Activity help = next(voice, NLPHelpActivity.class);
         assertTrue(help instanceof NLPHelpActivity);
         assertTrue(texts(help.findViewById(R.id.tv1)), shown(help.findViewById(R.id.tv1)));
         recognizer(voice);
@@ -92,7 +94,7 @@ public class VoiceSearchTest extends AppTestBase {
         String chat = texts(voice.findViewById(R.id.chatWindow));
         assertTrue(chat, chat.contains("明天从北京到上海的机票"));
         assertTrue(chat, chat.contains("为您查找" + date + "从北京到上海的航班"));
-        Activity list = next(voice);
+        Activity list = next(voice, FlightMixwayListActivity.class);
         assertTrue(list instanceof FlightMixwayListActivity);
         FlightMixwayListParam param = (FlightMixwayListParam) list.getIntent().getSerializableExtra("flightListParam");
         assertEquals("北京", param.depCity);
@@ -107,10 +109,10 @@ public class VoiceSearchTest extends AppTestBase {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Activity main = launch();
         main.findViewById(R.id.mod_hotel).performClick();
-        Activity search = next(main);
+        Activity search = next(main, HotelSearchActivity.class);
         search.findViewById(R.id.ivNLP).performClick();
-        android.content.Intent request = shadowOf(search).peekNextStartedActivity();
-        Activity voice = next(search);
+        Activity voice = next(search, NLPModularSearchActivity.class);
+        android.content.Intent request = request(voice);
         assertTrue(voice instanceof NLPModularSearchActivity);
         assertTrue(texts(voice.findViewById(R.id.chatWindow)).contains("订酒店？ 试试说："));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
@@ -127,7 +129,7 @@ public class VoiceSearchTest extends AppTestBase {
         assertTrue(texts(voice.findViewById(R.id.chatWindow)).contains("为您查找上海的酒店，"));
         assertTrue(voice.isFinishing());
         shadowOf(search).receiveResult(request, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
-        Activity list = next(search);
+        Activity list = next(search, HotelListActivity.class);
         assertTrue(list instanceof com.solronex.hotel.HotelListActivity);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);

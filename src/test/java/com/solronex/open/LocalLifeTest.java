@@ -80,7 +80,7 @@ public class LocalLifeTest extends AppTestBase {
         MainActivity main = start();
         tick();
         main.findViewById(R.id.mod_life_food).performClick();
-        LocalLifeListActivity list = (LocalLifeListActivity) next(main);
+        LocalLifeListActivity list = next(main, LocalLifeListActivity.class);
         await(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getCount() > 1);
         return list;
     }
@@ -92,7 +92,7 @@ public class LocalLifeTest extends AppTestBase {
         TitleBarItem item = find(back, "回到身边");
         tick();
         item.performClick();
-        LocalLifeMainActivity home = (LocalLifeMainActivity) next(list);
+        LocalLifeMainActivity home = next(list, LocalLifeMainActivity.class);
         await(() -> ((TextView) home.findViewById(R.id.location_item_where)).getText().length() > 0);
         return home;
     }
@@ -123,8 +123,8 @@ public class LocalLifeTest extends AppTestBase {
         assertTrue(text(rows(list).getAdapter().getView(rows(list).getHeaderViewsCount(), null, rows(list)), R.id.tv_title).startsWith("北京"));
         tick();
         find(list.getWindow().getDecorView(), "切换分类").performClick();
-        Intent asked = shadowOf(list).peekNextStartedActivityForResult().intent;
-        LocalLifeCategoryActivity cats = (LocalLifeCategoryActivity) next(list);
+        LocalLifeCategoryActivity cats = next(list, LocalLifeCategoryActivity.class);
+        Intent asked = request(cats);
         ListView catList = (ListView) cats.findViewById(android.R.id.list);
         await(() -> catList.getAdapter() != null && catList.getAdapter().getCount() > 0);
         ViewGroup first = (ViewGroup) catList.getAdapter().getView(0, null, catList);
@@ -144,7 +144,7 @@ public class LocalLifeTest extends AppTestBase {
         await(() -> near.getChildCount() > 0 || (recom.getAdapter() != null && recom.getAdapter().getCount() > 0));
         tick();
         find(home.getWindow().getDecorView(), "搜索").performClick();
-        LocalLifeSuggestionActivity suggest = (LocalLifeSuggestionActivity) next(home);
+        LocalLifeSuggestionActivity suggest = next(home, LocalLifeSuggestionActivity.class);
         suggest.searchEditText.setText("火锅");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         ListView keys = suggest.resultListView;
@@ -196,16 +196,15 @@ public class LocalLifeTest extends AppTestBase {
         await(() -> PreferenceUtils.getInt("switchLocalLifeCloseFlag", 2) == 1);
         tick();
         main.findViewById(R.id.mod_life_food).performClick();
-        LocalLifeListActivity list = (LocalLifeListActivity) next(main);
+        LocalLifeListActivity list = next(main, LocalLifeListActivity.class);
         TextView failed = (TextView) list.findViewById(R.id.tx_filter_failed);
         await(() -> failed.isShown());
         assertEquals("该城市暂未开通身边服务", failed.getText().toString());
         tick();
         find(list.getWindow().getDecorView(), "回到身边").performClick();
-        LocalLifeMainActivity home = (LocalLifeMainActivity) next(list);
-        await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
-        Intent asked = shadowOf(home).peekNextStartedActivityForResult().intent;
-        LocalLifeCityActivity cities = (LocalLifeCityActivity) next(home);
+        LocalLifeMainActivity home = next(list, LocalLifeMainActivity.class);
+        LocalLifeCityActivity cities = next(home, LocalLifeCityActivity.class);
+        Intent asked = request(cities);
         ListView cityList = (ListView) cities.findViewById(R.id.tag1);
         await(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 0);
         int at = 0;
@@ -224,28 +223,28 @@ public class LocalLifeTest extends AppTestBase {
         await(() -> shown(main.findViewById(R.id.il_local_life_orders)));
         tick();
         main.findViewById(R.id.il_local_life_orders).performClick();
-        LocalLifeOrderListActivity orders = (LocalLifeOrderListActivity) next(main);
+        LocalLifeOrderListActivity orders = next(main, LocalLifeOrderListActivity.class);
         await(() -> shown(orders.findViewById(R.id.state_login_error)));
     }
 
-    private Activity route(String link) throws Exception {
+    private <T extends Activity> T route(String link, Class<T> type) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.setData(Uri.parse(link));
         here();
-        return next(open(intent));
+        return next(open(intent), type);
     }
 
     @Test
     public void schemeRoutesOpenListSideMapAndHome() throws Exception {
-        LocalLifeListActivity list = (LocalLifeListActivity) route("qunaraphonelife://open/nativeList?cateId=AA&title=%E7%BE%8E%E9%A3%9F");
+        LocalLifeListActivity list = route("qunaraphonelife://open/nativeList?cateId=AA&title=%E7%BE%8E%E9%A3%9F", LocalLifeListActivity.class);
         assertEquals("美食", title(list.getWindow().getDecorView()));
         await(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getCount() > 1);
         Activity map = route("qunaraphonelife://open/sidemap?title=%E5%91%A8%E8%BE%B9&vendorList="
-                + Uri.encode("[{\"name\":\"小店\",\"lat\":39.9,\"lng\":116.4}]"));
+                + Uri.encode("[{\"name\":\"小店\",\"lat\":39.9,\"lng\":116.4}]"), OpenSideMapActivity.class);
         assertEquals(OpenSideMapActivity.class, map.getClass());
         assertEquals("周边", title(map.getWindow().getDecorView()));
-        LocalLifeMainActivity home = (LocalLifeMainActivity) route("qunaraphonelife://open/nativeHome?cat=1");
+        LocalLifeMainActivity home = route("qunaraphonelife://open/nativeHome?cat=1", LocalLifeMainActivity.class);
         await(() -> ((TextView) home.findViewById(R.id.location_item_where)).getText().length() > 0);
     }
 }

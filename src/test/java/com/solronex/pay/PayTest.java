@@ -19,6 +19,7 @@ import com.solronex.gb.GroupbuyOrderActivity;
 import com.solronex.model.param.pay.TTSPayCommonInfo;
 import com.solronex.model.response.gb.GroupbuyProduct;
 import com.solronex.uc.UcBase;
+import com.solronex.gb.GroupbuyListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class PayTest extends UcBase {
         }
         ((View) home.findViewById(R.id.mod_main).getParent()).performClick();
         click(home.findViewById(R.id.mod_groupbuy));
-        Activity list = next(home);
+        Activity list = next(home, GroupbuyListActivity.class);
         await(() -> deals(list) != null && deals(list).getAdapter() != null && deals(list).getAdapter().getCount() > 1);
         ListView l = deals(list);
         int i = 0;
@@ -44,14 +45,12 @@ public class PayTest extends UcBase {
             i++;
         }
         l.performItemClick(null, i, i);
-        Activity detail = next(GroupbuyDetailActivity.class);
+        Activity detail = next(list, GroupbuyDetailActivity.class);
         await(() -> shown(detail.findViewById(R.id.btnBooking)) && detail.findViewById(R.id.btnBooking).isEnabled());
         click(detail.findViewById(R.id.btnBooking));
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        order = next(GroupbuyOrderActivity.class);
+        order = next(detail, GroupbuyOrderActivity.class);
         click(order.findViewById(R.id.btnBooking));
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Activity pay = next(TTSPaymentActivity.class);
+        Activity pay = next(order, TTSPaymentActivity.class);
         await(() -> pay.findViewById(R.id.et_bank_card_no) != null);
         return pay;
     }
@@ -98,7 +97,7 @@ public class PayTest extends UcBase {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(1, shadowOf(pay).getResultIntent().getIntExtra("action", 0));
         back(pay, order);
-        Activity result = next(com.solronex.gb.GroupbuyTTSPayResultActivity.class);
+        Activity result = next(order, com.solronex.gb.GroupbuyTTSPayResultActivity.class);
         assertEquals(orderNo(pay), text(result, R.id.txOrderNum));
         assertEquals("¥168", text(result, R.id.txTotalPrice));
     }

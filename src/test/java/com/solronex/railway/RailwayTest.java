@@ -43,7 +43,7 @@ public class RailwayTest extends AppTestBase {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Activity home = launch();
         home.findViewById(R.id.mod_railway).performClick();
-        return next(home);
+        return next(home, RailwaySearchMainActivity.class);
     }
 
     static <T extends View> T find(View v, Class<T> type) {
@@ -65,7 +65,7 @@ public class RailwayTest extends AppTestBase {
     void pick(Activity main, int itemId, String typed, String key) throws Exception {
         tick();
         main.findViewById(itemId).performClick();
-        Activity sugg = next(main);
+        Activity sugg = next(main, RailwayStationSuggestionActivity.class);
         assertTrue(sugg instanceof RailwayStationSuggestionActivity);
         View root = sugg.getWindow().getDecorView();
         find(root, EditText.class).setText(typed);
@@ -79,7 +79,7 @@ public class RailwayTest extends AppTestBase {
             }
         }
         assertTrue(sugg.isFinishing());
-        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent,
+        shadowOf(main).receiveResult(request(sugg),
                 shadowOf(sugg).getResultCode(), shadowOf(sugg).getResultIntent());
     }
 
@@ -91,7 +91,7 @@ public class RailwayTest extends AppTestBase {
         assertTrue(allTexts(main.findViewById(R.id.il_railway_to_city)).contains("广州南"));
         tick();
         main.findViewById(R.id.btn_railway_search).performClick();
-        Activity list = next(main);
+        Activity list = next(main, RailwayListActivity.class);
         ListView direct = list.findViewById(R.id.lv_railway_direct);
         await(() -> direct.getAdapter() != null && direct.getAdapter().getCount() > 2);
         String rows = allTexts(direct);
@@ -103,7 +103,7 @@ public class RailwayTest extends AppTestBase {
         pick(main, R.id.il_railway_trainno, "G1", "G1");
         tick();
         main.findViewById(R.id.btn_railway_search).performClick();
-        Activity stops = next(main);
+        Activity stops = next(main, RailwayTrainNumberListActivity.class);
         ListView stations = stops.findViewById(android.R.id.list);
         await(() -> stations.getAdapter() != null && allTexts(stations).contains("济南西"));
         assertTrue(allTexts(stations).contains("上海虹桥"));
@@ -113,7 +113,7 @@ public class RailwayTest extends AppTestBase {
         pick(main, R.id.il_railway_to_city, "chengdu", "成都东");
         tick();
         main.findViewById(R.id.btn_railway_search).performClick();
-        Activity transit = next(main);
+        Activity transit = next(main, RailwayListActivity.class);
         ListView byTime = transit.findViewById(R.id.lv_railway_transit_time);
         await(() -> byTime.getAdapter() != null && byTime.getAdapter().getCount() > 0);
         String plans = allTexts(byTime);
@@ -123,7 +123,7 @@ public class RailwayTest extends AppTestBase {
             plan++;
         }
         byTime.performItemClick(byTime.getChildAt(plan - byTime.getFirstVisiblePosition()), plan, 0);
-        Activity legs = next(transit);
+        Activity legs = next(transit, RailwayTransitDetailActivity.class);
         assertTrue(legs instanceof RailwayTransitDetailActivity);
         await(() -> allTexts(legs.getWindow().getDecorView()).contains("西安北"));
 
@@ -132,7 +132,7 @@ public class RailwayTest extends AppTestBase {
         pick(main, R.id.il_railway_station, "wuhan", "武汉");
         tick();
         main.findViewById(R.id.btn_railway_search).performClick();
-        Activity station = next(main);
+        Activity station = next(main, RailwayStationListActivity.class);
         ListView passing = station.findViewById(android.R.id.list);
         await(() -> passing.getAdapter() != null && allTexts(passing).contains("K101"));
         assertTrue(allTexts(passing), allTexts(passing).contains("G79"));
@@ -152,7 +152,7 @@ public class RailwayTest extends AppTestBase {
         }
         assertEquals("北京西,西安,成都东", plans.getItemAtPosition(plan));
         plans.performItemClick(null, plan, 0);
-        Activity more = next(transit);
+        Activity more = next(transit, RailwayTransitMoreDetailListActivity.class);
         assertTrue(more instanceof RailwayTransitMoreDetailListActivity);
         ListView rows = more.findViewById(android.R.id.list);
         await(() -> rows.getAdapter() != null && allTexts(rows).contains("G651"));
@@ -162,7 +162,7 @@ public class RailwayTest extends AppTestBase {
             row++;
         }
         rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, 0);
-        Activity legs = next(more);
+        Activity legs = next(more, RailwayTransitDetailActivity.class);
         assertTrue(legs instanceof RailwayTransitDetailActivity);
         await(() -> allTexts(legs.getWindow().getDecorView()).contains("西安北"));
     }
@@ -174,7 +174,7 @@ public class RailwayTest extends AppTestBase {
         pick(main, R.id.il_railway_to_city, toCode, to);
         tick();
         main.findViewById(R.id.btn_railway_search).performClick();
-        return next(main);
+        return next(main, RailwayListActivity.class);
     }
 
     /** The station-to-station list from 北京南 to 上海虹桥, with its rows loaded. */
@@ -194,7 +194,7 @@ public class RailwayTest extends AppTestBase {
             at++;
         }
         direct.performItemClick(direct.getChildAt(at - direct.getFirstVisiblePosition()), at, 0);
-        Activity detail = next(list);
+        Activity detail = next(list, RailwayDetailActivity2.class);
         ExpandableListView seats = find(detail.findViewById(R.id.ptr_list_view), ExpandableListView.class);
         await(() -> seats.getExpandableListAdapter() != null && allTexts(seats).contains("预订"));
         return detail;
@@ -243,13 +243,12 @@ public class RailwayTest extends AppTestBase {
     Activity bookAndSubmit() throws Exception {
         Activity detail = trainDetail();
         button(detail.findViewById(R.id.ptr_list_view), "预订").performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Activity fill = next(detail);
+        Activity fill = next(detail, RailwayOrderFillActivity.class);
         assertTrue(fill instanceof RailwayOrderFillActivity);
         await(() -> allTexts(fill.findViewById(R.id.tv_train_no)).contains("G"));
         tick();
         fill.findViewById(R.id.btn_passengers).performClick();
-        Activity edit = next(fill);
+        Activity edit = next(fill, RailwayPassengerEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_passenger_name)).setText("张三");
         tick();
         edit.findViewById(R.id.btn_finish).performClick();
@@ -257,26 +256,25 @@ public class RailwayTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.et_credentials_num)).setText("11010519491231002X");
         tick();
         edit.findViewById(R.id.btn_finish).performClick();
-        Intent back = shadowOf(edit).getNextStartedActivity();
+        Intent back = started(edit, RailwayOrderFillActivity.class);
         ((RailwayOrderFillActivity) fill).onNewIntent(back);
         assertTrue(allTexts(fill.findViewById(R.id.ll_passengers)).contains("张三"));
         tick();
         fill.findViewById(R.id.btn_passengers).performClick();
-        Activity known = next(fill);
+        Activity known = next(fill, RailwayPassengerListActivity.class);
         assertTrue(known instanceof RailwayPassengerListActivity);
         assertTrue(allTexts(known.getWindow().getDecorView()).contains("张三"));
         ((EditText) fill.findViewById(R.id.et_contact_name)).setText("张三");
         ((EditText) fill.findViewById(R.id.et_contact_phone)).setText("13800138000");
         tick();
         fill.findViewById(R.id.btn_submit).performClick();
-        await(() -> shadowOf(fill).peekNextStartedActivity() != null);
         return fill;
     }
 
     @Test
     public void bookPassengerContactSubmitPay() throws Exception {
         Activity fill = bookAndSubmit();
-        Activity pay = next(fill);
+        Activity pay = next(fill, TTSPaymentActivity.class);
         assertTrue(pay instanceof TTSPaymentActivity);
         await(() -> allTexts(pay.getWindow().getDecorView()).contains("下一步"));
         String shown = allTexts(pay.getWindow().getDecorView());
@@ -285,8 +283,8 @@ public class RailwayTest extends AppTestBase {
         await(() -> pay.findViewById(R.id.et_bank_card_no) != null);
         String orderNo = server.store().<com.alibaba.fastjson.JSONObject>all("railway.orders").get(0).getString("orderNo");
         payByNewCard(pay, "张三", "13800138000", orderNo);
-        shadowOf(fill).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        Activity result = next(fill);
+        shadowOf(fill).receiveResult(request(pay), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = next(fill, RailwayTTSPayResultActivity.class);
         assertTrue(result instanceof RailwayTTSPayResultActivity);
         assertTrue(allTexts(result.findViewById(R.id.tv_order_no)).contains(orderNo));
     }
@@ -294,7 +292,7 @@ public class RailwayTest extends AppTestBase {
 
     @Test
     public void ordersOpenRefundAndQueryByPhone() throws Exception {
-        assertTrue(next(bookAndSubmit()) instanceof TTSPaymentActivity);
+        next(bookAndSubmit(), TTSPaymentActivity.class);
         String orderNo = server.store().<com.alibaba.fastjson.JSONObject>all("railway.orders").get(0).getString("orderNo");
         server.setPaid(orderNo);
         Activity home = launch();
@@ -302,34 +300,30 @@ public class RailwayTest extends AppTestBase {
         await(() -> home.findViewById(R.id.il_railway_orders) != null);
         tick();
         home.findViewById(R.id.il_railway_orders).performClick();
-        Activity orders = next(home);
+        Activity orders = next(home, RailwayOrderListActivity.class);
         ListView local = orders.findViewById(android.R.id.list);
         await(() -> allTexts(local).contains("北京"));
         local.performItemClick(local.getChildAt(1), 1, 0);
         AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
         find(check.getWindow().getDecorView(), EditText.class).setText("13800138000");
         check.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        Activity detail = next(orders);
+        Activity detail = next(orders, RailwayOrderDetailActivity.class);
         await(() -> allTexts(detail.findViewById(R.id.tv_order_status)).contains("已出票"));
         assertTrue(allTexts(detail.findViewById(R.id.tv_order_no)).contains(orderNo));
         assertTrue(allTexts(detail.findViewById(R.id.ll_passengers)).contains("身份证: 11010519491231002X"));
         tick();
         detail.findViewById(R.id.tv_notices).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Activity notes = next(detail);
+        Activity notes = next(detail, RailwayTextActivity.class);
         assertTrue(notes instanceof RailwayTextActivity);
         assertTrue(allTexts(notes.getWindow().getDecorView()).contains("按票面价收取5%的退票费"));
         button(detail.findViewById(R.id.ll_operation), "申请退票").performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Activity refund = next(detail);
+        Activity refund = next(detail, RailwayOrderRefundActivity.class);
         assertTrue(refund instanceof RailwayOrderRefundActivity);
         await(() -> shown(refund.findViewById(R.id.btnRefund)));
         ((EditText) refund.findViewById(R.id.edComment)).setText("行程有变");
         tick();
         refund.findViewById(R.id.btnRefund).performClick();
-        await(() -> shadowOf(refund).peekNextStartedActivity() != null);
-        Activity done = next(refund);
+        Activity done = next(refund, RailwayOrderRefundSuccessActivity.class);
         assertTrue(allTexts(done.findViewById(R.id.txSuccessInfo)).contains("退票申请已经提交成功"));
         assertTrue(allTexts(done.findViewById(R.id.txOrderStatus)).contains("已退票"));
 
@@ -342,8 +336,7 @@ public class RailwayTest extends AppTestBase {
         ((EditText) orders.findViewById(R.id.et_verify_code)).setText(server.store().<String>get("railway.vcodes", "13800138000"));
         tick();
         orders.findViewById(R.id.btn_next_step).performClick();
-        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        Activity found = next(orders);
+        Activity found = next(orders, RailwayQueryOrderListActivity.class);
         assertTrue(found instanceof RailwayQueryOrderListActivity);
         await(() -> allTexts(found.getWindow().getDecorView()).contains("已退票"));
     }
@@ -363,7 +356,7 @@ public class RailwayTest extends AppTestBase {
         await(() -> home.findViewById(R.id.il_railway_orders) != null);
         tick();
         home.findViewById(R.id.il_railway_orders).performClick();
-        Activity orders = next(home);
+        Activity orders = next(home, RailwayOrderListActivity.class);
         ((EditText) orders.findViewById(R.id.et_phone)).setText("138001");
         tick();
         orders.findViewById(android.R.id.button1).performClick();
@@ -375,25 +368,25 @@ public class RailwayTest extends AppTestBase {
         await(() -> "验证码错误，请重新获取".equals(dialogMessage()));
     }
 
-    Activity link(String uri) throws Exception {
+    Activity link(String uri, Class<? extends Activity> type) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity main = open(intent.setData(Uri.parse(uri)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return next(main);
+        return next(main, type);
     }
 
     @Test
     public void schemeLinksOpenSearches() throws Exception {
-        Activity list = link("qunaraphonelife://railway/search?railwayType=twostation&dep=上海&arr=杭州");
+        Activity list = link("qunaraphonelife://railway/search?railwayType=twostation&dep=上海&arr=杭州", RailwayListActivity.class);
         ListView direct = list.findViewById(R.id.lv_railway_direct);
         await(() -> direct.getAdapter() != null && allTexts(direct).contains("G7301"));
         assertTrue(allTexts(direct), allTexts(direct).contains("杭州东"));
-        Activity stops = link("qunaraphonelife://railway/search?railwayType=number&checi=G87");
+        Activity stops = link("qunaraphonelife://railway/search?railwayType=number&checi=G87", RailwayTrainNumberListActivity.class);
         ListView stations = stops.findViewById(android.R.id.list);
         await(() -> stations.getAdapter() != null && allTexts(stations).contains("成都东"));
         assertTrue(allTexts(stations).contains("西安北"));
-        assertTrue(link("qunaraphonelife://railway/main?module=onestation") instanceof RailwaySearchMainActivity);
+        link("qunaraphonelife://railway/main?module=onestation", RailwaySearchMainActivity.class);
     }
 }

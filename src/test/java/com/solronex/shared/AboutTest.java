@@ -34,18 +34,18 @@ public class AboutTest extends SharedBase {
         await(() -> text(about, R.id.textUpdate).equals("已是最新版本"));
 
         click(about, R.id.ilGuide);
-        final Activity guide = next(about);
+        final Activity guide = next(about, HelpInfoActivity.class);
         assertTrue(guide instanceof HelpInfoActivity);
         await(() -> ((ListView) guide.findViewById(R.id.listView)).getAdapter() != null
                 && ((ListView) guide.findViewById(R.id.listView)).getAdapter().getCount() > 0);
 
         click(about, R.id.ilAgreement);
-        assertTrue(next(about) instanceof AgreementActivity);
+        next(about, AgreementActivity.class);
         click(about, R.id.ilIntroduce);
-        assertTrue(next(about) instanceof QunarIntroductionActivity);
+        next(about, QunarIntroductionActivity.class);
 
         click(about, R.id.ilApps);
-        final Activity apps = next(about);
+        final Activity apps = next(about, QunarRecommendActivity.class);
         assertTrue(apps instanceof QunarRecommendActivity);
         await(() -> ((ListView) apps.findViewById(R.id.list)).getAdapter().getCount() > 0);
         assertEquals(View.GONE, apps.findViewById(R.id.tv_empty).getVisibility());

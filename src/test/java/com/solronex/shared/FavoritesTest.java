@@ -46,13 +46,13 @@ public class FavoritesTest extends SharedBase {
     public void pageIsAddedListedManagedAndDeleted() throws Exception {
         Activity main = home();
         click(main, R.id.mod_nearby);
-        WebActivity web = (WebActivity) next(main);
+        WebActivity web = next(main, WebActivity.class);
         fix();
         String pageUrl = shadowOf(web.webView).getLastLoadedUrl();
 
         // added: the browser's star asks for a title, which may not be empty
         click(web, R.id.btnFavorite);
-        Activity add = next(web);
+        Activity add = next(web, AddFavoriteActivity.class);
         assertTrue(add instanceof AddFavoriteActivity);
         InputView title = (InputView) add.findViewById(R.id.favorite_title);
         title.getEditText().setText(" ");
@@ -67,7 +67,7 @@ public class FavoritesTest extends SharedBase {
 
         // managed from the browser's title bar: the favourites tab lists it
         click(find(find(web.getWindow().getDecorView(), TitleBar.class), TitleBarItem.class));
-        Activity manage = next(web);
+        Activity manage = next(web, FavoriteHistoryManageActivity.class);
         assertTrue(manage instanceof FavoriteHistoryManageActivity);
         final ListView managed = (ListView) manage.findViewById(R.id.favorite_list);
         await(() -> managed.getAdapter() != null && managed.getCount() == 1);
@@ -75,7 +75,7 @@ public class FavoritesTest extends SharedBase {
         // listed in the favourites tab of the home screen, and deleted there
         tab(main, R.id.mod_favor);
         click(main, R.id.il_local_life_collect);
-        Activity favorites = next(main);
+        Activity favorites = next(main, FavoriteManageActivity.class);
         assertTrue(favorites instanceof FavoriteManageActivity);
         final ListView list = (ListView) favorites.findViewById(R.id.favorite_list);
         await(() -> list.getAdapter() != null && list.getCount() == 1);
@@ -87,7 +87,7 @@ public class FavoritesTest extends SharedBase {
         // the browser no longer marks the page
         tab(main, R.id.mod_main);
         click(main, R.id.mod_nearby);
-        Activity again = next(main);
+        Activity again = next(main, WebActivity.class);
         fix();
         assertFalse(again.findViewById(R.id.btnFavorite).isSelected());
     }
@@ -124,7 +124,7 @@ public class FavoritesTest extends SharedBase {
 
         tab(main, R.id.mod_favor);
         click(main, R.id.il_hotel_collect);
-        Activity hotels = next(main);
+        Activity hotels = next(main, HotelCollectionsListActivity.class);
         assertTrue(hotels instanceof HotelCollectionsListActivity);
         final ListView list = (ListView) hotels.findViewById(android.R.id.list);
         await(() -> list.getCount() == 2);

@@ -25,7 +25,7 @@ public class FeedbackTest extends SharedBase {
     public void feedbackIsSentAndRefusedWhenEmptyOrWithABadPhone() throws Exception {
         Activity about = about();
         click(about, R.id.ilFeedBack);
-        final Activity feedback = next(about);
+        final Activity feedback = next(about, FeedbackActivity.class);
         assertTrue(feedback instanceof FeedbackActivity);
         assertEquals("还可以输入200字", text(feedback, R.id.tv_left));
 

@@ -30,7 +30,7 @@ public class MessageBoxTest extends SharedBase {
     public void pushMessagesAreListedReadAndDeleted() throws Exception {
         Activity main = userCenter();
         click(main, R.id.item_message2);
-        final Activity box = next(main);
+        final Activity box = next(main, MessageBoxTabActivity.class);
         assertTrue(box instanceof MessageBoxTabActivity);
         final ListView list = ((PullToRefreshListView) box.findViewById(R.id.bounce_list)).getRefreshableView();
         // row 0 is the pull-to-refresh header
@@ -46,7 +46,7 @@ public class MessageBoxTest extends SharedBase {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         idle();
         assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.iv_unread).getVisibility());
-        assertEquals(FlightMainActivity.class.getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
+        started(box, FlightMainActivity.class);
 
         // deleted after confirming
         assertEquals("订单出票成功", row(list, 2, R.id.tv_title));
@@ -58,7 +58,7 @@ public class MessageBoxTest extends SharedBase {
         // a web message opens its page from the stand-in
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         idle();
-        Intent web = shadowOf(box).getNextStartedActivity();
+        Intent web = started(box, WebActivity.class);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.base() + "/web/msg/5", web.getStringExtra("url"));
     }

@@ -25,6 +25,12 @@ import com.solronex.utils.suggestion.CountryActivity;
 import com.solronex.view.TitleBar;
 import com.solronex.utils.suggestion.RailwayStationSuggestionActivity;
 import com.solronex.model.response.railway.RailwaySuggestionResult;
+import com.solronex.flight.FlightMainActivity;
+import com.solronex.flight.FlightMixwayListActivity;
+import com.solronex.flight.FlightOnewayOtaListActivity;
+import com.solronex.flight.FlightOrderFillActivity;
+import com.solronex.flight.FlightPassengerAddActivity;
+import com.solronex.railway.RailwaySearchMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +49,12 @@ public class PickersTest extends SharedBase {
         // the city lists come with the start's data updates
         await(() -> new CityQueryHelper(app, null).getVersion() > 0 && new ForeignCityProvider(app, null).getVersion() > 0);
         click(main, R.id.mod_hotel);
-        Activity search = next(main);
+        Activity search = next(main, HotelSearchActivity.class);
         assertTrue(search instanceof HotelSearchActivity);
 
         // city: typed, then picked from the matches
         click(search, R.id.item_city);
-        Activity city = next(search);
+        Activity city = next(search, CityActivity.class);
         assertTrue(city instanceof CityActivity);
         ((EditText) city.findViewById(R.id.et_suggest)).setText("上海");
         final ListView matches = (ListView) city.findViewById(R.id.listview);
@@ -60,7 +66,7 @@ public class PickersTest extends SharedBase {
 
         // keyword: the picked city's hot business areas
         click(search, R.id.item_keyword);
-        final Activity keywords = next(search);
+        final Activity keywords = next(search, HotelKeywordsSuggestionActivity.class);
         assertTrue(keywords instanceof HotelKeywordsSuggestionActivity);
         fix();
         await(() -> ((RadioButton) keywords.findViewById(R.id.rg_tab2)).getText().toString().equals("热门商圈"));
@@ -75,9 +81,9 @@ public class PickersTest extends SharedBase {
         // station: typed in the picker's search bar, then picked from the stand-in's suggestions
         search.finish();
         click(main, R.id.mod_railway);
-        Activity railway = next(main);
+        Activity railway = next(main, RailwaySearchMainActivity.class);
         click(railway, R.id.il_railway_to_city);
-        Activity station = next(railway);
+        Activity station = next(railway, RailwayStationSuggestionActivity.class);
         assertTrue(station instanceof RailwayStationSuggestionActivity);
         find(station.getWindow().getDecorView(), TitleBar.class).getSearchEditText().setText("上海");
         final ListView stations = find(station.getWindow().getDecorView(), ListView.class);
@@ -93,7 +99,7 @@ public class PickersTest extends SharedBase {
         railway.finish();
         Activity passenger = passengerAdd(main);
         click(passenger, R.id.nationality_view);
-        Activity country = next(passenger);
+        Activity country = next(passenger, CountryActivity.class);
         assertTrue(country instanceof CountryActivity);
         final ListView countries = (ListView) country.findViewById(R.id.country_listview);
         await(() -> countries.getAdapter() != null && countries.getAdapter().getCount() > 0);
@@ -111,23 +117,22 @@ public class PickersTest extends SharedBase {
         PreferenceUtils.putBoolean("is_show_flight_tip", false);
         PreferenceUtils.putBoolean("low_price_remind_tip_enable", false);
         click(main, R.id.mod_flight);
-        Activity flight = next(main);
+        Activity flight = next(main, FlightMainActivity.class);
         click(flight, R.id.btn_search_flight);
-        final Activity flights = next(flight);
+        final Activity flights = next(flight, FlightMixwayListActivity.class);
         final ListView list = (ListView) flights.findViewById(android.R.id.list);
         await(() -> first(list, Flight.class) >= 0);
         int row = first(list, Flight.class);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        final Activity quotes = next(flights);
+        final Activity quotes = next(flights, FlightOnewayOtaListActivity.class);
         final ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
         await(() -> first(agents, FlightAgent.class) >= 0);
         int at = first(agents, FlightAgent.class);
         agents.performItemClick(agents.getAdapter().getView(at, null, agents), at, agents.getAdapter().getItemId(at));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
-        await(() -> shadowOf(quotes).peekNextStartedActivity() != null);
-        Activity fill = next(quotes);
+        Activity fill = next(quotes, FlightOrderFillActivity.class);
         click(fill, R.id.btn_add_passenger);
-        return next(fill);
+        return next(fill, FlightPassengerAddActivity.class);
     }
 
     private static int first(ListView list, Class<?> type) {

@@ -1,7 +1,6 @@
 package com.solronex.shared;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +29,7 @@ public class PushTest extends SharedBase {
 
     @Test
     public void pushShowsItsNotificationAndOpensItsTarget() throws Exception {
-        home();
+        Activity home = home();
         Context app = RuntimeEnvironment.getApplication();
         // the push server has a new message, and the push SDK hands its pass-through payload to the app
         final JSONObject message = new JSONObject();
@@ -58,10 +57,7 @@ public class PushTest extends SharedBase {
         // tapping it opens the disguiser, which fetches the message, marks it read and opens its link
         shown.contentIntent.send();
         idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the tap's broadcast (com.solronex.notify) reached GPushReceiver", started);
-        assertEquals(PushDisguiserActivity.class.getName(), started.getComponent().getClassName());
-        final Activity disguiser = open(started);
+        final Activity disguiser = next(home, PushDisguiserActivity.class); // the tap's broadcast (com.solronex.notify) reached GPushReceiver
         await(() -> disguiser.isFinishing());
         await(() -> message.getIntValue("readtype") == 1);
         Intent link = shadowOf(disguiser).getNextStartedActivity();
@@ -71,6 +67,6 @@ public class PushTest extends SharedBase {
         resolved.setClassName(target.packageName, target.name);
         assertEquals(MainActivity.class.getName(), resolved.getComponent().getClassName());
         Activity main = open(resolved);
-        assertEquals(HotelSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, HotelSearchActivity.class);
     }
 }

@@ -1,7 +1,6 @@
 package com.solronex.shared;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -57,7 +56,6 @@ public class SchemeTest extends SharedBase {
         assertEquals(MainActivity.class.getName(), target.name);
         Activity main = open(view.setClassName(target.packageName, target.name));
         idle();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(link, screen.getName(), started == null ? null : started.getComponent().getClassName());
+        started(main, screen);
     }
 }

@@ -23,7 +23,7 @@ public class SettingsTest extends SharedBase {
     public void aSwitchTurnedOffStaysOffWhenTheSettingsOpenAgain() throws Exception {
         Activity main = userCenter();
         click(main, R.id.item_setting2);
-        Activity settings = next(main);
+        Activity settings = next(main, SettingsActivity.class);
         assertTrue(settings instanceof SettingsActivity);
         CheckBox remind = (CheckBox) settings.findViewById(R.id.cb_lastmin_remind);
         assertTrue(remind.isChecked());
@@ -31,7 +31,7 @@ public class SettingsTest extends SharedBase {
         assertFalse(remind.isChecked());
 
         click(main, R.id.item_setting2);
-        Activity again = next(main);
+        Activity again = next(main, SettingsActivity.class);
         assertFalse(((CheckBox) again.findViewById(R.id.cb_lastmin_remind)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_push)).isChecked());
     }

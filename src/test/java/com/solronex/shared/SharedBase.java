@@ -1,13 +1,11 @@
 package com.solronex.shared;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -21,10 +19,10 @@ import com.solronex.AppTestBase;
 import com.solronex.R;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.view.TitleBarItem;
+import com.solronex.AboutUsActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -40,14 +38,6 @@ abstract class SharedBase extends AppTestBase {
         Activity main = launch();
         idle();
         return main;
-    }
-
-    /** Like AppTestBase.next, but the new screen gets its own copy of the intent, as on a phone. */
-    @Override
-    protected Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
-        return open(new Intent(intent));
     }
 
     /** Like AppTestBase.await, but the phone's clock runs on meanwhile (delayed posts come due). */
@@ -112,10 +102,9 @@ abstract class SharedBase extends AppTestBase {
     }
 
     /** Hands the result that child finished with back to the screen that started it for a result. */
-    protected static void returnResult(Activity parent, Activity child) {
+    protected void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
-        ShadowActivity.IntentForResult asked = shadowOf(parent).getNextStartedActivityForResult();
-        shadowOf(parent).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).receiveResult(request(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
     }
 
@@ -141,7 +130,7 @@ abstract class SharedBase extends AppTestBase {
     protected Activity about() throws Exception {
         Activity main = userCenter();
         click(find(main.getWindow().getDecorView(), TitleBarItem.class));
-        return next(main);
+        return next(main, AboutUsActivity.class);
     }
 
     /** The user center tab of the home screen. */

@@ -14,6 +14,7 @@ import com.solronex.QunarApp;
 import com.solronex.R;
 import com.solronex.UpgradeActivity;
 import com.solronex.view.TitleBarItem;
+import com.solronex.AboutUsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +31,13 @@ public class UpgradeTest extends SharedBase {
 
     private Intent started;
 
-    /** The screen of the given type that the app started last, from any screen or the app itself. */
-    private Intent started(Class<?> type) {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                started = i;
-            }
-        }
-        return started;
-    }
-
     @Test
     public void aNewerReleaseIsOfferedAtTheStartAndInAboutAndDownloaded() throws Exception {
         // the app is 6.0.1; the server now has 6.1.0
         server.store().put("core.release", "latest",
                 JSON.parseObject("{\"version\":\"6.1.0\",\"note\":\"新增行程提醒\",\"force\":false}"));
         Activity main = home();
-        await(() -> started(UpgradeActivity.class) != null);
-        Activity offered = open(new Intent(started));
+        Activity offered = next(main, UpgradeActivity.class);
         assertEquals("新版本 6.1.0", text(offered, R.id.tv_version));
         assertEquals("新增行程提醒", text(offered, R.id.tv_note));
         click(offered, R.id.btn_later);
@@ -56,14 +46,13 @@ public class UpgradeTest extends SharedBase {
         // put off, it is offered again by the about page's check
         tab(main, R.id.mod_usercenter);
         click(find(main.getWindow().getDecorView(), TitleBarItem.class));
-        Activity about = next(main);
+        Activity about = next(main, AboutUsActivity.class);
         click(about, R.id.ilUpdate);
         await(() -> text(about, R.id.textUpdate).equals("有新版本，点击查看"));
-        Activity upgrade = next(about);
+        Activity upgrade = next(about, UpgradeActivity.class);
         assertTrue(upgrade instanceof UpgradeActivity);
 
         // the package comes from the server into the files dir, then the installer opens it
-        started = null;
         click(upgrade, R.id.btn_upgrade);
         Button button = (Button) upgrade.findViewById(R.id.btn_upgrade);
         assertEquals("正在下载…", button.getText().toString());

@@ -29,7 +29,7 @@ public class WebTest extends SharedBase {
     public void pageOpensTakesItsTitleAndTheTitleBarActionsWork() throws Exception {
         Activity main = home();
         click(main, R.id.mod_nearby);
-        WebActivity web = (WebActivity) next(main);
+        WebActivity web = next(main, WebActivity.class);
         ShadowWebView page = shadowOf(web.webView);
         fix();
         assertTrue(page.getLastLoadedUrl().matches(".*wise/index\\?input=3&pid=12010&uparam=.*&currxy=39.9,116.4"));
@@ -46,7 +46,7 @@ public class WebTest extends SharedBase {
 
         // the title bar's list opens favourites and history, where the page now is
         click(find(bar, TitleBarItem.class));
-        final Activity manage = next(web);
+        final Activity manage = next(web, FavoriteHistoryManageActivity.class);
         assertTrue(manage instanceof FavoriteHistoryManageActivity);
         click(((TabCornerHost) manage.findViewById(R.id.tbv_favorite)).getTab(1));
         final ExpandableListView history = (ExpandableListView) manage.findViewById(R.id.history_list);

@@ -18,6 +18,9 @@ import com.solronex.AppTestBase;
 import com.solronex.R;
 import com.solronex.model.response.sight.SightListResult;
 import com.solronex.utils.PreferenceUtils;
+import com.solronex.pay.TTSPaymentActivity;
+import com.solronex.pay.TTSSaveCardInfoActivity;
+import com.solronex.uc.UCFastLoginActivity;
 
 import java.time.Duration;
 
@@ -55,7 +58,7 @@ public class SightTest extends AppTestBase {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Activity home = launch();
         home.findViewById(R.id.mod_sight).performClick();
-        return next(home);
+        return next(home, SightSearchActivity.class);
     }
 
     /** A city's sights list, opened from the hot cities of the sight home. */
@@ -63,7 +66,7 @@ public class SightTest extends AppTestBase {
         Activity search = sightHome();
         assertTrue(search instanceof SightSearchActivity);
         withText(search.findViewById(R.id.ll_hot_cities), city).performClick();
-        Activity list = next(search);
+        Activity list = next(search, SightListActivity.class);
         ListView rows = list.findViewById(android.R.id.list);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         return list;
@@ -97,9 +100,9 @@ public class SightTest extends AppTestBase {
         assertEquals("东方明珠广播电视塔 199|上海科技馆 45|豫园 40|", sights(rows));
         tick();
         ((ViewGroup) list.findViewById(R.id.ll_filter_container)).getChildAt(1).performClick();
-        Activity sort = next(list);
+        Activity sort = next(list, SightListFilterActivity.class);
         withText(sort.getWindow().getDecorView(), "价格从低到高").performClick();
-        shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult().intent,
+        shadowOf(list).receiveResult(request(sort),
                 shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         await(() -> sights(rows).startsWith("豫园"));
         assertEquals("豫园 40|上海科技馆 45|东方明珠广播电视塔 199|", sights(rows));
@@ -107,21 +110,21 @@ public class SightTest extends AppTestBase {
         Activity search = sightHome();
         tick();
         search.findViewById(R.id.ll_search).performClick();
-        Activity suggest = next(search);
+        Activity suggest = next(search, SightSuggestionActivity.class);
         EditText input = find(suggest.getWindow().getDecorView(), EditText.class);
         input.setText("故宫");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         ListView suggestions = suggest.findViewById(R.id.lv_suggest);
         await(() -> allTexts(suggestions).contains("故宫博物院"));
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
-        shadowOf(search).receiveResult(shadowOf(search).peekNextStartedActivityForResult().intent,
+        shadowOf(search).receiveResult(request(suggest),
                 shadowOf(suggest).getResultCode(), shadowOf(suggest).getResultIntent());
-        Activity found = next(search);
+        Activity found = next(search, SightListActivity.class);
         ListView foundRows = found.findViewById(android.R.id.list);
         await(() -> allTexts(foundRows).contains("故宫博物院"));
 
         withText(search.findViewById(R.id.ll_hot_cities), "更多城市").performClick();
-        Activity cities = next(search);
+        Activity cities = next(search, SightCitiesActivity.class);
         assertTrue(cities instanceof SightCitiesActivity);
         await(() -> root(cities).contains("成都") && root(cities).contains("三亚"));
     }
@@ -155,7 +158,7 @@ public class SightTest extends AppTestBase {
             at++;
         }
         rows.performItemClick(rows.getChildAt(at - rows.getFirstVisiblePosition()), at, 0);
-        Activity detail = next(list);
+        Activity detail = next(list, SightDetailActivity.class);
         ExpandableListView prices = detail.findViewById(R.id.ex_list);
         await(() -> prices.getExpandableListAdapter() != null && prices.getExpandableListAdapter().getGroupCount() > 0);
         return detail;
@@ -170,7 +173,7 @@ public class SightTest extends AppTestBase {
         String group = allTexts(prices.getExpandableListAdapter().getGroupView(0, false, null, prices));
         assertTrue(group, group.startsWith("观光票   ¥199起"));
         startingWith(prices.getChildAt(0), "地址：").performClick();
-        Activity map = next(detail);
+        Activity map = next(detail, SightDetailMapActivity.class);
         assertTrue(map instanceof SightDetailMapActivity);
         assertTrue(root(map), root(map).contains("景点周边") && !map.isFinishing());
     }
@@ -186,14 +189,14 @@ public class SightTest extends AppTestBase {
         prices.performItemClick(prices.getChildAt(1), 1, 0);
         await(() -> prices.getCount() > 2);
         prices.performItemClick(prices.getChildAt(2), 2, 0);
-        Activity order = next(detail);
+        Activity order = next(detail, SightOrderActivity.class);
         await(() -> find(order.findViewById(R.id.ll_contact), EditText.class) != null);
         tick();
         order.findViewById(R.id.itemDate).performClick();
-        Activity days = next(order);
+        Activity days = next(order, SightDatepickActivity.class);
         await(() -> bookableDay(days.getWindow().getDecorView()) != null);
         bookableDay(days.getWindow().getDecorView()).performClick();
-        shadowOf(order).receiveResult(shadowOf(order).peekNextStartedActivityForResult().intent,
+        shadowOf(order).receiveResult(request(days),
                 shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
         return order;
     }
@@ -229,8 +232,7 @@ public class SightTest extends AppTestBase {
         contact.getPhoneInput().setText("13900139000");
         tick();
         order.findViewById(R.id.btnBooking).performClick();
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
-        return next(order);
+        return next(order, TTSPaymentActivity.class);
     }
 
     @Test
@@ -242,8 +244,8 @@ public class SightTest extends AppTestBase {
 
         String orderId = server.store().<com.alibaba.fastjson.JSONObject>all("sight.orders").get(0).getString("orderId");
         payByNewCard(pay, "李四", "13900139000", orderId);
-        shadowOf(order).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        Activity result = next(order);
+        shadowOf(order).receiveResult(request(pay), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = next(order, SightTTSPayResultActivity.class);
         assertTrue(result instanceof SightTTSPayResultActivity);
         assertTrue(root(result), allTexts(result.findViewById(R.id.tv_order_no)).contains(orderId));
     }
@@ -258,8 +260,7 @@ public class SightTest extends AppTestBase {
         contact.getPhoneInput().setText("13900139000");
         tick();
         order.findViewById(R.id.btnBooking).performClick();
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Activity result = next(order);
+        Activity result = next(order, SightBookingResultActivity.class);
         assertTrue(result instanceof SightBookingResultActivity);
         String orderId = server.store().<com.alibaba.fastjson.JSONObject>all("sight.orders").get(0).getString("orderId");
         assertEquals(orderId, ((TextView) result.findViewById(R.id.tv_order_no)).getText().toString());
@@ -289,19 +290,19 @@ public class SightTest extends AppTestBase {
         tick();
         bank(pay, R.id.btn_pay).performClick();
         await(pay::isFinishing);
-        shadowOf(order).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        Activity result = next(order);
+        shadowOf(order).receiveResult(request(pay), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Activity result = next(order, SightTTSPayResultActivity.class);
         tick();
         result.getWindow().getDecorView().findViewWithTag("JumpBindBankCard").performClick();
-        Activity login = next(result);
+        Activity login = next(result, UCFastLoginActivity.class);
         assertTrue(login instanceof com.solronex.uc.UCFastLoginActivity);
         ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
         tick();
         login.findViewById(R.id.uc_login_btn).performClick();
         await(login::isFinishing);
-        shadowOf(result).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        Activity saved = next(result);
+        shadowOf(result).receiveResult(request(login), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Activity saved = next(result, TTSSaveCardInfoActivity.class);
         assertTrue(saved instanceof com.solronex.pay.TTSSaveCardInfoActivity);
         assertTrue(root(saved), root(saved).contains("保存成功"));
         assertTrue(allTexts(saved.findViewById(R.id.tv_save_info)).matches("尾号0125的.*卡已保存到您的账户 "));
@@ -319,7 +320,7 @@ public class SightTest extends AppTestBase {
         await(() -> home.findViewById(R.id.il_sight_orders) != null);
         tick();
         home.findViewById(R.id.il_sight_orders).performClick();
-        Activity orders = next(home);
+        Activity orders = next(home, SightOrderListActivity.class);
         ListView local = orders.findViewById(android.R.id.list);
         int at = 0;
         while (!(local.getItemAtPosition(at) instanceof com.solronex.model.response.sight.SightOrderListResult.Order)) {
@@ -331,15 +332,13 @@ public class SightTest extends AppTestBase {
         AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
         find(check.getWindow().getDecorView(), EditText.class).setText("13900139000");
         check.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        Activity detail = next(orders);
+        Activity detail = next(orders, SightOrderDetailActivity.class);
         assertTrue(detail instanceof SightOrderDetailActivity);
         String shown = root(detail);
         assertTrue(shown, shown.contains("已支付") && shown.contains("东方明珠广播电视塔观光票") && shown.contains("李四"));
         tick();
         detail.findViewById(R.id.btn_sight_order_comment).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Activity comment = next(detail);
+        Activity comment = next(detail, SightCommentActivity.class);
         ((EditText) comment.findViewById(R.id.et_comment)).setText("风景很好，值得一去");
         tick();
         comment.findViewById(android.R.id.button3).performClick();
@@ -347,22 +346,22 @@ public class SightTest extends AppTestBase {
         assertEquals("点评成功，返现￥10已存入账户余额", dialogMessage());
     }
 
-    Activity link(String uri) throws Exception {
+    Activity link(String uri, Class<? extends Activity> type) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         android.content.Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity main = open(intent.setData(android.net.Uri.parse(uri)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return next(main);
+        return next(main, type);
     }
 
     @Test
     public void schemeLinksOpenListAndDetail() throws Exception {
-        Activity list = link("qunaraphonelife://sight/searchList?keyword=西湖");
+        Activity list = link("qunaraphonelife://sight/searchList?keyword=西湖", SightListActivity.class);
         ListView rows = list.findViewById(android.R.id.list);
         await(() -> rows.getAdapter() != null && sights(rows).length() > 0);
         assertEquals("西湖游船 55|灵隐寺 45|", sights(rows));
-        Activity detail = link("qunaraphonelife://sight/detail?id=s1003");
+        Activity detail = link("qunaraphonelife://sight/detail?id=s1003", SightDetailActivity.class);
         ExpandableListView prices = detail.findViewById(R.id.ex_list);
         await(() -> prices.getExpandableListAdapter() != null && prices.getExpandableListAdapter().getGroupCount() > 0);
         assertTrue(allTexts(prices.getExpandableListAdapter().getGroupView(0, false, null, prices)).startsWith("成人票   ¥40起"));
@@ -375,12 +374,12 @@ public class SightTest extends AppTestBase {
         prices.performItemClick(prices.getChildAt(1), 1, 0);
         await(() -> prices.getCount() > 2);
         prices.performItemClick(prices.getChildAt(2), 2, 0);
-        Activity order = next(detail);
+        Activity order = next(detail, SightOrderActivity.class);
         await(() -> shown(order.findViewById(R.id.btnBooking)));
         tick();
         order.findViewById(R.id.btnBooking).performClick();
         assertEquals("请先选择游玩日期", ShadowToast.getTextOfLatestToast());
-        assertTrue(next(order) instanceof SightDatepickActivity);
+        next(order, SightDatepickActivity.class);
     }
 
     @Test
@@ -405,7 +404,7 @@ public class SightTest extends AppTestBase {
         assertEquals("当前位置 30.2400,12… ", allTexts(search.findViewById(R.id.tx_current_loc)));
         tick();
         search.findViewById(R.id.ll_search_nearby).performClick();
-        Activity list = next(search);
+        Activity list = next(search, SightListActivity.class);
         ListView rows = list.findViewById(android.R.id.list);
         await(() -> rows.getAdapter() != null && sights(rows).length() > 0);
         assertTrue(sights(rows), sights(rows).startsWith("西湖游船") || sights(rows).startsWith("灵隐寺"));

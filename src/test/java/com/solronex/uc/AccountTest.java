@@ -20,7 +20,7 @@ public class AccountTest extends UcBase {
     public void changePasswordThenLogInWithIt() throws Exception {
         loggedIn();
         click(home.findViewById(R.id.item_modifypwd));
-        Activity pwd = next(home);
+        Activity pwd = next(home, UCModifyPwdActivity.class);
         type(pwd, R.id.et_oldpwd, "bad000");
         type(pwd, R.id.et_newpwd, "abc456");
         type(pwd, R.id.et_surepwd, "abc456");
@@ -42,14 +42,13 @@ public class AccountTest extends UcBase {
     public void changePhoneWithTheCodeSentToTheNewOne() throws Exception {
         loggedIn();
         click(home.findViewById(R.id.item_modifyphone));
-        Activity phone = next(home);
+        Activity phone = next(home, UCModifyPhoneActivity.class);
         assertText("当前手机号:13800000001", phone, R.id.currentphone_tv);
         type(phone, R.id.phone_inputview, "13900000002");
         assertEquals("该手机号已被其他账号使用", alertOf(() -> click(phone.findViewById(R.id.btn_finish))));
         type(phone, R.id.phone_inputview, "13600000006");
         click(phone.findViewById(R.id.btn_finish));
-        await(() -> shadowOf(phone).peekNextStartedActivity() != null);
-        Activity verify = next(phone);
+        Activity verify = next(phone, UCModifyphoneInputVerifycodeActivity.class);
         assertEquals(true, text(verify, R.id.receivephone_tv).contains("13600000006"));
         type(verify, R.id.verfify_inputview, (String) code("13600000006"));
         click(verify.findViewById(R.id.btn_finish));
@@ -61,13 +60,12 @@ public class AccountTest extends UcBase {
     public void anAccountWithoutAPhoneAddsOneWithACode() throws Exception {
         myTab();
         login("zhaoliu", "zhaoliu66");
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity add = next(home);
+        Activity add = next(home, UCAddphoneActivity.class);
         assertEquals(UCAddphoneActivity.class, add.getClass());
         type(add, R.id.phone_inputview, "13300000007");
         click(add.findViewById(R.id.btn_finish));
         await(add::isFinishing);
-        Activity verify = next(UCAddphoneInputVerifycodeActivity.class);
+        Activity verify = next(add, UCAddphoneInputVerifycodeActivity.class);
         assertEquals(true, text(verify, R.id.receivephone_tv).contains("13300000007"));
         type(verify, R.id.verfify_inputview, "000000".equals(code("13300000007")) ? "111111" : "000000");
         assertEquals("验证码错误", alertOf(() -> click(verify.findViewById(R.id.btn_finish))));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
+import com.solronex.pay.TTSPaymentBalancePswCreateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +28,7 @@ public class BankCardsTest extends UcBase {
         openBalanceAccount();
 
         click(home.findViewById(R.id.llBalanceAccount));
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity balance = next(home);
+        Activity balance = next(home, UCBalanceAccountActivity.class);
         assertText("zhangsan", balance, R.id.tv_account);
         assertTrue(text(balance, R.id.tv_balance).startsWith("0"));
 
@@ -44,14 +44,12 @@ public class BankCardsTest extends UcBase {
         loggedIn();
         openBalanceAccount();
         click(home.findViewById(R.id.item_banks));
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity banks = next(home);
+        Activity banks = next(home, UCBankListActivity.class);
         click(banks.findViewById(R.id.ll_add_bank_card));
-        Activity number = next(banks);
+        Activity number = next(banks, UCBankNoInputActivity.class);
         type(number, R.id.etBankCardNum, "6222 0200 0000 0000 125");
         click(number.findViewById(R.id.btnNextStep));
-        await(() -> shadowOf(number).peekNextStartedActivity() != null);
-        Activity card = next(number);
+        Activity card = next(number, UCAddBankCardActivity.class);
         assertTrue(!shown(card.findViewById(R.id.llExpiredDate)) && !shown(card.findViewById(R.id.llCvv2)));
         type(card, R.id.edPhone, "13800000001");
         server.store().remove("uc.codes", "13800000001");
@@ -72,13 +70,11 @@ public class BankCardsTest extends UcBase {
     public void theBalanceOfANewAccountOffersActivation() throws Exception {
         loggedIn();
         click(home.findViewById(R.id.llBalanceAccount));
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity active = next(home);
+        Activity active = next(home, UCBalanceAccountActiveActivity.class);
         assertEquals(UCBalanceAccountActiveActivity.class, active.getClass());
         assertEquals("立即开通", ((TextView) active.findViewById(android.R.id.button1)).getText().toString());
         click(active.findViewById(android.R.id.button1));
-        await(() -> shadowOf(active).peekNextStartedActivity() != null);
-        Activity create = next(active);
+        Activity create = next(active, TTSPaymentBalancePswCreateActivity.class);
         assertText("13800000001", create, R.id.et_phone);
     }
 }

@@ -43,21 +43,21 @@ public class ContactsTest extends UcBase {
     public void listAddWithProvinceCityDistrictAndModify() throws Exception {
         loggedIn();
         click(home.findViewById(R.id.item_contact));
-        Activity contacts = next(home);
+        Activity contacts = next(home, UCContactListActivity.class);
         await(() -> list(contacts).getAdapter() != null);
         assertEquals(1, list(contacts).getAdapter().getCount());
         assertEquals("张三", row(contacts, 0, R.id.tv_contact_name));
 
         click(contacts.findViewById(R.id.ll_add));
-        Activity add = next(contacts);
+        Activity add = next(contacts, UCAddContactActivity.class);
         type(add, R.id.et_contact_name, "王五");
         type(add, R.id.et_contact_phone, "13500000005");
         click(add.findViewById(R.id.selcity_lay));
-        Activity province = next(add);
+        Activity province = next(add, SelProvinceActivity.class);
         pick(province, "上海");
-        Activity city = next(province);
+        Activity city = next(province, SelCityActivity.class);
         pick(city, "上海");
-        Activity district = next(city);
+        Activity district = next(city, SelQuActivity.class);
         pick(district, "黄浦");
         back(district, city);
         back(city, province);
@@ -71,7 +71,7 @@ public class ContactsTest extends UcBase {
         assertEquals(true, row(contacts, 1, R.id.tv_contact_address).contains("南京路100号"));
 
         list(contacts).performItemClick(null, 1, 1);
-        Activity modify = next(contacts);
+        Activity modify = next(contacts, UCModifyContactActivity.class);
         assertText("王五", modify, R.id.et_contact_name);
         type(modify, R.id.et_contact_name, "王小五");
         click(modify.findViewById(R.id.btn_finish));
@@ -83,9 +83,9 @@ public class ContactsTest extends UcBase {
     public void contactWithABadPhoneIsRefused() throws Exception {
         loggedIn();
         click(home.findViewById(R.id.item_contact));
-        Activity add = next(home);
+        Activity add = next(home, UCContactListActivity.class);
         click(add.findViewById(R.id.ll_add));
-        Activity form = next(add);
+        Activity form = next(add, UCAddContactActivity.class);
         type(form, R.id.et_contact_name, "王五");
         type(form, R.id.et_contact_phone, "13500");
         assertEquals(form.getString(R.string.phone_error), alertOf(() -> click(form.findViewById(R.id.btn_finish))));

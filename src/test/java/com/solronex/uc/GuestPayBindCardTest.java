@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.solronex.R;
 import com.solronex.flight.FlightTestBase;
 import com.solronex.utils.session.UserSession;
+import com.solronex.flight.FlightTTSPayResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,8 @@ public class GuestPayBindCardTest extends FlightTestBase {
         ((CheckBox) pay.findViewById(R.id.cb_bind)).setChecked(true);
         click(pay, R.id.btn_pay);
         await(pay::isFinishing);
-        shadowOf(fill).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        return next(fill);
+        shadowOf(fill).receiveResult(request(pay), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        return next(fill, FlightTTSPayResultActivity.class);
     }
 
     @Test
@@ -50,7 +51,7 @@ public class GuestPayBindCardTest extends FlightTestBase {
         assertEquals("登录或注册后即可保存尾号0007的银行卡", text(result, R.id.tv_bind_card_tip));
 
         // the phone is not registered yet: quick registration opens with it, the password comes by SMS
-        Activity login = awaitNext(result);
+        Activity login = awaitNext(result, UCLoginActivity.class);
         assertTrue(login instanceof UCLoginActivity);
         assertEquals(PHONE, text(login, R.id.et_phone_num));
         click(login, R.id.btn_next);
@@ -65,7 +66,7 @@ public class GuestPayBindCardTest extends FlightTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(sent);
         click(login, R.id.btn_sure);
         await(login::isFinishing);
-        shadowOf(result).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shadowOf(result).receiveResult(request(login), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(text(result, R.id.tv_bind_card_tip).matches("尾号0007的.*卡已保存到您的账户"));
         assertTrue(UserSession.getInstance().isLogin());
 
@@ -78,7 +79,7 @@ public class GuestPayBindCardTest extends FlightTestBase {
     @Test
     public void aRegisteredGuestResetsThePasswordToKeepTheCard() throws Exception {
         Activity result = payKeepingCard("13900000002");
-        Activity login = awaitNext(result);
+        Activity login = awaitNext(result, UCLoginActivity.class);
         assertEquals("13900000002", text(login, R.id.et_username));
         click(login, R.id.tv_findpwd);
         await(() -> shown(login.findViewById(R.id.et_phone_num)));
@@ -90,7 +91,7 @@ public class GuestPayBindCardTest extends FlightTestBase {
         ((EditText) login.findViewById(R.id.et_sure_pwd)).setText("newpass1");
         click(login, R.id.btn_sure);
         await(login::isFinishing);
-        shadowOf(result).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shadowOf(result).receiveResult(request(login), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(text(result, R.id.tv_bind_card_tip).matches("尾号0007的.*卡已保存到您的账户"));
         assertEquals("lisi", UserSession.getInstance().getUserName());
     }
@@ -103,7 +104,7 @@ public class GuestPayBindCardTest extends FlightTestBase {
     @Test
     public void anInactiveAccountIsActivatedAndAnAccountWithoutPhoneAddsOneWithTheTextedCode() throws Exception {
         Activity result = payKeepingCard("13900000002");
-        Activity login = awaitNext(result);
+        Activity login = awaitNext(result, UCLoginActivity.class);
         // wangwu is not activated yet (412): the code texted at login activates him and keeps the card
         ((EditText) login.findViewById(R.id.et_username)).setText("wangwu");
         ((EditText) login.findViewById(R.id.et_password)).setText("wangwu88");
@@ -113,7 +114,7 @@ public class GuestPayBindCardTest extends FlightTestBase {
         later();
         step(login).findViewById(R.id.btn_sure).performClick();
         await(login::isFinishing);
-        shadowOf(result).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shadowOf(result).receiveResult(request(login), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(text(result, R.id.tv_bind_card_tip).matches("尾号0007的.*卡已保存到您的账户"));
         assertEquals("wangwu", UserSession.getInstance().getUserName());
 

@@ -51,8 +51,7 @@ public class LoginTest extends UcBase {
     public void anInactiveAccountIsActivatedWithTheTextedCode() throws Exception {
         myTab();
         login("wangwu", "wangwu88");
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        android.app.Activity verify = next(home);
+        android.app.Activity verify = next(home, UCVerifyActivity.class);
         assertEquals(UCVerifyActivity.class, verify.getClass());
         type(verify, R.id.iv_verify_code, "000");
         assertEquals(verify.getString(R.string.uc_verifycode_error), alertOf(() -> click(verify.findViewById(R.id.btn_sure))));

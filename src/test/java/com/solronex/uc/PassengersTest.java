@@ -34,13 +34,13 @@ public class PassengersTest extends UcBase {
     public void listAddModifyAndDelete() throws Exception {
         loggedIn();
         click(home.findViewById(R.id.item_passenger));
-        Activity passengers = next(home);
+        Activity passengers = next(home, UCPassengerListActivity.class);
         await(() -> list(passengers).getAdapter() != null);
         assertEquals(1, list(passengers).getAdapter().getCount());
         assertEquals("张三", name(passengers, 0));
 
         click(passengers.findViewById(R.id.ll_add_passenger));
-        Activity add = next(passengers);
+        Activity add = next(passengers, UCAddPassengerActivity.class);
         type(add, R.id.et_passenger_name, "赵六");
         type(add, R.id.et_credentials_num, "11010119850505123");
         assertEquals("身份证号长度有误，请重新输入后提交", alertOf(() -> click(add.findViewById(R.id.btn_add_passenger))));
@@ -51,7 +51,7 @@ public class PassengersTest extends UcBase {
         assertEquals("赵六", name(passengers, 1));
 
         list(passengers).performItemClick(null, 1, 1);
-        Activity modify = next(passengers);
+        Activity modify = next(passengers, UCModifyPassengerActivity.class);
         assertText("赵六", modify, R.id.et_passenger_name);
         type(modify, R.id.et_passenger_name, "赵小六");
         click(modify.findViewById(R.id.btn_add_passenger));

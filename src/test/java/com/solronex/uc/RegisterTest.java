@@ -21,11 +21,10 @@ public class RegisterTest extends UcBase {
     public void registerWithThePhoneThenLogInWithTheTextedPassword() throws Exception {
         myTab();
         click(home.findViewById(R.id.tv_register));
-        Activity register = next(home);
+        Activity register = next(home, RegisterActivity.class);
         type(register, R.id.phone_inputview, "13700000009");
         click(register.findViewById(R.id.btn_next_step));
-        await(() -> shadowOf(register).peekNextStartedActivity() != null);
-        Activity verify = next(register);
+        Activity verify = next(register, RegisterVerifyActivity.class);
         assertTrue(text(verify, R.id.txPhoneNoInfo).contains("13700000009"));
         type(verify, R.id.verify_inputview, (String) code("13700000009"));
         click(verify.findViewById(R.id.btn_finish));
@@ -40,7 +39,7 @@ public class RegisterTest extends UcBase {
     public void registeredPhoneAndBadPhoneAreRefused() throws Exception {
         myTab();
         click(home.findViewById(R.id.tv_register));
-        Activity register = next(home);
+        Activity register = next(home, RegisterActivity.class);
         type(register, R.id.phone_inputview, "13800000001");
         assertEquals("该手机号已注册，请直接登录", alertOf(() -> click(register.findViewById(R.id.btn_next_step))));
         type(register, R.id.phone_inputview, "12345");
@@ -52,11 +51,10 @@ public class RegisterTest extends UcBase {
     public void findPasswordWithTheCodeThenLogInWithTheNewOne() throws Exception {
         myTab();
         click(home.findViewById(R.id.tv_findpwd));
-        Activity find = next(home);
+        Activity find = next(home, UCFindPwdActivity.class);
         type(find, R.id.phone_inputview, "13900000002");
         click(find.findViewById(R.id.btn_next_step));
-        await(() -> shadowOf(find).peekNextStartedActivity() != null);
-        Activity reset = next(find);
+        Activity reset = next(find, UCFindpwdInputverifycode.class);
         type(reset, R.id.newpwd_inputview, "newpass1");
         type(reset, R.id.surepwd_inputview, "newpass1");
         type(reset, R.id.verfify_inputview, "000000".equals(code("13900000002")) ? "111111" : "000000");
@@ -65,7 +63,7 @@ public class RegisterTest extends UcBase {
         click(reset.findViewById(R.id.btn_finish));
         await(() -> UserSession.getInstance().isLogin());
         assertEquals("lisi", UserSession.getInstance().getUserName());
-        assertEquals(find.getClass().getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+        started(reset, find.getClass());
 
         UserSession.getInstance().logout();
         login("lisi", "newpass1");
@@ -76,11 +74,10 @@ public class RegisterTest extends UcBase {
     public void theTextedLinkLogsInFast() throws Exception {
         myTab();
         click(home.findViewById(R.id.tv_register));
-        Activity register = next(home);
+        Activity register = next(home, RegisterActivity.class);
         type(register, R.id.phone_inputview, "13700000008");
         click(register.findViewById(R.id.btn_next_step));
-        await(() -> shadowOf(register).peekNextStartedActivity() != null);
-        Activity verify = next(register);
+        Activity verify = next(register, RegisterVerifyActivity.class);
         Intent link = new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("qunaraphonelife://uc/fastlogin?code=" + code("13700000008") + ",1"));
         assertEquals("您已登录成功！", alertOf(() -> ((RegisterVerifyActivity) verify).onNewIntent(link)));

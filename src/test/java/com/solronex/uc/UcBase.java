@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solronex.AppTestBase;
 import com.solronex.R;
 import com.solronex.utils.PreferenceUtils;
+import com.solronex.pay.TTSPaymentBalancePswCreateActivity;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -77,31 +78,14 @@ public abstract class UcBase extends AppTestBase {
     protected void back(Activity child, Activity parent) throws Exception {
         await(child::isFinishing);
         ShadowActivity c = shadowOf(child);
-        shadowOf(parent).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
-    }
-
-    /** Opens the screen of the given type that was started last (earlier ones, e.g. pickers, are passed over). */
-    protected Activity next(Class<? extends Activity> type) throws Exception {
-        android.content.Intent found = null;
-        StringBuilder seen = new StringBuilder();
-        for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-            seen.append(i.getComponent()).append(' ');
-            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                found = i;
-            }
-        }
-        if (found == null) {
-            throw new AssertionError(type.getSimpleName() + " was not started, but " + seen);
-        }
-        return open(found);
+        shadowOf(parent).receiveResult(request(child), c.getResultCode(), c.getResultIntent());
     }
 
     /** From "我的银行卡" of a new account: open the balance account with a phone code. */
     protected void openBalanceAccount() throws Exception {
         assertEquals("请提前开通我的余额账号", alertOf(() -> click(home.findViewById(R.id.item_banks))));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity create = next(home);
+        Activity create = next(home, TTSPaymentBalancePswCreateActivity.class);
         assertText("13800000001", create, R.id.et_phone);
         click(create.findViewById(R.id.btn_get_verify_code));
         await(() -> code("13800000001") != null);
@@ -119,17 +103,15 @@ public abstract class UcBase extends AppTestBase {
     /** From "我的银行卡" of an account with a balance account: saves the ICBC credit card, returns the card list. */
     protected Activity addCreditCard() throws Exception {
         click(home.findViewById(R.id.item_banks));
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity banks = next(home);
+        Activity banks = next(home, UCBankListActivity.class);
         assertTrue(shown(banks.findViewById(R.id.txGoodPoint)));
         click(banks.findViewById(R.id.ll_add_bank_card));
-        Activity number = next(banks);
+        Activity number = next(banks, UCBankNoInputActivity.class);
         type(number, R.id.etBankCardNum, "4270 1800 0000 0000 123");
         assertEquals("暂不支持该银行卡，请核对卡号", alertOf(() -> click(number.findViewById(R.id.btnNextStep))));
         type(number, R.id.etBankCardNum, "4270 1800 0000 0000 122");
         click(number.findViewById(R.id.btnNextStep));
-        await(() -> shadowOf(number).peekNextStartedActivity() != null);
-        Activity card = next(number);
+        Activity card = next(number, UCAddBankCardActivity.class);
         assertText("工商银行", card, R.id.txBankName);
         click(card.findViewById(R.id.llExpiredDate));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
+import com.solronex.pay.TTSPaymentActivity;
+import com.solronex.uc.UCFastLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,12 +74,12 @@ public class VacationHomeTest extends VacationTestBase {
     public void channelListsDestinations() throws Exception {
         Activity home = loadedHome();
         clickText(home, "更多");
-        final Activity channel = next(home);
+        final Activity channel = next(home, VacationChannelActivity.class);
         assertEquals(VacationChannelActivity.class, channel.getClass());
         await(() -> screen(channel).contains("条线路"));
         assertTrue(screen(channel).contains("周边游线路"));
         clickText(channel, "条线路");
-        Activity list = loadedList(next(channel));
+        Activity list = loadedList(next(channel, VacationProductListActivity.class));
         awaitRows(list);
         assertTrue(screen(list).contains("古北水镇2日游 夜游长城脚下的水乡 [跟团游] 北京出发 ￥599起"));
     }
@@ -86,8 +88,8 @@ public class VacationHomeTest extends VacationTestBase {
     public void departureCityChosen() throws Exception {
         final Activity home = loadedHome();
         clickText(home, "北京出发");
-        Intent request = shadowOf(home).peekNextStartedActivity();
-        final Activity cities = next(home);
+        final Activity cities = next(home, VacationCitysActivity.class);
+        Intent request = request(cities);
         assertEquals(VacationCitysActivity.class, cities.getClass());
         EditText input = (EditText) cities.findViewById(R.id.et_suggest);
         final ListView found = (ListView) cities.findViewById(R.id.listview);
@@ -106,12 +108,12 @@ public class VacationHomeTest extends VacationTestBase {
     public void listNarrowedByCategory() throws Exception {
         Activity home = loadedHome();
         clickText(home, "丽江");
-        final Activity list = loadedList(next(home));
+        final Activity list = loadedList(next(home, VacationProductListActivity.class));
         awaitRows(list);
         assertTrue(screen(list), screen(list).contains("丽江大理6日游") && screen(list).contains("丽江5日自由行"));
         clickText(list, "分类");
-        Intent request = shadowOf(list).peekNextStartedActivity();
-        Activity category = next(list);
+        Activity category = next(list, VacationProductListCategoryActivity.class);
+        Intent request = request(category);
         assertEquals(VacationProductListCategoryActivity.class, category.getClass());
         assertTrue(screen(category), screen(category).contains("全部 跟团游 自由行"));
         clickText(category, "自由行");
@@ -126,8 +128,8 @@ public class VacationHomeTest extends VacationTestBase {
         Activity home = loadedHome();
         later();
         home.findViewById(R.id.et_suggest).performClick();
-        Intent request = shadowOf(home).peekNextStartedActivity();
-        final Activity suggest = next(home);
+        final Activity suggest = next(home, VacationProductSuggestionActivity.class);
+        Intent request = request(suggest);
         assertEquals(VacationProductSuggestionActivity.class, suggest.getClass());
         EditText input = suggest.getWindow().getDecorView().findFocus() instanceof EditText
                 ? (EditText) suggest.getWindow().getDecorView().findFocus() : find(suggest.getWindow().getDecorView(), EditText.class);
@@ -138,7 +140,7 @@ public class VacationHomeTest extends VacationTestBase {
         assertTrue(allTexts(list).contains("三亚"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         back(home, request, suggest);
-        Activity found = loadedList(next(home));
+        Activity found = loadedList(next(home, VacationProductListActivity.class));
         awaitRows(found);
         assertTrue(screen(found).contains("三亚5日自由行 海景酒店 [自由行] 北京出发"));
     }
@@ -160,12 +162,12 @@ public class VacationHomeTest extends VacationTestBase {
     public void listSortChosen() throws Exception {
         Activity home = loadedHome();
         clickText(home, "丽江");
-        final Activity list = loadedList(next(home));
+        final Activity list = loadedList(next(home, VacationProductListActivity.class));
         awaitRows(list);
         assertTrue(screen(list).contains("丽江大理6日游 [跟团游] 北京出发 ￥2999起"));
         clickText(list, "排序");
-        Intent request = shadowOf(list).peekNextStartedActivity();
-        Activity filter = next(list);
+        Activity filter = next(list, VacationProductListFilterActivity.class);
+        Intent request = request(filter);
         assertEquals(VacationProductListFilterActivity.class, filter.getClass());
         assertTrue(screen(filter).contains("默认 人气↓ 价格↑ 价格↓ 住宿等级↑ 住宿等级↓"));
         clickText(filter, "价格↓");
@@ -180,19 +182,19 @@ public class VacationHomeTest extends VacationTestBase {
     Activity bookingForm() throws Exception {
         Activity home = loadedHome();
         clickText(home, "古北水镇2日游");
-        final Activity detail = next(home);
+        final Activity detail = next(home, VacationProductDetailActivity.class);
         assertEquals(VacationProductDetailActivity.class, detail.getClass());
         await(() -> shown(detail.findViewById(R.id.category_order_booking_new)));
         assertTrue(screen(detail).contains("价格 ￥599 市场价 ￥718"));
         later();
         detail.findViewById(R.id.category_order_booking_new).performClick();
-        final Activity fill = next(detail);
+        final Activity fill = next(detail, VacationFillOrderActivity.class);
         assertEquals(VacationFillOrderActivity.class, fill.getClass());
         await(() -> screen(fill).contains("古北水镇2日游"));
         later();
         fill.findViewById(R.id.vacation_confirm_order_product_calendar_row).performClick();
-        Intent request = shadowOf(fill).peekNextStartedActivity();
-        Activity calendar = next(fill);
+        Activity calendar = next(fill, VacationCalendarActivity.class);
+        Intent request = request(calendar);
         assertEquals(VacationCalendarActivity.class, calendar.getClass());
         firstDay(calendar.getWindow().getDecorView()).performClick();
         back(fill, request, calendar);
@@ -204,8 +206,8 @@ public class VacationHomeTest extends VacationTestBase {
         AlertDialog login = (AlertDialog) dialog("请先登录");
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        request = shadowOf(fill).peekNextStartedActivity();
-        Activity loginScreen = next(fill);
+        Activity loginScreen = next(fill, UCFastLoginActivity.class);
+        request = request(loginScreen);
         ((EditText) loginScreen.findViewById(R.id.et_username)).setText("zhangsan");
         ((EditText) loginScreen.findViewById(R.id.et_password)).setText("abc123");
         later();
@@ -233,8 +235,7 @@ public class VacationHomeTest extends VacationTestBase {
     Activity travellerPicker(Activity fill) throws Exception {
         later();
         fill.findViewById(R.id.addTravelerButtonId).performClick();
-        await(() -> shadowOf(fill).peekNextStartedActivity() != null);
-        Activity pick = next(fill);
+        Activity pick = next(fill, VacationTravellerListActivity.class);
         assertEquals(VacationTravellerListActivity.class, pick.getClass());
         return pick;
     }
@@ -249,13 +250,12 @@ public class VacationHomeTest extends VacationTestBase {
         people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
         later();
         pick.findViewById(R.id.btn_finish).performClick();
-        back(fill, pick.getIntent(), pick);
+        back(fill, request(pick), pick);
         assertTrue(screen(fill).contains("张三 成人 身份证 110101199001011234"));
         assertTrue(screen(fill).contains("总价 ￥599"));
         later();
         fill.findViewById(R.id.vacationBtnBooking).performClick();
-        await(() -> shadowOf(fill).peekNextStartedActivity() != null);
-        final Activity order = next(fill);
+        final Activity order = next(fill, VacationOrderDetailActivity.class);
         assertEquals(VacationOrderDetailActivity.class, order.getClass());
         await(() -> screen(order).contains("应付金额: ¥"));
         return order;
@@ -273,7 +273,7 @@ public class VacationHomeTest extends VacationTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         later();
         main.findViewById(R.id.il_vacation_orders).performClick();
-        final Activity orders = next(main);
+        final Activity orders = next(main, VacationOrderListActivity.class);
         assertEquals(VacationOrderListActivity.class, orders.getClass());
         final ListView unfinished = ((com.handmark.pulltorefresh.library.PullToRefreshListView) orders.findViewById(R.id.lv_unfinish)).getRefreshableView();
         await(() -> allTexts(unfinished).contains("古北水镇2日游"));
@@ -282,7 +282,7 @@ public class VacationHomeTest extends VacationTestBase {
             row++;
         }
         unfinished.performItemClick(unfinished.getAdapter().getView(row, null, unfinished), row, 0);
-        final Activity detail = next(orders);
+        final Activity detail = next(orders, VacationOrderDetailActivity.class);
         await(() -> shown(detail.findViewById(R.id.order_operation_btn)));
         later();
         detail.findViewById(R.id.order_operation_btn).performClick();
@@ -300,12 +300,11 @@ public class VacationHomeTest extends VacationTestBase {
         assertEquals("去支付", status.getText().toString());
         later();
         status.performClick();
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Activity pay = next(order);
+        Activity pay = next(order, TTSPaymentActivity.class);
         assertEquals(com.solronex.pay.TTSPaymentActivity.class, pay.getClass());
         String enId = server.store().<com.alibaba.fastjson.JSONObject>all("vacation.orders").get(0).getString("enId");
         payByNewCard(pay, "张三", "13800138000", enId);
-        back(order, pay.getIntent(), pay);
+        back(order, request(pay), pay);
         await(() -> screen(order).contains("已支付"));
         assertTrue(allTexts(dialog("支付成功").getWindow().getDecorView()).contains("支付成功"));
     }
@@ -320,7 +319,7 @@ public class VacationHomeTest extends VacationTestBase {
         Activity pick = travellerPicker(fill);
         later();
         pick.findViewById(R.id.ll_add_traveller).performClick();
-        Activity add = next(pick);
+        Activity add = next(pick, VacationAddTravellerActivity.class);
         assertEquals(VacationAddTravellerActivity.class, add.getClass());
         ((EditText) add.findViewById(R.id.travellerIDNumber)).setText("110101199001011234");
         later();

@@ -22,7 +22,7 @@ abstract class VacationTestBase extends AppTestBase {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         main = launch();
         main.findViewById(entry).performClick();
-        return next(main);
+        return next(main, VacationMainActivity.class);
     }
 
     Activity vacationHome() throws Exception {

@@ -28,7 +28,7 @@ public class VisaTest extends AppTestBase {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Activity main = launch();
         main.findViewById(R.id.mod_visa).performClick();
-        Activity home = next(main);
+        Activity home = next(main, VisaMainActivity.class);
         assertEquals(VisaMainActivity.class, home.getClass());
         final ListView list = (ListView) home.findViewById(android.R.id.list);
         await(() -> list.getAdapter().getCount() > 0 && list.getAdapter() != null && !(list.getAdapter() instanceof com.solronex.vacation.VacationSuggestAdapter));
@@ -46,20 +46,20 @@ public class VisaTest extends AppTestBase {
         Activity home = visaHome();
         later();
         home.findViewById(R.id.show_all).performClick();
-        final Activity countries = next(home);
+        final Activity countries = next(home, VisaCountryActivity.class);
         assertEquals(VisaCountryActivity.class, countries.getClass());
         final ListView list = (ListView) find(countries.getWindow().getDecorView(), ListView.class);
         await(() -> list.getAdapter().getCount() > 0);
         assertTrue(screen(countries).contains("日本    ￥399起 美国    ￥899起"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        final Activity types = next(countries);
+        final Activity types = next(countries, VisaTypeListActivity.class);
         assertEquals(VisaTypeListActivity.class, types.getClass());
         final ListView typeList = (ListView) types.findViewById(R.id.listview);
         await(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() > 0);
         assertTrue(screen(types).contains("日本签证  Japan"));
         assertTrue(allTexts(typeList).contains("旅游签证 ￥399起 商务签证 ￥599起"));
         typeList.performItemClick(typeList.getAdapter().getView(0, null, typeList), 0, 0);
-        final Activity detail = next(types);
+        final Activity detail = next(types, VisaProductDetailActivity.class);
         assertEquals(VisaProductDetailActivity.class, detail.getClass());
         await(() -> shown(detail.findViewById(R.id.material_layout)) && screen(detail).contains("日本旅游签证（北京领区）"));
         assertTrue(screen(detail).contains("办理时间 约5个工作日"));
@@ -73,7 +73,7 @@ public class VisaTest extends AppTestBase {
     public void productListAndDistrict() throws Exception {
         Activity home = visaHome();
         clickUp(textView(home.getWindow().getDecorView(), "日本"));
-        final Activity list = next(home);
+        final Activity list = next(home, VisaProductListActivity.class);
         assertEquals(VisaProductListActivity.class, list.getClass());
         final ListView lv = (ListView) list.findViewById(android.R.id.list);
         // no location fix here: the page waits up to 15 s, then lists for the whole country
@@ -87,8 +87,8 @@ public class VisaTest extends AppTestBase {
         // district picker: choose Shanghai, the list then holds Shanghai only
         later();
         clickUp(textView(list.getWindow().getDecorView(), "全国领区"));
-        android.content.Intent request = shadowOf(list).peekNextStartedActivity();
-        Activity picker = next(list);
+        Activity picker = next(list, VisaDistrictActivity.class);
+        android.content.Intent request = request(picker);
         assertEquals(VisaDistrictActivity.class, picker.getClass());
         ListView cities = (ListView) find(picker.getWindow().getDecorView(), ListView.class);
         int row = -1;
@@ -110,16 +110,17 @@ public class VisaTest extends AppTestBase {
         await(() -> {
             later();
             home.findViewById(R.id.et_suggest).performClick();
-            return shadowOf(home).peekNextStartedActivity() != null;
+            android.content.Intent top = shadowOf(home).peekNextStartedActivity();
+            return top != null && VisaSearchActivity.class.getName().equals(top.getComponent().getClassName());
         });
-        Activity search = next(home);
+        Activity search = next(home, VisaSearchActivity.class);
         assertEquals(VisaSearchActivity.class, search.getClass());
         ((android.widget.EditText) find(search.getWindow().getDecorView(), android.widget.EditText.class)).setText("han");
         ListView found = (ListView) search.findViewById(R.id.lv_suggest);
         assertEquals(1, found.getAdapter().getCount());
         assertTrue(allTexts(found.getAdapter().getView(0, null, found)).startsWith("韩国"));
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-        final Activity types = next(search);
+        final Activity types = next(search, VisaTypeListActivity.class);
         assertEquals(VisaTypeListActivity.class, types.getClass());
         await(() -> screen(types).contains("韩国签证"));
     }
@@ -128,7 +129,7 @@ public class VisaTest extends AppTestBase {
     Activity japanList() throws Exception {
         Activity home = visaHome();
         clickUp(textView(home.getWindow().getDecorView(), "日本"));
-        final Activity list = next(home);
+        final Activity list = next(home, VisaProductListActivity.class);
         final ListView lv = (ListView) list.findViewById(android.R.id.list);
         // no location fix here: the page waits up to 15 s, then lists for the whole country
         for (int i = 0; i < 20 && (lv.getAdapter() == null || lv.getAdapter().getCount() == 0); i++) {
@@ -145,8 +146,8 @@ public class VisaTest extends AppTestBase {
         ListView lv = (ListView) list.findViewById(android.R.id.list);
         assertTrue(allTexts(lv), allTexts(lv).startsWith("日本旅游签证（北京领区）"));
         clickUp(textView(list.getWindow().getDecorView(), "排序"));
-        android.content.Intent request = shadowOf(list).peekNextStartedActivity();
-        Activity sort = next(list);
+        Activity sort = next(list, VisaProductListFilterActivity.class);
+        android.content.Intent request = request(sort);
         assertEquals(VisaProductListFilterActivity.class, sort.getClass());
         assertTrue(screen(sort), screen(sort).contains("默认 价格↑ 价格↓"));
         textView(sort.getWindow().getDecorView(), "价格↓").performClick();
