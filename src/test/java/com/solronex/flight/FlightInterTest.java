@@ -95,6 +95,7 @@ public class FlightInterTest extends FlightTestBase {
     private void country(Activity add, int row) throws Exception {
         click(add, row);
         Activity country = next(add, CountryActivity.class);
+        await(() -> count((ListView) country.findViewById(R.id.country_listview)) > 0); // the list is in before a keyword is typed
         ((EditText) country.findViewById(R.id.et_suggest)).setText("中国");
         final ListView matches = (ListView) country.findViewById(R.id.listview);
         await(() -> count(matches) > 0);
