@@ -694,13 +694,13 @@ public class CarPart implements Part {
         }
         JSONObject dep = cityByUrl(c.str("dep", ""));
         JSONObject arr = cityByUrl(c.str("arr", ""));
-        if (dep == null || arr == null) {
+        JSONObject f = dep == null || arr == null ? null
+                : FlightPart.findFlight(no, FlightPart.fmt(FlightPart.day(c.str("ddate"))), dep.getString("name"), arr.getString("name"));
+        if (f == null) {
             return Reply.status(1, "未找到该航班");
         }
-        int h = 7 + Math.abs(no.hashCode()) % 13;
-        String date = c.str("ddate", now("yyyy-MM-dd"));
-        return Reply.ok(Reply.obj("flightNo", no, "ddate", date, "drtime", String.format("%02d:%02d", h, (no.length() * 5) % 60),
-                "adate", date, "artime", String.format("%02d:%02d", Math.min(h + 2, 23), (no.length() * 5) % 60), "isCanceled", "0",
+        return Reply.ok(Reply.obj("flightNo", no, "ddate", f.getString("depDate"), "drtime", f.getString("depTime"),
+                "adate", f.getString("arrDate"), "artime", f.getString("arrTime"), "isCanceled", "0",
                 "from", terminalInfo(dep), "to", terminalInfo(arr)));
     }
 

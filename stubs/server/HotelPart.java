@@ -528,9 +528,10 @@ public class HotelPart implements Part {
     }
 
     private Object recommend(Call c) {
-        JSONObject cityObj = city(c.str("cityUrl", ""), c.str("cityName", c.str("arrCity", c.str("city", ""))));
+        String asked = c.str("cityName", c.str("arrCity", c.str("city", "")));
+        JSONObject cityObj = city(c.str("cityUrl", ""), asked);
         if (cityObj == null) {
-            cityObj = data().getJSONArray("cities").getJSONObject(0);
+            cityObj = Reply.obj("cityName", asked, "cityUrl", c.str("cityUrl", ""));
         }
         Calendar in = day(c.str("fromDate"), 0);
         JSONObject standard = data().getJSONArray("rooms").getJSONObject(0);
@@ -545,7 +546,7 @@ public class HotelPart implements Part {
         }
         return Reply.ok(Reply.obj("cityName", cityObj.getString("cityName"), "cityUrl", cityObj.getString("cityUrl"),
                 "fromDate", fmt(in), "toDate", fmt(day(c.str("toDate"), 1)), "hotels", hotels,
-                "recdInfo", Reply.obj("mainTitle", "为您推荐" + cityObj.getString("cityName") + "酒店", "subTitle", "入住当天可订",
+                "recdInfo", hotels.isEmpty() ? null : Reply.obj("mainTitle", "为您推荐" + cityObj.getString("cityName") + "酒店", "subTitle", "入住当天可订",
                         "directTitle", "查看更多" + cityObj.getString("cityName") + "酒店")));
     }
 

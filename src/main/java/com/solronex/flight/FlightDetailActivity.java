@@ -167,6 +167,8 @@ public class FlightDetailActivity extends  BaseFloatFlipActivity{
 			// The order form reads the quote as a FlightInterTTSAVResult, as the quotes list hands it.
 			com.solronex.model.response.flight.FlightInterTTSAVResult inter = new com.solronex.model.response.flight.FlightInterTTSAVResult();
 			inter.data = new com.solronex.model.response.flight.FlightInterTTSAVResult.FlightInterTTSAVData();
+			inter.data.localFlightType = 0;
+			inter.data.localOrderType = 0;
 			OtaListActivity.fillInterResult(ttsResult, inter);
 			bundle.putSerializable("FlightInterTTSAVResult", inter);
 			qStartActivity(FlightOrderFillActivity.class,bundle);	

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solronex.R;
+import com.solronex.model.response.flight.FlightStatusListResult.FlightStatusInfo;
 import com.solronex.view.TabCornerHost;
 
 import org.junit.Test;
@@ -52,10 +53,12 @@ public class FlightTest extends CarTestBase {
         final Activity list = next(flights, RFlightStatusListActivity.class);
         final ListView found = list.findViewById(android.R.id.list);
         await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        FlightStatusInfo picked = (FlightStatusInfo) found.getAdapter().getItem(0);
         pickFirst(found);
         returnResult(flights, list);
         returnResult(taxi, flights);
         await(() -> text(taxi, R.id.myflight_title).length() > 0);
         assertEquals("北京", text(taxi, R.id.myflight_arr_city));
+        assertEquals(picked.dptime + "-" + picked.aptime, text(taxi, R.id.myflight_start_time) + "-" + text(taxi, R.id.myflight_arr_time));
     }
 }

@@ -110,10 +110,12 @@ public class FlightBookingTest extends FlightTestBase {
         assertTrue(detail instanceof FlightDetailActivity);
         String shown = allText(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("￥" + agent.price) && shown.contains(agent.name));
+        String total = ((TextView) detail.findViewById(R.id.flight_total_ticket_price)).getText().toString().replace("合计:", "");
         click(detail, R.id.btnNextStep);
         Activity form = next(detail, FlightOrderFillActivity.class);
         assertTrue(form instanceof FlightOrderFillActivity && !form.isFinishing());
-        assertTrue(allText(form.getWindow().getDecorView()).contains(agent.name));
+        String filled = allText(form.getWindow().getDecorView());
+        assertTrue(filled, filled.contains(agent.name) && filled.contains("成人票" + total + "/人"));
     }
 
     /** Round trip: the package quotes show both legs; the form books both and goes to payment. */
