@@ -390,8 +390,12 @@ public class VacationPart implements Part {
                 "tel", Reply.obj("telephone", supplier.getString("tel"), "extension", "8" + id.substring(2)));
         List<Calendar> dates = departDates(60);
         JSONArray mmps = new JSONArray();
+        Calendar cheapest = null; // the detail opens on the first departure at the lowest price
         for (Calendar d : dates) {
             mmps.add(mmp(p, d));
+            if (cheapest == null || priceOn(p, d) < priceOn(p, cheapest)) {
+                cheapest = d;
+            }
         }
         JSONArray sights = new JSONArray();
         for (Object s : p.getJSONArray("sights")) {
@@ -409,7 +413,7 @@ public class VacationPart implements Part {
         boolean cal = "group".equals(p.getString("type"));
         return Reply.ok(Reply.obj("product", product, "isSoldOut", false, "isCalMode", cal,
                 "nameStrForTypeMode", cal ? null : "标准间套餐",
-                "defaultMMPJson", dates.isEmpty() ? null : mmp(p, dates.get(0)).toJSONString(),
+                "defaultMMPJson", cheapest == null ? null : mmp(p, cheapest).toJSONString(),
                 "maintenanceModeAndPriceInfosJson", mmps.toJSONString(),
                 "supplierJson", supplierJson(supplier).toJSONString(),
                 "detailInfosJson", detailInfos.toJSONString(), "dailySchedules", schedules));

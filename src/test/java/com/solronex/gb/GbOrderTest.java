@@ -32,9 +32,13 @@ public class GbOrderTest extends GbSteps {
         assertFalse(server.store().isPaid(lastOrderId()));
     }
 
+    /** the first weekday n or more days ahead: the tickets' weekend prices are higher */
     private static String inDays(int n) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, n);
+        while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
         return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 

@@ -24,6 +24,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.solronex.AppTestBase;
 import com.solronex.R;
 import com.solronex.lvtu.sdk.activity.CameraActivity;
@@ -37,7 +39,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.Data;
 
 /** The travel diary (lvtu) from the home screen's entry, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +184,10 @@ public class LvtuTest extends AppTestBase {
         ListView list = (ListView) a.findViewById(R.id.listview_daily);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(shown(a.findViewById(R.id.dailyFrame)));
-        assertEquals("冬日北京 雪后的胡同和红墙 ", allTexts(list.getAdapter().getView(0, null, list)));
+        // the stand-in starts the day's pictures at the day of the year
+        JSONArray all = Data.<JSONObject>json("lvtu.json").getJSONArray("magazine");
+        JSONObject first = all.getJSONObject(Calendar.getInstance(Locale.CHINA).get(Calendar.DAY_OF_YEAR) % all.size());
+        assertEquals(first.getString("title") + " " + first.getString("content") + " ", allTexts(list.getAdapter().getView(0, null, list)));
     }
 
     @Test

@@ -218,8 +218,9 @@ public class VacationHomeTest extends VacationTestBase {
         return fill;
     }
 
+    /** the first day at the listed price (Saturday departures cost more) */
     static View firstDay(View v) {
-        if (v.getTag() instanceof Long && v.isEnabled() && allTexts(v).contains("￥")) {
+        if (v.getTag() instanceof Long && v.isEnabled() && allTexts(v).contains("￥599")) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
