@@ -325,6 +325,7 @@ public class HotelBookingTest extends HotelTestBase {
     @Test
     public void twoRoomsAskForASecondGuestAndCostTwice() throws Exception {
         Activity form = orderForm(detail());
+        int one = Integer.parseInt(text(form, R.id.tv_pay_price).replaceAll("\\D", ""));
         click(form.findViewById(R.id.ll_room_num));
         ListView counts = firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         counts.performItemClick(null, 1, 1);
@@ -337,7 +338,7 @@ public class HotelBookingTest extends HotelTestBase {
         rows.get(1).setText("王五六");
         click(form.findViewById(R.id.next));
         Activity confirm = next(form, HotelOrderConfirmActivity.class);
-        assertTrue(shows(confirm.getWindow().getDecorView(), "￥1960"));
+        assertTrue(shows(confirm.getWindow().getDecorView(), "￥" + 2 * one));
     }
 
 

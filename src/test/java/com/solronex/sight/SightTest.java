@@ -207,9 +207,11 @@ public class SightTest extends AppTestBase {
         return order;
     }
 
+    /** the first bookable weekday: weekend tickets cost more */
     static View bookableDay(View root) {
         if (root.getTag() instanceof com.solronex.model.response.sight.SightPriceCalendarResult.SightPriceCalendarItem
-                && root.isEnabled()) {
+                && root.isEnabled() && java.time.LocalDate.parse(((com.solronex.model.response.sight.SightPriceCalendarResult.SightPriceCalendarItem)
+                        root.getTag()).date).getDayOfWeek().getValue() < 6) {
             return root;
         }
         if (root instanceof ViewGroup) {
