@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseFlipActivity {
                 FeedbackParam p = new FeedbackParam();
                 // The content is sent as typed, not the trimmed text that was validated.
                 p.content = contentEdit.getText().toString();
-                String str = phoneInput.getEditText().getText().toString();
+                String str = phoneInput.getEditText().getText().toString().trim();
                 // phone stays unset on the request when the field is empty.
                 if (!TextUtils.isEmpty(str)) {
                     p.phone = str;
