@@ -291,6 +291,11 @@ public class CorePart implements Part {
     }
 
     private Object banner(Call c) {
+        // a failure status a test put in the store ("core.banner", "status") answers instead of the list
+        String failure = c.server.store().get("core.banner", "status");
+        if (failure != null) {
+            return Reply.status(1, failure);
+        }
         JSONArray list = new JSONArray();
         int pos = 0;
         for (Object o : core().getJSONArray("banners")) {

@@ -715,6 +715,10 @@ public class LocalifeMainFragment extends BaseLocationFragment {
 			// never scrolls a pager that is being replaced.
 			mHandler.removeCallbacks(bannerRotateTask);
 			HomeRecommendResult bannerResult = (HomeRecommendResult) param.result;
+			if (bannerResult.bstatus.code != 0) {
+				onNetError(param, 1002);
+				break;
+			}
 			// The list is saved, then read back, so the pager shows the same cached list that
 			// startup loads.
 			bannerResult.data.saveHistory();

@@ -124,6 +124,19 @@ public class SplashBannerQuitTest extends AppTestBase {
         assertTrue(ad.isShown() && ((ViewGroup) ad).getChildAt(0).getBackground() instanceof BitmapDrawable);
     }
 
+    @Test
+    public void aFailedBannerAnswerShowsThePlaceholder() throws Exception {
+        MainActivity main = home();
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        // the next start begins with those three stored banners; the server then answers with a failure
+        server.store().put("core.banner", "status", "系统繁忙");
+        MainActivity again = home();
+        final ViewPager pagerAgain = (ViewPager) again.findViewById(R.id.pager);
+        await(() -> pagerAgain.getAdapter() != null && pagerAgain.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.imgHome).getVisibility());
+    }
+
     private static View adBanner(View v) {
         return find(v, com.solronex.ad.AdViewQunar.class);
     }
