@@ -408,7 +408,10 @@ public class MainFragment extends BaseFragment {
 			// task is queued after the repost below.
 			mHandler.removeCallbacks(autoScrollTask);
 			HomeRecommendResult result = (HomeRecommendResult) param.result;
-			result.data.saveHistory();
+			boolean bannerOk = result != null && result.bstatus != null && result.bstatus.code == 0 && result.data != null;
+			if (bannerOk) {
+				result.data.saveHistory();
+			}
 			// The adapter is built from the saved history rather than straight from the response,
 			// so it shows the same list that the next start will load.
 			pagerAdapter = new BannerPagerAdapter(getChildFragmentManager(), HomeRecommendData.loadHistory().recList);
@@ -417,9 +420,9 @@ public class MainFragment extends BaseFragment {
 			indicator.setPosition(pager.getCurrentItem());
 			bannerLoaded = true;
 			mHandler.postDelayed(autoScrollTask, 4000);
-			// The placeholder image is shown only when the server list is empty; onResume asks for
-			// banners again only while it is visible.
-			if (QArrays.isEmptyCollection(result.data.recList)) {
+			// The placeholder image is shown only when the reply failed or the server list is empty;
+			// onResume asks for banners again only while it is visible.
+			if (!bannerOk || QArrays.isEmptyCollection(result.data.recList)) {
 				bannerImage.setVisibility(View.VISIBLE);
 			} else {
 				bannerImage.setVisibility(View.INVISIBLE);
