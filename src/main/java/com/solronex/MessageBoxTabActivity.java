@@ -143,6 +143,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
         } else {
             stateController.setState(1);
             bindResult(boxResult, boxParam.msgType);
+            boxParam.start = boxResult.data.messages.size();
         }
     }
 
@@ -240,7 +241,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
                             this.boxResult.data.messages
                                     .addAll(boxResult.data.messages);
 
-                            adapterManager.getLoadMoreAdapter(boxParam.msgType).setHasMore(
+                            adapterManager.getLoadMoreAdapter(msgtype).setHasMore(
                                     this.boxResult.data.hasmore);
 
                             boxParam.start = this.boxResult.data.messages
