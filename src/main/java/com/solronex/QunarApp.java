@@ -243,7 +243,7 @@ public class QunarApp extends Application implements ClientStatusProvider, UELog
                 
                     File cachePath = new File("/data/data/" + getPackageName() + "/shared_prefs/");
                     if (cachePath.isDirectory()) {
-                        File[] files = dataPath.listFiles(new SharedPrefsFilter(this));
+                        File[] files = cachePath.listFiles(new SharedPrefsFilter(this));
                         for (File file : files) {
                             file.delete();
                         }
@@ -322,9 +322,9 @@ public class QunarApp extends Application implements ClientStatusProvider, UELog
                 // below, that name no longer exists, so the next crash on the same day starts a
                 // fresh file.
                 File logFile = new File(f, DateTimeUtils.printCalendarByPattern(Calendar.getInstance(), "yyyyMMdd"));
+                String info = dealErrorMsg(ex, logFile, parmams);
                 FileOutputStream fis = new FileOutputStream(logFile, true);
                 bw = new BufferedWriter(new OutputStreamWriter(fis));
-                String info = dealErrorMsg(ex, logFile, parmams);
                 // Line breaks are escaped to a literal backslash-n before encoding. The CRC below
                 // is taken over this escaped, un-encoded text, and sel() recomputes it on the
                 // decoded file content.
@@ -428,9 +428,14 @@ public class QunarApp extends Application implements ClientStatusProvider, UELog
             try {
                 for (int j = 0; j < files.length; j++) {
                     // The text before the first "_" is decoded and must start with "log". A name
-                    // without "_" makes substring throw, and the outer catch then ends the loop
-                    // for every remaining file.
-                    String crc32 = Goblin.da(files[j].getName().substring(0,files[j].getName().indexOf("_")));
+                    // without "_" makes substring throw, and that file is then skipped.
+                    String crc32;
+                    try {
+                        crc32 = Goblin.da(files[j].getName().substring(0,files[j].getName().indexOf("_")));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                     /*
                      * 如果文件前缀为"temp_"则表示其为正在发送的日志文件， 如果crc32不以"log"开头也表示其为错误文件，
                      * 这两种情况我们需要跳过
@@ -444,6 +449,13 @@ public class QunarApp extends Application implements ClientStatusProvider, UELog
                             nf.delete();
                         }
                         files[j].renameTo(nf);
+                        if (br != null) {
+                            try {
+                                br.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         br = new BufferedReader(new InputStreamReader(new FileInputStream(nf)));
                         String line = null;
                         StringBuilder builder = new StringBuilder();
@@ -501,7 +513,8 @@ public class QunarApp extends Application implements ClientStatusProvider, UELog
                 }
                 if (fileName == null || TextUtils.isEmpty(fileName)) {
                     for (int j = 0; j < files.length; j++) {
-                        String crc32 = Goblin.da(files[j].getName().substring(0,files[j].getName().indexOf("_")));
+                        String name = files[j].getName().startsWith("temp_") ? files[j].getName().substring("temp_".length()) : files[j].getName();
+                        String crc32 = Goblin.da(name.substring(0,name.indexOf("_")));
                         /*
                          * 文件前缀为"temp_"且crc32以"log"开头的是正在发送的日志文件，进行删除
                          */
@@ -807,6 +820,7 @@ public class QunarApp extends Application implements ClientStatusProvider, UELog
     /************************************* context管理区域 *************************************/
     public synchronized void setActiveContext(Class<? extends BaseActivity> key, Context context) {
         WeakReference<Context> activityContext = new WeakReference<Context>(context);
+        contextObjects.remove(key);
         contextObjects.put(key, activityContext);
         // Every registration is appended here and is never removed in this class. onClose skips
         // entries whose context has already been collected.
@@ -838,9 +852,8 @@ public class QunarApp extends Application implements ClientStatusProvider, UELog
         // Iterates over a copy of the keys, so entries for collected contexts can be removed from
         // the map inside the loop.
         List<Class<? extends BaseActivity>> list = new ArrayList<Class<? extends BaseActivity>>(contextObjects.keySet());
-        // Walks keys from newest to oldest insertion. LinkedHashMap keeps an existing key's
-        // original position when it is put again, so a re-registered activity class does not move
-        // to the end.
+        // Walks keys from newest to oldest insertion. setActiveContext removes a key before putting
+        // it again, so a re-registered activity class moves to the end.
         for (ListIterator<Class<? extends BaseActivity>> lli = list.listIterator(list.size()); lli.hasPrevious();) {
             Class<? extends BaseActivity> key = lli.previous();
             WeakReference<Context> context = contextObjects.get(key);
