@@ -327,7 +327,7 @@ public class WebActivity extends BaseActivity {
             webView.loadUrl(this.url);
         } else if (openType == 1) {
             try {
-                webView.postUrl(url, queryString != null ? queryString.getBytes("utf-8") : "".getBytes("UTF-8"));
+                webView.postUrl(this.url, queryString != null ? queryString.getBytes("utf-8") : "".getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -352,6 +352,11 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         try {
+            if (locationLoader != null) {
+                locationLoader.stopLocation();
+            }
+            mHandler.removeMessages(0);
+            mHandler.removeMessages(1);
             webView.setVisibility(View.GONE);
             rootLayout.removeView(webView);
             webView.destroy();
