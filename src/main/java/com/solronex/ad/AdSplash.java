@@ -100,7 +100,7 @@ public class AdSplash extends FrameLayout {
     }
 
     /**
-     * Makes a single read of at most 512 bytes, so a longer body is cut off. Returns null on an
+     * Reads at most 512 bytes, so a longer body is cut off. Returns null on an
      * empty body or an IOException.
      */
     static String fetchText(String url) {
@@ -113,14 +113,25 @@ public class AdSplash extends FrameLayout {
 
         try {
             HttpURLConnection conn = (HttpURLConnection) Url.openConnection();
-            conn.setDoInput(true);
-            conn.connect();
-            InputStream is = conn.getInputStream();
-
-            byte[] bytes = new byte[512];
-            int n = is.read(bytes);
-            if (n > 0) {
-                return new String(bytes, 0, n);
+            try {
+                conn.setDoInput(true);
+                conn.connect();
+                InputStream is = conn.getInputStream();
+                try {
+                    byte[] bytes = new byte[512];
+                    int n = 0;
+                    int r;
+                    while (n < bytes.length && (r = is.read(bytes, n, bytes.length - n)) > 0) {
+                        n += r;
+                    }
+                    if (n > 0) {
+                        return new String(bytes, 0, n);
+                    }
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -277,9 +288,9 @@ public class AdSplash extends FrameLayout {
      */
     public final void fetchAd() {
         try {
-            String dateTime = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString();
+            String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             requestUrl += "&terminal=android&os_version=" + osVersion + "&brand=" + brand + "&model=" + URLEncoder.encode(model, "UTF-8");
-            requestUrl += "&sdk_version=0.1&query=" + query + "&timestamp=" + URLEncoder.encode(dateTime, "UTF-8");
+            requestUrl += "&sdk_version=0.1&query=" + URLEncoder.encode(query, "UTF-8") + "&timestamp=" + URLEncoder.encode(dateTime, "UTF-8");
             DebugLog.e();
 
             new SplashThread(this).start();
