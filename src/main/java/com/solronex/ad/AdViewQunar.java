@@ -188,22 +188,38 @@ public class AdViewQunar extends FrameLayout {
 		return zoomed;
 	}
 
-	// Makes a single read of at most 4114 bytes, so a longer body is cut off. Returns null on an
+	// Reads at most 4114 bytes, so a longer body is cut off. Returns null on an
 	// empty body or an IOException.
 	static String fetchText(String url) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			byte[] bytes = new byte[4114];
-			int n = is.read(bytes);
+			int n = 0;
+			int r;
+			while (n < bytes.length && (r = is.read(bytes, n, bytes.length - n)) > 0) {
+				n += r;
+			}
 			if (n > 0) {
 				return new String(bytes, 0, n);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
@@ -319,7 +335,12 @@ public class AdViewQunar extends FrameLayout {
 			temp = cacheDir + "/" + temp;
 			File file = new File(temp);
 			if (file.exists()) {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(temp));
+				FileInputStream fis = new FileInputStream(temp);
+				try {
+					bitmap = BitmapFactory.decodeStream(fis);
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -385,11 +406,11 @@ public class AdViewQunar extends FrameLayout {
 				closeButton.setOnClickListener(this.closeListener);
 			}
 
-			String dateTime = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString();
+			String dateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
 			this.requestUrl = this.url + "&terminal=android&os_version=" + osVersion + "&brand=" + brand + "&model="
 					+ URLEncoder.encode(model, "UTF-8");
 			this.requestUrl += "&size=" + buildSizeParam() + "&sdk_version=0.1&orientation=" + this.orientation;
-			this.requestUrl += "&query=" + query + "&timestamp=" + URLEncoder.encode(dateTime, "UTF-8");
+			this.requestUrl += "&query=" + URLEncoder.encode(query, "UTF-8") + "&timestamp=" + URLEncoder.encode(dateTime, "UTF-8");
 			
 			DebugLog.e();
 
