@@ -28,9 +28,9 @@ public class SplashThread extends Thread {
             return;
         }
         try {
-            FileWriter writer = new FileWriter(new File(splash.cacheDir, "adSplash.txt"));
-            writer.write(lines[0] + "\n" + lines[1] + "\n" + lines[2] + "\n");
-            writer.close();
+            try (FileWriter writer = new FileWriter(new File(splash.cacheDir, "adSplash.txt"))) {
+                writer.write(lines[0] + "\n" + lines[1] + "\n" + lines[2] + "\n");
+            }
             splash.adUrl = lines[0];
             splash.handler.sendEmptyMessage(1);
         } catch (Exception e) {
