@@ -220,7 +220,6 @@ public class CarMyFlightActivity extends BaseActivity implements OnTabSelectedLi
             } else if (v.equals(searchByNoButton)) {
                 String flightNo = inputView.getInputText();
                 String date = departDateText.getText().toString().trim();
-                qStartActivity(FlightStatusSMSPushActivity.class);
                 if (TextUtils.isEmpty(flightNo)) {
                 	showErrorTip(inputView.getEditText(), "请输入航班号");
                 } 

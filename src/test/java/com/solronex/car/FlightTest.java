@@ -1,6 +1,7 @@
 package com.solronex.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,5 +61,18 @@ public class FlightTest extends CarTestBase {
         await(() -> text(taxi, R.id.myflight_title).length() > 0);
         assertEquals("北京", text(taxi, R.id.myflight_arr_city));
         assertEquals(picked.dptime + "-" + picked.aptime, text(taxi, R.id.myflight_start_time) + "-" + text(taxi, R.id.myflight_arr_time));
+    }
+
+    @Test
+    public void searchByNumberOpensNoOtherPage() throws Exception {
+        final Activity root = carRoot();
+        await(() -> root.findViewById(R.id.btn_meet_taxi_nor).isShown());
+        root.findViewById(R.id.btn_meet_taxi_nor).performClick();
+        final Activity taxi = next(root, TaxiMainActivity.class);
+        taxi.findViewById(R.id.myflight).performClick();
+        final CarMyFlightActivity flights = next(taxi, CarMyFlightActivity.class);
+        ((TabCornerHost) flights.findViewById(R.id.tabHost)).getTab(0).performClick();
+        flights.findViewById(R.id.btn_search_by_no).performClick(); // no number yet
+        assertNull(shadowOf(flights).peekNextStartedActivity());
     }
 }
