@@ -432,7 +432,7 @@ public class CarOrderDetailActivity extends BaseFlipActivity {
                 button.setLayoutParams(params);
                 button.setBackgroundResource(R.drawable.button_white_bg_selector);
                 button.setText(action.menu);
-                button.setTextColor(getResources().getColor(R.color.button_white_txcolor_selector));
+                button.setTextColor(getResources().getColorStateList(R.color.button_white_txcolor_selector));
                 button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 button.setOnClickListener(new ActionClickListener(this,action));
                 actionsLayout.addView(button);
