@@ -370,7 +370,7 @@ public class CarOrderDistributingActivity extends BaseFlipActivity {
 					detailParam.orderId = statusParam.orderId;
 					detailParam.orderSign = statusParam.orderSign;
 					detailParam.phoneSign = statusParam.phoneSign;
-					Request.startRequest(statusParam, ServiceMap.CAR_ORDER_DETAIL, mHandler);
+					Request.startRequest(detailParam, ServiceMap.CAR_ORDER_DETAIL, mHandler);
 					// Polling stops once status 2 or 3 arrives. Driver details come from the
 					// CAR_ORDER_DETAIL response.
 					statusPolling = false;
