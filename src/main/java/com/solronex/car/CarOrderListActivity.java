@@ -167,6 +167,7 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
                     addContentView(errorDesc, new LinearLayout.LayoutParams(-1, -1));
                     errorDesc.setData(orderListResult.bstatus.des);
                     validListView.setEmptyView(errorDesc);
+                    validListView.setAdapter(null);
                     break;
                 }
                 orderAdapter = new OrderListAdapter(this);
@@ -197,9 +198,11 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
                 // Load-more keeps the accumulated result and takes only the status and the new
                 // total count from the page that arrived.
                 this.orderListResult.bstatus = orderListResult.bstatus;
-                this.orderListResult.data.count = orderListResult.data.count;
+                if (orderListResult.data != null) {
+                    this.orderListResult.data.count = orderListResult.data.count;
+                }
 
-                if (this.orderListResult.data == null || QArrays.isEmpty(orderListResult.data.orderList)) {
+                if (orderListResult.data == null || QArrays.isEmpty(orderListResult.data.orderList)) {
                     break;
                 }
 
@@ -267,7 +270,7 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
         // list type, tab and loaded orders.
         if (myBundle != null) {
             listType = myBundle.getInt("type");
-            curIndex = myBundle.getInt("curIndex");
+            curIndex = myBundle.getInt("curIndex", -1);
             orderListResult = (CarOrderListResult) (myBundle.getSerializable("CarLocalOrderInfoList"));
         }
 
@@ -429,9 +432,9 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
                 }
                 // Only resource types 1 and 2 open a detail page. Request code 2 brings the result
                 // back to onActivityResult.
-                if (detailResult.data.resourceType == 1) {// 用车
+                if (detailResult.data != null && detailResult.data.resourceType == 1) {// 用车
                     qStartActivityForResult(CarOrderDetailActivity.class, b, 2);
-                } else if (detailResult.data.resourceType == 2) {// 代驾
+                } else if (detailResult.data != null && detailResult.data.resourceType == 2) {// 代驾
                     qStartActivityForResult(ChaufOrderDetailActivity.class, b, 2);
                 }
             } else if (detailResult.bstatus.code == 600 || detailResult.bstatus.code == 7 || detailResult.bstatus.code == 8) {

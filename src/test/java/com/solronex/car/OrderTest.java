@@ -85,4 +85,12 @@ public class OrderTest extends CarTestBase {
         ListView orders = phoneList.findViewById(android.R.id.list);
         assertEquals(1, orders.getAdapter().getCount());
     }
+
+    @Test
+    public void withoutLocalOrdersTheQueryTabOpens() throws Exception {
+        Activity root = carRoot();
+        titleItem(root).performClick();
+        CarOrderListActivity list = next(root, CarOrderListActivity.class);
+        assertTrue(shown(list.findViewById(R.id.et_phone)));
+    }
 }
