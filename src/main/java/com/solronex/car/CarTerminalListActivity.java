@@ -123,6 +123,8 @@ public class CarTerminalListActivity extends BaseFlipActivity implements
 					param.currentVersion = store.getVersion();
 				}
 			}
+			param.resourceType = resourceType;
+			param.serviceType = serviceType;
 			Request.startRequest(param, ServiceMap.CAR_TERMINAL_LIST, mHandler);
 			setViewState(R.id.rl_loading_container);
 		}
@@ -431,7 +433,7 @@ public class CarTerminalListActivity extends BaseFlipActivity implements
 			// 在通过筛选cityCode搜索
 			if (!TextUtils.isEmpty(cityCode)) {
 				if (!city.cityCode.equals(cityCode)) {
-					break;
+					continue;
 				}
 			}
 			// A null field makes its check throw and fall through to the next check, not abort the
