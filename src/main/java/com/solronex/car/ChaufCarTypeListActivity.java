@@ -148,6 +148,7 @@ public class ChaufCarTypeListActivity extends BaseFlipActivity {
 				}
 			 }else{
 				 // A successful response with no car types shows the empty view instead of a list.
+				 pageController.setState(1);
 				 expandableList.setEmptyView(emptyView);
 			 }
 		 }else{
@@ -203,6 +204,16 @@ public class ChaufCarTypeListActivity extends BaseFlipActivity {
 			case CAR_DJ_CAR_SERVICE_LIST:
 				// Network errors for the list request return early and skip the base class's error
 				// handling.
+				loadingContainer.setVisibility(View.GONE);
+				networkFailedLayout.setVisibility(View.VISIBLE);
+				networkFailedLayout.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						networkFailedLayout.setVisibility(View.GONE);
+						pageController.setState(5);
+						Request.startRequest(listParam, ServiceMap.CAR_DJ_CAR_SERVICE_LIST, mHandler);
+					}
+				});
 				return;
 			default:
 				break;
