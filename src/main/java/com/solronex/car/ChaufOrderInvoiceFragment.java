@@ -274,7 +274,7 @@ public class ChaufOrderInvoiceFragment extends BaseFragment implements OnChecked
 				qStartActivityForResult(UCAddContactActivity.class, bundle, 2);
 			}
 
-		} else if (v.equals(invoiceTypeItem)) {
+		} else if (v.equals(invoiceTypeItem) && !QArrays.isEmpty(receiptInfo.data.titles)) {
 			String[] titles = new String[receiptInfo.data.titles.size()];
 			for (int i = 0; i < titles.length; i++) {
 				titles[i] = receiptInfo.data.titles.get(i).name;
