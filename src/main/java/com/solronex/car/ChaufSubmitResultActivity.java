@@ -139,6 +139,7 @@ public class ChaufSubmitResultActivity extends BaseFlipActivity {
 								OrderMerggeItem omi = new OrderMerggeItem();
 								omi.orderId = bookResult.data.order.orderId;
 								omi.orderSign = bookResult.data.order.orderSign;
+								om.ordersignList.add(omi);
 								bundle.putSerializable("CarOrderMergeParam", om);
 							} else if (orderDetailResult != null && orderDetailResult.data != null) {
 								CarOrderMergeParam om = new CarOrderMergeParam();
@@ -148,6 +149,7 @@ public class ChaufSubmitResultActivity extends BaseFlipActivity {
 								OrderMerggeItem omi = new OrderMerggeItem();
 								omi.orderId = orderDetailResult.data.orderId;
 								omi.orderSign = orderDetailResult.data.orderSign;
+								om.ordersignList.add(omi);
 								bundle.putSerializable("CarOrderMergeParam", om);
 							}
 							bundle.putSerializable("BindCardResult", result);
