@@ -308,7 +308,7 @@ public class RFlightStatusListActivity extends SlidingActivity {
 			// Filters are rebuilt after every accepted city result so the checks follow
 			// searchParam.
 			if (searchType == 3) {
-				setupFilters(listResult.data, searchParam);
+				setupFilters(result != null ? result.data : null, searchParam);
 			}
 		} else {
 			qShowAlertMessage(R.string.notice, listResult.bstatus.des);
