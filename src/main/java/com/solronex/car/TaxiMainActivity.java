@@ -349,6 +349,16 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 					.getSerializable(CarAddressInfoResult.TAG));
 			reservedSendTerminal = ((Terminal) savedInstanceState
 					.getSerializable(Terminal.TAG + "2"));
+			reservedFromAddress = ((Address) savedInstanceState
+					.getSerializable(Address.TAG + "2"));
+			reservedMeetAddress = ((Address) savedInstanceState
+					.getSerializable(Address.TAG + "3"));
+			if (reservedFromAddress != null) {
+				sendReservationLocText.setText(reservedFromAddress.name);
+			}
+			if (reservedMeetAddress != null) {
+				meetReservationLocText.setText(reservedMeetAddress.name);
+			}
 
 			useTime = ((Calendar) savedInstanceState.getSerializable("useTime"));
 
@@ -616,7 +626,7 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 		outState.putSerializable(Address.TAG + "2",
 				this.reservedFromAddress);
 		
-		outState.putSerializable(Address.TAG + "2",
+		outState.putSerializable(Address.TAG + "3",
 				this.reservedMeetAddress);
 		
 		outState.putSerializable("useTime", this.useTime);
@@ -693,6 +703,9 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 				if (tabHost.getCurrentIndex() == 1) {
 					if (immediateMeetAddress == null) {
 						qShowAlertMessage(R.string.notice, "请选择目的地");
+						inputValid = false;
+					} else if (immediateMeetTerminal == null) {
+						qShowAlertMessage(R.string.notice, "请先选择航站楼");
 						inputValid = false;
 					} else if (!immediateMeetTerminal.getCity().cityCode.equals(immediateMeetAddress.cityCode)) {
 						qShowAlertMessage(R.string.notice, "暂不提供跨市接机服务");
@@ -812,7 +825,9 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 					param.serviceType = serviceType;
 					param.currentLatitude = this.mLocationHelper.lastLocation.getLatitude();
 					param.currentLongitude = this.mLocationHelper.lastLocation.getLongitude();
-					param.bookCityCode = this.immediateSendTerminal.getCity().cityCode;
+					if (this.immediateMeetTerminal != null) {
+						param.bookCityCode = this.immediateMeetTerminal.getCity().cityCode;
+					}
 					param.needNearList = 0;
 					Request.startRequest(param, ServiceMap.CAR_ADDRESS_INFO, mHandler);
 					this.bookingState = 1;
@@ -1106,11 +1121,11 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 						for (City city : terminalListResult.data.cityList) {
 							if (city.cityCode
 									.equals(this.immediateMeetAddress.cityCode)) {
-								this.immediateMeetTerminal = city.terminalList
-										.get(0);
-								meetImmediateTermText
-										.setText(this.immediateMeetTerminal.getShowText());
 								if (city.terminalList.size() > 0) {
+									this.immediateMeetTerminal = city.terminalList
+											.get(0);
+									meetImmediateTermText
+											.setText(this.immediateMeetTerminal.getShowText());
 									meetImmediateTerminalView.setEnabled(true);
 								} else {
 									meetImmediateTerminalView.setEnabled(false);
@@ -1865,7 +1880,7 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 		// The picked contact's name is sent only while the typed phone still equals that contact's
 		// number.
 		if ((this.contact != null)
-				&& (this.contact.tel.equals(this.orderParam.passengerPhone))) {
+				&& (this.orderParam.passengerPhone.equals(this.contact.tel))) {
 			this.orderParam.passengerName = this.contact.name;
 		}
 		

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.solronex.R;
+import com.solronex.utils.PreferenceUtils;
 import com.solronex.view.TabCornerHost;
 
 import org.junit.Test;
@@ -38,6 +39,25 @@ public class TaxiTest extends CarTestBase {
         ((EditText) taxi.findViewById(R.id.et_contact_phone)).setText("1391234");
         taxi.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入正确的手机号码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(taxi).peekNextStartedActivity());
+    }
+
+    @Test
+    public void meetTaxiWithoutATerminalAsksForOne() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        PreferenceUtils.put("latitude", "34.34"); // 西安: no airport transfer there
+        PreferenceUtils.put("longitude", "108.94");
+        Activity main = launch();
+        main.findViewById(R.id.mod_car).performClick();
+        final Activity root = next(main, CarRootActivity.class);
+        await(() -> root.findViewById(R.id.btn_meet_taxi_nor).isShown());
+        root.findViewById(R.id.btn_meet_taxi_nor).performClick();
+        final Activity taxi = next(root, TaxiMainActivity.class);
+        ((TabCornerHost) taxi.findViewById(R.id.tbv)).getTab(1).performClick();
+        await(() -> text(taxi, R.id.tx_meet_immediately_term).startsWith("我的位置"));
+        ((EditText) taxi.findViewById(R.id.et_contact_phone)).setText("13912345678");
+        taxi.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先选择航站楼", dialogMessage());
         assertNull(shadowOf(taxi).peekNextStartedActivity());
     }
 }
