@@ -395,7 +395,7 @@ public class UTCityActivity extends BaseLocationActivity implements AdapterView.
                     // Only code 0 updates the located city. Other codes leave the row as it was.
                     case 0:
                         CarAddressInfoResult addressResult = (CarAddressInfoResult) networkParam.result;
-                        if (addressResult.data.addressInfo != null) {
+                        if (addressResult.data.addressInfo != null && addressResult.data.currentCity != null) {
                             currentCity = new City(
                                     addressResult.data.currentCity.cityCode,
                                     addressResult.data.currentCity.cityName);
