@@ -218,8 +218,9 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 			// Later pages merge into orderResult, so it holds every loaded order and the latest
 			// total.
 			orderResult.bstatus = result.bstatus;
-			orderResult.data.count = result.data.count;
-			if (orderResult.data != null && !QArrays.isEmptyCollection(result.data.orderList))
+			if (orderResult.data != null && result.data != null)
+				orderResult.data.count = result.data.count;
+			if (orderResult.data != null && result.data != null && !QArrays.isEmptyCollection(result.data.orderList))
 			{
 				orderResult.data.orderList.addAll(result.data.orderList);
 				loadMoreAdapter.setTotalCount(orderResult.data.count);
@@ -394,7 +395,7 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 			// Restored from saved state or launch extras, using the same keys onSaveInstanceState
 			// writes.
 			orderType = myBundle.getInt("type");
-			curIndex = myBundle.getInt("curIndex");
+			curIndex = myBundle.getInt("curIndex", -1);
 			orderResult = (CarOrderListResult) myBundle.getSerializable("CarLocalOrderInfoList");
 		}
 		switch (orderType)

@@ -131,4 +131,16 @@ public class UrbanTrafficTest extends CarTestBase {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         assertEquals("订单状态: 预约成功", text(next(found, CarOrderDetailActivity.class), R.id.tv_order_status));
     }
+
+    @Test
+    public void withoutLocalOrdersTheQueryTabOpens() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        Activity main = launch();
+        ((TabIndicator) main.findViewById(R.id.tab_indicator)).getTabView(1).performClick();
+        await(() -> shown(main.findViewById(R.id.ilUTOrders)));
+        tick();
+        main.findViewById(R.id.ilUTOrders).performClick();
+        UTOrderListActivity list = next(main, UTOrderListActivity.class);
+        assertTrue(shown(list.phoneEdit));
+    }
 }
