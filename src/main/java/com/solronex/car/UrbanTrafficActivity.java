@@ -491,7 +491,7 @@ public class UrbanTrafficActivity extends BaseLocationActivity implements OnTabS
 		} else if (tabHost.getCurrentIndex() == 1) {
 			vendors = VendorCache.getVendors(TAXI_IMME_VENDORMAP_TAG, cityCode);
 		}
-		if (!QArrays.isEmptyCollection(vendors)) {
+		if (vendor != null && !QArrays.isEmptyCollection(vendors)) {
 			for (Vendor item : vendors) {
 				if (item.vendorId == vendor.vendorId) {
 					cachedVendor = true;
@@ -922,7 +922,7 @@ public class UrbanTrafficActivity extends BaseLocationActivity implements OnTabS
 		orderParam = (CarOrderBookParam) myBundle.getSerializable(CarOrderBookParam.TAG);
 		contact = (Contact) myBundle.getSerializable("Contact");
 		immeFromAddress = (Address) myBundle.getSerializable(Address.TAG);
-		immeToAddress = (Address) myBundle.getSerializable(Address.TAG);
+		immeToAddress = (Address) myBundle.getSerializable("immeToAddress");
 		addressInfoResult = (CarAddressInfoResult) myBundle.getSerializable(CarAddressInfoResult.TAG);
 
 		if (contact != null && !TextUtils.isEmpty(contact.tel)) {
@@ -1095,7 +1095,8 @@ public class UrbanTrafficActivity extends BaseLocationActivity implements OnTabS
 								bookResult.data);
 						if (orderParam.serviceType == 1) {
                             bundle.putSerializable("vendorList", VendorCache
-                                    .getVendors(TAXI_RESE_VENDORMAP_TAG, bookParam.cityCode));
+                                    .getVendors(tabHost.getCurrentIndex() == 1 ? TAXI_IMME_VENDORMAP_TAG
+                                            : TAXI_RESE_VENDORMAP_TAG, bookParam.cityCode));
                         } else if(orderParam.serviceType == 3) {
                             bundle.putSerializable("vendorList", vendorList);
                         }
@@ -1269,7 +1270,7 @@ public class UrbanTrafficActivity extends BaseLocationActivity implements OnTabS
 		outState.putSerializable(CarOrderBookParam.TAG, orderParam);
 		outState.putSerializable("Contact", contact);
 		outState.putSerializable(Address.TAG, immeFromAddress);
-		outState.putSerializable(Address.TAG, immeToAddress);
+		outState.putSerializable("immeToAddress", immeToAddress);
 		outState.putSerializable(CarAddressInfoResult.TAG, addressInfoResult);
 		outState.putInt("state", viewState);
 		super.onSaveInstanceState(outState);
