@@ -49,7 +49,10 @@ public class CaptchaActivity extends BaseCheckInActivity {
     protected final void onLuaSuccess(int type, String response, LuaMsg msg, LuaRunnerResult result) {
         super.onLuaSuccess(type, response, msg, result);
         if (type == 3) {
-            byte[] bs = result.mapping.get(inputField.src);
+            byte[] bs = result.mapping == null ? null : result.mapping.get(inputField.src);
+            if (bs == null) {
+                return;
+            }
             Bitmap bmp = BitmapFactory.decodeByteArray(bs, 0, bs.length);
             captchaPanel.setImage(bmp);
         } else if (type == 2) {
@@ -86,6 +89,10 @@ public class CaptchaActivity extends BaseCheckInActivity {
         // The image bytes are found in the runner mapping under the field's src key, just as they
         // are on refresh.
         byte[] bs = runnerResult.mapping.get(inputField.src);
+        if (bs == null) {
+            finish();
+            return;
+        }
         Bitmap bmp = BitmapFactory.decodeByteArray(bs, 0, bs.length);
         captchaPanel = new CaptchaView(this, Mode.Pic).getImpl();
         setContentView(captchaPanel.getView());
