@@ -197,8 +197,8 @@ public class CheckInActivity extends BaseCheckInActivity {
                         new CertTypeSelectListener(CheckInActivity.this));
                 item.setId(CheckInViewIds.TYPE_ITEM_ID);
                 item.setTitle("证件类型");
+                topContainer.addView(item);
             }
-            topContainer.addView(item);
             // desc comes from the result just stored; the data field is not null-checked here.
             noteView.setText(luaResult.data.desc);
         }
