@@ -99,7 +99,9 @@ public class CheckInSuccessActivity extends BaseCheckInActivity {
         } else {
             ViewUtils.setVisible(noteView, false);
         }
-        seatView.setText(successResult.data.seat);
+        if (!TextUtils.isEmpty(successResult.data.seat)) {
+            seatView.setText(successResult.data.seat);
+        }
         successView.setText(successResult.data.msg);
         attentionView.setText(successResult.data.sysAttention);
 
