@@ -139,6 +139,7 @@ public class PickerSeatActivity extends BaseCheckInActivity implements OnTabSele
 	public final void onTabSelected(View view, int currIndex) {
 		
 		this.selectedLayer = tabHost.getCurrentIndex();
+		ViewUtils.setText(seatNumberView, "- -");
 				
 		DebugLog.info();
 		
