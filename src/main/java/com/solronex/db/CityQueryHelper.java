@@ -83,7 +83,7 @@ public class CityQueryHelper {
             return new ArrayList<CityQueryResult>();
         }
         boolean airport = "airport".equals(column);
-        String key = airport ? keyword.toUpperCase(Locale.US) : lower(keyword);
+        String key = airport ? keyword.toUpperCase(Locale.US) : "cname".equals(column) ? keyword : lower(keyword);
         String op = exact ? " = ?" : " LIKE ? || '%'";
         // an airport search also matches the city's own code
         String where = airport ? "(airport" + op + " OR code" + op + ")" : column + op;
