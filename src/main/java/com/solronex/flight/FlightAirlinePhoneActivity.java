@@ -124,7 +124,7 @@ public class FlightAirlinePhoneActivity extends BaseFlipActivity
 	}
 
 	/**
-	 * Needs a non-null result. On code 0 with an empty list the page state is left unchanged and
+	 * Needs a non-null result. On code 0 with an empty list the page state is set to content and
 	 * the empty image shows. Any other code shows the failed state.
 	 */
 	private void showPhones()
@@ -133,6 +133,7 @@ public class FlightAirlinePhoneActivity extends BaseFlipActivity
 		{
 			if (QArrays.isEmptyCollection(result.data.airlinephones))
 			{
+				statusHelper.setState(1); // content
 				listView.setEmptyView(emptyView);
 			}
 			else{
