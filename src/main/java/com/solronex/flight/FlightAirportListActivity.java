@@ -90,9 +90,6 @@ public class FlightAirportListActivity extends BaseActivity
 				tv.setLayoutParams(layoutParams);
 				indexLayout.addView(tv);
 			}
-			// Pixel height per index label. Float.valueOf forces float division. Example: (1920 -
-			// 150) / 30 sections = 59px.
-			final float per = (getResources().getDisplayMetrics().heightPixels - mTitleBar.getHeight()) / Float.valueOf(adapter.getSections().size());
 
 			//设置右侧索引栏的TouchDelegate
 			indexLayout.setTouchDelegate(new TouchDelegate(new Rect(), indexLayout)
@@ -102,6 +99,9 @@ public class FlightAirportListActivity extends BaseActivity
 					boolean result = false;
 					if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE)   // 按下或者移动时
 					{
+						// Pixel height per index label, from the index column's laid-out height.
+						// Float.valueOf forces float division.
+						final float per = indexLayout.getHeight() / Float.valueOf(adapter.getSections().size());
 						// 确定选中的是第几个元素
 						int i = (int) (event.getY() / per);
 						if (i > adapter.getSections().size() - 1)
