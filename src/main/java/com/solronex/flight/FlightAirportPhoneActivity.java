@@ -55,9 +55,10 @@ public class FlightAirportPhoneActivity extends BaseFlipActivity
 	{
 		if (result.bstatus.code == 0)
 		{
-			// An empty list leaves the page state unchanged and relies on the empty image.
+			// An empty list shows the content state and relies on the empty image.
 			if (QArrays.isEmptyCollection(result.data.airportphones))
 			{
+				statusHelper.setState(1); // content
 				listView.setEmptyView(emptyView);
 			}
 			else{
