@@ -90,7 +90,7 @@ public class FlightAirportTrafficActivity extends BaseFlipActivity {
       // empty view, the "no bus info" text set in onCreate.
       if (trafficResult.data.airbus != null) {
         if (trafficResult.data.airbus.go != null && trafficResult.data.airbus.go.size() > 0) {
-          busAdapter = new BusListAdapter(this, trafficResult.data.airbus.back);
+          busAdapter = new BusListAdapter(this, trafficResult.data.airbus.go);
           airportListView.setAdapter(busAdapter);
         }
       }

@@ -1,5 +1,6 @@
 package com.solronex.flight;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,21 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightAirportTest extends FlightTestBase {
+
+    /** The traffic screen opens on the 去机场 buses: the first bus ends at the airport. */
+    @Test
+    public void trafficBusesGoToTheAirport() throws Exception {
+        Activity main = flightMain();
+        tab(main, 4);
+        click(main, R.id.il_flight_airport_traffic);
+        final Activity traffic = next(main, FlightAirportTrafficActivity.class);
+        final ListView buses = (ListView) traffic.findViewById(R.id.lv_airport);
+        await(() -> count(buses) > 0);
+        buses.performItemClick(row(buses, 0), 0, 0);
+        Activity bus = next(traffic, FlightAirportTrafficBusDetailActivity.class);
+        assertTrue(text(bus, R.id.tv_end_station), text(bus, R.id.tv_end_station).endsWith("机场"));
+        assertFalse(text(bus, R.id.tv_start_station), text(bus, R.id.tv_start_station).endsWith("机场"));
+    }
 
     @Test
     public void airportsPhonesTrafficWithBusAndWeather() throws Exception {
