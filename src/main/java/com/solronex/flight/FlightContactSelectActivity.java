@@ -47,9 +47,10 @@ public class FlightContactSelectActivity extends BaseFlipActivity {
     // Request code 1 matches the startActivityForResult call in onClick. Any failure in reading
     // the picked contact is caught, and no result is returned.
     if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+      Cursor cursor = null;
       try {
         Uri uri = intent.getData();
-        Cursor cursor = new CursorLoader(this, uri, null, null, null, null).loadInBackground();
+        cursor = new CursorLoader(this, uri, null, null, null, null).loadInBackground();
         cursor.moveToFirst();
         String[] contact = ContactHelper.getContactInfo(this, cursor);
         // Only a two-element result is used, with the phone at index 0 and the name at index 1.
@@ -78,6 +79,10 @@ public class FlightContactSelectActivity extends BaseFlipActivity {
         qBackForResult(Activity.RESULT_OK, bundle);
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        if (cursor != null) {
+          cursor.close();
+        }
       }
     }
   }
