@@ -154,7 +154,7 @@ public class FlightDatepickActivity extends BaseFlipActivity {
                 } else if (TextUtils.isEmpty(item.price)) {
                     priceTV.setText("未知");
                 } else {
-                    if ("-1".equals(item.price)) {
+                    if ((getString(R.string.rmb) + "-1").equals(item.price)) {
                         priceTV.setText("已售完");
                     } else {
                         priceTV.setText(item.price);
@@ -234,9 +234,6 @@ public class FlightDatepickActivity extends BaseFlipActivity {
                 // price counts toward that month's cheapest.
                 prices.clear();
             } else {
-                if(QArrays.isEmptyCollection(prices)){
-                    prices.add(item);
-                }
                 // The month is characters 5 to 7 of the yyyy-MM-dd date, so only MM is compared
                 // and the year is not.
                 String itemMonth = item.date.substring(5, 7);
@@ -254,6 +251,9 @@ public class FlightDatepickActivity extends BaseFlipActivity {
                 if (currentMonth == null) {
                     currentMonth = itemMonth;
                 }
+                if(QArrays.isEmptyCollection(prices)){
+                    prices.add(item);
+                }
 
                 try {
                     int lowest;
@@ -266,7 +266,10 @@ public class FlightDatepickActivity extends BaseFlipActivity {
                         lowest = Integer.parseInt(prices.get(0).price);
                     }
                     int itemPrice = Integer.parseInt(item.price);
-                    if (itemPrice < lowest) {
+                    if (itemPrice < 0) {
+                        while (prices.remove(item)) {
+                        }
+                    } else if (itemPrice < lowest) {
                         prices.clear();
                         prices.add(item);
                     } else if (itemPrice == lowest) {
