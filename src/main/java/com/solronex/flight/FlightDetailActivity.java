@@ -122,7 +122,7 @@ public class FlightDetailActivity extends  BaseFloatFlipActivity{
 			}
 			else
 			{
-				QDlgFragBuilder.createSingleButtonDialog(getContext(), getString(R.string.notice_phone_title2), getString(R.string.string_no_agent_phone), getString(R.string.sure), new NoAgentSureListener(this));
+				QDlgFragBuilder.createSingleButtonDialog(getContext(), getString(R.string.notice_phone_title2), getString(R.string.string_no_agent_phone), getString(R.string.sure), new NoAgentSureListener(this)).show();
 			}
 		}else if(view.equals(downloadButton)){
 			
