@@ -381,7 +381,7 @@ public class FlightFillOrderConfirmActivity extends BaseFlipActivity {
 				}
 
 				
-				if (!TextUtils.isEmpty(passenger.ageTypeDesc)) {
+				if (!TextUtils.isEmpty(passenger.name)) {
 					nameTV.setText(passenger.name + gender);
 				}
 				
