@@ -1050,7 +1050,8 @@ public abstract class FlightListActivity<P extends FlightListParam, RL extends F
                     /** 航班搜索 **/
                     switch (param.result.bstatus.code) {
                     // Codes -1 and -3 keep the previous param and result and only empty the flight
-                    // list; every other code adopts the response.
+                    // list; every other code adopts the response, except code 2 with showMulti set,
+                    // which waits for the dialog below.
                     case -1:
                     case -3:
                         updateSortButtons(listParam); // 重置排序按钮状态
@@ -1059,6 +1060,9 @@ public abstract class FlightListActivity<P extends FlightListParam, RL extends F
                         }
                         break;
                     default:
+                        if (param.result.bstatus.code == 2 && ((FlightListParam) param.param).isShowMulti()) {
+                            break;
+                        }
                         this.listParam = (P) param.param;
                         this.listResult = (RL) param.result;
                         // The filter from the first result is kept and put onto each new result,
