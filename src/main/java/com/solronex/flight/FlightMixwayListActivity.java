@@ -90,12 +90,14 @@ public class FlightMixwayListActivity extends
 	protected TextView nlpTv;
 
 	/**
-	 * Three seconds after a tip is shown, this only drops the reference. It does not dismiss the
-	 * window. Once it runs, maybeShowTip may open another tip and onDestroy no longer sees this
-	 * one.
+	 * Three seconds after a tip is shown, this dismisses the window if it is still showing and
+	 * drops the reference. Once it runs, maybeShowTip may open another tip.
 	 */
 	private final Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (tipPopup != null && tipPopup.isShowing()) {
+				tipPopup.dismiss();
+			}
 			tipPopup = null;
 		}
 	};
@@ -185,6 +187,7 @@ public class FlightMixwayListActivity extends
 					true);
 			handler.sendEmptyMessageDelayed(0, 3000);
 		} catch (Exception e) {
+			tipPopup = null;
 		}
 	}
 
@@ -207,13 +210,15 @@ public class FlightMixwayListActivity extends
 
 	@Override
 	protected final void setupAdapter() {
-		// The calendar tip shows once, on the first list display after install. The flag is then
-		// cleared for good.
+		// The calendar tip shows once, on the first list display after install. The flag is
+		// cleared for good once the tip has been shown.
 		if (PreferenceUtils.getBoolean(
 				"isShowPriceCalenderTips", true)) {
 			showPriceTip();
-			PreferenceUtils.putBoolean(
-					"isShowPriceCalenderTips", false);
+			if (tipPopup != null) {
+				PreferenceUtils.putBoolean(
+						"isShowPriceCalenderTips", false);
+			}
 		}
 		if (listResult != null) {
 			if (listResult.bstatus.code == 1
@@ -254,6 +259,7 @@ public class FlightMixwayListActivity extends
 				boolean isBigger = DateTimeUtils.compareCalendarIgnoreTime(
 						DateTimeUtils.getCalendar(listParam.goDate), calendar) == -1;
 				disableEnableControls(isBigger, nextBtn);
+				disableEnableControls(true, nowBtn);
 			}
 			preTv.setText("￥"
 					+ (TextUtils.isEmpty(listResult.data.preMinPrice) ? "--"
@@ -605,7 +611,7 @@ public class FlightMixwayListActivity extends
 	public void onMsgSearchComplete(NetworkParam param) {
 		if (param.key == ServiceMap.FLIGHT_MIXWAY_LIST){
 			FlightMixwayListResult result = (FlightMixwayListResult) param.result;
-			if (result.bstatus.code == 0 && result != null && !TextUtils.isEmpty(result.data.tips)) {
+			if (result != null && result.data != null && result.bstatus.code == 0 && !TextUtils.isEmpty(result.data.tips)) {
 				String message = result.data.tips;
 				View contentView = LayoutInflater.from(this).inflate(R.layout.flight_multiway_guide, null);
 				ImageView imageView = (ImageView) contentView.findViewById(R.id.flight_booking_icon);
