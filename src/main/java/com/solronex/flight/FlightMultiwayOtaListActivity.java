@@ -341,8 +341,8 @@ public class FlightMultiwayOtaListActivity extends OtaListActivity implements On
         // hidden, state 2 is shown with a message that this leg has no information.
         switch (pos) {
             case 0:
-                if (detailResult != null && (!QArrays.isEmptyCollection(detailResult.data.vendors1) || !QArrays.isEmptyCollection(detailResult.data.interVendors1)
-                        || stateController.loadingContainer.getVisibility() != View.VISIBLE)) {
+                if ((detailResult != null && (!QArrays.isEmptyCollection(detailResult.data.vendors1) || !QArrays.isEmptyCollection(detailResult.data.interVendors1)))
+                        || stateController.loadingContainer.getVisibility() != View.VISIBLE) {
                     if (detailResult != null && detailResult.bstatus.code == 0) {
                         stateController.setState(1);
                     }
@@ -405,7 +405,7 @@ public class FlightMultiwayOtaListActivity extends OtaListActivity implements On
                             firstRoundTrip = true;
                         }
                     } else {
-                        if (!QArrays.isEmptyCollection(detailResult.data.packInfos.get(0).binfos)) {
+                        if (!QArrays.isEmptyCollection(detailResult.data.packInfos.get(1).ginfos)) {
                             flightInfos.add(detailResult.data.packInfos.get(1).ginfos.get(0));
                             flightInfos.add(detailResult.data.packInfos.get(1).binfos.get(0));
                             secondPackSelected = true;
@@ -452,7 +452,7 @@ public class FlightMultiwayOtaListActivity extends OtaListActivity implements On
         }
         // The header used must match the one inflated in onCreate for this isInter value. The
         // other header field stays null.
-        if (detailParam.isInter == 1) {
+        if (detailParam.isInter != 0) {
             goHeaderView.setViewData(flightInfos);
             // && binds tighter than ||, so route info is added only when the tab being shown came
             // from a round-trip package.
@@ -599,7 +599,7 @@ public class FlightMultiwayOtaListActivity extends OtaListActivity implements On
                 if (detailResult != null && detailResult.bstatus.code == 0) {
                     if (!QArrays.isEmptyCollection(detailResult.data.finfos2) && detailResult.data.finfos2.get(0).alreadyBuy) {
                         showGuidePopup("您已购买此段航班，请勿重复购买");
-                    } else if ((!QArrays.isEmptyCollection(detailResult.data.packInfos) && detailResult.data.packInfos.get(0).binfos.get(0).alreadyBuy)) {
+                    } else if ((!QArrays.isEmptyCollection(detailResult.data.packInfos) && detailResult.data.packInfos.get(1).ginfos.get(0).alreadyBuy)) {
                         showGuidePopup("您已购买此段航班，请勿重复购买");
                     }
 
@@ -1040,7 +1040,7 @@ public class FlightMultiwayOtaListActivity extends OtaListActivity implements On
             detailResult = (FlightMwDetailResult) myBundle.getSerializable("flightMwDetailResult");
             tabIndex = myBundle.getInt("index");
             if (detailParam != null) {
-                detailParam.buyFlightPosition = myBundle.getInt("buyFlightPosition");
+                detailParam.buyFlightPosition = myBundle.getInt("buyFlightPosition", detailParam.buyFlightPosition);
             }
         }
         // Without a detail param nothing below can run. The return stops onCreate right after
