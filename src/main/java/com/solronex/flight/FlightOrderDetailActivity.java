@@ -346,6 +346,7 @@ public class FlightOrderDetailActivity extends BaseFlipActivity {
 			remarkView.setVisibility(View.GONE);
 		}
 
+		tipsLayout.removeAllViews();
 		if (!QArrays.isEmpty(orderDetailResult.data.tips)) {
 			for (FlightOrderDetailResult.Tips tip : orderDetailResult.data.tips) {
 				final LinearLayout tipLayout = new LinearLayout(this);
@@ -437,6 +438,7 @@ public class FlightOrderDetailActivity extends BaseFlipActivity {
 	 */
 	private void bindActions() {
 		nextStepLayout.setVisibility(View.GONE);
+		nextStepButton.setTag(null);
 		actionsLayout.setVisibility(View.GONE);
 		actionsLayout.removeAllViews();
 		if (!QArrays.isEmpty(orderDetailResult.data.actions)) {
@@ -463,7 +465,7 @@ public class FlightOrderDetailActivity extends BaseFlipActivity {
 					button.setBackgroundResource(R.drawable.button_white_bg_selector);
 					button.setText(action.menu);
 					button.setTextColor(getResources().
-					        getColor(R.color.button_white_txcolor_selector));
+					        getColorStateList(R.color.button_white_txcolor_selector));
 					button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 					button.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -692,7 +694,7 @@ public class FlightOrderDetailActivity extends BaseFlipActivity {
         			cancelAttentions.clear();
         			// 本地最多保留 5 条关注，超出时从列表末尾挑出要取消的关注
         			if (newRegCount + currRegCount > 5) {
-        				for (int i = localAttnList.size() - 1; --i >= 0; ) {
+        				for (int i = localAttnList.size(); --i >= 0; ) {
         					if (!newAttentions.contains(localAttnList.get(i))) {
         						cancelAttentions.add(localAttnList.get(i));
         					}
