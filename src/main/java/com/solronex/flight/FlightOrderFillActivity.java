@@ -1347,6 +1347,17 @@ public class FlightOrderFillActivity extends BaseFlipActivity implements OnCheck
         calculatePrice();
     }
 
+    /** Copies of the listed passengers with bx scaled by insureCount, for submitting. */
+    private ArrayList<Passenger> scaledPassengers() {
+        ArrayList<Passenger> copies = new ArrayList<Passenger>();
+        for (Passenger passenger : passengerData.passengers) {
+            Passenger copy = JSON.parseObject(JSON.toJSONString(passenger), Passenger.class);
+            copy.bx = passenger.bx * insureCount;
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     private DashedLine createDashedLine() {
         DashedLine dashedLine = new DashedLine(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitmapHelper.dip2px(this, 2f));
@@ -1649,6 +1660,7 @@ public class FlightOrderFillActivity extends BaseFlipActivity implements OnCheck
                             if (canSell == 2) {
                                 if (!ttsavResult.data.child2Man) {
                                     passengerData.passengers.remove(i);
+                                    adultCount--;
                                     continue;
                                 }
                                 if (ttsavResult.data.insuranceMaxCount == 0) {
@@ -1663,6 +1675,7 @@ public class FlightOrderFillActivity extends BaseFlipActivity implements OnCheck
                                 childTicket++;
                             } else if (canSell == 1) {
                                 passengerData.passengers.remove(i);
+                                adultCount--;
                                 continue;
                             } else {
                                 if (ttsavResult.data.insuranceMaxCount == 0) {
@@ -2766,12 +2779,11 @@ public class FlightOrderFillActivity extends BaseFlipActivity implements OnCheck
                                 passenger.passengerPriceTag = ttsavResult.data.idprice_type;
                             }
                         }
-                        // bx is scaled by insureCount in place, on the same objects that the page
-                        // lists.
-                        passenger.bx = passenger.bx * insureCount;
                     }
 
-                    orderSubmitParam.passengers = passengerData.passengers;
+                    // bx is scaled by insureCount on copies, so the objects that the page lists
+                    // keep their own counts.
+                    orderSubmitParam.passengers = scaledPassengers();
                     orderSubmitParam.uuid = UserSession.getInstance().getUuid();
                     orderSubmitParam.uname = UserSession.getInstance().getUserName();
                     orderSubmitParam.userid = UserSession.getInstance().getUserId();
@@ -2918,7 +2930,6 @@ public class FlightOrderFillActivity extends BaseFlipActivity implements OnCheck
                             passenger.passengerPrice = "" + ttsavResult.data.adultPrice;
                             ticketPrice = ttsavResult.data.adultPrice + ttsavResult.data.adultTax;
                         }
-                        passenger.bx = passenger.bx * insureCount;
                         passenger.insureCode = ttsavResult.data.insureId;
                         if (insuranceEnabled) {
                             passenger.insuranceProduct = ttsavResult.data.insuranceName;
@@ -2928,10 +2939,10 @@ public class FlightOrderFillActivity extends BaseFlipActivity implements OnCheck
 
                         // Each passenger's total is ticket plus tax plus the scaled bx times
                         // bxInvoiceFee. Example: 3000 + 800 + 2*30 = 3860.
-                        passenger.totalPrice = PhoneValidator.formatPrice(ticketPrice + passenger.bx * ttsavResult.data.bxInvoiceFee);
+                        passenger.totalPrice = PhoneValidator.formatPrice(ticketPrice + passenger.bx * insureCount * ttsavResult.data.bxInvoiceFee);
                     }
 
-                    orderSubmitParam.passengers = passengerData.passengers;
+                    orderSubmitParam.passengers = scaledPassengers();
                     orderSubmitParam.isSelFromPassengerList = selFromPassengerList;
                     orderSubmitParam.isSelFromContactList = true;
 
@@ -3325,7 +3336,7 @@ public class FlightOrderFillActivity extends BaseFlipActivity implements OnCheck
                     return false;
                 }
                 Calendar calendar;
-                if (ttsavResult.data.localFlightType == 5) {// 联程时用返程日期计算有效期
+                if (!QArrays.isEmpty(ttsavResult.data.backFInfo)) {// 联程时用返程日期计算有效期
                     calendar = DateTimeUtils.getCalendar(ttsavResult.data.backFInfo.get(0).depDate);
                     // The expiry date must be no earlier than the day after the departure date.
                     // Example: an expiry on the departure day itself falls before departure+1 and
