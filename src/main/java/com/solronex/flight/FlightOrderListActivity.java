@@ -222,10 +222,11 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
                 // 下拉刷新 请求成功
                 validOrderResult = result;
                 // With no data or no orders, the server's description text is shown in a new empty
-                // view and the adapter is left as it was.
+                // view and the adapter is cleared.
                 if (result.data == null || QArrays.isEmptyCollection(result.data.orders)) {
                     QDescView view = createEmptyView();
                     view.setData(validOrderResult.bstatus.des);
+                    validListView.setAdapter(null);
                     validListView.setEmptyView(view);
                 } else {
                     // Each successful refresh builds a new adapter pair, so the list restarts from
@@ -243,8 +244,10 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
                 validOrderResult.bstatus = result.bstatus;
                 // Load more merges into the cached result rather than replacing it. This keeps the
                 // accumulated order count that the next page index is computed from.
-                validOrderResult.data.totalCount = result.data.totalCount;
-                if (validOrderResult.data != null && !QArrays.isEmptyCollection(result.data.orders)) {
+                if (result.data != null) {
+                    validOrderResult.data.totalCount = result.data.totalCount;
+                }
+                if (validOrderResult.data != null && result.data != null && !QArrays.isEmptyCollection(result.data.orders)) {
                     validOrderResult.data.orders.addAll(result.data.orders);
                     validOrderAdapter.notifyDataSetChanged();
                 }
@@ -290,6 +293,7 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
                 if (result.data == null || QArrays.isEmptyCollection(result.data.orders)) {
                     QDescView view = createEmptyView();
                     view.setData(invalidOrderResult.bstatus.des);
+                    invalidListView.setAdapter(null);
                     invalidListView.setEmptyView(view);
                 } else {
                     invalidOrderAdapter = new FlightOrderListAdapter(this);
@@ -303,8 +307,10 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
             case 1: {
                 // 加载更多指令
                 invalidOrderResult.bstatus = result.bstatus;
-                invalidOrderResult.data.totalCount = result.data.totalCount;
-                if (invalidOrderResult.data != null && !QArrays.isEmptyCollection(result.data.orders)) {
+                if (result.data != null) {
+                    invalidOrderResult.data.totalCount = result.data.totalCount;
+                }
+                if (invalidOrderResult.data != null && result.data != null && !QArrays.isEmptyCollection(result.data.orders)) {
                     invalidOrderResult.data.orders.addAll(result.data.orders);
                     invalidOrderAdapter.notifyDataSetChanged();
                 }
@@ -766,7 +772,8 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
             break;
         }
         case FLIGHT_OM_ORDER_DETAIL_ONLINE:
-        case FLIGHT_OM_ORDER_DETAIL_LOCAL: {
+        case FLIGHT_OM_ORDER_DETAIL_LOCAL:
+        case FLIGHT_PHONE_ORDER_LIST: {
             super.onNetError(param, errorCode);
         }
         default:

@@ -19,6 +19,7 @@ import com.solronex.view.SegmentedControl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightOrderTest extends FlightTestBase {
@@ -71,6 +72,22 @@ public class FlightOrderTest extends FlightTestBase {
             if (label.contentEquals(b.getText())) return b;
         }
         throw new AssertionError("no button " + label);
+    }
+
+    /** A phone query that cannot reach the server ends in the network-error notice. */
+    @Test
+    public void phoneQueryNetworkFailureIsShown() throws Exception {
+        PreferenceUtils.put("isShowHelp#2013-10-28", false);
+        final Activity orders = orderList();
+        SegmentedControl segments = (SegmentedControl) orders.findViewById(R.id.segmentedControl);
+        later();
+        segments.getButtons().get(1).performClick();
+        ((EditText) orders.findViewById(R.id.et_phone)).setText(PHONE);
+        ((EditText) orders.findViewById(R.id.et_verify_code)).setText("123456");
+        server.stop();
+        click(orders, R.id.btn_next_step);
+        String failed = orders.getString(R.string.net_network_error);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && failed.equals(latestAlertMessage()));
     }
 
     /** Phone query refusals: a wrong number is refused on the phone, an empty code by the server. */
