@@ -364,7 +364,7 @@ public class FlightPassengerAddActivity extends BaseFlipActivity implements
                     String[] nameArr = this.editingPassenger.name.split("/");
                     if (!QArrays.isArrayEmpty(nameArr)) {
                         this.lastNameEdit.setText(nameArr[0]);
-                        this.firstNameEdit.setText(nameArr[1]);
+                        this.firstNameEdit.setText(nameArr.length > 1 ? nameArr[1] : "");
                     } else {// 不符合【姓/名】格式
                         this.lastNameEdit.setText("");
                         this.firstNameEdit.setText("");
@@ -416,7 +416,8 @@ public class FlightPassengerAddActivity extends BaseFlipActivity implements
                 } else {
                     passengerTypeIndex = 1;
                     this.passengerTypeView
-                            .setText(passengerTypeNames[passengerTypeIndex]);
+                            .setText(getResources().getStringArray(
+                                    R.array.passenger_type)[passengerTypeIndex]);
                 }
                 //证件类型设置
                 if (TextUtils.isEmpty(editingPassenger.cardType)) {
@@ -1110,9 +1111,13 @@ public class FlightPassengerAddActivity extends BaseFlipActivity implements
                     if (editingPassenger != null) {
                         newAddPassenger = editingPassenger;
 
-                        addedPassengers.set(
-                                editingPassenger.positionInList,
-                                newAddPassenger);
+                        if (addedPassengers != null
+                                && editingPassenger.positionInList >= 0
+                                && editingPassenger.positionInList < addedPassengers.size()) {
+                            addedPassengers.set(
+                                    editingPassenger.positionInList,
+                                    newAddPassenger);
+                        }
                     } else {
                         newAddPassenger = new Passenger();
                     }
@@ -1321,7 +1326,9 @@ public class FlightPassengerAddActivity extends BaseFlipActivity implements
                             Passenger newAddPassenger;
                             if (editingPassenger != null) { // 编辑乘机人
                                 newAddPassenger = editingPassenger;
-                                if (editingPassenger.positionInList != -1) {
+                                if (addedPassengers != null
+                                        && editingPassenger.positionInList >= 0
+                                        && editingPassenger.positionInList < addedPassengers.size()) {
                                     addedPassengers.set(
                                             editingPassenger.positionInList,
                                             newAddPassenger);

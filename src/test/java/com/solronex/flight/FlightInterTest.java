@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.solronex.R;
 import com.solronex.model.response.flight.Flight;
 import com.solronex.model.response.flight.FlightAgent;
+import com.solronex.model.response.uc.Passenger;
 import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.utils.suggestion.CityActivity;
 import com.solronex.utils.suggestion.CountryActivity;
@@ -31,27 +32,8 @@ public class FlightInterTest extends FlightTestBase {
     /** 北京→东京 one way: a foreign city picked, a quote booked, an international passenger, the confirm screen, the cashier. */
     @Test
     public void interOneWayBookedThroughConfirmToCashier() throws Exception {
-        Activity main = flightMain();
-        click(main, R.id.mixway_item_to_city);
-        Activity cities = next(main, CityActivity.class);
-        Intent toCities = request(cities);
-        cities.findViewById(R.id.rb2).performClick();
-        ((EditText) cities.findViewById(R.id.et_suggest)).setText("东京");
-        final ListView found = (ListView) cities.findViewById(R.id.listview);
-        await(() -> count(found) > 0);
-        found.performItemClick(row(found, 0), 0, 0);
-        shadowOf(main).receiveResult(toCities, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
-
-        click(main, R.id.btn_search_flight);
-        final Activity listScreen = next(main, FlightMixwayListActivity.class);
-        await(() -> first(list(listScreen), Flight.class) >= 0);
-        ListView flights = list(listScreen);
-        int at = first(flights, Flight.class);
-        flights.performItemClick(row(flights, at), at, at);
-        final Activity quotes = next(listScreen, FlightOnewayOtaListActivity.class);
-        assertTrue(quotes instanceof FlightOnewayOtaListActivity);
-        final ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
-        await(() -> first(agents, FlightAgent.class) >= 0);
+        Activity quotes = tokyoQuotes();
+        ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
         FlightAgent quote = (FlightAgent) agents.getAdapter().getItem(first(agents, FlightAgent.class));
         String total = String.valueOf(Integer.parseInt(quote.price) + quote.tax);
         Activity form = orderFill(quotes, agents);
@@ -89,6 +71,61 @@ public class FlightInterTest extends FlightTestBase {
         Activity pay = awaitNext(confirm, TTSPaymentActivity.class);
         assertTrue(pay instanceof TTSPaymentActivity);
         await(() -> allText(pay.getWindow().getDecorView()).contains("¥" + total));
+    }
+
+    /** Logged in, to 东京: the saved passenger 张三 (no "/" in the name) is opened for correction, corrected and saved. */
+    @Test
+    public void loggedInInterSavedPassengerCorrectedAndSaved() throws Exception {
+        logIn("zhangsan", "abc123");
+        Activity quotes = tokyoQuotes();
+        ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
+        int a = first(agents, FlightAgent.class);
+        agents.performItemClick(row(agents, a), a, agents.getAdapter().getItemId(a));
+        final Activity form = awaitNext(quotes, FlightOrderFillActivity.class);
+
+        click(form, R.id.btn_add_passenger);
+        Activity saved = awaitNext(form, FlightPassengerListActivity.class);
+        ListView people = list(saved);
+        int p = first(people, Passenger.class);
+        people.performItemClick(row(people, p), p, p);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity edit = next(saved, FlightPassengerAddActivity.class);
+        assertEquals("张三", text(edit, R.id.et_passenger_last_name));
+        ((EditText) edit.findViewById(R.id.et_passenger_last_name)).setText("ZHANG");
+        ((EditText) edit.findViewById(R.id.et_passenger_first_name)).setText("SAN");
+        ((EditText) edit.findViewById(R.id.et_credentials_num)).setText("E12345678");
+        click(edit, R.id.credentials_validity_view);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        country(edit, R.id.nationality_view);
+        country(edit, R.id.credentials_issue_at_view);
+        click(edit, R.id.btn_finish);
+        assertTrue(edit.isFinishing());
+        java.util.List<?> back = (java.util.List<?>) shadowOf(edit).getResultIntent().getSerializableExtra("addedPassengers");
+        assertEquals("ZHANG/SAN", ((Passenger) back.get(0)).name);
+    }
+
+    /** 北京→东京 one way: 东京 picked among the foreign cities, the first flight's quotes. */
+    private Activity tokyoQuotes() throws Exception {
+        Activity main = flightMain();
+        click(main, R.id.mixway_item_to_city);
+        Activity cities = next(main, CityActivity.class);
+        Intent toCities = request(cities);
+        cities.findViewById(R.id.rb2).performClick();
+        ((EditText) cities.findViewById(R.id.et_suggest)).setText("东京");
+        final ListView found = (ListView) cities.findViewById(R.id.listview);
+        await(() -> count(found) > 0);
+        found.performItemClick(row(found, 0), 0, 0);
+        shadowOf(main).receiveResult(toCities, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        click(main, R.id.btn_search_flight);
+        final Activity listScreen = next(main, FlightMixwayListActivity.class);
+        await(() -> first(list(listScreen), Flight.class) >= 0);
+        ListView flights = list(listScreen);
+        int at = first(flights, Flight.class);
+        flights.performItemClick(row(flights, at), at, at);
+        final Activity quotes = next(listScreen, FlightOnewayOtaListActivity.class);
+        assertTrue(quotes instanceof FlightOnewayOtaListActivity);
+        await(() -> first((ListView) quotes.findViewById(R.id.lltabBody), FlightAgent.class) >= 0);
+        return quotes;
     }
 
     /** Picks 中国 in the country picker the passenger screen opens from the given row. */
