@@ -60,7 +60,7 @@ public class FlightPaymentProcessingActivity extends BaseFlipActivity
 	private void requestOrderDetail()
 	{
 		FlightOrderDetailParam orderDetailParam = new FlightOrderDetailParam();
-		if (orderSubmitResult != null)
+		if (orderSubmitResult != null && orderSubmitResult.data != null)
 		{
 			orderDetailParam.orderNo = orderSubmitResult.data.orderNo;
 			orderDetailParam.otaType = orderSubmitResult.data.otaType;
