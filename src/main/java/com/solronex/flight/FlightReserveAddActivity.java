@@ -202,7 +202,7 @@ public class FlightReserveAddActivity extends BaseFlipActivity implements OnChec
 	private void requestBookingInfo() {
 		// show the loading view
 		stateView.setViewShown(5);
-		if (preCreateResult == null) {
+		if (preCreateResult == null || preCreateResult.bstatus.code != 0) {
 			Request.startRequest(null, ServiceMap.FLIGHT_RESERVE_INPUT, mHandler);
 		}
 	}
@@ -434,7 +434,8 @@ public class FlightReserveAddActivity extends BaseFlipActivity implements OnChec
 				param.endDate = latestToDateText.getText().toString();
 				if (selectedDiscountIndex != -1)
 					param.discount = discountResult.data.discountList.get(selectedDiscountIndex).key;
-				param.nocTime = preCreateResult.data.nocTimeList.get(selectedPushTimeIndex).key;
+				if (selectedPushTimeIndex != -1)
+					param.nocTime = preCreateResult.data.nocTimeList.get(selectedPushTimeIndex).key;
 
 				if (clientPushSwitch.isChecked() && phoneInputLayout.isShown())
 					param.nocType = 3;
