@@ -102,9 +102,10 @@ public class FlightReserveDetailActivity extends BaseFlipActivity implements Loa
 			noReserveLayout.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(detailResult.data.recomDesc)) {
 				minPriceDescText.setText(detailResult.data.recomDesc);
+				minPriceDescText.setVisibility(View.VISIBLE);
 			} else {
-				// The description view is hidden when the text is empty and is never made visible
-				// again here, so it stays hidden on later refreshes.
+				// The description view is hidden when the text is empty and is shown again
+				// when a later refresh brings a non-empty description.
 				minPriceDescText.setText("");
 				minPriceDescText.setVisibility(View.GONE);
 			}
@@ -174,7 +175,7 @@ public class FlightReserveDetailActivity extends BaseFlipActivity implements Loa
 			requestDetail();
 		} else if (view.equals(headLayout)) {
 			if (detailResult != null && detailResult.data != null) {
-				if (!detailResult.data.fstatus.equals("2")) {
+				if (!detailResult.data.fstatus.equals("2") && !detailResult.data.fstatus.equals("3")) {
 					if (detailParam != null) {
 						String id = detailParam.id;
 						FlightReserveEditParam param = new FlightReserveEditParam();
