@@ -438,7 +438,7 @@ public class FlightReserveEditActivity extends BaseFlipActivity implements OnChe
             bundle.putSerializable("FlightDatepickerParam", param);
             qStartActivityForResult(FlightDatepickActivity.class, bundle, 10014);
         } else if (view.equals(discountItem)) {
-            if (QArrays.isEmptyArray(discountNames)) {
+            if (QArrays.isEmptyArray(discountNames) && result == null) {
                 return;
             }
             if (result == null) {
@@ -534,7 +534,8 @@ public class FlightReserveEditActivity extends BaseFlipActivity implements OnChe
                 param.endDate = latestDateText.getText().toString();
                 if (selectedDiscount != -1)
                     param.discount = result.data.discountList.get(selectedDiscount).key;
-                param.nocTime = result.data.nocTimeList.get(selectedPushTime).key;
+                if (!QArrays.isEmptyCollection(result.data.nocTimeList))
+                    param.nocTime = result.data.nocTimeList.get(selectedPushTime).key;
                 if (clientPushSwitch.isChecked() && phoneInputLayout.isShown()) {
                     param.nocType = 3;
                     param.phone = phoneEdit.getText().toString();
@@ -571,6 +572,8 @@ public class FlightReserveEditActivity extends BaseFlipActivity implements OnChe
         } else {
             // 填充视图
             fillViews();
+            clientPushSwitch.setOnCheckedChangeListener(this);
+            phonePushSwitch.setOnCheckedChangeListener(this);
 
         }
         fromCityItem.setOnClickListener(new ActivityClickListener(this));
