@@ -116,6 +116,7 @@ public class FlightReserveListActivity extends BaseFlipActivity {
             reserveAdapter = new ReserveListAdapter(this, reserverListResult.data.reserveList, new ActivityClickListener(
                     this), new ReserveDeleteListener(this));
             reserveListView.setAdapter(reserveAdapter);
+            reserveAdapter.setEditable(editButtonText.equals("完成"));
         } else {
             reserveListView.setVisibility(View.GONE);
         }

@@ -67,6 +67,37 @@ public class FlightReserveTest extends FlightTestBase {
         assertEquals(0, server.store().all("flight.reserves").size());
     }
 
+    /** Edit mode stays in force on the list rebuilt after an alert's detail is left: rows can still be deleted. */
+    @Test
+    public void editModeKeptAfterReturnFromDetail() throws Exception {
+        Activity main = flightMain();
+        await(() -> PreferenceUtils.getInt("flight_low_price_remind_count", -1) == 0);
+        later();
+        find(main.getWindow().getDecorView(), TitleBarItem.class, "低价提醒").performClick();
+        final Activity add = next(main, FlightReserveAddActivity.class);
+        await(() -> shown(add.findViewById(R.id.booking_info_layout)));
+        click(add, R.id.attention_discount_item);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView choices = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        click(add, R.id.btn_finish);
+        final Activity alerts = awaitNext(add, FlightReserveListActivity.class);
+        await(() -> count(list(alerts)) > 0);
+
+        later();
+        find(alerts.getWindow().getDecorView(), TitleBarItem.class, "编辑").performClick();
+        later();
+        row(list(alerts), 0).performClick();
+        final Activity detail = next(alerts, FlightReserveDetailActivity.class);
+        await(() -> text(detail, R.id.reserve_detail_city_tv).contains("北京"));
+        detail.onBackPressed();
+        final Object before = list(alerts).getAdapter();
+        org.robolectric.Shadows.shadowOf(alerts).receiveResult(request(detail),
+                org.robolectric.Shadows.shadowOf(detail).getResultCode(), org.robolectric.Shadows.shadowOf(detail).getResultIntent());
+        await(() -> list(alerts).getAdapter() != before && count(list(alerts)) > 0);
+        assertEquals(View.VISIBLE, row(list(alerts), 0).findViewById(R.id.flight_reserve_del_icon).getVisibility());
+    }
+
     /** An alert without a chosen discount is refused with the code's message and nothing is saved. */
     @Test
     public void alertWithoutDiscountRefused() throws Exception {
