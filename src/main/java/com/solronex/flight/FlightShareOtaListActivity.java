@@ -63,8 +63,8 @@ public class FlightShareOtaListActivity extends OtaListActivity implements OnTab
 	private int goCabinMode = 0;
 	private int backCabinMode;
 	/**
-	 * Only the international branch of buildCommonParam sets this, to true when the leg has two
-	 * segments. markRoundPackage reads it, so buildCommonParam must run for the chosen agent
+	 * Only the international branch of buildCommonParam sets this: true when the leg has two
+	 * segments, false otherwise. markRoundPackage reads it, so buildCommonParam must run for the chosen agent
 	 * first.
 	 */
 	private boolean isRoundTrip = false;
@@ -225,6 +225,7 @@ public class FlightShareOtaListActivity extends OtaListActivity implements OnTab
 			} else {
 				param.depCity = param.goFInfo.get(0).depCity;
 				param.arrCity = param.goFInfo.get(0).arrCity;
+				isRoundTrip = false;
 			}
 			param.isFtf = agent.isFtf;
 			param.isRtf = agent.isRtf;
@@ -317,8 +318,8 @@ public class FlightShareOtaListActivity extends OtaListActivity implements OnTab
 			param.depTime = finfo.depTime;
 			param.policyId = agent.policyId;
 			param.adultCabin = agent.cabin;
-			param.deptAirport = goResult.data.finfos.get(0).depCode;
-			param.arrAirport = goResult.data.finfos.get(0).arrCode;
+			param.deptAirport = finfo.depCode;
+			param.arrAirport = finfo.arrCode;
 			param.maxSellPrice = agent.maxSellPrice;
 			param.minSellPrice = agent.minSellPrice;
 			param.printPrice = agent.printPrice;
@@ -396,8 +397,8 @@ public class FlightShareOtaListActivity extends OtaListActivity implements OnTab
 			} else {
 				if (backCabinMode == 0)
 					return;
-				if (goResult != null && !QArrays.isEmptyCollection(backResult.data.vendors)) {
-					if (goResult.data.isHasFlagSeniorCabin == 3
+				if (backResult != null && !QArrays.isEmptyCollection(backResult.data.vendors)) {
+					if (backResult.data.isHasFlagSeniorCabin == 3
 							&& PreferenceUtils.getBoolean("cabin_guide_page_isvisibility", true)) {
 						showTipView(R.layout.flight_ota_cabin_guide);
 						PreferenceUtils.putBoolean("cabin_guide_page_isvisibility", false);
@@ -421,11 +422,11 @@ public class FlightShareOtaListActivity extends OtaListActivity implements OnTab
 					return;
 				}
 			} else {
-				if (backCabinMode == 1 || goResult == null || QArrays.isEmptyCollection(backResult.data.seniorVendors)) {
+				if (backCabinMode == 1 || backResult == null || QArrays.isEmptyCollection(backResult.data.seniorVendors)) {
 					return;
 				} else {
 					backCabinMode = 1;
-					if (goResult.data.isHasFlagSeniorCabin == 3
+					if (backResult.data.isHasFlagSeniorCabin == 3
 							&& PreferenceUtils.getBoolean("cabin_guide_page_isvisibility", true)) {
 						showTipView(R.layout.flight_ota_cabin_guide);
 						PreferenceUtils.putBoolean("cabin_guide_page_isvisibility", false);
@@ -520,8 +521,8 @@ public class FlightShareOtaListActivity extends OtaListActivity implements OnTab
 				}
 			}
 		}
-		// Only isInter 1 uses the international header. Every other value uses the inland one.
-		if (owParam.isInter == 1) {
+		// Only isInter 0 uses the inland header. Every other value uses the international one.
+		if (owParam.isInter != 0) {
 			interHeaderView.setViewData(list);
 		} else {
 			inlandHeaderView.setViewData(list);
@@ -532,9 +533,9 @@ public class FlightShareOtaListActivity extends OtaListActivity implements OnTab
 
 	private void showGoTab() {
 		tabIndex = 0;
-		// With no result yet, onRetry loads this tab. It reads tabIndex, so the assignment above
+		// With no result or no data yet, onRetry loads this tab. It reads tabIndex, so the assignment above
 		// must come first.
-		if (goResult == null) {
+		if (goResult == null || goResult.data == null) {
 			onRetry();
 		} else {
 			stateController.setState(1);
@@ -561,7 +562,7 @@ public class FlightShareOtaListActivity extends OtaListActivity implements OnTab
 
 	private void showBackTab() {
 		tabIndex = 1;
-		if (backResult == null) {
+		if (backResult == null || backResult.data == null) {
 			onRetry();
 		} else {
 			stateController.setState(1);
