@@ -108,8 +108,8 @@ public class FlightSpecialTicketFragment extends BaseFragment implements Adapter
         emptyView.setText("没有查询到符合条件的结果!");
         listView.setEmptyView(emptyView);
 
-        // A restored result is shown directly, with no network call.
-        if (listResult != null) {
+        // A restored successful result is shown directly, with no network call.
+        if (listResult != null && listResult.bstatus.code == 0) {
             bindAdapter();
         } else {
             requestSpecialList();
