@@ -237,7 +237,7 @@ public class FlightStatusDetailActivity extends BaseMapActivity implements OnTap
         // 航班基本信息
         logoView.setImageBitmap(PreferenceUtils.getBitmap(detailResult.data.flightLogo));
         airlineView.setText(detailResult.data.flightShort + " " + detailResult.data.flightNo);
-        airlineView.setCompoundDrawables(new BitmapDrawable(getResources(), PreferenceUtils.getBitmap(detailResult.data.flightLogo)), null, null, null);
+        airlineView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), PreferenceUtils.getBitmap(detailResult.data.flightLogo)), null, null, null);
         // flightStatusColor is inserted raw into a font tag, so it must be a color value Html
         // accepts.
         statusView.setText(Html.fromHtml("<font color='" + detailResult.data.flightStatusColor + "'>" + detailResult.data.flightStatus + "</font>"));
@@ -479,7 +479,7 @@ public class FlightStatusDetailActivity extends BaseMapActivity implements OnTap
                         // Walks the saved list from the end toward the front and collects entries
                         // that are not being registered, stopping once it has as many as the
                         // overflow. For example, 4 saved plus 2 new is 6, so one entry is picked.
-                        for (int i = originList.size() - 1; --i >= 0; ) {
+                        for (int i = originList.size() - 1; i >= 0; i--) {
                             if (!toRegister.contains(originList.get(i))) {
                                 toRemove.add(originList.get(i));
                             }

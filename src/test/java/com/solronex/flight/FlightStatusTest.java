@@ -55,6 +55,30 @@ public class FlightStatusTest extends FlightTestBase {
         await(() -> allText(followed.getWindow().getDecorView()).contains(fcode));
     }
 
+    /** With five flights followed, following a sixth offers to drop the one followed first. */
+    @Test
+    public void fullFollowedListDropsTheOldest() throws Exception {
+        Activity main = flightMain();
+        tab(main, 3);
+        click(main, R.id.btn_search_by_city);
+        final Activity byRoute = next(main, FlightStatusListActivity.class);
+        await(() -> first(list(byRoute), FlightStatusListResult.FlightStatusInfo.class) >= 0);
+        ListView list = list(byRoute);
+        java.util.List<String> followed = new java.util.ArrayList<String>();
+        for (int at = 0; followed.size() < 6; at++) {
+            Object item = list.getAdapter().getItem(at);
+            if (!(item instanceof FlightStatusListResult.FlightStatusInfo)) continue;
+            later();
+            list.performItemClick(row(list, at), at, at);
+            final Activity detail = awaitNext(byRoute, FlightStatusDetailActivity.class);
+            await(() -> "关注此航班".equals(text(detail, R.id.btn_attention)));
+            followed.add(((FlightStatusListResult.FlightStatusInfo) item).fcode);
+            click(detail, R.id.btn_attention);
+            if (followed.size() < 6) await(() -> "取消关注".equals(text(detail, R.id.btn_attention)));
+        }
+        assertTrue(dialogMessage(), dialogMessage().contains(followed.get(0) + "\n"));
+    }
+
     /** The status detail's arrival airport opens the airport tools for that airport. */
     @Test
     public void statusDetailAirportOpensItsTools() throws Exception {
