@@ -278,7 +278,6 @@ public class FlightStatusFragment extends BaseFragment implements OnTabSelectedL
             String fcode = inputView.getInputText();
             String date = departDateText1.getText().toString().trim();
 
-            qStartActivity(FlightStatusSMSPushActivity.class);
             if (TextUtils.isEmpty(fcode)) {
                 showErrorTip(inputView.getEditText(), "请输入航班号");
             } else {

@@ -55,6 +55,18 @@ public class FlightStatusTest extends FlightTestBase {
         await(() -> allText(followed.getWindow().getDecorView()).contains(fcode));
     }
 
+    /** A number search without a number only warns: no other screen opens. */
+    @Test
+    public void emptyNumberSearchOpensNoScreen() throws Exception {
+        Activity main = flightMain();
+        tab(main, 3);
+        ((InputView) main.findViewById(R.id.input_view)).getEditText().setText("");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(main, R.id.btn_search_by_no);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     /** With five flights followed, following a sixth offers to drop the one followed first. */
     @Test
     public void fullFollowedListDropsTheOldest() throws Exception {
