@@ -346,7 +346,7 @@ public class FlightStatusListActivity extends SlidingActivity {
 			if (searchMode == 3) {
 				// Runs after the no-limit entries are inserted, so the menu rows line up index for
 				// index with result.data.
-				fillFilters(result.data, param);
+				fillFilters(this.result == null ? null : this.result.data, param);
 			}
 		}
 	}
