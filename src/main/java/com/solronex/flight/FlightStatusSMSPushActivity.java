@@ -171,9 +171,10 @@ public class FlightStatusSMSPushActivity extends BaseFlipActivity {
             if (requestCode == 0) {
                 // Any failure while reading the picked contact is only printed, and the pick is
                 // ignored.
+                Cursor cursor = null;
                 try {
                     Uri uri = data.getData();
-                    Cursor cursor = new CursorLoader(this, uri, null, null, null, null).loadInBackground();
+                    cursor = new CursorLoader(this, uri, null, null, null, null).loadInBackground();
                     cursor.moveToFirst();
                     String[] numbers = ContactHelper.getContactInfo(this, cursor);
                     // The helper must return exactly two entries: the number first, then the name.
@@ -206,6 +207,10 @@ public class FlightStatusSMSPushActivity extends BaseFlipActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } else if (requestCode == 1) {
                 if (data != null) {
