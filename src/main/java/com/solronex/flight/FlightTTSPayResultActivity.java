@@ -1049,11 +1049,10 @@ public class FlightTTSPayResultActivity extends BaseFlipActivity {
                     // cancellation, and the user must confirm in a dialog before anything is sent.
                     // For example, 2 new and 4 stored make 6, so 1 stored attention is picked.
                     if (currentRegisterCount + oldCount > 5) {
-                        // The condition decrements before its first check, so indices run from
-                        // size - 2 down to 0 and the last stored entry is never picked. With 5
-                        // stored and 2 new, the first index tried is 3. If too few entries
-                        // qualify, the loop ends with fewer cancellations than the overflow.
-                        for (int i = attentions.size() - 1; --i >= 0; ) {
+                        // Indices run from size - 1 down to 0, so the last stored entry is tried
+                        // first. With 5 stored and 2 new, the first index tried is 4. If too few
+                        // entries qualify, the loop ends with fewer cancellations than the overflow.
+                        for (int i = attentions.size() - 1; i >= 0; i--) {
                             if (!toRegisterAttentions.contains(attentions.get(i))) {
                                 toCancelAttentions.add(attentions.get(i));
                             }
