@@ -328,7 +328,6 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
         }
 
         if (this.remainingSeconds > 0L) {
-            this.validTimeText.setText("");
             this.validTimeText.setVisibility(0);
         } else {
             this.validTimeText.setVisibility(8);
