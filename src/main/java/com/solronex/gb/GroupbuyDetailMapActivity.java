@@ -700,7 +700,9 @@ public class GroupbuyDetailMapActivity extends BaseRouteActivity implements Text
         refreshMap();
 
         // Opens the popup on the first marker.
-        onTapClick(0, overlayItems.get(0));
+        if (overlayItems.size() > 0) {
+            onTapClick(0, overlayItems.get(0));
+        }
 
     }
 
