@@ -204,7 +204,7 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 					priceTab.setEnabled(false);
 				}
 				tabs.add(priceTab);
-			} else if (title.contains("\u5468\u8fb9\u6e38") || title.contains("\u56fd\u5185\u6e38")) {
+			} else if (title.contains("\u56fd\u5185\u6e38")) {
 				tabs.add(depCityTab);
 			} else if (title.contains("\u5468\u8fb9\u6e38")) {
 				tabs.add(aroundCityTab);
@@ -685,7 +685,9 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 				// A null list is passed when no response has offered filters yet.
 				if (filterResult != null && filterResult.data != null) {
 					filter = new ArrayList<GroupbuyProductFilter>();
-					filter.addAll(filterResult.data.tags);
+					if (filterResult.data.tags != null) {
+						filter.addAll(filterResult.data.tags);
+					}
 				}
 				GroupbuyKeywordSearchActivity.start(this,
 						requestParam.city, requestParam.location, filter);
@@ -739,7 +741,8 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 
 					// The next page offset is the number of rows now held. A first page of 15
 					// gives start 15 for the following load-more request.
-					currentParam.start = cachedResult.data.productList.size();
+					currentParam.start = cachedResult.data.productList == null ? 0
+							: cachedResult.data.productList.size();
 					requestParam = currentParam;
 				} else {
 					loadStateManager.setState(2);
