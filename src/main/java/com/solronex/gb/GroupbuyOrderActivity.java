@@ -418,7 +418,7 @@ public class GroupbuyOrderActivity extends BaseFlipActivity {
         param.totalPrice = PhoneValidator.formatPrice(payTotal);
         param.quantity = numCount.getCurrentValue();
         quantity = param.quantity;
-        param.mobile = phoneEdit.getText().toString();
+        param.mobile = phoneEdit.getText().toString().trim();
         param.remark = remarkEdit.getText().toString();
         param.packages = selectedPackage;
         param.voucherId = selectedVoucher != null ? selectedVoucher.id : "";
@@ -494,6 +494,8 @@ public class GroupbuyOrderActivity extends BaseFlipActivity {
             final String realPrice = matchingPackage.realPrice;
             final String qunarRedStr = matchingPackage.qunarRed;
             final String limitPersonStr = matchingPackage.limitPerson;
+            numCount.setVisibility(View.VISIBLE);
+            setUnitPrice(realPrice, limitPersonStr);
             applyRules(voucherRules, voucherRuleDesc, realPrice, qunarRedStr);
             requiredItems.get(requiredItems.size() - 1).setLineVisible(View.VISIBLE);
         }
@@ -639,8 +641,10 @@ public class GroupbuyOrderActivity extends BaseFlipActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean r = false;
-        // Only the first back event opens the exit confirmation; returning true consumes the key.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        // Only the first back event with no fragment on the back stack opens the exit
+        // confirmation; returning true consumes the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
+                && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             QDlgFragBuilder.createConfirmDialog(getContext(), getString(R.string.notice),
                     getString(R.string.exit_without_submit_tip), getString(R.string.sure),
                     new KeyExitSureListener(this), getString(R.string.cancel), new KeyExitCancelListener(this))
