@@ -321,7 +321,7 @@ public class GroupbuyOrderDetailActivity extends BaseFlipActivity {
                 // 咨询客服
                 String tel = orderResult.data.servicePhone;
                 QDlgFragBuilder.createConfirmDialog(getContext(), getString(R.string.notice),
-                        "是否拨打酒店电话" + tel, new ServicePhoneCallListener(this, tel),
+                        "是否拨打客服电话" + tel, new ServicePhoneCallListener(this, tel),
                         new ServicePhoneCancelListener(this)).show();
             }
             break;
@@ -411,6 +411,9 @@ public class GroupbuyOrderDetailActivity extends BaseFlipActivity {
                     sb.append("有效日期：" + orderResult.data.tts.end_time);
                 }
                 if (!TextUtils.isEmpty(orderResult.data.tts.play_time)) {
+                    if (sb.length() > 0) {
+                        sb.append("\n");
+                    }
                     sb.append("出行日期：" + orderResult.data.tts.play_time);
                 }
                 if (!TextUtils.isEmpty(orderResult.data.tts.ticket_type)) {
