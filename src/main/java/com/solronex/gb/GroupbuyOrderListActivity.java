@@ -402,7 +402,8 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                 if (totalAdapter != null) {
                                     totalResult = result;
                                     totalAdapter.clear();
-                                    totalLoadMoreAdapter = new LoadMoreAdapter(this, totalAdapter, totalResult.data.total);
+                                    totalLoadMoreAdapter = new LoadMoreAdapter(this, totalAdapter, result.data != null ? result.data.total : 0);
+                                    lvTotal.setAdapter(totalLoadMoreAdapter);
                                     totalAdapter.notifyDataSetChanged();
                                     totalLoadMoreAdapter.notifyDataSetChanged();
                                 }
@@ -413,7 +414,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                             // Appends the new page to the stored list and passes the server's
                             // latest total to the load-more wrapper.
                             totalResult.bstatus = result.bstatus;
-                            totalResult.data.total = result.data.total;
+                            if (result.data != null) totalResult.data.total = result.data.total;
                             if (result.data != null && !QArrays.isEmptyCollection(result.data.orderList)) { // 如果返回的数据不为空
                                 totalResult.data.orderList.addAll(result.data.orderList);
                                 totalAdapter.notifyDataSetChanged();
@@ -472,7 +473,8 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                 if (payedAdapter != null) {
                                     payedResult = result;
                                     payedAdapter.clear();
-                                    payedLoadMoreAdapter = new LoadMoreAdapter(this, payedAdapter, payedResult.data.total);
+                                    payedLoadMoreAdapter = new LoadMoreAdapter(this, payedAdapter, result.data != null ? result.data.total : 0);
+                                    lvPayed.setAdapter(payedLoadMoreAdapter);
                                     payedAdapter.notifyDataSetChanged();
                                     payedLoadMoreAdapter.notifyDataSetChanged();
                                 }
@@ -481,7 +483,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
                             payedResult.bstatus = result.bstatus;
-                            payedResult.data.total = result.data.total;
+                            if (result.data != null) payedResult.data.total = result.data.total;
                             if (result.data != null && !QArrays.isEmptyCollection(result.data.orderList)) { // 如果返回的数据不为空
                                 payedResult.data.orderList.addAll(result.data.orderList);
                                 payedAdapter.notifyDataSetChanged();
@@ -530,7 +532,8 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                 if (buyedAdapter != null) {
                                     buyedResult = result;
                                     buyedAdapter.clear();
-                                    buyedLoadMoreAdapter = new LoadMoreAdapter(this, buyedAdapter, buyedResult.data.total);
+                                    buyedLoadMoreAdapter = new LoadMoreAdapter(this, buyedAdapter, result.data != null ? result.data.total : 0);
+                                    lvBuyed.setAdapter(buyedLoadMoreAdapter);
                                     buyedAdapter.notifyDataSetChanged();
                                     buyedLoadMoreAdapter.notifyDataSetChanged();
                                 }
@@ -539,7 +542,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
                             buyedResult.bstatus = result.bstatus;
-                            buyedResult.data.total = result.data.total;
+                            if (result.data != null) buyedResult.data.total = result.data.total;
                             if (result.data != null && !QArrays.isEmptyCollection(result.data.orderList)) { // 如果返回的数据不为空
                                 buyedResult.data.orderList.addAll(result.data.orderList);
                                 buyedAdapter.notifyDataSetChanged();
@@ -588,7 +591,8 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                 if (unpayAdapter != null) {
                                     unpayResult = result;
                                     unpayAdapter.clear();
-                                    unpayLoadMoreAdapter = new LoadMoreAdapter(this, unpayAdapter, unpayResult.data.total);
+                                    unpayLoadMoreAdapter = new LoadMoreAdapter(this, unpayAdapter, result.data != null ? result.data.total : 0);
+                                    lvUnpay.setAdapter(unpayLoadMoreAdapter);
                                     unpayAdapter.notifyDataSetChanged();
                                     unpayLoadMoreAdapter.notifyDataSetChanged();
                                 }
@@ -597,7 +601,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
                             unpayResult.bstatus = result.bstatus;
-                            unpayResult.data.total = result.data.total;
+                            if (result.data != null) unpayResult.data.total = result.data.total;
                             if (result.data != null && !QArrays.isEmptyCollection(result.data.orderList)) { // 如果返回的数据不为空
                                 unpayResult.data.orderList.addAll(result.data.orderList);
                                 unpayAdapter.notifyDataSetChanged();
