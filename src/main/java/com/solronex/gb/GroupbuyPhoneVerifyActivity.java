@@ -87,13 +87,13 @@ public class GroupbuyPhoneVerifyActivity extends BaseFlipActivity implements Tex
 			// 发送验证码
 			UCSendCodeParam param = new UCSendCodeParam();
 			param.sourceType = 4;
-			param.mobile = phoneInput.getText().toString();
+			param.mobile = phone;
 			Request.startRequest(param, ServiceMap.UC_REGISTSENDCODE, mHandler);
 			codeInput.requestFocus();
 		} else if (v == sureButton) {
 			UCAutoLoginAndRegisterParam param = new UCAutoLoginAndRegisterParam();
 			param.code = codeInput.getText().toString();
-			param.mobile = phoneInput.getText().toString();
+			param.mobile = phoneInput.getText().toString().trim();
 			Request.startRequest(param, ServiceMap.UC_AUTOLOGIN, mHandler,
 					RequestFeature.BLOCK, RequestFeature.CANCELABLE);
 		}
@@ -112,6 +112,15 @@ public class GroupbuyPhoneVerifyActivity extends BaseFlipActivity implements Tex
 		sureButton.setEnabled(false);
 		phoneInput.addTextChangedListener(this);
 		codeInput.addTextChangedListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -140,8 +149,8 @@ public class GroupbuyPhoneVerifyActivity extends BaseFlipActivity implements Tex
 				UserSession.clear();
 				UserSession.save(result);
 				Bundle data = new Bundle();
-				// The caller receives the phone as typed, under the key "mobile", with RESULT_OK.
-				data.putString("mobile", phoneInput.getText().toString());
+				// The caller receives the verified phone, under the key "mobile", with RESULT_OK.
+				data.putString("mobile", phoneInput.getText().toString().trim());
 				qBackForResult(RESULT_OK, data);
 			} else {
 				qShowAlertMessage(R.string.notice, result.bstatus.des);

@@ -32,6 +32,12 @@ public class GbOrderTest extends GbSteps {
         assertFalse(server.store().isPaid(lastOrderId()));
     }
 
+    @Test
+    public void phoneTypedWithATrailingSpaceIsVerifiedAndOrdered() throws Exception {
+        Activity cashier = orderHotPot(1, "13812345678 ");
+        assertTrue(texts(cashier).contains("|待付款|老北京涮肉 4人套餐|购买数量1|订单号 " + lastOrderId() + "|"));
+    }
+
     /** the first weekday n or more days ahead: the tickets' weekend prices are higher */
     private static String inDays(int n) {
         Calendar day = Calendar.getInstance();

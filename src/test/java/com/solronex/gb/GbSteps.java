@@ -51,8 +51,9 @@ abstract class GbSteps extends AppTestBase {
         ((EditText) v.findViewById(R.id.edPhone)).setText(phone);
         tick();
         v.findViewById(R.id.btnGetVerifyCode).performClick();
-        await(() -> server.store().get("uc.codes", phone) != null);
-        ((EditText) v.findViewById(R.id.edVerifyCode)).setText((String) server.store().get("uc.codes", phone));
+        String number = phone.trim(); // the code is sent to the number without the spaces typed around it
+        await(() -> server.store().get("uc.codes", number) != null);
+        ((EditText) v.findViewById(R.id.edVerifyCode)).setText((String) server.store().get("uc.codes", number));
         tick();
         v.findViewById(R.id.btnSure).performClick();
         await(v::isFinishing);
