@@ -446,8 +446,8 @@ public class GroupbuyProductListActivity extends GroupbuyBaseFlipAndSildAcitivty
 			locationString = "";
 		}
 		locationHelper = new LocationHelper(new ProductLocationCallback(this), myBundle);
-		// With no city, the param is rebuilt from the cached city. The rebuild keeps only city,
-		// count 15 and start 0; q and other incoming fields are not carried over.
+		// With no city, the param is rebuilt from the cached city. The rebuild keeps only q, city,
+		// count 15 and start 0; other incoming fields are not carried over.
 		if (TextUtils.isEmpty(searchParam.city)) {
 			// 从缓存中获取 当前城市
 			String currCity = PreferenceUtils.getString("groupbuy_city_cache", "");
@@ -455,7 +455,9 @@ public class GroupbuyProductListActivity extends GroupbuyBaseFlipAndSildAcitivty
 			if (TextUtils.isEmpty(currCity)) {
 				GroupbuyCitysActivity.start(this);
 			} else {
+				String tmpQ = searchParam.q;
 				searchParam = new GroupbuyProductAndSearchListParam();
+				searchParam.q = tmpQ;
 				searchParam.city = PreferenceUtils.getString("groupbuy_city_cache", "");
 				searchParam.count = 15;
 				searchParam.start = 0;
@@ -487,7 +489,7 @@ public class GroupbuyProductListActivity extends GroupbuyBaseFlipAndSildAcitivty
 				setTabIcon(priceTab, "价格星级", R.drawable.hotel_filter_price_selector);
 			}
 			tabList.add(priceTab);
-		} else if (tag.contains("周边游") || tag.contains("国内游")) {
+		} else if (tag.contains("国内游")) {
 			tabList.add(depCityTab);
 		} else if (tag.contains("周边游")) {
 			tabList.add(aroundCityTab);
@@ -572,7 +574,8 @@ public class GroupbuyProductListActivity extends GroupbuyBaseFlipAndSildAcitivty
 					// The next page starts after what is already loaded. For example, 15 items
 					// shown gives start = 15. This reads searchResult, which bindResult has just
 					// replaced.
-					currentParam.start = searchResult.data.productList.size();
+					currentParam.start = searchResult.data.productList == null ? 0
+							: searchResult.data.productList.size();
 					// From here searchParam and currentParam are the same object, so later edits
 					// through either one (refresh, filter) change both.
 					searchParam = currentParam;

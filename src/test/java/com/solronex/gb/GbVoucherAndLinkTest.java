@@ -58,4 +58,12 @@ public class GbVoucherAndLinkTest extends GbSteps {
         await(() -> texts(rows(list, R.id.bounce_list)).contains("西湖游船"));
         assertTrue(texts(list).contains("杭州"));
     }
+
+    @Test
+    public void searchLinkWithoutCitySearchesItsKeywordInTheChosenCity() throws Exception {
+        PreferenceUtils.putString("groupbuy_city_cache", "北京");
+        Activity found = link("qunaraphonelife://groupbuy/search?q=烤鸭", GroupbuyProductListActivity.class);
+        await(() -> texts(found).contains("双人烤鸭套餐"));
+        assertTrue(texts(found).startsWith("“烤鸭”共1个结果|"));
+    }
 }
