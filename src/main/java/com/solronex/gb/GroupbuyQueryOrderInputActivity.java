@@ -97,7 +97,7 @@ public class GroupbuyQueryOrderInputActivity extends BaseFlipActivity implements
 			// 发送验证码请求
 			UCSendCodeParam codeParam = new UCSendCodeParam();
 			codeParam.sourceType = 0;
-			codeParam.mobile = phoneEdit.getText().toString();
+			codeParam.mobile = phoneNumber;
 			Request.startRequest(codeParam, ServiceMap.UC_SENDCODE, mHandler);
 			// 请求焦点落在验证码输入框上
 			verifyCodeEdit.requestFocus();
@@ -110,7 +110,7 @@ public class GroupbuyQueryOrderInputActivity extends BaseFlipActivity implements
 			orderParam.uuid = UserSession.getInstance().getUuid();
 			orderParam.orderStatus = 0;
 			orderParam.code = verifyCodeEdit.getText().toString();
-			orderParam.mobile = phoneEdit.getText().toString();
+			orderParam.mobile = phoneEdit.getText().toString().trim();
 			Request.startRequest(orderParam, ServiceMap.GROUPBUY_ORDER_LIST,
 					mHandler, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
 
@@ -132,6 +132,15 @@ public class GroupbuyQueryOrderInputActivity extends BaseFlipActivity implements
 		queryButton.setOnClickListener(new ActivityClickListener(this));
 		phoneEdit.addTextChangedListener(this);
 		verifyCodeEdit.addTextChangedListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -158,7 +167,7 @@ public class GroupbuyQueryOrderInputActivity extends BaseFlipActivity implements
 				// Read the mobile before the fields are cleared below, or an empty string would be
 				// passed on. Clearing the fields also fires onTextChanged, which disables the
 				// query button again.
-				bundle.putString("mobile", phoneEdit.getText().toString());
+				bundle.putString("mobile", phoneEdit.getText().toString().trim());
 				bundle.putSerializable("totalOrderListResult",
 						totalOrderListResult);
 				phoneEdit.setText("");

@@ -91,6 +91,25 @@ public class GbMyOrdersTest extends GbSteps {
     }
 
     @Test
+    public void orderFoundByAPhoneTypedWithATrailingSpaceOpens() throws Exception {
+        orderHotPot(1, "13812345678");
+        String id = lastOrderId();
+        Activity list = myOrders();
+        clickText(list.getWindow().getDecorView(), "订单查询");
+        Activity query = next(list, GroupbuyQueryOrderInputActivity.class);
+        server.store().remove("uc.codes", "13812345678");
+        ((EditText) query.findViewById(R.id.edPhone)).setText("13812345678 ");
+        query.findViewById(R.id.btnGetVerifyCode).performClick();
+        await(() -> server.store().get("uc.codes", "13812345678") != null);
+        ((EditText) query.findViewById(R.id.edVerifyCode)).setText((String) server.store().get("uc.codes", "13812345678"));
+        tick();
+        query.findViewById(R.id.btnQuery).performClick();
+        Activity found = next(query, GroupbuyOrderListActivity.class);
+        Activity detail = openOrder(found, "老北京涮肉", GroupbuyOrderDetailActivity.class);
+        assertTrue(texts(detail).contains("订单号码:" + id + "|订单状态:待付款|"));
+    }
+
+    @Test
     public void hotelDealOrderOpensTheHotelOrderDetail() throws Exception {
         orderDeal("如家", GroupbuyHotelDetailActivity.class, 1, "13812345678");
         Activity detail = openOrder(myOrders(), "如家快捷酒店", GroupbuyHotelOrderDetailActivity.class);
