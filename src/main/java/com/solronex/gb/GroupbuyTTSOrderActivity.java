@@ -558,7 +558,7 @@ public class GroupbuyTTSOrderActivity extends BaseFlipActivity {
             param.userId = UserSession.getInstance().getUserId();
             param.useRed = "0";
             param.tId = preOrderResult.data.tId;
-            param.mobile = phoneNumEdit.getText().toString();
+            param.mobile = phoneNumEdit.getText().toString().trim();
             param.remark = remarkEdit.getText().toString().trim();
             param.extra = preOrderResult.data.extra;
             param.city = preOrderResult.data.city;
@@ -604,6 +604,7 @@ public class GroupbuyTTSOrderActivity extends BaseFlipActivity {
             }
             if (buyCountItem.getVisibility() == View.VISIBLE) {
                 tts.buy_count = buyCountPicker.getCurrentValue();
+                buyCount = tts.buy_count;
                 if (tts.buy_count < min_count) {
                     qShowAlertMessage(getString(R.string.notice), String.format(getString(R.string.groupbuy_order_submit_no_buy_count), min_count));
                     buyCount = tts.buy_count;
@@ -671,8 +672,8 @@ public class GroupbuyTTSOrderActivity extends BaseFlipActivity {
                         }
                     } else {
                         int pCount = adultPicker.getCurrentValue() + childPicker.getCurrentValue() + otherPicker.getCurrentValue();
-                        if (selectedType == null || pCount >= selectedType.max_count && pCount < selectedType.min_count) {
-                            qShowAlertMessage(getString(R.string.notice), "该团品的最小购买数为"+ selectedType.min_count);
+                        if (selectedType == null || pCount > selectedType.max_count || pCount < selectedType.min_count) {
+                            qShowAlertMessage(getString(R.string.notice), "该团品的最小购买数为"+ min_count);
                             return;
                         }
                     }
@@ -1142,7 +1143,7 @@ public class GroupbuyTTSOrderActivity extends BaseFlipActivity {
             roomSendTotal = 0.0;
             //加床逻辑
             if (hasRoomSend) {
-                setViewVisible(bookDescText, true);
+                ((LinearLayout)sendDescText.getParent()).setVisibility(View.VISIBLE);
                 roomCountPicker.setOnNumChangedListener(new RoomCountChangeListener(this));
                 updateRoomCount();
                 sendDescText.setText("单价￥" + selectedType.room_send_price + "/床");
@@ -1245,9 +1246,8 @@ public class GroupbuyTTSOrderActivity extends BaseFlipActivity {
                 }
             } else {
                 int pCount = adultPicker.getCurrentValue() + childPicker.getCurrentValue() + otherPicker.getCurrentValue();
-                // Outside package mode, passengers may not exceed the picked ticket total, which
-                // itself is capped by max_count.
-                if (selectedType == null || pCount >= selectedType.max_count) {
+                // Outside package mode, passengers may not exceed max_count.
+                if (selectedType == null || passengerList.size() >= selectedType.max_count) {
                     showToast("旅客人数已经达到套餐限制");
                     return;
                 }

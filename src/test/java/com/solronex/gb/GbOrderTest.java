@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
@@ -84,6 +85,24 @@ public class GbOrderTest extends GbSteps {
         assertTrue(texts(cashier).contains("|待付款|欢乐谷 成人门票|"));
         JSONObject saved = server.store().get("gb.orders", lastOrderId());
         assertEquals(date, saved.getString("useDate"));
+    }
+
+    @Test
+    public void passengerAddedAfterPickingTheMostTickets() throws Exception {
+        Activity order = ticketOrderPage("北京", "欢乐谷", inDays(2));
+        for (int i = 0; i < 5; i++) {
+            tick();
+            order.findViewById(R.id.numAdult).findViewById(android.R.id.button2).performClick();
+        }
+        assertEquals("5", ((TextView) order.findViewById(R.id.numAdult).findViewById(android.R.id.text1)).getText().toString());
+        tick();
+        order.findViewById(R.id.btnAddPassenger).performClick();
+        Activity passenger = next(order, GroupbuyEditPassengerActivity.class);
+        ((EditText) passenger.findViewById(R.id.etName)).setText("王五");
+        ((EditText) passenger.findViewById(R.id.etIdNo)).setText("110101199001011234");
+        passenger.findViewById(R.id.btnFinish).performClick();
+        back(order, passenger);
+        assertTrue(texts(order).contains("|王五|（成人票）|身份证 |110101199001011234|"));
     }
 
     @Test
