@@ -255,7 +255,12 @@ public class GroupbuyVoucherListActivity extends BaseFlipActivity implements
 
 	@Override
 	public void onNetError(NetworkParam netParam, int errorType) {
-		// Every network error, including one during load-more, switches the whole page to state 3.
+		// A network error during load-more keeps the items already shown and only marks the footer
+		// as failed; any other network error switches the whole page to state 3.
+		if (Integer.valueOf(REQUESTFROM_LOADMORE).equals(netParam.ext) && wrapperAdapter != null) {
+			wrapperAdapter.setLoadState(LoadState.FAILED);
+			return;
+		}
 		stateController.setState(3);
 	}
 
