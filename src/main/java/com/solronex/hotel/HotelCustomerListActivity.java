@@ -60,9 +60,10 @@ public class HotelCustomerListActivity extends BaseFlipActivity {
 			// Request code 1 is the contact picker started from onClick. Any failure here, such as
 			// missing data or an empty cursor, is caught and only logged.
 			case 1:
+				Cursor nameCursor = null;
 				try {
 					Uri uri = data.getData();
-					Cursor nameCursor = (new CursorLoader(this, uri, null, null, null, null)).loadInBackground();
+					nameCursor = (new CursorLoader(this, uri, null, null, null, null)).loadInBackground();
 					nameCursor.moveToFirst();
 					String[] info = ContactHelper.getContactInfo(this, nameCursor);
 					if (!QArrays.isEmptyArray(info)) {
@@ -77,14 +78,16 @@ public class HotelCustomerListActivity extends BaseFlipActivity {
 							int remainingCount = maxCount - checkedCount;
 							if (remainingCount > 0) {
 								boolean exist = false;
-								// Re-checks the first unchecked entry with the same name, so a
-								// contact already in the list is not added twice.
+								// Re-checks the first unchecked entry with the same name, and a
+								// contact already in the list, checked or not, is not added twice.
 								for (int i = 0; i < customerAdapter.getCount(); i++) {
 									HotelCustmer temp = (HotelCustmer) customerAdapter.getItem(i);
-									if (temp.name.equals(hotelCustmer.name) && !temp.isChecked) {
-										temp.isChecked = true;
+									if (temp.name.equals(hotelCustmer.name)) {
 										exist = true;
-										break;
+										if (!temp.isChecked) {
+											temp.isChecked = true;
+											break;
+										}
 									}
 								}
 								if (!exist) {
@@ -107,6 +110,10 @@ public class HotelCustomerListActivity extends BaseFlipActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (nameCursor != null) {
+						nameCursor.close();
+					}
 				}
 				break;
 			default:
