@@ -135,10 +135,10 @@ public class HotelDetailActivity extends BaseFlipActivity implements
     public void onCheckedChanged(OnOffButton btn, boolean isChecked) {
         applyQuickCheckInFilter(isChecked);
         // The disclaimer is hidden only when quick check-in is on and no rooms remain. Otherwise
-        // the note from priceResult.data is shown.
+        // the note from priceResult.data is shown when a price result is present.
         if (isChecked && CheckUtils.isEmpty(adapter.rooms)) {
             disclaimerView.setVisibility(View.GONE);
-        } else {
+        } else if (priceResult != null && priceResult.data != null) {
             ViewUtils.setText(disclaimerView, priceResult.data.rtDisclaimerNote);
         }
     }
