@@ -311,7 +311,7 @@ public class HotelDetailHeaderView extends FrameLayout implements View.OnClickLi
             distanceStr.append(result.data.dinfo.distanceCurr);
         distance.setVisibility(distanceStr.length() > 0 ? View.VISIBLE : View.GONE);
         distance.setText(distanceStr.toString());
-        boolean locationItemVisibility = true;
+        boolean locationItemVisibility = false;
         locationItemVisibility |= distanceStr.length() > 0;
         locationItemVisibility |= !TextUtils.isEmpty(result.data.dinfo.add);
         locationItem.setVisibility(locationItemVisibility? View.VISIBLE:View.GONE);
