@@ -404,9 +404,9 @@ public class HotelDetailMapActivity extends BaseRouteActivity implements TextWat
     public void afterTextChanged(Editable s) {
         String t = startEdit.getText().toString().trim();
         String f = toEdit.getText().toString().trim();
-        // All three route buttons are enabled only when both trimmed fields have at least 3
+        // All three route buttons are enabled only when both trimmed fields have at least 2
         // characters.
-        if (!TextUtils.isEmpty(t) && t.length() >= 3 && !TextUtils.isEmpty(f) && f.length() >= 3) {
+        if (!TextUtils.isEmpty(t) && t.length() >= 2 && !TextUtils.isEmpty(f) && f.length() >= 2) {
             busButton.setEnabled(true);
             drivingButton.setEnabled(true);
             walkButton.setEnabled(true);
