@@ -473,6 +473,8 @@ public class HotelEditCommentActivity extends BaseFlipActivity implements Commen
 	{
 		if (v == publishItem)
 		{
+			if (editResult == null)
+				return;
 			// Rating is checked before length. The length check uses the trimmed text, counts both
 			// bounds as valid, and publishComment still sends the text as typed.
 			int len = commentEdit.getText().toString().trim().length();
@@ -681,6 +683,7 @@ public class HotelEditCommentActivity extends BaseFlipActivity implements Commen
 			// Restores upload results so a recreated activity does not upload again.
 			uploadResults = (HashMap<String, HotelCommentImageUploadResult>) savedInstanceState
 					.getSerializable("mUploadResults");
+			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
 		}
 
 		uploadResults = uploadResults == null ? new HashMap<String, HotelCommentImageUploadResult>() : uploadResults;
@@ -932,6 +935,7 @@ public class HotelEditCommentActivity extends BaseFlipActivity implements Commen
 	{
 		// Saves the upload cache so that the restore in onCreate can find it.
 		state.putSerializable("mUploadResults", uploadResults);
+		state.putParcelable("cameraImageUri", cameraImageUri);
 		super.onSaveInstanceState(state);
 	}
 

@@ -238,15 +238,7 @@ public class HotelBookingTest extends HotelTestBase {
     @Test
     public void commentOnTheStayWithAPhoto() throws Exception {
         java.io.File photo = galleryPhoto();
-        book();
-        Activity orders = hotelOrders();
-        ListView local = (ListView) orders.findViewById(android.R.id.list);
-        await(() -> local.getAdapter() != null && local.getAdapter().getCount() > local.getHeaderViewsCount());
-        openFirstOrder(local);
-        Activity order = next(orders, HotelOrderDetailActivity.class);
-        click(order.findViewById(R.id.btn_comment_edit));
-        Activity edit = next(order, HotelEditCommentActivity.class);
-        await(() -> "北京王府井大酒店".equals(text(edit, R.id.tx_title)));
+        Activity edit = commentScreen();
         click(edit.findViewById(R.id.line1).findViewById(R.id.image));
         ListView source = firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         source.performItemClick(null, 1, 1);
@@ -268,6 +260,40 @@ public class HotelBookingTest extends HotelTestBase {
                 && "点评发布成功，感谢您的分享".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         java.util.List<Object> comments = server.store().all("hotel.comments." + server.store().<com.alibaba.fastjson.JSONObject>all("hotel.orders").get(0).getString("hotelSeq"));
         assertEquals(1, ((com.alibaba.fastjson.JSONObject) comments.get(0)).getJSONArray("imgs").size());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheCommentScreenWasRecreatedFillsTheSlot() throws Exception {
+        Activity edit = commentScreen();
+        click(edit.findViewById(R.id.line1).findViewById(R.id.image));
+        firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent camera = shadowOf(edit).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        // the phone recreates the screen while the camera is in front; the camera then saves its photo
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(edit, state);
+        Activity again = org.robolectric.Robolectric.buildActivity(HotelEditCommentActivity.class, new android.content.Intent(request(edit))).setup(state).get();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(again).callOnActivityResult(com.solronex.utils.MainConstants.RequestCode.OPEN_CAMERA.getCode(), Activity.RESULT_OK, new android.content.Intent());
+        assertTrue(shown(again.findViewById(R.id.line1).findViewById(R.id.del)));
+    }
+
+    /** A booked stay's order detail, then its comment screen with the hotel's name in. */
+    private Activity commentScreen() throws Exception {
+        book();
+        Activity orders = hotelOrders();
+        ListView local = (ListView) orders.findViewById(android.R.id.list);
+        await(() -> local.getAdapter() != null && local.getAdapter().getCount() > local.getHeaderViewsCount());
+        openFirstOrder(local);
+        Activity order = next(orders, HotelOrderDetailActivity.class);
+        click(order.findViewById(R.id.btn_comment_edit));
+        Activity edit = next(order, HotelEditCommentActivity.class);
+        await(() -> "北京王府井大酒店".equals(text(edit, R.id.tx_title)));
+        return edit;
     }
 
     private static ListView firstList(View v) {
