@@ -45,8 +45,8 @@ public class HotelImageDetailFragment extends BaseFragment implements ViewPager.
 		// onSaveInstanceState, so the same images come back when the fragment is recreated.
 		imageList = (ArrayList<HotelImageResult.Img>) myBundle.getSerializable("imgs");
 		// Returning here leaves the pager without a listener or adapter, so onPageSelected never
-		// runs against a null list.
-		if (imageList == null) {
+		// runs against a null or empty list.
+		if (imageList == null || imageList.isEmpty()) {
 			showToast("数据错误！");
 			return;
 		}
