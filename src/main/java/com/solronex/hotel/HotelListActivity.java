@@ -197,7 +197,7 @@ public class HotelListActivity extends BaseMapListActivity implements GestureDet
                         // The server's echo of the request replaces the local param. The quick
                         // check-in flag is then derived from the response so the tab and later
                         // requests agree with what the server applied.
-                        if (listResult.data.requestParam != null) {
+                        if (listResult.data != null && listResult.data.requestParam != null) {
                             param = listResult.data.requestParam;
                             param.quickCheckInFilter = isQuickCheckInOn(listResult) ? 1 : 0;
                         }
@@ -226,7 +226,8 @@ public class HotelListActivity extends BaseMapListActivity implements GestureDet
                             // lastParam is updated only on a successful response. onNetError
                             // copies it back into param, so param falls back to the search whose
                             // results are still on screen.
-                            lastParam = param;
+                            lastParam = new HotelListParam();
+                            lastParam.putCopyData(param);
                         } else {
                             filterFailedText.setText(listResult.bstatus.des);
                             pageStateController.setState(2);
@@ -257,11 +258,14 @@ public class HotelListActivity extends BaseMapListActivity implements GestureDet
                             // happens past that index.
                             int originCount = result.data.hotels.size();
                             for (HotelListItem bean : listResult.data.hotels) {
+                                if (originCount == 0) {
+                                    result.data.hotels.add(bean);
+                                }
                                 for (int i = 0; i < originCount; i++) {
                                     HotelListItem originBean = result.data.hotels.get(i);
                                     // A hotel whose seqNo is already listed is refreshed in place
-                                    // with putData. It is appended only after the scan reaches the
-                                    // last original index without a match.
+                                    // with putData. It is appended after the scan reaches the last
+                                    // original index without a match, or at once when none was listed.
                                     if (bean.seqNo.equals(originBean.seqNo)) {
                                         originBean.putData(bean);
                                         break;
@@ -604,7 +608,7 @@ public class HotelListActivity extends BaseMapListActivity implements GestureDet
             }
             refreshOverlays();
         } else {
-            adapter = new HotelListAdapter(this, mImageFetcher, result.data.hotels == null ? new ArrayList<HotelListItem>() : result.data.hotels);
+            adapter = new HotelListAdapter(this, mImageFetcher, result.data.hotels == null ? (result.data.hotels = new ArrayList<HotelListItem>()) : result.data.hotels);
             wrapperAdapter = new LoadMoreAdapter(this, new TransitTrainAdapter
                     (getContext(), new AdInsertAdapter(adapter, this,
                             com.solronex.ad.AdUtils.AdType.HOTEL_SEARCH,null,param.city),
@@ -1222,8 +1226,8 @@ public class HotelListActivity extends BaseMapListActivity implements GestureDet
 
     private void showCenterPoi() {
         landmarkPopView.hidePop();
-        if (result != null) {
-            // result.data is used without a null check here.
+        if (result != null && result.data != null) {
+            // result.data is known to be non-null here.
             GeoPoint point = MapUtils.formatGpoint(result.data.centerGPoint);
             if (point != null) {
                 if (selectPoiOverlays == null) {
