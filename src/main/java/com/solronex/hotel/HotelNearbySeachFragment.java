@@ -132,8 +132,8 @@ public class HotelNearbySeachFragment extends BaseLocationFragment {
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Locating restarts only on RESULT_OK from request 503.
-		if (resultCode == Activity.RESULT_OK) {
+		// Locating restarts on any return from request 503.
+		if (resultCode == Activity.RESULT_OK || requestCode == 503) {
 			// 从系统定位设置页返回
 			if (requestCode == 503) {
 				startRequestLocation();
