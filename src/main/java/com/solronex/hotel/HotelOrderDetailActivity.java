@@ -491,6 +491,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 			customersText.setText(customer.toString());
 			customersText.setVisibility(customer.length() == 0 ? View.GONE : View.VISIBLE);
 			guestInfosLayout.setVisibility(View.VISIBLE);
+			guestInfosLayout.removeAllViews();
 			for (int i = 0; i < orderInfo.guestInfos.size(); i++) {
 				HotelBookParam$GuestInfo guestInfo = orderInfo.guestInfos.get(i);
 				StringBuffer buffer = new StringBuffer();
@@ -615,7 +616,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 			servicePhoneLayout.setVisibility(View.GONE);
 		}
 		// The service row is shown when the location, hotel id or phone gives any text.
-		if (!TextUtils.isEmpty(hotelInfo.gpoint + hotelInfo.hotelSeq + hotelInfo.hotelPhone)) {
+		if (!TextUtils.isEmpty(hotelInfo.gpoint) || !TextUtils.isEmpty(hotelInfo.hotelSeq) || !TextUtils.isEmpty(hotelInfo.hotelPhone)) {
 			otherServiceLayout.setVisibility(View.VISIBLE);
 			// Present entries are added first and absent ones appended after them as INVISIBLE.
 			// The missing slots keep their width, so the row keeps a fixed layout with the
@@ -624,7 +625,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 			ArrayList<LinearLayout> layouts = new ArrayList<LinearLayout>(3);
 			if (!TextUtils.isEmpty(hotelInfo.gpoint)) {
 				otherServiceLayout.addView(hotelPointLayout);
-				otherServiceLayout.setVisibility(View.VISIBLE);
+				hotelPointLayout.setVisibility(View.VISIBLE);
 			} else {
 				layouts.add(hotelPointLayout);
 			}
@@ -1038,6 +1039,9 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 					calenderId = cursor.getString(cursor
 							.getColumnIndex(CalendarContract.Calendars._ID));
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 
 				if (TextUtils.isEmpty(calenderId)) {
 					calenderId = "1";
@@ -1080,7 +1084,11 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 					// Repeated taps then add no duplicate events or reminders. Any matching event,
 					// in any calendar, blocks the insert.
 					Cursor reminderCheckCursor = getContentResolver().query(Uri.parse(MainConstants.eventsUri), null, "dtstart=? and dtend=?",new String[]{String.valueOf(startTimeMillis), String.valueOf(startTimeMillis + 7200000L)}, null);
-					if(reminderCheckCursor==null || reminderCheckCursor.getCount()==0){
+					boolean noDuplicate = reminderCheckCursor==null || reminderCheckCursor.getCount()==0;
+					if (reminderCheckCursor != null) {
+						reminderCheckCursor.close();
+					}
+					if(noDuplicate){
 						Uri newEvent = getContentResolver().insert(Uri.parse(MainConstants.eventsUri), event);
 						long eventId = Long.parseLong(newEvent.getLastPathSegment());
 
@@ -1147,8 +1155,11 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 		commentEditButton.setOnClickListener(new ActivityClickListener(this));
 		tipLayout.setOnClickListener(new ActivityClickListener(this));
 		// The compensation tip is shown only for orders with supportCompensate set.
-		tipLayout.setVisibility(detailResult.data.orderInfo.supportCompensate ? View.VISIBLE : View.GONE);
+		tipLayout.setVisibility(detailResult.data.orderInfo != null && detailResult.data.orderInfo.supportCompensate ? View.VISIBLE : View.GONE);
 		bindOrderInfo();
+		if (detailResult.data.orderInfo == null) {
+			return;
+		}
 		// Any exception while building the recommendation request is swallowed, so the page still
 		// opens without recommendations.
 		try {
@@ -1190,14 +1201,15 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 	public void onMsgSearchComplete(NetworkParam param) {
 		switch ((ServiceMap) param.key) {
 		case HOTEL_ORDER_DETAIL:
-			detailResult = (HotelOrderDetailResult) param.result;
+			HotelOrderDetailResult refreshedResult = (HotelOrderDetailResult) param.result;
 			// A refreshed detail replaces detailResult and redraws the page. A failed one keeps
 			// the old result.
-			if (detailResult.bstatus.code == 0) {
+			if (refreshedResult.bstatus.code == 0) {
+				detailResult = refreshedResult;
 				bindOrderInfo();
 				
 			} else {
-				if (!BStatusHandler.handleStatus(this, detailResult.bstatus)) {
+				if (!BStatusHandler.handleStatus(this, refreshedResult.bstatus)) {
 					showToast(getString(R.string.net_network_error));
 				}
 			}

@@ -191,6 +191,24 @@ public class HotelBookingTest extends HotelTestBase {
     }
 
     @Test
+    public void aCancelledOrderIsRedrawnWithOneGuestCard() throws Exception {
+        book();
+        Activity orders = hotelOrders();
+        ListView local = (ListView) orders.findViewById(android.R.id.list);
+        await(() -> local.getAdapter() != null && local.getAdapter().getCount() > 0);
+        openFirstOrder(local);
+        Activity detail = next(orders, HotelOrderDetailActivity.class);
+        ViewGroup guests = (ViewGroup) detail.findViewById(R.id.ll_guest_infos);
+        assertEquals(1, guests.getChildCount());
+        click(clickable(find(detail.getWindow().getDecorView(), "取消订单")));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "订单已取消".equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shows(detail.getWindow().getDecorView(), "已取消"));
+        assertEquals(1, guests.getChildCount());
+    }
+
+    @Test
     public void ordersFoundByPhoneOpenAndCancel() throws Exception {
         book();
         Activity orders = hotelOrders();
