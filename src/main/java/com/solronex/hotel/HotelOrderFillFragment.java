@@ -251,6 +251,7 @@ public class HotelOrderFillFragment extends BaseFragment {
 			}
 		}
 		if (arriveTime == null
+				&& preBookResult.data.arriveTimes != null
 				&& !QArrays.isEmpty(preBookResult.data.arriveTimes.times)) {
 			// defaultKey is used as a list index into times, not as a key lookup.
 			arriveTime = preBookResult.data.arriveTimes.times
