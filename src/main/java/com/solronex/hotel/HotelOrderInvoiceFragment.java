@@ -178,7 +178,7 @@ public class HotelOrderInvoiceFragment extends BaseFragment implements OnChecked
                     invoiceContentText.setText(selectedInvoiceContent.key);
                     bookParam.invoiceContent = selectedInvoiceContent.value;
                     invoiceContentItem.setVisibility(View.VISIBLE);
-                    invoiceContentDivider.setVisibility(View.GONE);
+                    invoiceContentDivider.setVisibility(View.VISIBLE);
                 }
 
                 if (QArrays.isEmptyCollection(invoiceInfo.postType)) {
@@ -390,6 +390,12 @@ public class HotelOrderInvoiceFragment extends BaseFragment implements OnChecked
                         // Saved only after validation passes; updateInvoiceViews reloads it when
                         // no contact has been picked.
                         PreferenceUtils.putString("hotel_order_fill.postAddress", JSON.toJSONString(postContact));
+                    } else {
+                        bookParam.invoiceContactName = null;
+                        bookParam.invoiceContactPhone = null;
+                        bookParam.invoicePostCity = null;
+                        bookParam.invoicePostStreet = null;
+                        bookParam.invoiceZipCode = null;
                     }
                 }
 
