@@ -206,8 +206,15 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 				pageState.setState(1);
 			break;
 		case 1:// 加载更多
-			int count = orderQueryType == 3 ? recentResult.data.orders.size()
-					: historyResult.data.orders.size();
+			HotelOrderListResult loaded = orderQueryType == 3 ? recentResult
+					: historyResult;
+			if (loaded == null) {
+				// Nothing is held for this tab, so it is loaded again from the first page.
+				loadType = 0;
+				params.pageIndex = 1;
+				break;
+			}
+			int count = loaded.data.orders.size();
 			// Page to request follows from the rows already held: for example, 20 loaded orders
 			// with a page size of 10 asks for page 3. This needs the result for that tab to be
 			// loaded already.
@@ -343,11 +350,13 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 						recentWrapper.setLoadMoreListener(this);
 						recentListView.setAdapter(recentWrapper);
 					} else {
-						if (recentAdapter != null) {
+						if (recentAdapter != null && recentResult.data != null) {
 							recentAdapter
 									.replaceOrders(recentResult.data.orders);
 							recentWrapper = new LoadMoreAdapter(this,
 									recentAdapter, recentResult.data.count);
+							recentWrapper.setLoadMoreListener(this);
+							recentListView.setAdapter(recentWrapper);
 							recentAdapter.notifyDataSetChanged();
 							recentWrapper.notifyDataSetChanged();
 						}
@@ -360,7 +369,8 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 					// Status and total count come from the newest page, while its orders are
 					// appended to those already held.
 					recentResult.bstatus = dataResult.bstatus;
-					recentResult.data.count = dataResult.data.count;
+					if (dataResult.data != null)
+						recentResult.data.count = dataResult.data.count;
 
 					if (dataResult.data != null
 							&& !QArrays
@@ -417,11 +427,13 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 						historyListView.setAdapter(historyWrapper);
 						historyWrapper.setLoadMoreListener(this);
 					} else {
-						if (historyAdapter != null) {
+						if (historyAdapter != null && historyResult.data != null) {
 							historyAdapter
 									.replaceOrders(historyResult.data.orders);
 							historyWrapper = new LoadMoreAdapter(this,
 									historyAdapter, historyResult.data.count);
+							historyListView.setAdapter(historyWrapper);
+							historyWrapper.setLoadMoreListener(this);
 							historyAdapter.notifyDataSetChanged();
 							historyWrapper.notifyDataSetChanged();
 						}
@@ -431,7 +443,8 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 					break;
 				case 1:// 下一页数据
 					historyResult.bstatus = dataResult.bstatus;
-					historyResult.data.count = dataResult.data.count;
+					if (dataResult.data != null)
+						historyResult.data.count = dataResult.data.count;
 					if (dataResult.data != null
 							&& !QArrays
 									.isEmptyCollection(dataResult.data.orders)) {
