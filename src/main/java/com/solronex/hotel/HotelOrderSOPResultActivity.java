@@ -415,7 +415,7 @@ public class HotelOrderSOPResultActivity extends BaseFlipActivity implements Com
 							mImageFetcher.loadImage(bookResult.data.otaLogo, logoView);
 						}
 
-						llProxy.addView(logoView);
+						llProxy.addView(logoView, logoParams);
 					}
 					orderDesArea.addView(llProxy);
 				}
@@ -572,7 +572,9 @@ public class HotelOrderSOPResultActivity extends BaseFlipActivity implements Com
 
 								@Override
 								public void onClick(View v) {
-									qBackToActivity(MainActivity.class, null);
+									qBackToActivity(HotelListActivity.TAG.equals(fromType)
+											? HotelListActivity.class
+											: LastMinListActivity.class, null);
 								}
 							}));
 					addRecommendButton(button);
@@ -706,7 +708,7 @@ public class HotelOrderSOPResultActivity extends BaseFlipActivity implements Com
 				UserSession.getInstance().logout();
 				String targetDes = result.bstatus.des;
 				new AlertDialogBuilder(this).setTitle(R.string.notice)
-
+				.setMessage(targetDes)
 				.setPositiveButton(R.string.uc_login, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog,

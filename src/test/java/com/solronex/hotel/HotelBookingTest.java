@@ -122,6 +122,13 @@ public class HotelBookingTest extends HotelTestBase {
     }
 
     @Test
+    public void theResultsHotelListButtonGoesBackToTheList() throws Exception {
+        Activity result = book();
+        click(clickable(find(result.getWindow().getDecorView(), "酒店列表")));
+        assertEquals(HotelListActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aRoomPaidInAdvanceGoesToTheCashierAndShowsThePaidResult() throws Exception {
         Activity confirm = next(fill(orderForm(detail(), 0, 2), "张三丰", "李四", "13800138000"), HotelOrderConfirmActivity.class);
         assertTrue(shows(confirm.getWindow().getDecorView(), "支付方式：在线预付"));
