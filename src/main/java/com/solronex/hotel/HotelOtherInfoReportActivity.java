@@ -68,7 +68,7 @@ public class HotelOtherInfoReportActivity extends BaseFlipActivity implements Te
         if (TextUtils.isEmpty(hotelName) || TextUtils.isEmpty(street)) {
             submitItem.setEnabled(false);
         } else {
-            if (hotelName.equals(alertParam.hName) && street.equals(alertParam.hAddress) && hotelPhone.equals(alertParam.hTel)) {
+            if (hotelName.equals(alertParam.hName) && street.equals(alertParam.hAddress) && hotelPhone.equals(alertParam.hTel == null ? "" : alertParam.hTel)) {
                 submitItem.setEnabled(false);
             } else {
                 submitItem.setEnabled(true);
@@ -106,7 +106,7 @@ public class HotelOtherInfoReportActivity extends BaseFlipActivity implements Te
                 // and hotelSeq are always copied.
                 getParam.hAddress = street.equals(alertParam.hAddress) ? null : street;
                 getParam.hName = hotelName.equals(alertParam.hName) ? null : hotelName;
-                getParam.hTel = hotelPhone.equals(alertParam.hTel) ? null : hotelPhone;
+                getParam.hTel = hotelPhone.equals(alertParam.hTel == null ? "" : alertParam.hTel) ? null : hotelPhone;
                 getParam.otherNote = otherNoteInput.getInputText().trim();
 
                 getParam.userName = nameInput.getInputText().trim();
