@@ -57,6 +57,7 @@ public class HotelRoomInfoItem extends FrameLayout {
 	 */
 	public final boolean fillPlaceholders(String bedType, String breakfast, String networkFee, String area, String floor) {
 		String[] values = new String[] { bedType, breakfast, networkFee, area, floor };
+		builder.setLength(0);
 		for (int i = 0; i < values.length; ++i) {
 			if (!TextUtils.isEmpty(values[i])) {
 				// A non-empty value adds its token, the value and a space. For example, bedType
@@ -76,6 +77,7 @@ public class HotelRoomInfoItem extends FrameLayout {
 		boolean visible = false;
 		if (ss.length() > 0) {
 			textView.setText(ss);
+			textView.setVisibility(View.VISIBLE);
 			visible = true;
 		} else {
 			textView.setVisibility(View.GONE);
