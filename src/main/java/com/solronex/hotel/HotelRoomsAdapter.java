@@ -275,8 +275,8 @@ public final class HotelRoomsAdapter extends ExpandableAdapter {
                 } else {
                     String price = room.currencySign + room.mprice + "起";
                     SpannableString info = new SpannableString(price);
-                    info.setSpan(new ForegroundColorSpan(Color.parseColor("#f7941d")), 0, price.indexOf("起") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
-                    info.setSpan(new AbsoluteSizeSpan(20, true), 0, price.indexOf("起") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    info.setSpan(new ForegroundColorSpan(Color.parseColor("#f7941d")), 0, price.indexOf("起"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
+                    info.setSpan(new AbsoluteSizeSpan(20, true), 0, price.indexOf("起"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     info.setSpan(new ForegroundColorSpan(Color.parseColor("#7f8081")), price.indexOf("起"), price.indexOf("起") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
                     info.setSpan(new AbsoluteSizeSpan(14, true), price.indexOf("起"), price.indexOf("起") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     txtPrice.setText(info);
