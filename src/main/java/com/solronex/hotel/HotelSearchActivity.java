@@ -171,8 +171,9 @@ public class HotelSearchActivity extends BaseFlipActivity implements CommentRelo
                                 if (resets[i] == 6) {
                                     Calendar today = DateTimeUtils.getCurrentDateTime();
                                     setCheckInDate(today);
-                                    today.add(Calendar.DATE, 1);
-                                    setCheckOutDate(today);
+                                    Calendar tomorrow = (Calendar) today.clone();
+                                    tomorrow.add(Calendar.DATE, 1);
+                                    setCheckOutDate(tomorrow);
                                 }
                             }
                         }
