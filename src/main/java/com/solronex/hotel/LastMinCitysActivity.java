@@ -102,7 +102,7 @@ public class LastMinCitysActivity extends BaseFlipActivity implements AdapterVie
         Map<String, Object> city = null;
         // Rows are built in result.data.citys order, so onItemClick can index that list by
         // position.
-        for (int i = 0; i < result.data.citys.size(); i++) {
+        for (int i = 0; result.data != null && result.data.citys != null && i < result.data.citys.size(); i++) {
             city = new HashMap<String, Object>();
             city.put("cityName", result.data.citys.get(i).cityName);
             cities.add(city);
