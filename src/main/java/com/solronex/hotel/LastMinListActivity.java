@@ -242,7 +242,7 @@ public class LastMinListActivity extends BaseMapListActivity implements GestureD
         viewSwitcher.setDisplayedChild(savedDisplayChild);
         // Swipe-back is only enabled when the list page is showing.
         swipeBackHelper.setSwipeBackEnabled(viewSwitcher.getDisplayedChild() == 1);
-        switchMode(1);
+        switchMode(viewSwitcher.getDisplayedChild());
         
         if (listResult != null && listResult.data != null)
         {
@@ -1033,7 +1033,7 @@ public class LastMinListActivity extends BaseMapListActivity implements GestureD
         {
             return;
         }
-        hotelAdapter = new LastMinHotelAdapter(this, mImageFetcher, listResult.data.hotels == null ? new ArrayList<HotelListItem>()
+        hotelAdapter = new LastMinHotelAdapter(this, mImageFetcher, listResult.data.hotels == null ? (listResult.data.hotels = new ArrayList<HotelListItem>())
                 : listResult.data.hotels);
         wrapperAdapter = new LoadMoreAdapter(this, hotelAdapter, listResult.data.tcount);
         wrapperAdapter.setHasMore(listResult.data.hasMore);
@@ -1180,7 +1180,8 @@ public class LastMinListActivity extends BaseMapListActivity implements GestureD
                                 currentParam.start = listResult.data.hotels.size();
                                 loadStateManager.setState(1);
                             }
-                            lastParam = currentParam;
+                            lastParam = new LastMinListParam();
+                            lastParam.putCopyData(currentParam);
                             bindListResult();
                         }
                         else if (listResult.bstatus.code == 2)
