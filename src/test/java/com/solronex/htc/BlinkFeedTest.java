@@ -37,4 +37,23 @@ public class BlinkFeedTest extends AppTestBase {
         assertEquals("周末酒店五折起", first.get(1).captionText);
         assertTrue(first.get(0).clickActionIntent.getData().toString().endsWith("/web/flight-sale.blinkfeed"));
     }
+
+    @Test
+    public void theHostAsksAgainWithoutWaitingOutTheTenSeconds() throws Exception {
+        launch();
+        askHost();
+        // a second refresh asks the server again, whose answer ends the wait
+        long start = System.currentTimeMillis();
+        askHost();
+        assertTrue(System.currentTimeMillis() - start < 5000);
+    }
+
+    @Test
+    public void aFailedBannerAnswerGivesNoCards() throws Exception {
+        server.store().put("core.banner", "status", "系统繁忙");
+        launch();
+        // no new cards: the host gets the ones it already holds
+        int held = DataSourceFactory.buildSync(false).size();
+        assertEquals(held, askHost().size());
+    }
 }

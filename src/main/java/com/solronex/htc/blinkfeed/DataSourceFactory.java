@@ -48,6 +48,7 @@ public class DataSourceFactory {
 	private static Object sLock = new Object();
 	private static boolean sRunning = false;
 	private static List<HtcFeedData> sDataList = new ArrayList<HtcFeedData>();
+	private static long sLastId = 0L;
 	public static boolean isAbnormal = PreferenceUtils
 			.getBoolean(SP_ABNORMAL, true);
 	public static long sCacheTime = PreferenceUtils.getLong(CACHE_TIME, 0L);
@@ -75,7 +76,9 @@ public class DataSourceFactory {
 			}
 			if (what == 1317) {
 				HomeRecommendResult result = (HomeRecommendResult) param.result;
-				result.data.saveHistory();
+				if (result.bstatus.code == 0) {
+					result.data.saveHistory();
+				}
 			}
 		}
 	};
@@ -133,8 +136,9 @@ public class DataSourceFactory {
 	 * @return HtcFeedData
 	 */
 	private static HtcFeedData buildItem(HomeRecommendItem recommend) {
-		// The current time in ms becomes the id that truncateData matches against.
-		HtcFeedData data = FeedDataFactory.get(FeedDataFactory.Type.ImageWithCaption, System.currentTimeMillis());
+		// The current time in ms, raised past the last id given out, becomes the id that truncateData matches against.
+		sLastId = Math.max(System.currentTimeMillis(), sLastId + 1);
+		HtcFeedData data = FeedDataFactory.get(FeedDataFactory.Type.ImageWithCaption, sLastId);
 		data.addImageData(FeedImageData.createRemotePathImageData(100, recommend.imgUrl));
 		data.footerText = FOOTER_TEXT;
 		data.addImageData(FeedImageData.createApplicationIconImageData(200, PACKAGE_NAME));
@@ -156,6 +160,7 @@ public class DataSourceFactory {
 		if (needRebuild == true) {// 插入到首位
 			refresh();
 			lock(WAITING);
+			sRunning = false;
 			List<HtcFeedData> extra = build();
 			extra.addAll(sDataList);
 			sDataList.clear();
