@@ -201,7 +201,7 @@ public class LocalmanDetailActivity extends BaseFlipActivity {
 
             // The phone and title go along only once detail data has loaded. Otherwise the next
             // screen gets just the param.
-            if (detailResult != null && detailResult.data.userInfo != null) {
+            if (detailResult != null && detailResult.data != null && detailResult.data.userInfo != null) {
                 bundle.putString("tel", detailResult.data.userInfo.mobile);
                 bundle.putString("title", serviceTitle);
             }
@@ -210,7 +210,7 @@ public class LocalmanDetailActivity extends BaseFlipActivity {
             qStartActivity(LocalmanYaoheActivity.class, bundle);
         } else if (v.equals(telButton)) {
 
-            if (detailResult == null || detailResult.data.userInfo == null) return;
+            if (detailResult == null || detailResult.data == null || detailResult.data.userInfo == null) return;
             final LocalmanTelParam param = new LocalmanTelParam();
             param.name = "dial";
             param.cityCode = detailResult.data.userInfo.cityCode;
