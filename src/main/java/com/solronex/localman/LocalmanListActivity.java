@@ -137,6 +137,7 @@ public class LocalmanListActivity extends BaseFlipActivity implements OnCheckedC
 		// A saved result with status code 0 is shown without a network call. Otherwise the tabs
 		// stay disabled until the first-page response enables them again.
 		if (listResult != null && listResult.bstatus.code == 0) {
+			currentParam = requestParam;
 			bindResult(listResult, requestParam, true);
 		} else if (requestParam != null) {
 			defaultSortTab.setEnabled(false);
@@ -335,7 +336,11 @@ public class LocalmanListActivity extends BaseFlipActivity implements OnCheckedC
 
 	@Override
 	public void onNetError(NetworkParam param, int errTYpe) {
-		// Every network error, first page or load-more, switches the page to state 3.
+		// A load-more error marks loading as failed; any other network error switches the page to state 3.
+		if (Integer.valueOf(1).equals(param.ext) && wrapperAdapter != null) {
+			wrapperAdapter.setLoadState(LoadState.FAILED);
+			return;
+		}
 		statusController.setState(3);
 	}
 }
