@@ -127,7 +127,9 @@ public class LvtuPart implements Part {
             int method = ProtobufMessageBuilder.parseProtobufMessage(new ByteArrayInputStream(body), message, false);
             GeneratedMessage reply = proto(c, path, method, message.toByteArray());
             c.contentType = "application/qunarlvtustream";
-            return protoFrame(reply);
+            byte[] frame = protoFrame(reply);
+            // A test's "lvtu.cut" entry for the path: that path's next reply comes one byte short.
+            return c.server.store().remove("lvtu.cut", path) == null ? frame : java.util.Arrays.copyOf(frame, frame.length - 1);
         }
         Map<String, String> fields = new HashMap<String, String>();
         Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();

@@ -33,11 +33,17 @@ final class FeedProcess implements HttpClientProcess {
 			response = FeedProcess$FeedResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
 		} catch (InvalidProtocolBufferException e1) {
 			e1.printStackTrace();
+			onFailure(l, e1);
+			return;
 		}
 		catch (IllegalStateException e2) {
 			e2.printStackTrace();
+			onFailure(l, e2);
+			return;
 		} catch (IOException e3) {
 			e3.printStackTrace();
+			onFailure(l, e3);
+			return;
 		}
 		
 		// Built on the HTTP thread so the callback receives the app model, not the protobuf

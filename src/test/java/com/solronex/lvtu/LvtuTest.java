@@ -203,6 +203,25 @@ public class LvtuTest extends AppTestBase {
 
     @Test
     public void earthShowsFeed() throws Exception {
+        TextView flag = earthFlag();
+        String first = flag.getText().toString();
+        // a minute later the feed asked for now shows the next picture
+        server.passTime(60000);
+        await(() -> {
+            idleFor(1000);
+            return flag.getText().length() > 0 && !flag.getText().toString().equals(first);
+        });
+    }
+
+    @Test
+    public void earthAsksAgainAfterFeedReplyCutShort() throws Exception {
+        // the first feed reply comes one byte short: the globe asks again and shows the feed
+        server.store().put("lvtu.cut", "feed/getFeedPicPerMinutes.htm", true);
+        earthFlag();
+    }
+
+    /** The earth from the diary's home, once its flag names the place of a feed picture. */
+    private TextView earthFlag() throws Exception {
         Activity a = lvtu();
         a.findViewById(android.R.id.button2).performClick();
         Activity e = next(a, LvtuFilpActivity.class);
@@ -211,13 +230,7 @@ public class LvtuTest extends AppTestBase {
             idleFor(1000);
             return flag.getText().length() > 0;
         });
-        String first = flag.getText().toString();
-        // a minute later the feed asked for now shows the next picture
-        server.passTime(60000);
-        await(() -> {
-            idleFor(1000);
-            return flag.getText().length() > 0 && !flag.getText().toString().equals(first);
-        });
+        return flag;
     }
 
     @Test
