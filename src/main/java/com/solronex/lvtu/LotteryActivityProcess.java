@@ -39,6 +39,10 @@ final class LotteryActivityProcess implements HttpClientProcess {
 			e3.printStackTrace();
 		}
 		
+		if (response == null) {
+			workThread.post(new LotteryActivityFailed(this));
+			return;
+		}
 		// Boxed here because LotteryActivityCompleted stores the id as a Long.
 		Long lActivityID = Long.valueOf(response.getLotteryActivityId());
 		String lActivityName = response.getLotteryActivityName();
