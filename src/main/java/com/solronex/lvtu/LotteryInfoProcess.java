@@ -29,16 +29,22 @@ final class LotteryInfoProcess implements HttpClientProcess {
 	@Override
 	public final void onComplete(RequestLine l, HttpResponse hrc) {
 		TravelProcess$LotteryInfoResponse response = null;
-		// Parse errors are printed and not rethrown, so completion is posted either way.
+		// Parse errors are printed and reported as failures; completion is posted only on success.
 		try {
 			response = TravelProcess$LotteryInfoResponse.parseFrom(HttpClientHandler.GetProtobufBytes(hrc));
 		} catch (InvalidProtocolBufferException e1) {
 			e1.printStackTrace();
+			onFailure(l, e1);
+			return;
 		}
 		catch (IllegalStateException e2) {
 			e2.printStackTrace();
+			onFailure(l, e2);
+			return;
 		} catch (IOException e3) {
 			e3.printStackTrace();
+			onFailure(l, e3);
+			return;
 		}
 		
 		workThread.post(new LotteryInfoCompleted(this, response));

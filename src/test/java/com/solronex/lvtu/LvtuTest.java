@@ -202,6 +202,24 @@ public class LvtuTest extends AppTestBase {
     }
 
     @Test
+    public void experienceWithLotteryReplyCutShort() throws Exception {
+        // the lottery's reply comes one byte short: the experience stays on screen, without the prize
+        server.store().put("lvtu.cut", "feed/getLotteryInfo.htm", true);
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        Activity a = lvtu();
+        titleItems(a.getWindow().getDecorView(), new ArrayList<TitleBarItem>()).get(0).performClick();
+        Activity e = next(a, LvtuFilpActivity.class);
+        await(() -> allTexts(e.findViewById(android.R.id.inputArea)).contains("北京")
+                && server.store().get("lvtu.cut", "feed/getLotteryInfo.htm") == null);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(e.isFinishing());
+        assertFalse(allTexts(e.getWindow().getDecorView()).contains("旅行箱一只"));
+    }
+
+    @Test
     public void earthShowsFeed() throws Exception {
         TextView flag = earthFlag();
         String first = flag.getText().toString();
