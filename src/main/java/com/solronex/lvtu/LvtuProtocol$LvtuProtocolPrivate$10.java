@@ -30,14 +30,20 @@ final class LvtuProtocol$LvtuProtocolPrivate$10
         catch(InvalidProtocolBufferException invalidprotocolbufferexception)
         {
         	invalidprotocolbufferexception.printStackTrace();
+        	onFailure(requestline, invalidprotocolbufferexception);
+        	return;
         }
         catch(IllegalStateException illegalstateexception)
         {
         	illegalstateexception.printStackTrace();
+        	onFailure(requestline, illegalstateexception);
+        	return;
         }
         catch(IOException ioexception)
         {
         	ioexception.printStackTrace();
+        	onFailure(requestline, ioexception);
+        	return;
         }
         // Always true. It is only the value copied into each flag when its status is 1.
         boolean remindOn = true;
