@@ -29,14 +29,20 @@ final class LvtuProtocol$LvtuProtocolPrivate$11
         catch(InvalidProtocolBufferException invalidprotocolbufferexception)
         {
         	invalidprotocolbufferexception.printStackTrace();
+        	onFailure(requestline, invalidprotocolbufferexception);
+        	return;
         }
         catch(IllegalStateException illegalstateexception)
         {
         	illegalstateexception.printStackTrace();
+        	onFailure(requestline, illegalstateexception);
+        	return;
         }
         catch(IOException ioexception)
         {
         	ioexception.printStackTrace();
+        	onFailure(requestline, ioexception);
+        	return;
         }
         boolean subscribed;
         Boolean status;
