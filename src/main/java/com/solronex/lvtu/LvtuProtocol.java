@@ -137,7 +137,7 @@ public class LvtuProtocol
      */
     public static void getUserID(final LvtuProtocol$onUnitCallback<String> callback)
     {
-        String str = QunarLvtuTunnel.getUserID();
+        final String str = QunarLvtuTunnel.getUserID();
         if ((str != null) && !str.equals(""))
         {
             final String lvtuID = LvtuLocalStorage.getLvtuUserID(str);
@@ -150,10 +150,9 @@ public class LvtuProtocol
                     {
                         public final void onCompleted(final String lvtuuserid)
                         {
-                            // The host user ID is read again here, when the login completes. The
-                            // cached ID is stored under whichever user is current at that moment,
-                            // not the one checked above.
-                            LvtuLocalStorage.setLvtuUserID(QunarLvtuTunnel.getUserID(), lvtuuserid);
+                            // The cached ID is stored under the host user ID checked above, not
+                            // whichever user is current when the login completes.
+                            LvtuLocalStorage.setLvtuUserID(str, lvtuuserid);
                             callback.onCompleted(lvtuuserid);
                         }
 
