@@ -39,6 +39,10 @@ final class TravelLotteryProcess implements HttpClientProcess {
 		} catch (IOException e3) {
 			e3.printStackTrace();
 		}
+		if (response == null) {
+			onFailure(l, null);
+			return;
+		}
 		
 		// counts of lottery type 1 and lottery type 2
 		int jn = 0;
