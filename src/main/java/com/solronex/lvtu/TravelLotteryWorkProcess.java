@@ -41,6 +41,11 @@ final class TravelLotteryWorkProcess implements HttpClientProcess {
 			e3.printStackTrace();
 		}
 		
+		if (response == null) {
+			workThread.post(new TravelLotteryWorkFailed(this));
+			return;
+		}
+		
 		// counts of lottery type 1 and lottery type 2
 		int jn = 0;
 		int sn = 0;
