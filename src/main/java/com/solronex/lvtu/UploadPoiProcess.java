@@ -39,6 +39,10 @@ final class UploadPoiProcess implements HttpClientProcess {
 			e3.printStackTrace();
 		}
 		
+		if (response == null) {
+			callback.onFailure();
+			return;
+		}
 		int featRate = response.getFeatRate();
 		int experience = response.getExperieceScore();
 		// One city name per SightInfo, in response order; repeated cities are kept, and an empty
