@@ -26,6 +26,7 @@ import com.solronex.lvtu.model.RequestResource;
 import com.solronex.lvtu.model.Resource;
 import com.solronex.lvtu.utils.ImageUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -68,8 +69,8 @@ public class ResourceManager extends Observable {
 	 * Has no effect unless a download for this resource is running.
 	 */
 	public void cancel(Resource resource) {
-		if (onRequestMapping.containsKey(resource)) {
-			ResRequest resRequest = onRequestMapping.get(resource);
+		ResRequest resRequest = onRequestMapping.get(resource);
+		if (resRequest != null) {
 			httpHandler.cancelRequest(resRequest.getCallId());
 		}
 	}
@@ -96,19 +97,34 @@ public class ResourceManager extends Observable {
 	 */
 	public Bitmap getBitmap(Resource resource) throws InternalException {
 		Bitmap bm;
+		InputStream in = getInputStream(resource);
 		try {
-			bm = BitmapFactory.decodeStream(getInputStream(resource));
+			bm = BitmapFactory.decodeStream(in);
 		} catch (OutOfMemoryError e) {
+			closeQuietly(in);
+			in = getInputStream(resource);
 			try {
 				Options options = new Options();
 				options.inPreferredConfig = Config.RGB_565;
 				options.inSampleSize = 2;
-				bm = BitmapFactory.decodeStream(getInputStream(resource), null, options);
+				bm = BitmapFactory.decodeStream(in, null, options);
 			} catch (OutOfMemoryError e1) {
 				throw new InternalException(2004, e1);
 			}
+		} finally {
+			closeQuietly(in);
 		}
 		return bm;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			Log.e(TAG, "close failed", e);
+		}
 	}
 
 	/**
@@ -182,12 +198,19 @@ public class ResourceManager extends Observable {
 					// On success the result is written to the cache as a JPEG at quality 90 before
 					// observers hear about it.
 					synchronized (bm) {
+						FileOutputStream out = null;
 						try {
 							fileSysHandler.create(resource.getFileName());
 							File file = fileSysHandler.getFile(resource.getFileName());
-							FileOutputStream out = new FileOutputStream(file);
+							out = new FileOutputStream(file);
 							bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
 						} catch (IOException e) {
+							closeQuietly(out);
+							out = null;
+							onFailure(new BaseException(e));
+							return;
+						} finally {
+							closeQuietly(out);
 						}
 					}
 					notifyObservers(resource);
@@ -306,6 +329,8 @@ public class ResourceManager extends Observable {
 				bm.recycle();
 			} catch (IOException e) {
 				file = null;
+			} finally {
+				closeQuietly(out);
 			}
 		}
 		return file;
@@ -510,11 +535,7 @@ public class ResourceManager extends Observable {
 						setChanged();
 						onRequestMapping.remove(oriResource);
 						notifyObservers(oriResource);
-						try {
-							request(resource);
-						} catch (URISyntaxException e) {
-							e.printStackTrace();
-						}
+						getCompareBitmap(resource);
 					}
 
 					@Override
