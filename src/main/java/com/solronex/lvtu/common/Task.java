@@ -115,7 +115,7 @@ public abstract class Task<Params, Result> {
 				if (msg.obj instanceof BaseException) {
 					task.onException((BaseException) msg.obj);
 				} else {
-					((Exception) msg.obj).printStackTrace();
+					((Throwable) msg.obj).printStackTrace();
 				}
 				break;
 			default:
