@@ -316,7 +316,19 @@ public class FileSysHandler implements IFileSysHandler {
 	public String saveTo(File src, String dst) {
 
 		File dstfile = new File(mStorageDirectory, dst);
-		src.renameTo(dstfile);
+		if (!src.renameTo(dstfile)) {
+			try {
+				InputStream in = new FileInputStream(src);
+				try {
+					store(dst, in);
+				} finally {
+					in.close();
+				}
+			} catch (IOException e) {
+				throw sneakyThrow(e);
+			}
+			src.delete();
+		}
 
 		return dstfile.getPath();
 	}
@@ -337,8 +349,9 @@ public class FileSysHandler implements IFileSysHandler {
 		// The caller keeps ownership of is; this method never closes it.
 		BufferedInputStream bis = new BufferedInputStream(is);
 		File file2Save = getFile(file);
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(file2Save));
 			// Length is narrowed to int for StoreStatus; the callback fires on this thread after
 			// every chunk.
@@ -354,6 +367,7 @@ public class FileSysHandler implements IFileSysHandler {
 			return file2Save;
 		} catch (IOException e) {
 			// A partial file is removed, then the IOException is rethrown unchecked.
+			closeQuietly(bos);
 			delFile(file2Save);
 			throw sneakyThrow(e);
 		}
@@ -373,8 +387,9 @@ public class FileSysHandler implements IFileSysHandler {
 	public File store(String file, InputStream is) {
 		BufferedInputStream bis = new BufferedInputStream(is);
 		File file2Save = getFile(file);
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(file2Save));
 			byte[] buf = new byte[2048];
 			int len;
@@ -384,8 +399,18 @@ public class FileSysHandler implements IFileSysHandler {
 			bos.close();
 			return file2Save;
 		} catch (IOException e) {
+			closeQuietly(bos);
 			delFile(file2Save);
 			throw sneakyThrow(e);
+		}
+	}
+
+	private static void closeQuietly(BufferedOutputStream bos) {
+		if (bos != null) {
+			try {
+				bos.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
