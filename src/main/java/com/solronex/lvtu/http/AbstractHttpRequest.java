@@ -117,8 +117,8 @@ public abstract class AbstractHttpRequest<T> implements HttpRequestProcess<T> {
 		}
 		HttpUriRequest request;
 		if (method == NonResultRequest.GET_METHOD) {
-			if (params != null && !params.isEmpty() && uri.getQuery() == null) {
-				request = new HttpGet(uri.toString() + "?" + URLEncodedUtils.format(params, "UTF-8"));
+			if (params != null && !params.isEmpty()) {
+				request = new HttpGet(uri.toString() + (uri.getQuery() == null ? "?" : "&") + URLEncodedUtils.format(params, "UTF-8"));
 			} else {
 				request = new HttpGet(uri);
 			}
