@@ -99,6 +99,7 @@ public class HttpClientHandler {
                 || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
             process.onFailure(request.getRequestLine(),
                     new InternalException(3001, request.toString()));
+            client.getConnectionManager().shutdown();
             return;
         }
 
@@ -154,6 +155,7 @@ public class HttpClientHandler {
                 if (null != headers && headers.length > 0) {
                     HttpGet httpget = new HttpGet(headers[0].getValue());
                     response = client.execute(httpget, ctx);
+                    responseCode = response.getStatusLine().getStatusCode();
                 }
             }
             // onComplete runs before the finally shutdown, so it must read everything it needs
