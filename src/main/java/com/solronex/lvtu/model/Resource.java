@@ -80,7 +80,7 @@ public class Resource implements Parcelable, BaseModel {
 		// A file: URI is treated as already present on disk.
 		if ("file".equals(uri.getScheme())) {
 			setStatus(STATUS_FS, FS_EXIST);
-			setStatus(STATUS_TYPE, EXT_OTHER);
+			setStatus(STATUS_EXT, EXT_OTHER);
 		}
 		switch (resType) {
 		case TYPE_ICON:
