@@ -66,10 +66,10 @@ public class ResParser implements IEntityParser<File> {
 
 	@Override
 	public File parseGzip(HttpEntity entity) {
-		try {
-			// GZIPInputStream reads the header at once, so a non-gzip body fails here with an
-			// IOException.
-			return parseEntityStream(new GZIPInputStream(entity.getContent()));
+		// GZIPInputStream reads the header at once, so a non-gzip body fails here with an
+		// IOException.
+		try (GZIPInputStream in = new GZIPInputStream(entity.getContent())) {
+			return parseEntityStream(in);
 		} catch (IOException e) {
 			throw ResParser.<RuntimeException>sneakyThrow(e);
 		}
@@ -78,18 +78,14 @@ public class ResParser implements IEntityParser<File> {
 	@Override
 	public File parseGzip(HttpEntity entity,
 			final StatusCallback<?> callBack) {
-		try {
+		try (GZIPInputStream in = new GZIPInputStream(entity.getContent())) {
 			File file;
 
 			if (callBack instanceof StoreStatusCallback) {
-				// The length passed is that of the compressed body, not of the decoded bytes
-				// written.
-				file = parseEntityStream(
-						new GZIPInputStream(entity.getContent()),
-						entity.getContentLength(), (StoreStatusCallback) callBack);
+				// The decoded length is not known in advance, so it is passed as unknown (-1).
+				file = parseEntityStream(in, -1, (StoreStatusCallback) callBack);
 			} else {
-				file = parseEntityStream(new GZIPInputStream(entity
-						.getContent()));
+				file = parseEntityStream(in);
 			}
 			entity.consumeContent();
 			return file;
