@@ -54,8 +54,8 @@ public class ProtobufMessageBuilder {
     /**
      * Returns the status code for a response frame and the method number for a request frame. It
      * returns -1 if the stream can't be opened, or if a request or unknown header carries no body.
-     * It returns -200 if a response's lengths are not positive or its meta fails to parse. A null
-     * body still consumes the body bytes.
+     * It returns -200 if a response's lengths are not positive or its meta fails to parse, or if
+     * the body ends early. A null body still consumes the body bytes.
      */
     public static int parseProtobufMessage(InputStream in, OutputStream body, boolean useGZip) {
 
@@ -103,6 +103,9 @@ public class ProtobufMessageBuilder {
             }
             if (bodyLength > 0) {
                 byte[] bodyBytes = readStreamBytes(input, bodyLength);
+                if (bodyBytes.length < bodyLength) {
+                    retCode = -200;
+                }
                 if (body != null) {
                     try {
                         body.write(bodyBytes);
@@ -116,6 +119,13 @@ public class ProtobufMessageBuilder {
                 } else {
                     // Only a response keeps its code without a body; any other frame reports -1.
                     retCode = -1;
+                }
+            }
+            if (useGZip) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         } else {
