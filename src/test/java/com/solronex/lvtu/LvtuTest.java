@@ -50,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -296,6 +298,32 @@ public class LvtuTest extends AppTestBase {
         Intent web = started(a, LvtuFilpActivity.class);
         assertTrue(web.getStringExtra("LvtuUrl").contains("/touch/mobile_ugc/instant/my.htm"));
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void cameraPhotoKeptWhenRecreated() throws Exception {
+        Activity a = lvtu();
+        a.findViewById(android.R.id.button1).performClick();
+        signIn(a);
+        Intent request = started(a, CameraActivity.class);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, new Intent(request)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The phone is turned while the camera app is open: the screen is made anew.
+        later();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraActivity camera = controller.get();
+        // The camera app is not opened a second time.
+        ShadowActivity.IntentForResult twice = shadowOf(camera).getNextStartedActivityForResult();
+        assertTrue(twice == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(twice.intent.getAction()));
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
+        camera.onActivityResult(9, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertEquals(out, shadowOf(camera).getResultIntent().getData());
     }
 
     @Test

@@ -45,6 +45,11 @@ public class CameraActivity extends BaseActivity implements LocationAware {
         super.onCreate(savedInstanceState);
         mLocationHelper = new LocationHelper(this, myBundle);
         mHandler = new Handler();
+        String cameraPath = savedInstanceState != null ? savedInstanceState.getString("mCameraFile") : null;
+        if (cameraPath != null) {
+            mCameraFile = new File(cameraPath);
+            mPhotoUri = Uri.fromFile(mCameraFile);
+        } else
         // Posted rather than called directly, so the camera is launched only after onCreate has
         // returned.
         mHandler.post(new Runnable() {
@@ -53,6 +58,12 @@ public class CameraActivity extends BaseActivity implements LocationAware {
                 gotoSysCamera();
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) outState.putString("mCameraFile", mCameraFile.getPath());
     }
 
     @Override
@@ -71,6 +82,7 @@ public class CameraActivity extends BaseActivity implements LocationAware {
             } catch (IOException e) {
                 ToastUtils.showLongToast(this, "无法获取拍照文件");
                 e.printStackTrace();
+                return;
             }
             try {
                 // Creates the empty target file before the camera writes to it. A non-empty file
@@ -99,14 +111,14 @@ public class CameraActivity extends BaseActivity implements LocationAware {
             ExifInterface exif = new ExifInterface(filename);
             // The latitudeSeconds and longitudeSeconds variables hold the whole-degree part, and
             // the Minutes variables hold whole minutes.
-            int latitudeSeconds = (int) Math.floor(latitude);
-            int latitudeMinutes = (int) Math.floor(60 * (latitude - latitudeSeconds));
-            int longitudeSeconds = (int) Math.floor(longitude);
-            int longitudeMinutes = (int) Math.floor(60 * (longitude - longitudeSeconds));
+            int latitudeSeconds = (int) Math.floor(Math.abs(latitude));
+            int latitudeMinutes = (int) Math.floor(60 * (Math.abs(latitude) - latitudeSeconds));
+            int longitudeSeconds = (int) Math.floor(Math.abs(longitude));
+            int longitudeMinutes = (int) Math.floor(60 * (Math.abs(longitude) - longitudeSeconds));
             // EXIF rationals are degrees, minutes and seconds. The seconds are the leftover
             // degrees times 3600 × 1000 over 1000. For example, 39.91 gives 39/1,54/1,36000/1000.
-            String strGpsLatitude = latitudeSeconds + "/1," + latitudeMinutes + "/1," + (latitude - (latitudeSeconds + latitudeMinutes / 60.0)) * 3.6E06 + "/1000";
-            String strGpsLongitude = longitudeSeconds + "/1," + longitudeMinutes + "/1," + (longitude - (longitudeSeconds + longitudeMinutes / 60.0)) * 3.6E06 + "/1000";
+            String strGpsLatitude = latitudeSeconds + "/1," + latitudeMinutes + "/1," + (Math.abs(latitude) - (latitudeSeconds + latitudeMinutes / 60.0)) * 3.6E06 + "/1000";
+            String strGpsLongitude = longitudeSeconds + "/1," + longitudeMinutes + "/1," + (Math.abs(longitude) - (longitudeSeconds + longitudeMinutes / 60.0)) * 3.6E06 + "/1000";
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, strGpsLatitude);
             exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, strGpsLongitude);
             // The EXIF value is unsigned, so the hemisphere is carried by the REF tag.
