@@ -147,8 +147,10 @@ public class ImageDetailActivity extends Activity implements OnClickListener {
     private void setImage(final Uri imageUri) {
         // 根据路径获取Bitmap,并设置宽高，避免OOM
         File file = new File(imageUri.getPath());
-        if (!file.exists()) {
+        String scheme = imageUri.getScheme();
+        if ((scheme == null || "file".equals(scheme)) && !file.exists()) {
             Toast.makeText(ImageDetailActivity.this, "图片获取失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             // Decodes at most about 1600×1600 to limit memory, then rotates to portrait from the
