@@ -58,7 +58,8 @@ class BatchLocateForActivityCallback extends LvtuApiCallback<BatchLocateForActiv
                 for (int i = 0; i < responseData.getGroupList().size(); i++) {
                     GroupItem item = responseData.getGroupList().get(i);
                     sights.put(item.getGroupId(), item.getGroupName());
-                    Log.i("onComplete", "pic count=" + item.getPicList().size());
+                    Log.i("onComplete", "pic count="
+                            + (item.getPicList() == null ? 0 : item.getPicList().size()));
                     if (item.getPicList() != null) {
                         for (int j = 0; j < item.getPicList().size(); j++) {
                             String pic = item.getPicList().get(j);
@@ -78,8 +79,8 @@ class BatchLocateForActivityCallback extends LvtuApiCallback<BatchLocateForActiv
                 }
                 // Marking the activity as arranged and saving ShowType lets activitySort restore
                 // the view type on the next run.
-                if (!service.IsActivityExists(service._reqHeader.activityId)) {
-                    service.addActivityId(service._reqHeader.activityId);
+                if (!service.IsActivityExists(activityId)) {
+                    service.addActivityId(activityId);
                 }
                 SharedPreferences.Editor editor =
                         BaseContext.getInstance().getPreferences().edit();
