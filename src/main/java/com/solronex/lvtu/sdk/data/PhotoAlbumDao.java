@@ -56,14 +56,15 @@ public class PhotoAlbumDao extends BaseDao {
                 list.add(ps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
     public List<int[]> getAcitivityPhotoPartition(long activityId) {
         Cursor cursor = helper.getWritableDatabase().query(
                 "_la_activityinfo",
-                new String[] { "sightid", "count(photoid)" }, null,
-                null, "activityid,sightid", null,
+                new String[] { "sightid", "count(photoid)" }, "activityid = ?",
+                new String[] { String.valueOf(activityId) }, "activityid,sightid", null,
                 "sightid asc");
         List<int[]> list = null;
         if (cursor.moveToFirst()) {
@@ -85,10 +86,9 @@ public class PhotoAlbumDao extends BaseDao {
                 .rawQuery(
                         "select count(0) from _ps_activity_photosinfo where status > 0",
                         null);
-        if (cursor.moveToFirst())
-            return cursor.getInt(0);
-        else
-            return 0;
+        final int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        cursor.close();
+        return count;
     }
 
     /**
@@ -160,6 +160,10 @@ public class PhotoAlbumDao extends BaseDao {
             if (null != cursor && !cursor.isClosed()) {
                 cursor.close();
             }
+        } finally {
+            if (null != cursor && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         // Null when there are no rows or when the query throws.
         return sectionCount;
@@ -168,11 +172,13 @@ public class PhotoAlbumDao extends BaseDao {
     public Cursor getPhotoCursorByDateTime(long lastUpdateDate) {
         Cursor cursor = helper.getWritableDatabase().query(
                 "_ps_activity_photosinfo",
-                Tables$PS_Activity_PhotosInfo.Colums, null, null, null, null,
+                Tables$PS_Activity_PhotosInfo.Colums, "lastupdateday = ?",
+                new String[] { String.valueOf(lastUpdateDate) }, null, null,
                 "lastupdateday desc");
         if (cursor.moveToFirst()) {
             return cursor;
         }
+        cursor.close();
         return null;
     }
 
@@ -212,10 +218,9 @@ public class PhotoAlbumDao extends BaseDao {
                 .rawQuery(
                         "select count(0) from _la_activityinfo where activityid = ? and selectstatus = 1",
                         new String[] { String.valueOf(activityId) });
-        if (cursor.moveToFirst())
-            return cursor.getInt(0);
-        else
-            return 0;
+        final int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        cursor.close();
+        return count;
     }
 
     public List<PhotoShow> getPhotosByActivityId(long activityId) {
@@ -246,6 +251,7 @@ public class PhotoAlbumDao extends BaseDao {
                 list.add(showItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -380,6 +386,7 @@ public class PhotoAlbumDao extends BaseDao {
                 list.add(showItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -636,7 +643,7 @@ public class PhotoAlbumDao extends BaseDao {
                     final SQLiteDatabase database = helper.getWritableDatabase();
                     ContentValues values = new ContentValues();
 
-                    values.put("selectstatus", 2);// uploaded
+                    values.put("status", 2);// uploaded
                     database.update("_ps_activity_photosinfo", values,
                             "_id =?",
                             new String[] { String.valueOf(photoid) });
@@ -704,6 +711,7 @@ public class PhotoAlbumDao extends BaseDao {
 
                         stmt.execute();
                     }
+                    releaseStatement(stmt);
                     database.setTransactionSuccessful();
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -747,6 +755,7 @@ public class PhotoAlbumDao extends BaseDao {
                             photoids.add(cursor.getInt(0));
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     // When no photo matches, no UPDATE is run. Otherwise the integer ids are
                     // joined straight into the IN list, and only the activity id is bound.
                     if (photoids.size() > 0) {
