@@ -7,7 +7,7 @@ public class Tables$PS_Activity_PhotosInfo$Script {
      */
     public static final String CREATE = "CREATE TABLE IF NOT EXISTS _ps_activity_photosinfo(_id INTEGER, photourl TEXT PRIMARY KEY,photokey  TEXT, photobaseinfo BLOB, lastupdatemonth INTEGER, lastupdateday INTEGER, lastupdatetime INTEGER, status INTEGER DEFAULT 0);";
 
-    public static final String DROP = "DROP VIEW IF EXISTS _ps_activity_photosinfo";
+    public static final String DROP = "DROP TABLE IF EXISTS _ps_activity_photosinfo";
 
     public static final String IX_PS_activity__photosinfo_PhotoID = "CREATE INDEX IF NOT EXISTS IX_PS_activity__photosinfo_PhotoID ON _ps_activity_photosinfo(_id);";
 
