@@ -2,7 +2,7 @@ package com.solronex.lvtu.sdk.data;
 
 public class Tables$PS_SightList$Script {
 
-    public static final String CREATE = "CREATE TABLE IF NOT EXISTS _ps_sightlist(_sightId INTEGER, _activityId INTEGER, sightname EXT);";
+    public static final String CREATE = "CREATE TABLE IF NOT EXISTS _ps_sightlist(_sightId INTEGER, _activityId INTEGER, sightname TEXT);";
 
     public static final String DROP = "DROP TABLE IF EXISTS _ps_sightlist";
 
