@@ -116,6 +116,7 @@ public class LvtuAlbumCommentPhotoFragment extends LvtuBaseFragment implements
 							// Selects all when fewer paths are selected than photos exist, reading
 							// each path from column 1. Otherwise it clears the selection.
 							if(cursor.getCount() > mSelectedList.size()){
+								mSelectedList.clear();
 								do {
 									String filepath = cursor.getString(1);
 									mSelectedList.add(filepath);
