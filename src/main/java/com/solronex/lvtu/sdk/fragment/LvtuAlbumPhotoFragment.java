@@ -234,6 +234,13 @@ public class LvtuAlbumPhotoFragment extends LvtuBaseFragment implements
 
 
     private void startPublishConnection() {
+        if (mConnection != null) {
+            try {
+                getActivity().unbindService(mConnection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // 服务
         mConnection = new ServiceConnection() {
             @Override
@@ -259,8 +266,13 @@ public class LvtuAlbumPhotoFragment extends LvtuBaseFragment implements
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 mPublishService = null;
-                // Clearing the connection here means onDestroy will not try to unbind a connection
-                // that has already dropped.
+                // The dropped connection is unbound and cleared here, so onDestroy does not unbind
+                // it again.
+                try {
+                    getActivity().unbindService(this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mConnection = null;
             }
         };
@@ -316,7 +328,7 @@ public class LvtuAlbumPhotoFragment extends LvtuBaseFragment implements
         mDao = BaseContext.getInstance().getDbManager().getPhotosDao();
         // KEY_VERSION must hold an integer string, or parseInt throws NumberFormatException.
         PhotoAlbumService.instance().setAppInfo(mDeviceId, mActivityId, Integer.parseInt(mVersion));
-        if (TextUtils.isEmpty(mDeviceId))
+        if (!TextUtils.isEmpty(mDeviceId))
             BaseContext.getInstance().getLogicManager().getActivityLogic().postUid(mDeviceId);
 
     }
@@ -355,6 +367,8 @@ public class LvtuAlbumPhotoFragment extends LvtuBaseFragment implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mCursor != null)
+            mCursor.close();
         super.onDestroy();
     }
 
@@ -493,6 +507,7 @@ public class LvtuAlbumPhotoFragment extends LvtuBaseFragment implements
                 getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        final Cursor oldCursor = mCursor;
                         if (type == 0) {
                             mCursor = BaseContext.getInstance().getDbManager().getPhotosDao()
                                     .getPhotosCursorByActivityId(1L);
@@ -521,6 +536,8 @@ public class LvtuAlbumPhotoFragment extends LvtuBaseFragment implements
                                         });
                             }
                         }
+                        if (oldCursor != null && mCursor != null && oldCursor != mCursor)
+                            oldCursor.close();
                     }
                 });
             }
