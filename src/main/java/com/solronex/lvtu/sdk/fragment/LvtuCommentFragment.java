@@ -105,7 +105,7 @@ public class LvtuCommentFragment extends LvtuBaseFragment {
 						// hides the keyboard and leaves the text in place.
 						if (hostName.equals(Func_OpenInput)) {
 							String value = uri.getQueryParameter("text");
-							openSoftInput(value);
+							openSoftInput(value == null ? "" : value);
 						} else if (hostName.equals(Func_CloseInput))
 							closeSoft();
 						return true;
