@@ -274,6 +274,27 @@ public class LvtuTest extends AppTestBase {
     }
 
     @Test
+    public void commentSettingFailedSaveNotKept() throws Exception {
+        Activity a = lvtu();
+        a.findViewById(R.id.textview_expand_tab2).performClick();
+        signIn(a);
+        Activity m = next(a, LvtuFilpActivity.class);
+        List<TitleBarItem> items = titleItems(m.getWindow().getDecorView(), new ArrayList<TitleBarItem>());
+        items.get(items.size() - 1).performClick();
+        Activity set = next(m, LvtuFilpActivity.class);
+        OnOffButton comments = (OnOffButton) set.findViewById(android.R.id.button1);
+        await(() -> comments.isChecked());
+        // Server gone: the change is not saved, the switch goes back, and the next settings screen shows it on.
+        server.stop();
+        server = null;
+        comments.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        await(() -> comments.isChecked());
+        Activity again = open(new Intent(set.getIntent()));
+        idleFor(500);
+        assertTrue(((OnOffButton) again.findViewById(android.R.id.button1)).isChecked());
+    }
+
+    @Test
     public void cameraPhotoUpload() throws Exception {
         Activity a = lvtu();
         a.findViewById(android.R.id.button1).performClick();

@@ -93,8 +93,10 @@ public class LvtuCommentSettingFragment extends LvtuBaseFragment implements
 						// the listener.
 						if (buttonView.equals(mOnOffButton1)) {
 							mOnOffButton1.setCheckedSilently(!isChecked);
+							mStatus1 = !isChecked;
 						} else if (buttonView.equals(mOnOffButton2)) {
 							mOnOffButton2.setCheckedSilently(!isChecked);
+							mStatus2 = !isChecked;
 						}
 					}
 
