@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -50,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -251,6 +254,44 @@ public class LvtuTest extends AppTestBase {
             return flag.getText().length() > 0;
         });
         return flag;
+    }
+
+    @Test
+    public void earthCameraPhotoShowsCaption() throws Exception {
+        Activity a = lvtu();
+        a.findViewById(android.R.id.button2).performClick();
+        Activity e = next(a, LvtuFilpActivity.class);
+        e.findViewById(android.R.id.input).performClick();
+        signIn(e);
+        Intent request = started(e, CameraActivity.class);
+        Activity camera = open(new Intent(request));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        // The camera app tags the photo with where it was taken, in Beijing.
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "39/1,54/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "116/1,23/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(e).receiveResult(request, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        idleFor(600);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(android.R.id.edit)).setText("雪后的故宫");
+        d.findViewById(android.R.id.button3).performClick();
+        // The globe turns to the photo and shows it with its caption.
+        await(() -> {
+            idleFor(1000);
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing()
+                    && "雪后的故宫".contentEquals(((TextView) p.getContentView().findViewById(android.R.id.message)).getText());
+        });
+        View caption = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(android.R.id.message);
+        assertEquals(View.VISIBLE, caption.getVisibility());
     }
 
     @Test

@@ -230,7 +230,7 @@ public class LvtuEarthFragment extends LvtuBaseFragment implements LvtuProtocol$
             if (TextUtils.isEmpty(mCameraDesc)) {
                 viewHolder.mMessage.setVisibility(View.GONE);
             } else {
-                viewHolder.mMessage.setVisibility(View.INVISIBLE);
+                viewHolder.mMessage.setVisibility(View.VISIBLE);
                 viewHolder.mMessage.setText(mCameraDesc);
             }
 
@@ -272,7 +272,11 @@ public class LvtuEarthFragment extends LvtuBaseFragment implements LvtuProtocol$
                 viewHolder.mMessage.setText(mCurrentFeedItem.getDesc());
             }
 
-            viewHolder.mPortrait.setResource(mCurrentPortraitResource);
+            if (mCurrentPortraitResource == null) {
+                viewHolder.mPortrait.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.placeholder));
+            } else {
+                viewHolder.mPortrait.setResource(mCurrentPortraitResource);
+            }
 
 
             if (TextUtils.isEmpty(mCurrentFeedItem.getCityName())) {
@@ -396,6 +400,8 @@ public class LvtuEarthFragment extends LvtuBaseFragment implements LvtuProtocol$
             mCurrentFeedItem = feedItem;
             if (!TextUtils.isEmpty(mCurrentFeedItem.getHeadUrl()))
                 mCurrentPortraitResource = new Resource(Uri.parse(mCurrentFeedItem.getHeadUrl()));
+            else
+                mCurrentPortraitResource = null;
             if (!TextUtils.isEmpty(mCurrentFeedItem.getMinUrl())) {
                 mCurrentMiniResource = new Resource(Uri.parse(mCurrentFeedItem.getMinUrl()));
                 // If the thumbnail is already cached, the globe rotates at once. Otherwise it is
@@ -405,7 +411,7 @@ public class LvtuEarthFragment extends LvtuBaseFragment implements LvtuProtocol$
                     public void run() {
                         // The portrait is prefetched so the popup can show it when the rotation
                         // ends.
-                        if (!mResourceManager.exists(mCurrentPortraitResource)) {
+                        if (mCurrentPortraitResource != null && !mResourceManager.exists(mCurrentPortraitResource)) {
                             try {
                                 mResourceManager.request(mCurrentPortraitResource);
                             } catch (URISyntaxException e) {
