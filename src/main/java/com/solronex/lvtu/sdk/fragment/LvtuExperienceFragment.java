@@ -430,7 +430,6 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 													mHolder.mJoinNumber == result1 ? 0 : result1, result2);
 											mHolder.setJoinResult(result1);
 											mHolder.setShareResult(result2);
-											mHolder.showjoinTravelToast(result1, result2);
 											LvtuStatistic.traceItem(37);
 										}
 									});
@@ -1001,7 +1000,6 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 			showjoinTravelToast(mJoinNumber == result1 ? 0 : result1, result2);
 			setJoinResult(result1);
 			setShareResult(result2);
-			showjoinTravelToast(result1, result2);
 		}
 
 	}
