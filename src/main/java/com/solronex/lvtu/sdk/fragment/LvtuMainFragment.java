@@ -138,6 +138,9 @@ public class LvtuMainFragment extends BaseFragment implements OnClickListener, O
 						view.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (mIsExpand) {
+									return;
+								}
 								// 统计Button
 								LvtuStatistic.traceItem(17);
 								onDailyMagazineChanged(true);
