@@ -71,6 +71,14 @@ public class LvtuWebFragment extends LvtuBaseFragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null && mWebView.getParent() != null) {
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        }
+        super.onDestroyView();
+    }
+
     protected void setTitlebar(String title, boolean supportBack, TitleBarItem menu) {
             mToolbarMenu = menu;
         if (mToolbarMenu == null) {
