@@ -90,7 +90,7 @@ public class LvtuApi {
         List<Integer> callIds = null;
         synchronized (callMap) {
             if (callMap.containsKey(callback)) {
-                callIds = callMap.get(callback);
+                callIds = new ArrayList<Integer>(callMap.get(callback));
             }
         }
         if (callIds != null && callIds.size() > 0) {
@@ -225,9 +225,10 @@ public class LvtuApi {
         public void onComplete(int callId, T result) {
             // The id is untracked before the callback runs, so a cancelReqeust made from inside
             // the callback does not cancel this finished call.
-            if(weakCallback.get() != null && !weakCallback.enqueue()) {
-                LvtuApi.this.removeCall(weakCallback.get(), callId);
-                weakCallback.get().onComplete(callId, result);
+            ApiCallback<T> callback = weakCallback.get();
+            if(callback != null && !weakCallback.enqueue()) {
+                LvtuApi.this.removeCall(callback, callId);
+                callback.onComplete(callId, result);
             }
             // Cleared even when the callback has been collected, so completed requests do not stay
             // in requestMap.
@@ -236,9 +237,10 @@ public class LvtuApi {
 
         @Override
         public void onFailure(int callId, BaseException exception) {
-            if(weakCallback.get() != null && !weakCallback.enqueue()) {
-                LvtuApi.this.removeCall(weakCallback.get(), callId);
-                weakCallback.get().onFailure(callId, exception);
+            ApiCallback<T> callback = weakCallback.get();
+            if(callback != null && !weakCallback.enqueue()) {
+                LvtuApi.this.removeCall(callback, callId);
+                callback.onFailure(callId, exception);
             }
             LvtuApi.this.requestMap.remove(callId);
         }
@@ -322,18 +324,20 @@ public class LvtuApi {
 
         @Override
         public void onComplete(int callId, PostResult<T> result) {
-            if(weakCallback.get() != null && !weakCallback.enqueue()) {
-                LvtuApi.this.removeCall(weakCallback.get(), callId);
-                weakCallback.get().onComplete(callId, result);
+            LvtuApiCallback<T> callback = weakCallback.get();
+            if(callback != null && !weakCallback.enqueue()) {
+                LvtuApi.this.removeCall(callback, callId);
+                callback.onComplete(callId, result);
             }
             LvtuApi.this.requestMap.remove(callId);
         }
 
         @Override
         public void onFailure(int callId, BaseException exception) {
-            if(weakCallback.get() != null && !weakCallback.enqueue()) {
-                LvtuApi.this.removeCall(weakCallback.get(), callId);
-                weakCallback.get().onFailure(callId, exception);
+            LvtuApiCallback<T> callback = weakCallback.get();
+            if(callback != null && !weakCallback.enqueue()) {
+                LvtuApi.this.removeCall(callback, callId);
+                callback.onFailure(callId, exception);
             }
             LvtuApi.this.requestMap.remove(callId);
         }
