@@ -8,6 +8,7 @@ import com.solronex.lvtu.sdk.utils.MD5Utils;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * One local photo with its camera fields. latLonValue holds latitude at index 0 and longitude at
@@ -98,6 +99,11 @@ public class PhotoAlbumItem {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return original.getUriString().toLowerCase(Locale.ROOT).hashCode();
     }
 
     /**
