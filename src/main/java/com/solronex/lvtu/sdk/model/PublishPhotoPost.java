@@ -55,6 +55,10 @@ public class PublishPhotoPost implements LvtuJson {
         return deviceId;
     }
 
+    public Exif getExinfo() {
+        return exinfo;
+    }
+
     public String getKey() {
         return key;
     }
@@ -123,6 +127,10 @@ public class PublishPhotoPost implements LvtuJson {
     public static class Exif implements LvtuJson {
 
         String orientation;
+
+        public String getOrientation() {
+            return orientation;
+        }
 
     }
 
