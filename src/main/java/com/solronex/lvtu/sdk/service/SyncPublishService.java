@@ -109,7 +109,7 @@ public class SyncPublishService extends WakeLockService {
 			mVersion = versionName;
 			mDeviceId = deviceId;
 			mType = 2;
-			// mList must not be empty: getPublishModel calls mList.get(0).
+			// A null or empty mList leaves the step without a photo, so runUpload reports failure.
 			mList = mDao.getPhotosStatus(1);
 			mCurrentIndex = 0;
 
@@ -210,7 +210,10 @@ public class SyncPublishService extends WakeLockService {
 	final PublishBatch getPublishModel() {
 		PublishBatch model = new PublishBatch();
 		model.batch = mBatch;
-		model.photo = mList.get(mCurrentIndex);
+		if (mList == null)
+			return model;
+		if (mList.size() > mCurrentIndex)
+			model.photo = mList.get(mCurrentIndex);
 		if (mList.size() > (mCurrentIndex + 1))
 			model.nextPhoto = mList.get(mCurrentIndex + 1);
 		return model;
@@ -265,7 +268,11 @@ public class SyncPublishService extends WakeLockService {
 				mUploadThread.getMyHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						runPublish(publish);
+						if (mIsCancle) {
+							failure();
+						} else {
+							runPublish(publish);
+						}
 					}
 				});
 			}
@@ -361,19 +368,18 @@ public class SyncPublishService extends WakeLockService {
 					Log.d("TravelPublish", "CompressUpload " + e.toString());
 					Log.d("CompressUpload", e.toString());
 					e.printStackTrace();
-					// Rebuilds the step for the photo at mCurrentIndex and goes through
-					// runUpload's checks again.
-					runUpload(getPublishModel());
+					// A photo that cannot be compressed ends the whole run.
+					failure();
 				} catch (OutOfMemoryError e) {
 					Log.d("TravelPublish", "CompressUpload " + e.toString());
 					Log.d("CompressUpload", e.toString());
 					e.printStackTrace();
-					runUpload(getPublishModel());
+					failure();
 				} catch (IllegalArgumentException e) {
 					Log.d("TravelPublish", "CompressUpload " + e.toString());
 					Log.d("CompressUpload", e.toString());
 					e.printStackTrace();
-					runUpload(getPublishModel());
+					failure();
 				}
 			}
 		});
@@ -442,8 +448,14 @@ public class SyncPublishService extends WakeLockService {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			onInternalPhotoFailure(batch.photo, null);
+			advanceIndex();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			onInternalPhotoFailure(batch.photo, null);
+			advanceIndex();
+			return;
 		}
 		try {
 			PostResult<EmptyResult> result = mLogic.getApi()
@@ -477,7 +489,12 @@ public class SyncPublishService extends WakeLockService {
 		} catch (BaseException e) {
 			// An HTTP error ends the whole run; other errors only skip this photo.
 			if (e instanceof HttpException) {
-				failure();
+				// A compression already queued reports the failure through runUpload.
+				mIsCancle = true;
+				if (batch.nextPhoto == null || targetSize == Integer.MAX_VALUE) {
+					failure();
+				}
+				return;
 			} else {
 				onInternalPhotoFailure(batch.photo, e);
 			}
@@ -497,6 +514,13 @@ public class SyncPublishService extends WakeLockService {
 		long key = photo.getPoi() == null ? 0 : photo.getPoi().getKey();
 		progress(mActivityId, key, photo.getResource().getImageId());
 		Log.d("TravelPublish", "onInternalPhotoFailure");
+	}
+
+	private void advanceIndex() {
+		mCurrentIndex = mCurrentIndex + 1;
+		if (mCurrentIndex == mList.size()) {
+			complete();
+		}
 	}
 
 	private void onPublishPhotoFailure(PhotoShow photo, LvtuJsonResult.Status status) {
