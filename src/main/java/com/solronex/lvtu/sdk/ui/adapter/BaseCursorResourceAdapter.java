@@ -37,7 +37,7 @@ public abstract class BaseCursorResourceAdapter extends CursorAdapter implements
 	}
 
 	public BaseCursorResourceAdapter(Context context, Cursor c, int flags) {
-		super(context, c);
+		super(context, c, flags);
 		handler = new Handler();
 	}
 
