@@ -50,6 +50,8 @@ public abstract class CursorCompositeAdapter extends BaseCursorResourceAdapter i
 		 */
 		int count;
 
+		int headerRows;
+
 		int idColumnIndex;
 
 		public Partition(boolean showIfEmpty, int countRow, boolean hasHeader) {
@@ -155,11 +157,13 @@ public abstract class CursorCompositeAdapter extends BaseCursorResourceAdapter i
 
 		mCount = 0;
 		for (int i = 0; i < mSize; i++) {
-			int count = mPartitions[i] != null ? mPartitions[i].count : 0;
+			int count = mPartitions[i] != null ? mPartitions[i].count - mPartitions[i].headerRows : 0;
+			mPartitions[i].headerRows = 0;
 
 			if (mPartitions[i].hasHeader) {
 				if (count != 0 || mPartitions[i].showIfEmpty) {
 					count++; // Add the partition header as a separate item
+					mPartitions[i].headerRows = 1;
 				}
 			}
 
@@ -202,7 +206,7 @@ public abstract class CursorCompositeAdapter extends BaseCursorResourceAdapter i
 					// views.
 					return -1;
 				} else {
-					return getItemViewType(i, position);
+					return getItemViewType(i, mPartitions[i].hasHeader ? position - start - 1 : position - start);
 				}
 			}
 
@@ -358,7 +362,7 @@ public abstract class CursorCompositeAdapter extends BaseCursorResourceAdapter i
 				if (mPartitions[i].hasHeader && offset == 0) {
 					return false;
 				} else {
-					return isEnabled(i, offset);
+					return isEnabled(i, mPartitions[i].hasHeader ? offset - 1 : offset);
 				}
 			}
 
