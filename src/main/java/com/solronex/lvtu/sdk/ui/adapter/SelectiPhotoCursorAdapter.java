@@ -594,8 +594,9 @@ public class SelectiPhotoCursorAdapter extends CursorPinnedHeaderAdapter {
 
             int pos = 0;
             for (int i = 0; i < indexCursors.length; i++) {
-                // Null or empty partitions take up no positions. Their entry stays at position 0
-                // with a null section.
+                // Null or empty partitions take up no positions. Their entry keeps the position
+                // reached so far, with a null section.
+                mPositions[i] = pos;
                 if (indexCursors[i] == null || indexCursors[i].count <= 0) {
                     continue;
                 }
