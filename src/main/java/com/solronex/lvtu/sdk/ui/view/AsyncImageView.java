@@ -101,6 +101,8 @@ public class AsyncImageView extends ImageView implements Handler.Callback {
 
                         @Override
                         public void run() {
+                            if (mFuture != ImageRenderTask.this || mResource == null)
+                                return;
                             mStatus = STATUS_DISPLAY;
                             Log.d("AsyncImageView", "display");
                             setImageBitmap(bitmap);
@@ -230,12 +232,17 @@ public class AsyncImageView extends ImageView implements Handler.Callback {
                 && BaseContext.getInstance().getResourceManager()
                         .exists(resource)) {
             mResource = resource;
+            if (mFuture != null) {
+                mFuture.cancel(true);
+                mFuture = null;
+            }
 
             Bitmap bitmap = null;
             try {
                 bitmap = BaseContext.getInstance().getResourceManager()
                         .getBitmap(mResource);
                 setImageBitmap(bitmap);
+                mStatus = STATUS_DISPLAY;
             } catch (BaseException e) {
                 getClass().getSimpleName();
                 DebugLog.log();
