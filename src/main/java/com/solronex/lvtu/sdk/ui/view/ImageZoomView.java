@@ -76,10 +76,16 @@ public class ImageZoomView extends View implements Observer {
     }
 
     public void zoomInImage() {
+        if (mState == null) {
+            return;
+        }
         zoomTo(mState.getZoom() * mZoomPercent);
     }
 
     public void zoomOutImage() {
+        if (mState == null) {
+            return;
+        }
         zoomTo(mState.getZoom() / mZoomPercent);
     }
 
