@@ -40,7 +40,7 @@ public class SysAlbumUtil {
 			exif = getExif(item.original.getUri().getPath());
 			// Time order: parsed EXIF DateTime, then file modification time, and the current time
 			// whenever the result is not positive.
-			String dt = exif.getAttribute(ExifInterface.TAG_DATETIME);
+			String dt = exif != null ? exif.getAttribute(ExifInterface.TAG_DATETIME) : null;
 			if (dt != null) {
 				ParsePosition pos = new ParsePosition(0);
 				try {
@@ -65,6 +65,8 @@ public class SysAlbumUtil {
 
 			if (item.lastUpdateTime <= 0)
 				item.lastUpdateTime = System.currentTimeMillis();
+			if (exif == null)
+				return;
 
 			item.flash = exif.getAttribute(ExifInterface.TAG_FLASH);
 			item.fnNumber = exif.getAttribute(ExifInterface.TAG_F_NUMBER);
@@ -425,17 +427,19 @@ public class SysAlbumUtil {
 			// (39.9042 - 39.9) * 3600000 = 15120, written as "15120.0/1000", which is 15.12
 			// seconds. Slots 0-1 hold latitude and slots 3-4 longitude.
 			int p[] = new int[6];
-			p[0] = (int) Math.floor(lat);
-			p[1] = (int) Math.floor((lat - p[0]) * 60);
-			p[3] = (int) Math.floor(lon);
-			p[4] = (int) Math.floor((lon - p[3]) * 60);
+			double aLat = Math.abs(lat);
+			double aLon = Math.abs(lon);
+			p[0] = (int) Math.floor(aLat);
+			p[1] = (int) Math.floor((aLat - p[0]) * 60);
+			p[3] = (int) Math.floor(aLon);
+			p[4] = (int) Math.floor((aLon - p[3]) * 60);
 
 			exif.setAttribute(
 					ExifInterface.TAG_GPS_LATITUDE,
-					p[0] + "/1," + p[1] + "/1," + (lat - (p[0] + ((double) p[1] / 60))) * 3600000 + "/1000");
+					p[0] + "/1," + p[1] + "/1," + (aLat - (p[0] + ((double) p[1] / 60))) * 3600000 + "/1000");
 			exif.setAttribute(
 					ExifInterface.TAG_GPS_LONGITUDE,
-					p[3] + "/1," + p[4] + "/1," + (lon - (p[3] + ((double) p[4] / 60))) * 3600000 + "/1000");
+					p[3] + "/1," + p[4] + "/1," + (aLon - (p[3] + ((double) p[4] / 60))) * 3600000 + "/1000");
 
 			// The hemisphere goes into its own ref tag. A value of exactly zero is written as
 			// south or west.
