@@ -157,10 +157,6 @@ public class RoundwaySearchKey implements Serializable {
 				+ ((departCity == null) ? 0 : departCity.hashCode());
 		result = prime * result
 				+ ((leaveDate == null) ? 0 : leaveDate.hashCode());
-		result = prime * result
-				+ ((goFlightNo == null) ? 0 : goFlightNo.hashCode());
-		result = prime * result
-				+ ((backFlightNo == null) ? 0 : backFlightNo.hashCode());
 		return result;
 	}
 }
