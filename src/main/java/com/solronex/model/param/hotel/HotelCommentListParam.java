@@ -61,9 +61,9 @@ public class HotelCommentListParam extends BaseCommonParam {
 		if (o == null) {
 			return false;
 		}
-		// only the same instance can be equal
-		if (this != o) {
-			return false;
+		// the same instance is always equal
+		if (this == o) {
+			return true;
 		}
 		if (getClass() != o.getClass()) {
 			return false;
