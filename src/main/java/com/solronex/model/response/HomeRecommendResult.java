@@ -61,7 +61,7 @@ public class HomeRecommendResult extends BaseResult {
 		 */
 		@Override
 		public int hashCode() {
-			return imgUrl == null ? super.hashCode() : imgUrl.hashCode(); 
+			return imgUrl == null ? 0 : imgUrl.hashCode(); 
 		}
 	}
 }
