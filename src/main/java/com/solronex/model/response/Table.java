@@ -30,6 +30,13 @@ public class Table implements JsonParseable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = key == null ? 0 : key.hashCode();
+        result = 31 * result + (value == null ? 0 : value.hashCode());
+        return result;
+    }
+
     public void setName(String value) {
         this.key = value;
     }
