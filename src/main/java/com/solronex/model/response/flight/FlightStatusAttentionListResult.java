@@ -12,6 +12,7 @@ import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import qunar.lego.utils.Goblin;
@@ -91,7 +92,7 @@ public class FlightStatusAttentionListResult extends BaseResult {
         
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return Arrays.hashCode(new Object[]{date, flightNo, depCity, arrCity});
         }
         
     }
