@@ -48,7 +48,7 @@ public class HotelListItem implements JsonParseable {
 	}
 
 	/**
-	 * Shallow copy: activity ends up as the same array as in the source. currencySign, isNew,
+	 * Shallow copy: activity ends up as the same array as in the source. isNew,
 	 * isRead and isCheap are not assigned and keep this object's values. A null source throws
 	 * NullPointerException.
 	 */
@@ -66,6 +66,7 @@ public class HotelListItem implements JsonParseable {
 		score = hotelListItem.score;
 		dangciText = hotelListItem.dangciText;
 		imageid = hotelListItem.imageid;
+		currencySign = hotelListItem.currencySign;
 		activity = hotelListItem.activity;
 		status = hotelListItem.status;
 		discountStr = hotelListItem.discountStr;
