@@ -82,7 +82,7 @@ public class HotelLocalOrderList implements JsonParseable {
 		// Only the first matching entry is updated. The list is rewritten even when nothing
 		// matches.
 		for (HotelLocalOrdersItem localOrdersItem : viewHistoryList.orders) {
-			if (localOrdersItem.orderNo.equals(orderId)) {
+			if (localOrdersItem.orderNo != null && localOrdersItem.orderNo.equals(orderId)) {
 				localOrdersItem.price = price;
 				break;
 			}
