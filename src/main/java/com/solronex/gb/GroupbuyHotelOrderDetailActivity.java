@@ -806,7 +806,7 @@ public class GroupbuyHotelOrderDetailActivity extends BaseFlipActivity {
         if (1 == action.actId) {
 
             button.setBackgroundResource(R.drawable.button_orange_bg_selector);
-            button.setTextColor(getResources().getColor(R.color.button_orange_txcolor_selector));
+            button.setTextColor(getResources().getColorStateList(R.color.button_orange_txcolor_selector));
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
         } else {
 
