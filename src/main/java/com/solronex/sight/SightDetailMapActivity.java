@@ -190,9 +190,9 @@ public class SightDetailMapActivity extends BaseRouteActivity implements TextWat
 
         String startStr = startEdit.getText().toString().trim();
         String toStr = toEdit.getText().toString().trim();
-        // Both trimmed fields need at least 3 characters before any route button is enabled. This
-        // also keeps every buildPlanNode call above its 2-character minimum.
-        if (!TextUtils.isEmpty(startStr) && startStr.length() >= 3 && !TextUtils.isEmpty(toStr) && toStr.length() >= 3) {
+        // Both trimmed fields need at least 2 characters before any route button is enabled. This
+        // also keeps every buildPlanNode call at its 2-character minimum.
+        if (!TextUtils.isEmpty(startStr) && startStr.length() >= 2 && !TextUtils.isEmpty(toStr) && toStr.length() >= 2) {
             busButton.setEnabled(true);
             drivingButton.setEnabled(true);
             walkButton.setEnabled(true);
