@@ -571,7 +571,7 @@ public class SightListActivity extends BaseMapListActivity implements LoadMoreLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == 1) {
             if (requestCode == 1) {
                 startLocating();
             } else if (requestCode == 2) {
