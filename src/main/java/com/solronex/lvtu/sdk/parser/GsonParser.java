@@ -44,8 +44,8 @@ public class GsonParser<T extends BaseModel> implements IEntityParser<T> {
 
 	@Override
 	public T parseGzip(HttpEntity httpEntity) {
-		try {
-			return parse(new GZIPInputStream(httpEntity.getContent()));
+		try (GZIPInputStream in = new GZIPInputStream(httpEntity.getContent())) {
+			return parse(in);
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -53,8 +53,8 @@ public class GsonParser<T extends BaseModel> implements IEntityParser<T> {
 
 	@Override
 	public T parseGzip(HttpEntity httpEntity, StatusCallback<?> callback) {
-		try {
-			return parse(new GZIPInputStream(httpEntity.getContent()));
+		try (GZIPInputStream in = new GZIPInputStream(httpEntity.getContent())) {
+			return parse(in);
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
