@@ -50,8 +50,8 @@ public class LvtuParser<T extends BaseModel> implements IEntityParser<PostResult
 
 	@Override
 	public PostResult<T> parseGzip(HttpEntity httpEntity) {
-		try {
-			return parseStream(new GZIPInputStream(httpEntity.getContent()));
+		try (GZIPInputStream in = new GZIPInputStream(httpEntity.getContent())) {
+			return parseStream(in);
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -59,8 +59,8 @@ public class LvtuParser<T extends BaseModel> implements IEntityParser<PostResult
 
 	@Override
 	public PostResult<T> parseGzip(HttpEntity httpEntity, StatusCallback<?> callback) {
-		try {
-			return parseStream(new GZIPInputStream(httpEntity.getContent()));
+		try (GZIPInputStream in = new GZIPInputStream(httpEntity.getContent())) {
+			return parseStream(in);
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
