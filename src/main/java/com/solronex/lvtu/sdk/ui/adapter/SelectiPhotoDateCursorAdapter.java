@@ -577,8 +577,9 @@ public class SelectiPhotoDateCursorAdapter extends CursorPinnedHeaderAdapter {
 			mSections = new Integer[partitions.length];
 			int position = 0;
 			for (int i = 0; i < partitions.length; i++) {
-				// Null or empty partitions are skipped, which leaves their position at 0 and their
-				// section null.
+				// Null or empty partitions are skipped, which leaves their position at the one
+				// reached so far and their section null.
+				mPositions[i] = position;
 				if (partitions[i] != null && partitions[i].count > 0) {
 					// A header takes one list position ahead of its photos. Partitions of 2 and 1
 					// rows, both with headers, start at 0 and 3, and mCount becomes 5.
