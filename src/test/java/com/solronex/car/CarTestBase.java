@@ -38,6 +38,13 @@ abstract class CarTestBase extends AppTestBase {
         return next(main, CarRootActivity.class);
     }
 
+    /** The airport transfer home's meet-taxi screen. */
+    Activity meetTaxi(Activity root) throws Exception {
+        await(() -> root.findViewById(R.id.btn_meet_taxi_nor).isShown());
+        root.findViewById(R.id.btn_meet_taxi_nor).performClick();
+        return next(root, TaxiMainActivity.class);
+    }
+
     /** Lets the clock run (delayed messages, server time) until the condition holds. */
     void awaitClock(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !Boolean.TRUE.equals(condition.call()); i++) {

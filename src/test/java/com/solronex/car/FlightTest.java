@@ -36,10 +36,7 @@ public class FlightTest extends CarTestBase {
 
     @Test
     public void meetTaxiTakesTheFlightFound() throws Exception {
-        final Activity root = carRoot();
-        await(() -> root.findViewById(R.id.btn_meet_taxi_nor).isShown());
-        root.findViewById(R.id.btn_meet_taxi_nor).performClick();
-        final Activity taxi = next(root, TaxiMainActivity.class);
+        final Activity taxi = meetTaxi(carRoot());
         taxi.findViewById(R.id.myflight).performClick();
         final CarMyFlightActivity flights = next(taxi, CarMyFlightActivity.class);
         ((TabCornerHost) flights.findViewById(R.id.tabHost)).getTab(1).performClick();
@@ -65,10 +62,7 @@ public class FlightTest extends CarTestBase {
 
     @Test
     public void searchByNumberOpensNoOtherPage() throws Exception {
-        final Activity root = carRoot();
-        await(() -> root.findViewById(R.id.btn_meet_taxi_nor).isShown());
-        root.findViewById(R.id.btn_meet_taxi_nor).performClick();
-        final Activity taxi = next(root, TaxiMainActivity.class);
+        final Activity taxi = meetTaxi(carRoot());
         taxi.findViewById(R.id.myflight).performClick();
         final CarMyFlightActivity flights = next(taxi, CarMyFlightActivity.class);
         ((TabCornerHost) flights.findViewById(R.id.tabHost)).getTab(0).performClick();

@@ -49,10 +49,7 @@ public class TaxiTest extends CarTestBase {
         PreferenceUtils.put("longitude", "108.94");
         Activity main = launch();
         main.findViewById(R.id.mod_car).performClick();
-        final Activity root = next(main, CarRootActivity.class);
-        await(() -> root.findViewById(R.id.btn_meet_taxi_nor).isShown());
-        root.findViewById(R.id.btn_meet_taxi_nor).performClick();
-        final Activity taxi = next(root, TaxiMainActivity.class);
+        final Activity taxi = meetTaxi(next(main, CarRootActivity.class));
         ((TabCornerHost) taxi.findViewById(R.id.tbv)).getTab(1).performClick();
         await(() -> text(taxi, R.id.tx_meet_immediately_term).startsWith("我的位置"));
         ((EditText) taxi.findViewById(R.id.et_contact_phone)).setText("13912345678");

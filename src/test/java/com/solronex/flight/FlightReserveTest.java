@@ -23,13 +23,7 @@ public class FlightReserveTest extends FlightTestBase {
 
     @Test
     public void addListOpenEditAndDeleteAPriceAlert() throws Exception {
-        Activity main = flightMain();
-        await(() -> PreferenceUtils.getInt("flight_low_price_remind_count", -1) == 0);
-        later();
-        find(main.getWindow().getDecorView(), TitleBarItem.class, "低价提醒").performClick();
-        final Activity add = next(main, FlightReserveAddActivity.class);
-        assertTrue(add instanceof FlightReserveAddActivity);
-        await(() -> shown(add.findViewById(R.id.booking_info_layout)));
+        final Activity add = reserveAdd();
         click(add, R.id.attention_discount_item);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog discounts = ShadowAlertDialog.getLatestAlertDialog();
@@ -70,12 +64,7 @@ public class FlightReserveTest extends FlightTestBase {
     /** Edit mode stays in force on the list rebuilt after an alert's detail is left: rows can still be deleted. */
     @Test
     public void editModeKeptAfterReturnFromDetail() throws Exception {
-        Activity main = flightMain();
-        await(() -> PreferenceUtils.getInt("flight_low_price_remind_count", -1) == 0);
-        later();
-        find(main.getWindow().getDecorView(), TitleBarItem.class, "低价提醒").performClick();
-        final Activity add = next(main, FlightReserveAddActivity.class);
-        await(() -> shown(add.findViewById(R.id.booking_info_layout)));
+        final Activity add = reserveAdd();
         click(add, R.id.attention_discount_item);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView choices = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
@@ -101,14 +90,21 @@ public class FlightReserveTest extends FlightTestBase {
     /** An alert without a chosen discount is refused with the code's message and nothing is saved. */
     @Test
     public void alertWithoutDiscountRefused() throws Exception {
+        final Activity add = reserveAdd();
+        click(add, R.id.btn_finish);
+        assertEquals("请选择折扣", latestAlertMessage());
+        assertEquals(0, server.store().all("flight.reserves").size());
+    }
+
+    /** The low-price alert form from the flight home's title bar, once its booking info shows. */
+    private Activity reserveAdd() throws Exception {
         Activity main = flightMain();
         await(() -> PreferenceUtils.getInt("flight_low_price_remind_count", -1) == 0);
         later();
         find(main.getWindow().getDecorView(), TitleBarItem.class, "低价提醒").performClick();
         final Activity add = next(main, FlightReserveAddActivity.class);
+        assertTrue(add instanceof FlightReserveAddActivity);
         await(() -> shown(add.findViewById(R.id.booking_info_layout)));
-        click(add, R.id.btn_finish);
-        assertEquals("请选择折扣", latestAlertMessage());
-        assertEquals(0, server.store().all("flight.reserves").size());
+        return add;
     }
 }

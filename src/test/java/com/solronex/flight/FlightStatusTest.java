@@ -70,11 +70,7 @@ public class FlightStatusTest extends FlightTestBase {
     /** With five flights followed, following a sixth offers to drop the one followed first. */
     @Test
     public void fullFollowedListDropsTheOldest() throws Exception {
-        Activity main = flightMain();
-        tab(main, 3);
-        click(main, R.id.btn_search_by_city);
-        final Activity byRoute = next(main, FlightStatusListActivity.class);
-        await(() -> first(list(byRoute), FlightStatusListResult.FlightStatusInfo.class) >= 0);
+        final Activity byRoute = byRoute();
         ListView list = list(byRoute);
         java.util.List<String> followed = new java.util.ArrayList<String>();
         for (int at = 0; followed.size() < 6; at++) {
@@ -94,11 +90,7 @@ public class FlightStatusTest extends FlightTestBase {
     /** The status detail's arrival airport opens the airport tools for that airport. */
     @Test
     public void statusDetailAirportOpensItsTools() throws Exception {
-        Activity main = flightMain();
-        tab(main, 3);
-        click(main, R.id.btn_search_by_city);
-        final Activity byRoute = next(main, FlightStatusListActivity.class);
-        await(() -> first(list(byRoute), FlightStatusListResult.FlightStatusInfo.class) >= 0);
+        final Activity byRoute = byRoute();
         ListView list = list(byRoute);
         int at = first(list, FlightStatusListResult.FlightStatusInfo.class);
         later();
@@ -123,5 +115,15 @@ public class FlightStatusTest extends FlightTestBase {
         final ListView buses = (ListView) traffic.findViewById(R.id.lv_airport);
         await(() -> count(buses) > 0);
         assertTrue(allText(traffic.getWindow().getDecorView()).contains("上海浦东国际机场"));
+    }
+
+    /** The flight status tab's search by route, once its list shows flights. */
+    private Activity byRoute() throws Exception {
+        Activity main = flightMain();
+        tab(main, 3);
+        click(main, R.id.btn_search_by_city);
+        final Activity byRoute = next(main, FlightStatusListActivity.class);
+        await(() -> first(list(byRoute), FlightStatusListResult.FlightStatusInfo.class) >= 0);
+        return byRoute;
     }
 }
