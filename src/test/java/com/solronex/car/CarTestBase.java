@@ -45,6 +45,19 @@ abstract class CarTestBase extends AppTestBase {
         return next(root, TaxiMainActivity.class);
     }
 
+    /**
+     * Picks the first suggestion for the keyword on the address screen. The addresses near the fixed
+     * position, asked for as the screen opens, may answer after the suggestions and cover them, so the
+     * suggestion list is read whether it shows or not.
+     */
+    void pickAddress(final CarPositionActivity position, String keyword) throws Exception {
+        position.searchEdit.setText(keyword);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> position.suggestListView.getAdapter().getCount() > 0);
+        ListView suggestions = position.suggestListView;
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+    }
+
     /** Lets the clock run (delayed messages, server time) until the condition holds. */
     void awaitClock(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !Boolean.TRUE.equals(condition.call()); i++) {

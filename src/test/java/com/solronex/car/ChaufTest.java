@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
 /** Chauffeur to the airport: address, time, car type and vendor, price, order form, payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +48,7 @@ public class ChaufTest extends CarTestBase {
         // departure address: search waits 300 ms before asking the server
         main.findViewById(R.id.user_address_item).performClick();
         final CarPositionActivity position = next(main, CarPositionActivity.class);
-        position.searchEdit.setText("国贸");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        await(() -> position.suggestListView.isShown() && position.suggestListView.getAdapter().getCount() > 0);
-        ListView suggestions = position.suggestListView;
-        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        pickAddress(position, "国贸");
         returnResult(main, position);
         assertEquals("国贸", text(main, R.id.tx_user_address));
 

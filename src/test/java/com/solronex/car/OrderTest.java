@@ -75,6 +75,7 @@ public class OrderTest extends CarTestBase {
         list.segmentedControl.getButtons().get(1).performClick();
         ((EditText) list.findViewById(R.id.et_phone)).setText("13912345678");
         tick();
+        server.store().remove("uc.codes", "13912345678"); // the code texted while booking; the one this send texts is read
         list.findViewById(android.R.id.button1).performClick();
         await(() -> server.store().get("uc.codes", "13912345678") != null);
         String code = server.store().get("uc.codes", "13912345678");

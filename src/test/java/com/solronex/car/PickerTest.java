@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 /** Events on the transfer home; terminal and address pickers of a reserved taxi, and its refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +55,7 @@ public class PickerTest extends CarTestBase {
         later();
         taxi.findViewById(R.id.send_reservation_item_from_address).performClick();
         final CarPositionActivity position = next(taxi, CarPositionActivity.class);
-        position.searchEdit.setText("外滩");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        await(() -> position.suggestListView.isShown() && position.suggestListView.getAdapter().getCount() > 0);
-        ListView suggestions = position.suggestListView;
-        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        pickAddress(position, "外滩");
         returnResult(taxi, position);
         assertEquals("外滩", text(taxi, R.id.tx_send_reservation_loc));
 

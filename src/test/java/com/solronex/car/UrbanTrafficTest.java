@@ -52,7 +52,8 @@ public class UrbanTrafficTest extends CarTestBase {
         ut.tabHost.getTab(0).performClick();
 
         ut.findViewById(R.id.ll_rese_city).performClick();
-        final Activity cities = next(ut, UTCityActivity.class);
+        final UTCityActivity cities = next(ut, UTCityActivity.class);
+        await(() -> cities.cityList != null && !cities.cityList.isEmpty()); // the search looks in the list the server sends
         ((EditText) cities.findViewById(R.id.et_suggest)).setText("上海");
         final ListView found = cities.findViewById(R.id.listview);
         await(() -> found.getAdapter().getCount() > 0);
@@ -62,7 +63,7 @@ public class UrbanTrafficTest extends CarTestBase {
 
         ut.reseStartLayout.performClick();
         CarPositionActivity start = next(ut, CarPositionActivity.class);
-        search(start.searchEdit, "外滩", start.suggestListView);
+        pickAddress(start, "外滩");
         returnResult(ut, start);
         ut.reseEndLayout.performClick();
         UTDestinationActivity end = next(ut, UTDestinationActivity.class);
