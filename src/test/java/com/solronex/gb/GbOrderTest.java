@@ -49,6 +49,17 @@ public class GbOrderTest extends GbSteps {
         return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
+    /** Adds the adult 王五 with an ID card on the passenger page; the order lists him. */
+    private void addPassenger(Activity order) throws Exception {
+        order.findViewById(R.id.btnAddPassenger).performClick();
+        Activity passenger = next(order, GroupbuyEditPassengerActivity.class);
+        ((EditText) passenger.findViewById(R.id.etName)).setText("王五");
+        ((EditText) passenger.findViewById(R.id.etIdNo)).setText("110101199001011234");
+        passenger.findViewById(R.id.btnFinish).performClick();
+        back(order, passenger);
+        assertTrue(texts(order).contains("|王五|（成人票）|身份证 |110101199001011234|"));
+    }
+
     /** the ticket's detail, its calendar with the day picked, then the order page */
     private Activity ticketOrderPage(String city, String word, String date) throws Exception {
         Activity d = deal(city, word, GroupbuyDetailActivity.class);
@@ -67,13 +78,7 @@ public class GbOrderTest extends GbSteps {
         Activity order = ticketOrderPage("北京", "欢乐谷", date);
         assertTrue(texts(order).startsWith("填写订单|￥0|欢乐谷 成人门票|游玩日期：" + date + "|"));
 
-        order.findViewById(R.id.btnAddPassenger).performClick();
-        Activity passenger = next(order, GroupbuyEditPassengerActivity.class);
-        ((EditText) passenger.findViewById(R.id.etName)).setText("王五");
-        ((EditText) passenger.findViewById(R.id.etIdNo)).setText("110101199001011234");
-        passenger.findViewById(R.id.btnFinish).performClick();
-        back(order, passenger);
-        assertTrue(texts(order).contains("|王五|（成人票）|身份证 |110101199001011234|"));
+        addPassenger(order);
         assertEquals("￥230", text(order, R.id.txTotalPrice));
 
         ((EditText) order.findViewById(R.id.etContact)).setText("王五");
@@ -96,13 +101,7 @@ public class GbOrderTest extends GbSteps {
         }
         assertEquals("5", ((TextView) order.findViewById(R.id.numAdult).findViewById(android.R.id.text1)).getText().toString());
         tick();
-        order.findViewById(R.id.btnAddPassenger).performClick();
-        Activity passenger = next(order, GroupbuyEditPassengerActivity.class);
-        ((EditText) passenger.findViewById(R.id.etName)).setText("王五");
-        ((EditText) passenger.findViewById(R.id.etIdNo)).setText("110101199001011234");
-        passenger.findViewById(R.id.btnFinish).performClick();
-        back(order, passenger);
-        assertTrue(texts(order).contains("|王五|（成人票）|身份证 |110101199001011234|"));
+        addPassenger(order);
     }
 
     @Test

@@ -294,8 +294,8 @@ public class LvtuTest extends AppTestBase {
         assertEquals(View.VISIBLE, caption.getVisibility());
     }
 
-    @Test
-    public void messagesAndCommentSettings() throws Exception {
+    /** Signed in from the diary's messages tab: the messages screen's last title item opens the comment settings. */
+    Activity commentSettings() throws Exception {
         Activity a = lvtu();
         a.findViewById(R.id.textview_expand_tab2).performClick();
         signIn(a);
@@ -303,7 +303,12 @@ public class LvtuTest extends AppTestBase {
         assertTrue(allTexts(m.getWindow().getDecorView()).startsWith("消息"));
         List<TitleBarItem> items = titleItems(m.getWindow().getDecorView(), new ArrayList<TitleBarItem>());
         items.get(items.size() - 1).performClick();
-        Activity set = next(m, LvtuFilpActivity.class);
+        return next(m, LvtuFilpActivity.class);
+    }
+
+    @Test
+    public void messagesAndCommentSettings() throws Exception {
+        Activity set = commentSettings();
         OnOffButton comments = (OnOffButton) set.findViewById(android.R.id.button1);
         assertTrue(allTexts(set.getWindow().getDecorView()).contains("评论提醒 赞提醒"));
         await(() -> comments.isChecked());
@@ -316,13 +321,7 @@ public class LvtuTest extends AppTestBase {
 
     @Test
     public void commentSettingFailedSaveNotKept() throws Exception {
-        Activity a = lvtu();
-        a.findViewById(R.id.textview_expand_tab2).performClick();
-        signIn(a);
-        Activity m = next(a, LvtuFilpActivity.class);
-        List<TitleBarItem> items = titleItems(m.getWindow().getDecorView(), new ArrayList<TitleBarItem>());
-        items.get(items.size() - 1).performClick();
-        Activity set = next(m, LvtuFilpActivity.class);
+        Activity set = commentSettings();
         OnOffButton comments = (OnOffButton) set.findViewById(android.R.id.button1);
         await(() -> comments.isChecked());
         // Server gone: the change is not saved, the switch goes back, and the next settings screen shows it on.
