@@ -126,6 +126,14 @@ public class Passenger implements JsonParseable {
 		return super.equals(o);
 	}
 
+	@Override
+	public int hashCode() {
+		int result = isChild ? 1 : 0;
+		result = 31 * result + (name == null ? 0 : name.hashCode());
+		result = 31 * result + (birthday == null ? 0 : birthday.hashCode());
+		return result;
+	}
+
 	/**
 	 * The accessors are marked to skip JSON in both directions.
 	 */
