@@ -38,6 +38,7 @@ public class NetworkTask implements Runnable {
     private final TaskListener listener;
     volatile int status = TaskStatus.NONE;
     private volatile boolean cancelled;
+    private boolean finished;
 
     NetworkTask(NetworkParam param, Handler handler, TaskListener listener) {
         this.param = param;
@@ -68,8 +69,11 @@ public class NetworkTask implements Runnable {
                 err = ERR_NET;
             }
         }
-        if (cancelled) {
-            return;
+        synchronized (this) {
+            if (cancelled) {
+                return;
+            }
+            finished = true;
         }
         param.result = result;
         status = err == 0 ? TaskStatus.SUCCESS : TaskStatus.ERROR;
@@ -80,10 +84,12 @@ public class NetworkTask implements Runnable {
 
     /** @param notify 是否向 handler 发取消与结束消息. */
     public void cancel(boolean notify) {
-        if (cancelled || status >= TaskStatus.END) {
-            return;
+        synchronized (this) {
+            if (cancelled || finished || status >= TaskStatus.END) {
+                return;
+            }
+            cancelled = true;
         }
-        cancelled = true;
         status = TaskStatus.END;
         if (notify) {
             send(TaskStatus.NONE, 0);
