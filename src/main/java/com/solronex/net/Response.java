@@ -2,6 +2,7 @@ package com.solronex.net;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.solronex.model.response.BaseResult;
@@ -50,7 +51,7 @@ public final class Response {
 
                 result = JSON.parseObject(postResult, serviceMap.getClazz());
             } catch (Exception e) {
-                e.getMessage();
+                Log.e("Response", "dealWithResponse failed", e);
                 LogUtils.logError();
                 return null;
             }
