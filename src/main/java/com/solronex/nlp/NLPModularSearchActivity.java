@@ -191,13 +191,13 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 			break;
 		}
 
-		// Runs as a queued message, so the controller is cancelled 100 ms after onCreate has
+		// Runs as a queued message, so recognition starts 100 ms after onCreate has
 		// returned.
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				controller.stopRecognition();
+				controller.startRecognition();
 			}
 
 		}, 100);
