@@ -128,7 +128,13 @@ class NLPParser {
         if (s.matches("\\d+")) {
             return Integer.parseInt(s);
         }
-        return digits.indexOf(s.replace('两', '二').charAt(0)) + 1;
+        String t = s.replace('两', '二');
+        int first = digits.indexOf(t.charAt(0)) + 1;
+        if (t.length() == 2) {
+            int second = digits.indexOf(t.charAt(1)) + 1;
+            return first == 10 ? 10 + second : first * second;
+        }
+        return first;
     }
 
     /** 按场景把句中的信息填进槽位；pendingKey为上一轮在问的槽位（一句只说了一个城市或日期时填它） */
