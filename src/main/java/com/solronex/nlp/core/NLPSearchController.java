@@ -108,7 +108,8 @@ public class NLPSearchController implements RecognitionListener {
 
     public void stopRecognition() {
         if (recognizer != null) {
-            recognizer.cancel();
+            recognizer.destroy();
+            recognizer = null;
         }
         listening = false;
         listener.handleRecognitionState(61440, null, null);
