@@ -77,6 +77,6 @@ public class NinePatchPicker extends LinearLayout implements AdapterView.OnItemC
         super.setEnabled(enabled);
         gridView.setEnabled(enabled);
         loadMoreView.setEnabled(enabled);
-        maskView.setVisibility(VISIBLE);
+        maskView.setVisibility(enabled ? GONE : VISIBLE);
     }
 }
