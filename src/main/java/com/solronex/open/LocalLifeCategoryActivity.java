@@ -67,9 +67,12 @@ public class LocalLifeCategoryActivity extends BaseFlipActivity implements OnSub
     public void onClick(View view) {
         super.onClick(view);
         if (view.equals(retryButton)) {
-            // A retry sends a fresh default param, not the one passed at launch, and adds the
-            // BLOCK feature.
-            LocalifeCommonParam cityData = new LocalifeCommonParam();
+            // A retry resends the param passed at launch, or a default one when none was passed,
+            // and adds the BLOCK feature.
+            LocalifeCommonParam cityData = (LocalifeCommonParam) myBundle.getSerializable(LocalifeCommonParam.TAG);
+            if (cityData == null) {
+                cityData = new LocalifeCommonParam();
+            }
             Request.startRequest(cityData, ServiceMap.LOCAL_LIFE_CATEGORY,
                     mHandler, Request.RequestFeature.BLOCK, Request.RequestFeature.CANCELABLE);
 
