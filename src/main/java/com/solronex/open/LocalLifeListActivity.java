@@ -150,7 +150,7 @@ public class LocalLifeListActivity extends BaseActivity implements CompoundButto
 				String str = category.text + "-" + subcate.text;
 				setTitleText(str);
 			}
-			if (listParam == null) {
+			if (listParam == null || subcate == null) {
 				DebugLog.warn();
 			} else {
 				listParam.cateId = subcate.cateId;
@@ -259,6 +259,7 @@ public class LocalLifeListActivity extends BaseActivity implements CompoundButto
 					case 0:
 						if (result.bstatus.code == 0) {
 							localifeListResult = result;
+							updateList(result, true);
 							// On an empty first page, start keeps its old value and the failure
 							// text is shown.
 							if (localifeListResult.data.items == null || localifeListResult.data.items.size() == 0) {
@@ -269,7 +270,6 @@ public class LocalLifeListActivity extends BaseActivity implements CompoundButto
 								// next start of 20.
 								listParam.start = result.data.items.size();
 							}
-							updateList(result, true);
 						} else {
 							loadStateController.setState(2);
 							filterFailedText.setText(result.bstatus.des);
