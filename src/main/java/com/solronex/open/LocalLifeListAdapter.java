@@ -1,7 +1,6 @@
 package com.solronex.open;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +64,7 @@ public class LocalLifeListAdapter extends BaseAdapter {
 
     static void bind(View view, LocalifeListItem item, ImageLoader imageLoader) {
         ImageView pic = (ImageView) view.findViewById(R.id.iv_pic);
-        if (imageLoader != null && !TextUtils.isEmpty(item.picUrl)) {
+        if (imageLoader != null) {
             imageLoader.loadImage(item.picUrl, pic);
         }
         ((TextView) view.findViewById(R.id.tv_title)).setText(item.title);
