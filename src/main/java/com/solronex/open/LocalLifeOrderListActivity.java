@@ -115,6 +115,7 @@ public class LocalLifeOrderListActivity extends BaseFlipActivity implements Pull
                     // An empty first page keeps the result but returns before any adapter is
                     // built. Only the description and the empty tip are updated.
                     if (result.data == null || QArrays.isEmptyCollection(result.data.orderList)) {
+                        listView.setAdapter(null);
                         if (result.data != null) {
                             if (!TextUtils.isEmpty(result.data.orderListDesc)) {
                                 orderDescView.setText(result.data.orderListDesc);
@@ -146,6 +147,9 @@ public class LocalLifeOrderListActivity extends BaseFlipActivity implements Pull
                     // The total is updated before the empty check, so the footer uses the newest
                     // count even when the page brings no orders.
                     orderListResult.bstatus = result.bstatus;
+                    if (result.data == null) {
+                        return;
+                    }
                     orderListResult.data.totalCount = result.data.totalCount;
                     listAdapterWrapper.setTotalCount(orderListResult.data.totalCount);
                     if (result.data == null || QArrays.isEmptyCollection(result.data.orderList)) {
