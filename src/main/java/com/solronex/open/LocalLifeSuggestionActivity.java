@@ -115,7 +115,7 @@ public class LocalLifeSuggestionActivity extends BaseFlipActivity {
 			emptyText.setVisibility(View.VISIBLE);
 			clearButton.setVisibility(View.VISIBLE);
 			cancelButton.setVisibility(View.VISIBLE);
-			loadingContainer.setVisibility(View.VISIBLE);
+			loadingContainer.setVisibility(View.GONE);
 			filterFailedText.setVisibility(View.GONE);
 			mTitleBar.refresh();
 		} else if (contentView == networkFailedView) {
