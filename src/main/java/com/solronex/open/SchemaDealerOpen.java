@@ -3,6 +3,7 @@ package com.solronex.open;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.solronex.SchemaDealer;
 import com.solronex.WebActivity;
 import com.solronex.model.param.HomeLocalLifeParam;
@@ -32,7 +33,11 @@ public class SchemaDealerOpen implements SchemaDealer {
 				lifeParam.cat = params.get("cat");
 			}
 			if (!TextUtils.isEmpty(pageCode)) {
-				lifeParam.pageCode = Integer.parseInt(pageCode);
+				try {
+					lifeParam.pageCode = Integer.parseInt(pageCode);
+				} catch (NumberFormatException e) {
+					// keep the default page code
+				}
 			}
 			if (!TextUtils.isEmpty(extraParam)) {
 				lifeParam.extraParam = extraParam;
@@ -51,7 +56,11 @@ public class SchemaDealerOpen implements SchemaDealer {
 			String aroundInfo = params.get("vendorList");
 			SideMap map = new SideMap();
 			map.title = title;
-			map.vendorList = JSON.parseArray(aroundInfo, VendorInMap.class);
+			try {
+				map.vendorList = JSON.parseArray(aroundInfo, VendorInMap.class);
+			} catch (JSONException e) {
+				map.vendorList = null;
+			}
 			OpenSideMapActivity.start(this.host, map);
 		} else if ("nativeList".equalsIgnoreCase(host)) {
 			LocalifeListParam localifePram = new LocalifeListParam();
