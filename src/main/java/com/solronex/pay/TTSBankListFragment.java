@@ -134,7 +134,8 @@ public class TTSBankListFragment<T extends BaseTTSActivity> extends BaseFragment
                 } else {
                     ((View) bankTypeControl.getParent()).setVisibility(View.VISIBLE);
                 }
-                creditAdapter.setBankList(activity.bankListAlt.data.creditCardList);
+                creditAdapter.setBankList(QArrays.isEmptyCollection(activity.bankListAlt.data.creditCardList)
+                        ? activity.bankListAlt.data.debitCardList : activity.bankListAlt.data.creditCardList);
                 debitAdapter.setBankList(activity.bankListAlt.data.debitCardList);
                 break;
             case 2:
