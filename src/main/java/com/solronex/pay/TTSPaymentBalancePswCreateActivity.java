@@ -173,11 +173,11 @@ public class TTSPaymentBalancePswCreateActivity extends BaseFlipActivity
 				}
 			}
 			// 证件类型验证
-			if (certTypeLayout.isShown() && certNumLayout.isShown())
+			if (certNumLayout.isShown())
 			{
 				// certType is filled only when the saved index falls inside the server's values.
 				// Otherwise it stays "" and the ID-card check below is skipped.
-				if (accountItemResult.data.createItem.identitytype != null && accountItemResult.data.createItem.identitytype.values.size() > certTypeIndex)
+				if (certTypeLayout.isShown() && accountItemResult.data.createItem.identitytype != null && accountItemResult.data.createItem.identitytype.values.size() > certTypeIndex)
 					certType = accountItemResult.data.createItem.identitytype.values.get(certTypeIndex).name;
 
 				certNum = certNumEdit.getText().toString().trim();
@@ -462,6 +462,15 @@ public class TTSPaymentBalancePswCreateActivity extends BaseFlipActivity
 				super.onNetError(param, errcode);
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (verifyCodeTimer != null)
+			verifyCodeTimer.cancel();
+		verifyCodeTimer = null;
+		super.onDestroy();
 	}
 
 	@Override
