@@ -151,6 +151,10 @@ public class TTSPaymentBalanceRechargeFragment extends BaseFragment implements a
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (cardBinResult == null || cardBinResult.data == null ||
+                cardBinResult.data.nocardPayItem == null || accountBalancePayTypeInfo == null) {
+            return;
+        }
         setTitleBar("去哪儿网账户充值", true);
         // Starts disabled. refreshRechargeButton at the end of this method enables it once the
         // visible required fields are filled.
@@ -534,6 +538,15 @@ public class TTSPaymentBalanceRechargeFragment extends BaseFragment implements a
         // saves state.
         myBundle.putInt("selCertType", selectedCertType);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
