@@ -275,8 +275,11 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
                     for (int i = 0; i < cardBinResult.data.nocardPayItem.bankNeedFields.idType.values.size(); i++) {
                         idTypeNames[i] = cardBinResult.data.nocardPayItem.bankNeedFields.idType.values.get(i).name;
                     }
-                    // selectedIdTypeIndex must be within the values list here. It starts at 0, so
+                    // An index beyond the new values list falls back to 0. It starts at 0, so
                     // the first type is preselected.
+                    if (selectedIdTypeIndex >= idTypeNames.length) {
+                        selectedIdTypeIndex = 0;
+                    }
                     certTypeView.setText(idTypeNames[selectedIdTypeIndex]);
                     certTypeView.setOnClickListener(new ActivityClickListener(this));
                 } else {
@@ -734,6 +737,9 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (cardBinResult == null || cardBinResult.data == null || cardBinResult.data.nocardPayItem == null) {
+            return;
+        }
         // Type 1 is a direct card payment and type 6 a credit-card guarantee. Only these two
         // configure the bottom bar. The same value later becomes the pay step.
         if (bankCardPayTypeInfo.type == 1) {
@@ -970,6 +976,15 @@ public class TTSPaymentBankFragment extends BasePayFragment implements TextWatch
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return onCreateViewWithTitleBar(inflater, container, R.layout.bank_payment_page);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
