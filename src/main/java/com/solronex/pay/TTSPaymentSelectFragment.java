@@ -378,7 +378,7 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
         NetworkParam params = Request.getRequest(cardBinParam, ServiceMap.TTS_CARD_BIN,
                 new RequestFeature[] { RequestFeature.BLOCK, RequestFeature.ADD_CANCELSAMET });
         // The request goes to the card bin host. onClick checks that this host is non-empty for
-        // types 1 and 6 before calling here.
+        // types 1, 4 and 6 before calling here.
         params.hostPath = getPayInfo().cardBin.appUrl;
         params.progressMessage = "正在获取数据...";
         // ext carries the pay type, so the TTS_CARD_BIN response can tell whether entered-card
@@ -743,6 +743,7 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
 
             flightPrePayParam.contactPhone = getPayInfo().contactPhone;
             flightPrePayParam.ttsSource = getPayCommonInfo().ttsSource;
+            flightPrePayParam.from = getPayCommonInfo().fromType;
 
             if (getPayCommonInfo().fromType == 0) {
                 if (getPayCommonInfo().flightTTSAVData != null) {
@@ -755,8 +756,6 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
             } else {
                 flightPrePayParam.from = 1;
             }
-
-            flightPrePayParam.from = getPayCommonInfo().fromType;
 
             // cardBinData is set only by a successful card bin lookup that returned wapPayInfo.
             // Without it the wap payment fields stay unset.
@@ -1852,7 +1851,7 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
                             .replaceAll("\\s", "");
                     if (!CardNumberUtils.isValidCardNumber(accountNo)) {
                         showErrorTip(payTypeView.creditNumEdit, "请输入正确的银行卡号");
-                    } else {
+                    } else if (getPayInfo().cardBin != null && !TextUtils.isEmpty(getPayInfo().cardBin.appUrl)) {
                         requestCardBin(payType, accountNo);
                     }
                 } else {// 余额支付
