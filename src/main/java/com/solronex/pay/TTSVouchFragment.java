@@ -394,7 +394,7 @@ public class TTSVouchFragment extends BaseFragment implements TextWatcher {
 					vouchParam.bankCardValid = cardValidText.getText().toString().replace("/", "");
 				}
 				if(certTypeLayout.getVisibility() == View.VISIBLE) {
-					vouchParam.cardType = bankInfo.bankNeedFields.idType.values.get(0).value;
+					vouchParam.cardType = bankInfo.bankNeedFields.idType.values.get(selectedIdType).value;
 				}
 				if(certNumLayout.getVisibility() == View.VISIBLE) {
 					vouchParam.cardNo = idNum;
