@@ -65,9 +65,9 @@ public class RailwayDetailActivity extends BaseFlipActivity {
                     stateManager.setState(3);
                     return;
                 }
-                // With a null train list nothing is rendered and the state set by loadTrainNumber
-                // is left as it is.
-                if (trainLineResult.data.trains != null) {
+                // With a null or empty train list nothing is rendered and the state set by
+                // loadTrainNumber is left as it is.
+                if (trainLineResult.data.trains != null && !trainLineResult.data.trains.isEmpty()) {
                     renderDetail();
                 }
                 break;
@@ -77,6 +77,7 @@ public class RailwayDetailActivity extends BaseFlipActivity {
     @Override
     public void onNetError(NetworkParam param, int method) {
         switch ((ServiceMap) param.key) {
+            case RAILWAY_TRAIN_NUMBER:
             case RAILWAY_TRAIN_DETAIL:
                 stateManager.setState(3);
                 break;
@@ -109,9 +110,10 @@ public class RailwayDetailActivity extends BaseFlipActivity {
             retryButton.setOnClickListener(new ActivityClickListener(this));
             stateManager = new PageStateController(this, container, loadingContainer,
                     networkFailedView, null, null, (byte) 0);
-            // A stored result is reused only when its train list is present; otherwise the train
-            // number is fetched.
-            if (trainLineResult != null && trainLineResult.data.trains != null) {
+            // A stored result is reused only when its train list is present and not empty;
+            // otherwise the train number is fetched.
+            if (trainLineResult != null && trainLineResult.data.trains != null
+                    && !trainLineResult.data.trains.isEmpty()) {
                 renderDetail();
             } else {
                 loadTrainNumber();
