@@ -102,9 +102,9 @@ public class RailwayDetailActivity2 extends BaseFlipActivity
             DateTimeUtils.cleanCalendarTime(max);
             previousButton.setEnabled(true);
             nextButton.setEnabled(true);
-            // Only exact matches disable a button. A date before today or beyond the limit leaves
-            // both buttons enabled.
-            if (selectCal.equals(cal)) {
+            // Previous is disabled for today or any earlier day. Only an exact match disables next,
+            // so a date beyond the limit leaves it enabled.
+            if (!selectCal.after(cal)) {
                 previousButton.setEnabled(false);
             }
             if (selectCal.equals(max)) {
