@@ -651,7 +651,7 @@ public class RailwayOrderDetailActivity extends BaseFlipActivity {
                         StringBuilder sb = new StringBuilder();
                         // Each notice is written as its title, a newline, then its content.
                         for (int i = 0; i < faqResult.data.contents.size(); ++i) {
-                            sb.append(faqResult.data.contents.get(i).title)
+                            sb.append(i == 0 ? "" : "\n\n").append(faqResult.data.contents.get(i).title)
                                     .append("\n")
                                     .append(faqResult.data.contents.get(i).content);
                         }
