@@ -674,6 +674,7 @@ public class RailwayOrderFillActivity extends BaseFlipActivity implements TextWa
 				receiverInfo.name = "";
 				receiverInfo.phone = "";
 				receiverInfo.address = "";
+				receiverInfo.streetAddress = "";
 				receiverInfo.zipCode = "";
 			}
 
@@ -863,6 +864,7 @@ public class RailwayOrderFillActivity extends BaseFlipActivity implements TextWa
 				if (index > 54) {
 					contactNameEdit.setText(s.subSequence(0, i));
 					contactNameEdit.setSelection(contactNameEdit.getText().length());
+					break;
 				}
 			}
 		}
