@@ -169,15 +169,11 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 	private OrderListAdapter invalidOrderAdapter;
 
 	/**
-	 * Builds the view used as a list's empty view with the server's description text. It is added
-	 * to the activity content at match-parent size.
+	 * Builds the view used as a list's empty view with the server's description text.
 	 */
 	private QDescView addDescView(String desc) {
 		QDescView v = new QDescView(this);
 		v.setData(desc);
-		this.addContentView(v, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT));
 		return v;
 	}
 
@@ -257,8 +253,7 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 						if (validAdapterWrapper != null) {
 							validAdapterWrapper.notifyDataSetChanged();
 						}
-						((ListView) validListView.j())
-								.setEmptyView(addDescView(validResult.bstatus.des));
+						validListView.setEmptyView(addDescView(validResult.bstatus.des));
 					} else {
 						// A new adapter and load-more wrapper are built on each refresh or initial
 						// load, so the wrapper's total starts from this response's tcount.
@@ -272,8 +267,10 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 					break;
 				case 1:
 					validResult.bstatus = result.bstatus;
-					validResult.data.tcount = result.data.tcount;
-					if (validResult.data != null
+					if (result.data != null) {
+						validResult.data.tcount = result.data.tcount;
+					}
+					if (validResult.data != null && result.data != null
 							&& !QArrays.isEmpty(result.data.orders)) {
 						// Orders are appended to validResult's list. On success, validResult was
 						// assigned the same result whose orders list was handed to
@@ -327,8 +324,7 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 						if (invalidAdapterWrapper != null) {
 							invalidAdapterWrapper.notifyDataSetChanged();
 						}
-						((ListView) invalidListView.j())
-								.setEmptyView(addDescView(invalidResult.bstatus.des));
+						invalidListView.setEmptyView(addDescView(invalidResult.bstatus.des));
 					} else {
 						invalidOrderAdapter = new OrderListAdapter(this,
 								invalidResult.data.orders, 2);
@@ -340,8 +336,10 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 					break;
 				case 1:
 					invalidResult.bstatus = result.bstatus;
-					invalidResult.data.tcount = result.data.tcount;
-					if (invalidResult.data != null
+					if (result.data != null) {
+						invalidResult.data.tcount = result.data.tcount;
+					}
+					if (invalidResult.data != null && result.data != null
 							&& !QArrays.isEmpty(result.data.orders)) {
 						invalidResult.data.orders.addAll(result.data.orders);
 						invalidOrderAdapter.notifyDataSetChanged();
@@ -769,6 +767,9 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 					showToast(this.getString(R.string.network_failed));
 				}
 			}
+			break;
+		case RAILWAY_ORDER_DETAIL:
+			super.onNetError(param, errorType);
 			break;
 		case RAILWAY_ORDER_VERIFY_CODE:
 			// 获取验证码失败，重置计时器和按钮
