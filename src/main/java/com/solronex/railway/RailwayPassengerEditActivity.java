@@ -542,7 +542,10 @@ public class RailwayPassengerEditActivity extends BaseFlipActivity implements Te
                         // When editing, new_one is the passed-in object itself, so every field set
                         // below changes it in place.
                         new_one = editingPassenger;
-                        addedPassengers.set(new_one.positionInList, new_one);
+                        if (addedPassengers != null && addedPassengers.size() > new_one.positionInList
+                                && new_one.positionInList >= 0) {
+                            addedPassengers.set(new_one.positionInList, new_one);
+                        }
                     } else {
                         new_one = new Passenger();
                     }
