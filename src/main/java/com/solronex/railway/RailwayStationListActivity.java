@@ -518,6 +518,8 @@ public class RailwayStationListActivity extends SlidingActivity implements Adapt
                 // there is nothing to show.
                 if (adapter != null && !adapter.isEmpty()) {
                     stateController.setState(4);
+                    sortButton.setEnabled(true);
+                    filterToggle.setEnabled(true);
                 } else {
                     stateController.setState(3);
                 }
@@ -583,16 +585,16 @@ public class RailwayStationListActivity extends SlidingActivity implements Adapt
         }
         switch (sortType) {
             case DEPARTURE_TIME_ASC:
-                sortButton.setText(getResources().getString(R.string.railway_sort_deptime_text_des));
-                break;
-            case DEPARTURE_TIME_DES:
                 sortButton.setText(getResources().getString(R.string.railway_sort_deptime_text_aes));
                 break;
+            case DEPARTURE_TIME_DES:
+                sortButton.setText(getResources().getString(R.string.railway_sort_deptime_text_des));
+                break;
             case ARRIVE_TIME_ASC:
-                sortButton.setText(getResources().getString(R.string.railway_sort_arrtime_text_des));
+                sortButton.setText(getResources().getString(R.string.railway_sort_arrtime_text_aes));
                 break;
             case ARRIVE_TIME_DES:
-                sortButton.setText(getResources().getString(R.string.railway_sort_arrtime_text_aes));
+                sortButton.setText(getResources().getString(R.string.railway_sort_arrtime_text_des));
                 break;
             case INTERVAL_ASC:
                 sortButton.setText(getResources().getString(R.string.railway_sort_totaltime_text));
