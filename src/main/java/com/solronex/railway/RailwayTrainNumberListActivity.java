@@ -118,6 +118,12 @@ public class RailwayTrainNumberListActivity extends BaseFlipActivity implements
 
 		loadingState.setState(1);
 		this.selectedStations.clear();
+		if (trainLineResult.data.trains.get(0).stations != null) {
+			for (Station station : trainLineResult.data.trains.get(0).stations) {
+				if (station.selected == StateType.SELECTED)
+					station.selected = StateType.ENANBLE;
+			}
+		}
 		confirmButton.setEnabled(false);
 		// Only the first train's stations are listed. The selection is cleared above so it never
 		// refers to a previous list.
