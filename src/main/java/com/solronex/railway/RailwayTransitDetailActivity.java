@@ -398,7 +398,7 @@ public class RailwayTransitDetailActivity extends BaseFlipActivity implements
 	public void onNetError(NetworkParam param, int errorStatusCode) {
 		switch ((ServiceMap) param.key)
 		{
-		case RAILWAY_TRAIN_DETAIL:
+		case RAILWAY_TRAIN_NUMBER:
 			loadingState.setState(3);
 			break;
 		default:
