@@ -596,9 +596,10 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 			case 0:
 				searchResult = (TrainSta2StaResult) param.result;
 				if (searchResult.bstatus.code == 0) {
+					showResult();
 					// On an empty result the old rows are cleared so the previous search does not
-					// stay visible. showResult then returns early only if the list is null, not
-					// merely empty.
+					// stay visible. showResult returns early only if the list is null, not merely
+					// empty, so the empty state is set after it.
 					if (QArrays.isEmptyCollection(searchResult.data.transitMoreTrainInfo.transitTrains)) {
 						if (transitAdapter != null) {
 							transitAdapter.clear();
@@ -612,7 +613,6 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 					if (filterContainer.getChildCount() == 0) {
 						setupFilters(searchResult.data.transitMoreTrainInfo.filter, searchParam);
 					}
-					showResult();
 				} else {
 					stateController.setState(2);
 				}
