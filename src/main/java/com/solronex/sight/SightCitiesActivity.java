@@ -232,6 +232,7 @@ public class SightCitiesActivity extends BaseFlipActivity implements AdapterView
         // Empty names and repeats of the last city are ignored, so duplicate location callbacks do
         // not rebuild the lists.
         if (TextUtils.isEmpty(cityManager.getCityName()) || cityManager.getCityName().equals(lastCity)) return;
+        if (cityResult == null) return;
         lastCity = cityManager.getCityName();
         refreshLists();
     }
@@ -333,9 +334,9 @@ public class SightCitiesActivity extends BaseFlipActivity implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks from any list other than the three here are ignored.
         if (parent.getId() != listView.getId() && parent.getId() != listView1.getId() && parent.getId() != listView2.getId()) return;
-        // When location status is 1002, the first row re-runs location instead of returning a
-        // city.
-        if (position == 0 && 1002 == cityManager.getStatus()) {
+        // When location status is 1002, the first row of the domestic tab re-runs location instead
+        // of returning a city.
+        if (parent.getId() == listView1.getId() && position == 0 && 1002 == cityManager.getStatus()) {
             cityManager.relocate();
             return;
         }
