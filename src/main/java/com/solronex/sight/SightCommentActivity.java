@@ -126,10 +126,12 @@ public class SightCommentActivity extends BaseFlipActivity implements OnRankChan
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any returning activity resubmits from the current state, whatever the request or result
-        // code. Because a 3002 reply sets commentState to 1, a resubmit then takes the cash-back
+        // A returning activity resubmits from the current state only when it finished successfully.
+        // Because a 3002 reply sets commentState to 1, a resubmit then takes the cash-back
         // branch instead of posting the comment again.
-        submitComment();
+        if (resultCode == RESULT_OK) {
+            submitComment();
+        }
     }
     
     private void submitComment() {
