@@ -472,11 +472,11 @@ public class SightDatepickActivity extends BaseFlipActivity {
             case SIGHT_PRICECALENDAR: { // 价格日历
                 SightPriceCalendarResult calendarResult = (SightPriceCalendarResult) param.result;
                 if (calendarResult.bstatus.code == 0) {
-                    priceCalendarResult = (SightPriceCalendarResult) calendarResult;
                     // Only a status code of 0 with a non-empty list is drawn, since showCalendar
                     // needs at least one entry. Otherwise the server description is shown.
-                    if (priceCalendarResult.data != null && priceCalendarResult.data.calendars != null
-                            && priceCalendarResult.data.calendars.size() > 0) {
+                    if (calendarResult.data != null && calendarResult.data.calendars != null
+                            && calendarResult.data.calendars.size() > 0) {
+                        priceCalendarResult = (SightPriceCalendarResult) calendarResult;
                         showCalendar(priceCalendarResult);
                     } else {
                         stateController.setState(2);
