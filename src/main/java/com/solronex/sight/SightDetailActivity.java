@@ -103,8 +103,9 @@ public class SightDetailActivity extends BaseFlipActivity {
                     case 0:
                         if (result.bstatus.code == 0) {
                             detailResult = result;
-                            // A missing data block returns without changing the page state.
+                            // A missing data block shows the server failure view.
                             if (detailResult == null || detailResult.data == null) {
+                                stateController.setState(3);
                                 return;
                             }
                             setTitleBar(detailResult.getSightTitle(), true);
