@@ -419,6 +419,7 @@ public class SightListActivity extends BaseMapListActivity implements LoadMoreLi
                 }
             }
 
+            titleBarItem.setEnabled(true);
             adapter = new SightListAdapter(this, mImageFetcher, result.data.list);
             // The wrapper shows the load-more row against totalCount, the server total, not the
             // number loaded.
