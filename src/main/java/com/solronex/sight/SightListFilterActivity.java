@@ -161,7 +161,7 @@ public class SightListFilterActivity extends BaseFilterTabActivity implements Ta
 
             // The distance tab ("2") exists only for a nearby search with a point and a non-empty
             // distance list.
-            if (!TextUtils.isEmpty(param.point) && !QArrays.isEmptyArray(result.data.distances) && param.isNearBy) {
+            if (!TextUtils.isEmpty(param.point) && result.data != null && !QArrays.isEmptyArray(result.data.distances) && param.isNearBy) {
                 distanceTab = genWhileTabIcon(TextUtils.isEmpty(param.distance) ? "不限" : param.distance,
                         R.drawable.hotel_filter_distance_selector);
                 addTabWithView("2", distanceTab, R.id.ll_distance);
@@ -187,7 +187,7 @@ public class SightListFilterActivity extends BaseFilterTabActivity implements Ta
             // the tab's action once. Opening on tab 1 or 3 therefore returns a result at once.
             selectTabByIndex(selectedTab);
             tabHost.setOnTabChangedListener(this);
-            onTabChanged(selectedTab + "");
+            onTabChanged(tabHost.getCurrentTabTag());
             rootLayout.setOnClickListener(new ActivityClickListener(this));
             distanceSureButton.setOnClickListener(new ActivityClickListener(this));
         } else {
