@@ -110,9 +110,9 @@ public class SightNearBySearchFragment extends BaseFragment implements LocationL
 
 	@Override
 	public void updateLocationText() {
-		// Nothing changes while the address is empty or already shown. The loading and failure
-		// texts below therefore appear only once an address exists.
-		if (TextUtils.isEmpty(lm.getAddress()) || lm.getAddress().equals(locationText.getText()))
+		// Once located, nothing changes while the address is empty or already shown. The loading
+		// and failure texts below appear whatever the address.
+		if (lm.getStatus() == 1004 && (TextUtils.isEmpty(lm.getAddress()) || lm.getAddress().equals(locationText.getText())))
 			return;
 
 		switch (lm.getStatus()) {
