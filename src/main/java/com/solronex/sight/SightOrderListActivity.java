@@ -326,8 +326,9 @@ public class SightOrderListActivity extends BaseFlipActivity implements
 					// The status and total are taken from the reply even when the page brings no
 					// orders. The wrapper gets the new total either way.
 					validResult.bstatus = result.bstatus;
-					validResult.data.totalCount = result.data.totalCount;
-					if (validResult.data != null
+					if (result.data != null)
+						validResult.data.totalCount = result.data.totalCount;
+					if (result.data != null
 							&& !QArrays.isEmpty(result.data.orderList)) {
 						validResult.data.orderList.addAll(result.data.orderList);
 						validAdapter.notifyDataSetChanged();
@@ -389,8 +390,9 @@ public class SightOrderListActivity extends BaseFlipActivity implements
 					break;
 				case 1:
 					invalidResult.bstatus = result.bstatus;
-					invalidResult.data.totalCount = result.data.totalCount;
-					if (invalidResult.data != null
+					if (result.data != null)
+						invalidResult.data.totalCount = result.data.totalCount;
+					if (result.data != null
 							&& !QArrays.isEmpty(result.data.orderList)) {
 						invalidResult.data.orderList
 								.addAll(result.data.orderList);
