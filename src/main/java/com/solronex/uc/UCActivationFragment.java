@@ -185,6 +185,7 @@ public class UCActivationFragment extends BaseLoginFragment implements TextWatch
                     // can be requested again.
                     if (null != countDownTimer) {
                         countDownTimer.cancel();
+                        countDownTimer = null;
                     }
                     sendCodeButton.setText("获取激活码");
                     sendCodeButton.setEnabled(true);
