@@ -348,9 +348,10 @@ public class UCAddBankCardActivity extends BaseFlipActivity implements CompoundB
             param.loginName = UserSession.getUserName();
             param.mobile = phoneEdit.getText().toString();
             param.cardIdWithNoBlank = cardNo.replaceAll("\\s","");
-            // Expects the expiry text with a "/", month before it and year after it.
-            param.validMonth = expiredDateView.getText().toString().split("/")[0]; // 前
-            param.validYear = expiredDateView.getText().toString().split("/")[1]; // 后
+            // Month before the "/", year after it; a hidden, empty expiry sends both empty.
+            String[] validDate = expiredDateView.getText().toString().split("/");
+            param.validMonth = validDate[0]; // 前
+            param.validYear = validDate.length > 1 ? validDate[1] : ""; // 后
             param.smscode = verifyCodeEdit.getText().toString();
 
             NetworkParam networkParam = Request.getRequest(
@@ -388,9 +389,9 @@ public class UCAddBankCardActivity extends BaseFlipActivity implements CompoundB
                 if(baseResult.bstatus.code == 0){
                     qBackForResult(Activity.RESULT_OK,null);
                 }else{
-                    if(cardBinResult.bstatus.code == 40002){
+                    if(baseResult.bstatus.code == 40002){
                         new AlertDialogBuilder(getContext()).setTitle(R.string.notice).
-                                setMessage(cardBinResult.bstatus.des).setPositiveButton("知道了", new DialogOkListener(this)).create().show();
+                                setMessage(baseResult.bstatus.des).setPositiveButton("知道了", new DialogOkListener(this)).create().show();
                     }else{
                         qShowAlertMessage(R.string.notice, baseResult.bstatus.des);
                     }
@@ -414,6 +415,15 @@ public class UCAddBankCardActivity extends BaseFlipActivity implements CompoundB
                 getVerifyCodeButton.setText("获取验证码");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
