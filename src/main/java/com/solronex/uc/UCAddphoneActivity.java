@@ -63,7 +63,9 @@ public class UCAddphoneActivity extends BaseFlipActivity {
 
                     // The new phone is copied into the held user before handing it to the verify
                     // screen. finish() removes this screen from the back stack.
-                    userResult.data.uinfo.phone = result.data.uinfo.phone;
+                    if (result.data != null && result.data.uinfo != null) {
+                        userResult.data.uinfo.phone = result.data.uinfo.phone;
+                    }
                     UCAddphoneInputVerifycodeActivity.launch(getContext(), userResult);
                     finish();
 
