@@ -130,9 +130,10 @@ public class UCBankListActivity extends BaseFlipActivity {
             addBankCardIcon.setVisibility(View.GONE);
         }
         if (bankListResult.data.unionPayOnline) {
+            goodDescText.setVisibility(View.VISIBLE);
             addBankCardLayout.setVisibility(View.VISIBLE);
         } else {
-            // goodDescText is hidden only here and is never made visible again in this method.
+            // goodDescText is hidden here and shown again when online availability returns.
             goodDescText.setVisibility(View.GONE);
             addBankCardLayout.setVisibility(View.GONE);
         }
