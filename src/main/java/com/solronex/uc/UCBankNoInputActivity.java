@@ -40,6 +40,7 @@ public class UCBankNoInputActivity extends BaseFlipActivity {
     @ViewInject(value = R.id.input_item_del_btn)
     ImageView deleteButton;
     private UCBankListResult bankListResult;
+    private Timer focusTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,18 @@ public class UCBankNoInputActivity extends BaseFlipActivity {
         cardNumberInput.requestFocus();
         // FocusRequestTask runs once, 300 ms later, on the Timer's own thread rather than the UI
         // thread.
-        new Timer().schedule(new FocusRequestTask(this), 300);
+        focusTimer = new Timer();
+        focusTimer.schedule(new FocusRequestTask(this), 300);
         nextButton.setOnClickListener(new ActivityClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (focusTimer != null) {
+            focusTimer.cancel();
+            focusTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
