@@ -106,9 +106,10 @@ public class UCFastLoginActivity extends BaseFlipActivity implements TextWatcher
 			}
 		} else if (v.equals(findPwdText)) {
 			// 忘记密码
-			new Bundle().putInt("fastlogintype", myBundle.getInt("fastlogintype", 1));
+			Bundle findPwdBundle = new Bundle();
+			findPwdBundle.putInt("fastlogintype", myBundle.getInt("fastlogintype", 1));
 			qStartActivityForResult(UCFindPwdActivity.class,
-					null, 0);
+					findPwdBundle, 0);
 		} else if (v.equals(registerText)) {
 			qStartActivity(RegisterActivity.class);
 		} else if (v.equals(settingItem)) {
