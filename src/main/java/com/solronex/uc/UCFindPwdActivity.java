@@ -43,8 +43,6 @@ public class UCFindPwdActivity extends BaseFlipActivity {
 			}
 		}
 
-		// This comes after the prefill branch, so the button starts disabled in every case.
-		nextButton.setEnabled(false);
 		phoneInput.getEditText().addTextChangedListener(
 				new PhoneTextWatcher(this));
 		nextButton.setOnClickListener(new ActivityClickListener(
