@@ -374,6 +374,7 @@ public class UCMainFragment extends BaseFragment implements TextWatcher {
 					showToast(getString(R.string.login_lose_efficacy));
 					userCenterLayout.setVisibility(View.GONE);
 					loginLayout.setVisibility(View.VISIBLE);
+					refreshUserState();
 				}
 			} else if (v.equals(registerText)) {
 				qStartActivity(RegisterActivity.class);
