@@ -99,6 +99,7 @@ public class UCModifyContactActivity extends BaseFlipActivity {
 						ContactListResult.class);
 				Bundle aBundle = new Bundle();
 				aBundle.putSerializable("ContactListResult", result);
+				bundle = aBundle;
 			}
 			qBackForResult(RESULT_OK, bundle);
 		} else if (requestCode == ADDRESS_REQUEST_CODE && resultCode == RESULT_OK) {
