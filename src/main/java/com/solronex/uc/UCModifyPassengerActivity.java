@@ -403,7 +403,7 @@ public class UCModifyPassengerActivity extends BaseFlipActivity {
 				builder.create().show();
 			} else if (view.equals(sexLayout)) {
 				AlertDialogBuilder builder = new AlertDialogBuilder(this);
-				builder.setTitle(getString(R.string.uc_sel_card_type));
+				builder.setTitle(getString(R.string.pls_select_gender));
 				builder.setSingleChoiceItems(genderNames, genderIndex, new GenderClickListener()).show();
 			}
 			// Reached only when no validation check returned early.
