@@ -95,6 +95,7 @@ public class UCPassengerListActivity extends BaseFlipActivity {
 				if (passengerListResult.bstatus.code == 0) {
 					refreshPassengers();
 				} else if (passengerListResult.bstatus.code == 600) {// 登陆失效
+					loader.showState(3);
 					UserSession.getInstance().logout();
 					showToast(getString(R.string.login_lose_efficacy));
 					if (1 == type) {
@@ -103,6 +104,7 @@ public class UCPassengerListActivity extends BaseFlipActivity {
 						new LoginDialogBuilder(this, 0, true).build().show();
 					}
 				} else {
+					loader.showState(3);
 					qShowAlertMessage(getString(R.string.notice),
 							passengerListResult.bstatus.des);
 				}
