@@ -67,6 +67,15 @@ public class UCPhoneVerifyFragment extends BaseLoginFragment implements
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * sureButton follows whether the trimmed code is empty. sendButton is changed here only while
 	 * no timer exists. countDownTimer is reset to null only on a network error for the send
