@@ -84,6 +84,15 @@ public class UCRegisterVerifyFragment extends BaseLoginFragment implements TextW
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v == sendButton) {
