@@ -84,6 +84,15 @@ public class UCResetPwdFragment extends BaseLoginFragment implements TextWatcher
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         // The countdown starts before the request. This request is sent without BLOCK or
