@@ -54,6 +54,14 @@ public class UCVerifyActivity extends BaseFlipActivity implements TextWatcher {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         // Clicks are matched by view id, not by field reference.
