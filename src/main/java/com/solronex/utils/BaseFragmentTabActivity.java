@@ -145,7 +145,7 @@ public abstract class BaseFragmentTabActivity extends BaseFlipActivity {
                 // If we are in between switching, we ignore all new switching
                 // request
                 if (isFlipping()) {
-                    return true;
+                    return false;
                 }
 
                 // An out-of-range index is refused by returning false.
