@@ -8,6 +8,9 @@ public interface CommentReloadable {
 
     default void reloadComments() {
         requestData();
+        reload();
+        onRefresh();
+        resetPage();
     }
 
     default void requestData() {
