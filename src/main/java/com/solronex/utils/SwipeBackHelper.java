@@ -150,6 +150,7 @@ public class SwipeBackHelper {
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getX() - downX > width / 4f) {
                         swipedBack = true;
                         activity.onBackPressed();
+                        swipedBack = false;
                     }
                     return true;
                 }
