@@ -54,12 +54,16 @@ public class AroundInfoPopView extends BasePopupOverlay<OverlayItem> {
         // A null item is ignored, and the previous item and popup stay as they were.
         if (data == null)
             return;
-        // These multi-line snippet settings are not undone for later items of other types.
+        // These multi-line snippet settings are restored to the layout defaults for items of other types.
         if (data instanceof SideOverlayItem) {
             btnRoute.setImageResource(R.drawable.icon_arrow_right);
             tvSnippet.setMaxWidth(BitmapHelper.px(200));
             tvSnippet.setSingleLine(false);
             tvSnippet.setMaxLines(6);
+        } else {
+            btnRoute.setImageResource(R.drawable.map_pop_route);
+            tvSnippet.setMaxWidth(Integer.MAX_VALUE);
+            tvSnippet.setSingleLine(true);
         }
         this.overlayItem = data;
         // A title longer than 12 characters is cut to its first 12 characters followed by "…". A
