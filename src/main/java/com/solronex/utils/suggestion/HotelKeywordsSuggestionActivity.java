@@ -386,8 +386,21 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 					param.currLatitude = String.valueOf(mLocationHelper.lastLocation.getLatitude());
 					param.currLongitude = String.valueOf(mLocationHelper.lastLocation.getLongitude());
 					param.distance = PreferenceUtils.getInt("hotel_sort_distance", 10000);
-					HotelListActivity.launch(HotelKeywordsSuggestionActivity.this, param, false);
-					finish();
+					if (listParam != null) {
+						param.searchType = listParam.searchType;
+					}
+					selectedTab = 0;
+					param.fromForLog = selectedTab;
+					if (fromType == 99) {
+						Bundle result = new Bundle();
+						result.putSerializable("hotelListParam", param);
+						result.putInt("from", fromType);
+						result.putInt("fromForLog", selectedTab);
+						qBackForResult(Activity.RESULT_OK, result);
+					} else {
+						HotelListActivity.launch(HotelKeywordsSuggestionActivity.this, param, false);
+						finish();
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -396,8 +409,10 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 	
 	@Override
 	public void onNetError(NetworkParam param, int errCode) {
-		// Any network error stops location requests, whichever request failed.
-		stopRequestLocation();
+		// A network error stops location requests, unless a nearby search is waiting for a fix.
+		if (!waitingForLocation) {
+			stopRequestLocation();
+		}
 	}
 
 	@Override
