@@ -316,8 +316,9 @@ public class VacationChannelActivity extends BaseFlipActivity implements
                     // one.
                     wrapperAdapter.setLoadMoreListener(this);
                 } else {
-                    // A failed further page only marks the footer as failed; the rows already
-                    // loaded stay visible.
+                    // A failed further page only marks the footer as failed and steps the offset
+                    // back to that page; the rows already loaded stay visible.
+                    searchParam.offset = searchParam.offset - 5;
                     wrapperAdapter.setLoadState(LoadState.FAILED);
                 }
                 break;
@@ -371,9 +372,11 @@ public class VacationChannelActivity extends BaseFlipActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after onCreate as well, so the first page is requested on every resume, including
-        // the first one.
-        requestChannelList();
+        // The first page is requested in onCreate. Resuming reloads only when the cached city
+        // changed elsewhere, so the loaded pages are kept otherwise.
+        if (!searchParam.departure.equals(PreferenceUtils.getString("vacation_city_cache", ""))) {
+            requestChannelList();
+        }
     }
 
 }
