@@ -123,6 +123,7 @@ public class VacationCitysActivity extends BaseLocationActivity implements
     private void showPage(int page) {
         switch (page) {
         case 1:
+            loadingContainer.setVisibility(View.GONE);
             primaryTab.setVisibility(View.VISIBLE);
             secondaryTab.setVisibility(View.GONE);
             searchResultList.setVisibility(View.GONE);
@@ -144,6 +145,7 @@ public class VacationCitysActivity extends BaseLocationActivity implements
             mainContainer.setVisibility(View.VISIBLE);
             break;
         case R.id.rl_loading_container:
+            networkFailedView.setVisibility(View.GONE);
             primaryTab.setVisibility(View.GONE);
             secondaryTab.setVisibility(View.GONE);
             searchResultList.setVisibility(View.GONE);
