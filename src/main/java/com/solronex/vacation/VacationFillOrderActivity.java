@@ -302,7 +302,7 @@ public class VacationFillOrderActivity extends BaseFlipActivity implements View.
 		    // when every check passes.
 		    if (!teamSelected && getProductKind() == 1) {
 		      qShowAlertMessage(R.string.notice, "请选择出发日期");
-		    } else if (!teamSelected && getProductKind() == 2) {
+		    } else if (!teamSelected && getProductKind() == 2 || isVisaProduct() && selectedTeam == null) {
 		      qShowAlertMessage(R.string.notice, "请选择产品类型");
 		    } else if (isVisaProduct() && StringUtils.isBlank(selectedDate)) {
 		      qShowAlertMessage(R.string.notice, "请选择需要日期");
@@ -438,6 +438,7 @@ public class VacationFillOrderActivity extends BaseFlipActivity implements View.
 		    fetchAddressTextRow.setVisibility(View.VISIBLE);
 		    // productDetail must be loaded before this is called.
 		    fetchAddressView.setText(productDetail.visaPostAddress);
+		    refreshTotalPrice();
 		  }
 
 	  private void selectExpressFetch() {
@@ -448,6 +449,7 @@ public class VacationFillOrderActivity extends BaseFlipActivity implements View.
 		    fetchAddressRow.setVisibility(View.GONE);
 		    fetchAddressDash.setVisibility(View.GONE);
 		    fetchAddressTextRow.setVisibility(View.GONE);
+		    refreshTotalPrice();
 		  }
 
 	  private void requestPassengerList() {
@@ -504,13 +506,14 @@ public class VacationFillOrderActivity extends BaseFlipActivity implements View.
 		        if (teamData.date.equals(date)) {
 		          // availableLeft is the smaller of maxBuy and only. For example, maxBuy 9 and
 		          // only 4 gives 4. It is recomputed on every lookup, and a match also sets
-		          // teamSelected. With no match, teamSelected keeps its previous value.
+		          // teamSelected. With no match, teamSelected is cleared.
 		          teamData.availableLeft = teamData.maxBuy < teamData.only ? teamData.maxBuy : teamData.only;
 		          this.teamSelected = true;
 		          return teamData;
 		        }
 		      }
 		    }
+		    this.teamSelected = false;
 		    return null;
 		  }
 
@@ -768,6 +771,7 @@ public class VacationFillOrderActivity extends BaseFlipActivity implements View.
 		        teamSelected = false;
 		        // Clearing loadedMonth forces the next date choice to refetch teams.
 		        loadedMonth = "";
+		        selectedDate = null;
 		        totalPriceText.setText("￥0");
 		        dateFromText.setText("");
 		        if (travellers != null) {
@@ -1378,7 +1382,7 @@ public class VacationFillOrderActivity extends BaseFlipActivity implements View.
 		                qShowAlertMessage(R.string.notice, "产品信息获取失败，请联系系统管理员！");
 		              } else {
 		                ticketPrices = productDetail.ticketPrices;
-		                if (productDetail.tId != null) {
+		                if (productDetail.tId != null && ticketPrices != null) {
 		                  // ticketIndex moves to the type whose typeId equals the product's tId.
 		                  // Without a match it keeps its current value.
 		                  for (int i = 0; i < ticketPrices.size(); i++) {
