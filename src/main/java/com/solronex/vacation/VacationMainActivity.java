@@ -129,6 +129,7 @@ public class VacationMainActivity extends BaseFlipActivity {
             }
             citySearchParam.dep = city;
         }
+        departureCity = citySearchParam.dep;
         indexSearchParam = new VacationIndexSearchParam();
         indexSearchParam.departure = citySearchParam.dep;
 
@@ -150,8 +151,8 @@ public class VacationMainActivity extends BaseFlipActivity {
         // density 3 gives 1080 - (int) 210.5 = 870.
         int w = dm.widthPixels - (int) (70 * getResources().getDisplayMetrics().density + 0.5f);
         indexAdapter = new VacationIndexAdapter(this, mImageFetcher, w);
-        // The list shows the suggestion adapter until the first index-list reply arrives, which
-        // swaps in indexAdapter.
+        // The list shows the suggestion adapter until a passed-in list or the first index-list
+        // reply swaps in indexAdapter.
         listView.setAdapter(suggestAdapter);
         listView.setOnItemClickListener(this);
         listView.setVisibility(View.VISIBLE);
@@ -177,6 +178,9 @@ public class VacationMainActivity extends BaseFlipActivity {
         // Only asks the server when no list was passed in the launch bundle.
         if(indexListResult == null) {
             requestIndexList();
+        } else {
+            listView.setAdapter(indexAdapter);
+            indexAdapter.setData(indexListResult.data.getVacationIndexList());
         }
 
         listView.setOnScrollListener(new VerifyHandler(this));
