@@ -488,6 +488,7 @@ public class VacationOrderDetailActivity extends BaseFlipActivity {
                 break;
             case VACATION_ORDER_PAYINFO:
                 payInfoResult = (VacationOrderPayInfoResult) param.result;
+                pageStateManager.setState(1);
                 if (payInfoResult != null) {
                     // Payment starts only with status code 0, a pay info block and at least one
                     // pay type. Otherwise the server's message is shown, or the generic no-payment
