@@ -212,13 +212,14 @@ public class VacationOrderListActivity extends BaseFlipActivity
                     {
                         case 0://完全刷新
                             unfinishResult = result;
-                            // An empty reply shows the empty view and leaves the list's current
-                            // adapter as it was.
+                            // An empty reply shows the empty view and removes the list's current
+                            // adapter.
                             if (unfinishResult.data == null || QArrays.isEmptyCollection(unfinishResult.data.list))
                             {
                                 QDescView v = createEmptyView();
                                 v.setData("没有数据!");
                                 unfinishList.setEmptyView(v);
+                                unfinishList.setAdapter(null);
                                 break;
                             }
                             unfinishItems = new OrderListAdapter(this, unfinishResult.data.list);
@@ -234,15 +235,21 @@ public class VacationOrderListActivity extends BaseFlipActivity
                             // notifyDataSetChanged shows the new rows. count is taken from the
                             // newest reply.
                             unfinishResult.bstatus = result.bstatus;
-                            unfinishResult.data.count = result.data.count;
-                            if (!(unfinishResult.data == null || QArrays.isEmptyCollection(result.data.list)))
+                            if (unfinishResult.data != null && result.data != null)
+                            {
+                                unfinishResult.data.count = result.data.count;
+                            }
+                            if (!(unfinishResult.data == null || result.data == null || QArrays.isEmptyCollection(result.data.list)))
                             {
                                 unfinishResult.data.list.addAll(result.data.list);
                                 unfinishItems.notifyDataSetChanged();
                             }
                             // The total count is what LoadMoreAdapter compares against to decide
                             // whether more pages remain.
-                            unfinishAdapter.setTotalCount(result.data.count);
+                            if (result.data != null)
+                            {
+                                unfinishAdapter.setTotalCount(result.data.count);
+                            }
                             unfinishAdapter.setLoadMoreListener(this);
                             unfinishList.setAdapter(unfinishAdapter);
                             break;
@@ -316,13 +323,19 @@ public class VacationOrderListActivity extends BaseFlipActivity
                             break;
                         case 1:
                             finishedResult.bstatus = result.bstatus;
-                            finishedResult.data.count = result.data.count;
-                            if (!(finishedResult.data == null || QArrays.isEmptyCollection(result.data.list)))
+                            if (finishedResult.data != null && result.data != null)
+                            {
+                                finishedResult.data.count = result.data.count;
+                            }
+                            if (!(finishedResult.data == null || result.data == null || QArrays.isEmptyCollection(result.data.list)))
                             {
                                 finishedResult.data.list.addAll(result.data.list);
                                 finishedItems.notifyDataSetChanged();
                             }
-                            finishedAdapter.setTotalCount(result.data.count);
+                            if (result.data != null)
+                            {
+                                finishedAdapter.setTotalCount(result.data.count);
+                            }
                             finishedAdapter.setLoadMoreListener(this);
                             finishedList.setAdapter(finishedAdapter);
                             break;
@@ -393,13 +406,19 @@ public class VacationOrderListActivity extends BaseFlipActivity
                             break;
                         case 1:
                             cancelledResult.bstatus = result.bstatus;
-                            cancelledResult.data.count = result.data.count;
-                            if (!(cancelledResult.data == null || QArrays.isEmptyCollection(result.data.list)))
+                            if (cancelledResult.data != null && result.data != null)
+                            {
+                                cancelledResult.data.count = result.data.count;
+                            }
+                            if (!(cancelledResult.data == null || result.data == null || QArrays.isEmptyCollection(result.data.list)))
                             {
                                 cancelledResult.data.list.addAll(result.data.list);
                                 cancelledItems.notifyDataSetChanged();
                             }
-                            cancelledAdapter.setTotalCount(result.data.count);
+                            if (result.data != null)
+                            {
+                                cancelledAdapter.setTotalCount(result.data.count);
+                            }
                             cancelledAdapter.setLoadMoreListener(this);
                             cancelledList.setAdapter(cancelledAdapter);
                             break;
@@ -524,6 +543,8 @@ public class VacationOrderListActivity extends BaseFlipActivity
                 //清空数据
                 unfinishResult = null;
                 finishedResult = null;
+                queryParam.pageIndex = 1;
+                lastPageIndex = queryParam.pageIndex;
                 //显示数据
                 if (currentIndex == 0)
                 {
@@ -672,7 +693,13 @@ public class VacationOrderListActivity extends BaseFlipActivity
                 case VACATION_ORDER_LIST:
                     VacationOrderListResult result = (VacationOrderListResult) param.result;
                     // The page just received becomes the fallback for the next failure.
-                    lastPageIndex = queryParam.pageIndex;
+                    if (result.bstatus.code == 0 || result.bstatus.code == 1)
+                    {
+                        lastPageIndex = queryParam.pageIndex;
+                    } else
+                    {
+                        queryParam.pageIndex = lastPageIndex;
+                    }
                     VacationOrderListParam param1 = (VacationOrderListParam) param.param;
                     // ext holds the flag that loadOrders passed to Request.startRequest.
                     int flag = (Integer) param.ext;
