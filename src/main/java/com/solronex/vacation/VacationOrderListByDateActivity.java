@@ -208,8 +208,13 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 				case VACATION_ORDER_LIST:
 					VacationOrderListResult listResult = (VacationOrderListResult)param.result;
 					// this.param is the activity's request param, not the NetworkParam argument.
-					// The page just received becomes the fallback page.
-					this.lastPageIndex = this.param.pageIndex;//最后一页
+					// On success or not-logged-in the page just received becomes the fallback
+					// page. On any other code the page index returns to the fallback page.
+					if(listResult.bstatus.code == 0 || listResult.bstatus.code == 1 || listResult.bstatus.code == -2){
+						this.lastPageIndex = this.param.pageIndex;//最后一页
+					}else{
+						this.param.pageIndex = this.lastPageIndex;
+					}
 					VacationOrderListParam orderListParam = (VacationOrderListParam)param.param;
 					// ext is used as the load type of the request and decides which branch
 					// handleOrderListResult takes.
@@ -404,10 +409,10 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 						this.recentlyOrderListResult.data.list.addAll(listResult.data.list);
 						this.recentlyAdapter.notifyDataSetChanged();
 					}
-					// Reapply the total from the new page and reattach the wrapper to the list.
+					// Reapply the total from the new page and refresh the wrapper in place.
 					recentlyListWrapper.setTotalCount(listResult.data.count);
 					recentlyListWrapper.setOnLoadMoreListener(this);
-					this.recentlyListView.setAdapter(recentlyListWrapper);
+					recentlyListWrapper.notifyDataSetChanged();
 					break;
 				}
 			}else if(listResult.bstatus.code ==-2){//未登录的情况下操作
@@ -454,7 +459,7 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 					}
 					historyListWrapper.setTotalCount(listResult.data.count);
 					historyListWrapper.setOnLoadMoreListener(this);
-					this.historyListView.setAdapter(historyListWrapper);
+					historyListWrapper.notifyDataSetChanged();
 					break;
 				}
 			}else if(listResult.bstatus.code ==-2){//未登录的情况下操作
