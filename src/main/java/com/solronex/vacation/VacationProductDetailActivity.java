@@ -347,7 +347,9 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
                                     }
 
                                     //日历日期的价格数据
-                                    maps.put(DATE_FORMAT.format(calendar.getTime()), "￥" + defaultMMP.getPriceInfo().getPrice() / 100);
+                                    if (defaultMMP.getPriceInfo() != null) {
+                                        maps.put(DATE_FORMAT.format(calendar.getTime()), "￥" + defaultMMP.getPriceInfo().getPrice() / 100);
+                                    }
                                 }
                             }
 
@@ -514,7 +516,7 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
             } else {
                 departureLayout.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(result.data.product.arrive)) {
+            if (result.data.product != null && !TextUtils.isEmpty(result.data.product.arrive)) {
                 arriveText.setText(result.data.product.arrive);
                 arriveLayout.setVisibility(View.VISIBLE);
             } else {
@@ -616,7 +618,7 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
                 }
             }
 
-            if (result.data.product.feature != null) {
+            if (result.data.product != null && result.data.product.feature != null) {
                 lineFeaturesLabel.setVisibility(View.VISIBLE);
                 lineFeaturesDownLine.setVisibility(View.VISIBLE);
             }
@@ -625,7 +627,7 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
                 referenceTravelDownLine.setVisibility(View.VISIBLE);
             }
             boolean hasCost = false;
-            if (result.data.product.costIncludeDesc != null || result.data.product.costExcludeDesc != null) {
+            if (result.data.product != null && (result.data.product.costIncludeDesc != null || result.data.product.costExcludeDesc != null)) {
                 hasCost = true;
             } else {
                 if (defaultMMP != null && defaultMMP.getPriceInfo() != null) {
@@ -643,7 +645,7 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
                 this.costLabel.setVisibility(View.VISIBLE);
                 this.costDownLine.setVisibility(View.VISIBLE);
             }
-            if (result.data.product.attention != null || result.data.product.refundDesc != null || result.data.product.tip != null) {
+            if (result.data.product != null && (result.data.product.attention != null || result.data.product.refundDesc != null || result.data.product.tip != null)) {
                 attentionLabel.setVisibility(View.VISIBLE);
                 attentionDownLine.setVisibility(View.VISIBLE);
             }
@@ -893,7 +895,7 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
 
     private static boolean appendHotels(Hotel hotel, StringBuilder htmlBuilder) {
         boolean appended = false;
-        if (hotel != null) {
+        if (hotel != null && hotel.getHotelInfos() != null) {
             htmlBuilder.append("<div class='linebox'>");
             htmlBuilder.append("<div class='title'><em>酒店</em></div>");
             Set<Map.Entry<String, List<HotelDetailInfo>>> entrys = hotel.getHotelInfos().entrySet();
@@ -983,6 +985,7 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
                             travelType = "去程";
                             first = true;
                         } else {
+                            travelType = "中转";
                             first = false;
                         }
                         appendTrafficRow(trafficInfo, htmlBuilder, travelType, first);
@@ -1000,6 +1003,8 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
                         TrafficInfo trafficInfo = iBacks.next();
                         if (backsIndex == 1) {
                             travelType = "返程";
+                        } else {
+                            travelType = "中转";
                         }
                         appendTrafficRow(trafficInfo, htmlBuilder, travelType, false);
                         backsIndex++;
@@ -1104,11 +1109,11 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
 
                 StringBuilder results = new StringBuilder("<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' " +
                         "'http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd'>" + "<html xmlns='http://www.w3.org/1999/xhtml'><head>" +
-                        "<style type=\"text/css\">table {width:95%% !important;}" +
-                        "img {width:100%% !important;}" +
+                        "<style type=\"text/css\">table {width:95% !important;}" +
+                        "img {width:100% !important;}" +
                         "ol,ul{list-style:none outside none;}" +
                         "div,dl,dt,dd,ul,ol,li,pre,h1,h2,h3,h4,h5,p,th,td{margin:0;padding:0;}" +
-                        "#kuang {width:100%% !important;}" +
+                        "#kuang {width:100% !important;}" +
                         "body{margin:0;padding:0;font-size:12px}</style>" +
                         "<style>.linebox {" +
                         "font-family: microsoft yahei;" +
@@ -1227,11 +1232,11 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
             if (REFERENCE_TRAVEL == null) {
                 REFERENCE_TRAVEL = "<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' " +
                         "'http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd'>" + "<html xmlns='http://www.w3.org/1999/xhtml'><head>" +
-                        "<style type=\"text/css\">table {width:95%% !important;}" +
-                        "img {width:100%% !important;}" +
+                        "<style type=\"text/css\">table {width:95% !important;}" +
+                        "img {width:100% !important;}" +
                         "ol,ul{list-style:none outside none;}" +
                         "div,dl,dt,dd,ul,ol,li,pre,h1,h2,h3,h4,h5,p,th,td{margin:0;padding:0;}" +
-                        "#kuang {width:100%% !important;}" +
+                        "#kuang {width:100% !important;}" +
                         "body{margin:0;padding:0;font-size:12px}</style>" +
                         "<style>.linebox {" +
                         "font-family: microsoft yahei;" +
@@ -1340,11 +1345,11 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
             if (PRODUCT_DETAIL == null) {//build html
                 StringBuilder results = new StringBuilder("<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' " +
                         "'http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd'>" + "<html xmlns='http://www.w3.org/1999/xhtml'><head>" +
-                        "<style type=\"text/css\">table {width:95%% !important;}" +
-                        "img {width:100%% !important;}" +
+                        "<style type=\"text/css\">table {width:95% !important;}" +
+                        "img {width:100% !important;}" +
                         "ol,ul{list-style:none outside none;}" +
                         "div,dl,dt,dd,ul,ol,li,pre,h1,h2,h3,h4,h5,p,th,td{margin:0;padding:0;}" +
-                        "#kuang {width:100%% !important;}" +
+                        "#kuang {width:100% !important;}" +
                         "body{margin:0;padding:0;font-size:12px}</style>" +
                         "<style>.linebox {" +
                         "font-family: microsoft yahei;" +
@@ -1513,11 +1518,11 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
             if (COST == null) {
                 StringBuilder results = new StringBuilder("<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' " +
                         "'http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd'>" + "<html xmlns='http://www.w3.org/1999/xhtml'><head>" +
-                        "<style type=\"text/css\">table {width:95%% !important;}" +
-                        "img {width:100%% !important;}" +
+                        "<style type=\"text/css\">table {width:95% !important;}" +
+                        "img {width:100% !important;}" +
                         "ol,ul{list-style:none outside none;}" +
                         "div,dl,dt,dd,ul,ol,li,pre,h1,h2,h3,h4,h5,p,th,td{margin:0;padding:0;}" +
-                        "#kuang {width:100%% !important;}" +
+                        "#kuang {width:100% !important;}" +
                         "body{margin:0;padding:0;font-size:12px}</style>" +
                         "<style>.linebox {" +
                         "font-family: microsoft yahei;" +
@@ -1664,11 +1669,11 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
             if (ATTENTION == null) {
                 StringBuilder results = new StringBuilder("<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' " +
                         "'http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd'>" + "<html xmlns='http://www.w3.org/1999/xhtml'><head>" +
-                        "<style type=\"text/css\">table {width:95%% !important;}" +
-                        "img {width:100%% !important;}" +
+                        "<style type=\"text/css\">table {width:95% !important;}" +
+                        "img {width:100% !important;}" +
                         "ol,ul{list-style:none outside none;}" +
                         "div,dl,dt,dd,ul,ol,li,pre,h1,h2,h3,h4,h5,p,th,td{margin:0;padding:0;}" +
-                        "#kuang {width:100%% !important;}" +
+                        "#kuang {width:100% !important;}" +
                         "body{margin:0;padding:0;font-size:12px}</style>" +
                         "<style>.linebox {" +
                         "font-family: microsoft yahei;" +
@@ -1799,11 +1804,11 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
             if (QUALIFICATION == null) {
                 StringBuilder results = new StringBuilder("<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' " +
                         "'http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd'>" + "<html xmlns='http://www.w3.org/1999/xhtml'><head>" +
-                        "<style type=\"text/css\">table {width:95%% !important;}" +
-                        "img {width:100%% !important;}" +
+                        "<style type=\"text/css\">table {width:95% !important;}" +
+                        "img {width:100% !important;}" +
                         "ol,ul{list-style:none outside none;}" +
                         "div,dl,dt,dd,ul,ol,li,pre,h1,h2,h3,h4,h5,p,th,td{margin:0;padding:0;}" +
-                        "#kuang {width:100%% !important;}" +
+                        "#kuang {width:100% !important;}" +
                         "body{margin:0;padding:0;font-size:12px}</style>" +
                         "<style>.linebox {" +
                         "font-family: microsoft yahei;" +
