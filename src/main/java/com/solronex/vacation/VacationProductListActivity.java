@@ -122,7 +122,7 @@ public class VacationProductListActivity extends SlidingActivity implements
 				currentParam = (VacationProductListParam) data
 						.getSerializableExtra("VacationProductListParam");
 				lastQuery = currentParam.query;
-				keywordText.setText(currentParam.dep);
+				keywordText.setText(currentParam.query);
 				productListResult = null;
 				playResult = null;
 				filterResult = null;
@@ -595,6 +595,7 @@ public class VacationProductListActivity extends SlidingActivity implements
 			break;
 		case VACATION_PRODUCT_LIST_FILTER:
 			filterResult = (VacationProductListFilterResult) key.result;
+			dateAdapter = null;
 			updateFilterViews();
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			filterTab.setEnabled(true);
@@ -695,9 +696,10 @@ public class VacationProductListActivity extends SlidingActivity implements
 	}
 
 	private void updateProductList() {
-		// Precondition: productListResult and its data are non-null. An empty list shows the
+		// Precondition: productListResult is non-null. Missing data or an empty list shows the
 		// result's bstatus.des at full size.
-		if (QArrays.isEmptyCollection(productListResult.data.productList)) {
+		if (productListResult.data == null
+				|| QArrays.isEmptyCollection(productListResult.data.productList)) {
 			if (productAdapter != null) {
 				productAdapter.clear();
 			}
@@ -780,10 +782,11 @@ public class VacationProductListActivity extends SlidingActivity implements
 
 	@Override
 	public void onMyLocationChanged(final Location myLocation) {
-		// dep is replaced by "latitude,longitude" for the location search. The request keeps the
-		// current pageNo.
+		// dep is replaced by "latitude,longitude" for the location search. The request starts at
+		// page 1.
 		currentParam.dep = myLocation.getLatitude() + ","
 				+ myLocation.getLongitude();
+		currentParam.pageNo = "1";
 		Request.startRequest(currentParam, Integer.valueOf(2),
 				VacationServiceMap.VACATION_PRODUCT_LIST, mHandler,
 				Request.RequestFeature.ADD_CANCELSAMET,
@@ -805,7 +808,7 @@ public class VacationProductListActivity extends SlidingActivity implements
 	@Override
 	public void onNetError(final NetworkParam key, final int errorCode) {
 		super.onNetError(key, errorCode);
-		switch ((Integer) key.ext) {
+		switch (key.ext == null ? 0 : (Integer) key.ext) {
 		case 2:
 			refreshing = false;
 			if (productAdapter != null && !productAdapter.isEmpty()) {
@@ -824,9 +827,15 @@ public class VacationProductListActivity extends SlidingActivity implements
 			updateFilterViews();
 			break;
 		case 1:
-			// This marks the footer as failed. loadMore has already advanced currentParam.pageNo.
+			// This marks the footer as failed and steps currentParam.pageNo back, since loadMore
+			// had already advanced it.
 			if (adapterWrapper != null) {
 				adapterWrapper.setLoadState(LoadState.FAILED);
+			}
+			try {
+				currentParam.pageNo = String.valueOf(Integer
+						.parseInt(currentParam.pageNo) - 1);
+			} catch (Exception e) {
 			}
 			break;
 
@@ -850,8 +859,8 @@ public class VacationProductListActivity extends SlidingActivity implements
 				&& !QArrays.isEmptyCollection(filterResult.data.hotellv);
 		if (shouldDisplayDate) {
 			viewHolder.dateTab.setVisibility(View.VISIBLE);
-			// The date adapter is built once and reused. The play and hotel-level adapters are
-			// rebuilt on every call.
+			// The date adapter is built once per filter result and reused. The play and
+			// hotel-level adapters are rebuilt on every call.
 			if (dateAdapter == null) {
 				final List<VacationProductListFilterResult.FilterMonth> dates = new ArrayList<VacationProductListFilterResult.FilterMonth>();
 
