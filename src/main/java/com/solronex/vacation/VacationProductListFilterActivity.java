@@ -184,7 +184,7 @@ public class VacationProductListFilterActivity extends BaseFilterTabActivity
 
 	@Override
 	public void onTabChanged(String tabId) {
-		if (!TextUtils.isEmpty(listParam.dep)) {
+		if (!TextUtils.isEmpty(listParam.dep) && listResult.data != null) {
 			String[] distances = listResult.data.distances;
 		}
 		// The category tab resets pageNo to "1", so the list reloads from its first page, and
