@@ -3,7 +3,7 @@ package com.solronex.vacation.detail;
 import com.solronex.utils.JsonParseable;
 import com.solronex.vacation.util.IdEncryptor;
 
-import java.security.Timestamp;
+import java.sql.Timestamp;
 
 /**
  * Flat record of one traffic row using snake_case property names. The getter and setter names fix
