@@ -210,6 +210,13 @@ public class Traveller extends BaseResult {
         return out;
     }
 
+    @Override
+    public int hashCode() {
+        int result = cardId == null ? 0 : cardId.hashCode();
+        result = 31 * result + (cardType == null ? 0 : cardType.hashCode());
+        return result;
+    }
+
     public static Traveller travellerFromPassenger(Passenger contact) {
 
         Traveller traveller = null;
