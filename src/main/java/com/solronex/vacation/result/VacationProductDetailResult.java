@@ -378,7 +378,7 @@ public class VacationProductDetailResult extends BaseResult {
         List<DefaultMMP> infos = null;
         if (v.maintenanceModeAndPriceInfos != null) {
             infos = v.maintenanceModeAndPriceInfos;
-        } else if (v.data.defaultMMPJson != null) {
+        } else if (v.data.maintenanceModeAndPriceInfosJson != null) {
             v.maintenanceModeAndPriceInfos = JSON.parseArray(v.data.maintenanceModeAndPriceInfosJson, DefaultMMP.class);
             infos = v.maintenanceModeAndPriceInfos;
         }
