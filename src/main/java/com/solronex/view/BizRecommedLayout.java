@@ -42,9 +42,10 @@ public class BizRecommedLayout extends LinearLayout {
         // index 0, 3 and 6 each start a row.
         if (buttons.size() % columns == 0) {
             currentRow = new LinearLayout(getContext());
-            currentRow.setLayoutParams(params);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            currentRow.setLayoutParams(rowParams);
             currentRow.setOrientation(LinearLayout.HORIZONTAL);
-            addView(currentRow, params);
+            addView(currentRow, rowParams);
         }
 
         params.weight=1;
@@ -101,6 +102,7 @@ public class BizRecommedLayout extends LinearLayout {
                             // type throws ClassCastException.
                             if (!TextUtils.isEmpty(s) && s.equals((String) recommedButton.getTag())) {
                                 it.remove();
+                                break;
                             }
                         }
                     }
