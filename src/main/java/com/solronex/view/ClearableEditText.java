@@ -94,7 +94,8 @@ public class ClearableEditText extends EditText implements TextWatcher, View.OnF
         case MotionEvent.ACTION_DOWN:
             // The touch hits the icon when x lies within the icon's width to the left of the right
             // padding. With width 400, padding 10 and icon 40, that means x > 350.
-            touchingClear = clearIcon != null && event.getX() > getWidth() - getPaddingRight()
+            touchingClear = clearIcon != null && getCompoundDrawables()[2] == clearIcon
+                    && event.getX() > getWidth() - getPaddingRight()
                     - clearIcon.getIntrinsicWidth();
             break;
 
