@@ -76,8 +76,10 @@ public class DatePicker extends LinearLayout implements NumberPicker.OnValueChan
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if (picker == yearPicker) {
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, newVal);
+            calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         } else if (picker == monthPicker) {
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             calendar.set(Calendar.DAY_OF_MONTH, 1);
