@@ -192,7 +192,7 @@ public class FilterListChoiceView extends LinearLayout {
     }
 
     public void setDatas(String[] databases, String[] selectedValues) {
-        // An entry that matches no item stays null. If an item appears twice, the later index
+        // An entry that matches no item is left out. If an item appears twice, the later index
         // wins.
         Integer[] selected = new Integer[selectedValues.length];
         for (int i = 0; i < databases.length; i++) {
@@ -201,7 +201,12 @@ public class FilterListChoiceView extends LinearLayout {
                     selected[j] = i;
             }
         }
-        setDatas(databases, selected);
+        List<Integer> matched = new LinkedList<Integer>();
+        for (Integer s : selected) {
+            if (s != null)
+                matched.add(s);
+        }
+        setDatas(databases, matched.toArray(new Integer[matched.size()]));
     }
 
     public void setSelected(int i) {
