@@ -414,7 +414,9 @@ public class HomeMenuButton extends ImageView {
 
         // This id list must match the half-height list in onMeasure. These tiles draw the icon at
         // the left instead of centred.
-        if (getId() == R.id.mod_lastmin ||
+        if (icon == null) {
+            // No icon was picked for this id, so only the text is drawn.
+        } else if (getId() == R.id.mod_lastmin ||
                 getId() == R.id.mod_car ||
                 getId() == R.id.mod_railway ||
                 getId() == R.id.mod_sight ||
@@ -509,7 +511,7 @@ public class HomeMenuButton extends ImageView {
                 final float dp10 = BitmapHelper.dip2pxF(getContext(), 10);
                 boolean insideView = x >= -dp10 && y >= -dp10
                         && x < getWidth() + dp10 && y < getHeight() + dp10;
-                if (!insideView) {
+                if (!insideView && this.pressed) {
                     resetPressState();
                 }
                 return true;
