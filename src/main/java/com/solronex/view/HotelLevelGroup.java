@@ -101,10 +101,11 @@ public class HotelLevelGroup extends RadioGroup implements
     }
 
     public void setChildren(ArrayList<HotelListResult.Option> options) {
-        // selectedKey is not cleared here. If no option is marked selected, the previous key
-        // stays, and only a null or empty key falls back to "0".
+        // selectedKey is cleared here. If no option is marked selected, the key falls back to
+        // "0".
         removeAllViews();
         this.options = options;
+        selectedKey = null;
         for (int i = 0; i < options.size(); i++) {
             RadioButton button = (RadioButton) inflate(getContext(),
                     R.layout.hotel_level_button, null);
