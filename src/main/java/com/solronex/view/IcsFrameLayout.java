@@ -3,6 +3,7 @@ package com.solronex.view;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -195,7 +196,9 @@ public class IcsFrameLayout extends FrameLayout {
 				final LayoutParams lp = (LayoutParams) child.getLayoutParams();
 				maxWidth = Math.max(maxWidth, child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
 				maxHeight = Math.max(maxHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
-				childState = child.getMeasuredWidth() & View.MEASURED_STATE_MASK | (child.getMeasuredHeight() >> View.MEASURED_HEIGHT_STATE_SHIFT) & (View.MEASURED_STATE_MASK >> View.MEASURED_HEIGHT_STATE_SHIFT) | childState;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					childState = child.getMeasuredWidthAndState() & View.MEASURED_STATE_MASK | (child.getMeasuredHeightAndState() >> View.MEASURED_HEIGHT_STATE_SHIFT) & (View.MEASURED_STATE_MASK >> View.MEASURED_HEIGHT_STATE_SHIFT) | childState;
+				}
 				if (measureMatchParentChildren) {
 					if (lp.width == LayoutParams.MATCH_PARENT || lp.height == LayoutParams.MATCH_PARENT) {
 						matchParentChildren.add(child);
