@@ -295,12 +295,14 @@ public class LocalifeHomeMenuButton extends ImageView {
 			canvas.drawText("接送机服务", buttonWidth - titlePaint.measureText("接送机服务") - padding, titleY, titlePaint);
 			break;
 		case R.id.mod_ut:
+			titlePaint.setColor(0xFF2EBBE6);
 			canvas.drawText("车车", BitmapHelper.iPXToPXF(getContext(), 20), BitmapHelper.iPXToPXF(getContext(), 50),
 					titlePaint);
 			canvas.drawText("出租车打车平台", BitmapHelper.iPXToPXF(getContext(), 20), this.getHeight()
 					- BitmapHelper.iPXToPXF(getContext(), 20), subtitlePaint);
 			break;
 		case R.id.mod_nearby:
+			titlePaint.setColor(0xFF2EBBE6);
 			canvas.drawText("身边", BitmapHelper.iPXToPXF(getContext(), 20), BitmapHelper.iPXToPXF(getContext(), 50),
 					titlePaint);
 			break;
@@ -322,7 +324,7 @@ public class LocalifeHomeMenuButton extends ImageView {
 
 		// The pressed overlay is drawn last so it covers the icon and text.
 		if (pressed) {
-			pressedBackground.setBounds(0, 0, getRight(), getBottom());
+			pressedBackground.setBounds(0, 0, getWidth(), getHeight());
 			pressedBackground.draw(canvas);
 		}
 	}
