@@ -56,6 +56,7 @@ public abstract class MaskedImageView extends ImageView {
             }
 
             // Any exception, including a missing private field, ends drawing for that frame.
+            int sc = canvas.getSaveCount();
             try {
                 if (maskPaint == null) {
                     maskPaint = new Paint();
@@ -64,7 +65,7 @@ public abstract class MaskedImageView extends ImageView {
                 }
                 // Off-screen layer so the DST_IN mask only affects this view's own pixels, not
                 // what lies behind it.
-                int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
+                canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
                     Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
                         | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 
@@ -95,6 +96,7 @@ public abstract class MaskedImageView extends ImageView {
                 canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
                 canvas.restoreToCount(sc);
             } catch (Exception e) {
+                canvas.restoreToCount(sc);
                 new StringBuilder("Attempting to draw with recycled bitmap. View ID = ")
                     .append(Integer.toHexString(getId()));
                 DebugLog.logError();
