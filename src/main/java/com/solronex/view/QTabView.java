@@ -92,6 +92,7 @@ public class QTabView extends LinearLayout {
 	public void setData(ArrayList<SightInfoItem> data) {
 		tabs = data;
 		tabButtonLayout.removeAllViews();
+		contentLayout.removeAllViews();
 		// null data leaves the button strip empty.
 		if (data != null) {
 			if (tabBackground != -1) {
