@@ -155,7 +155,7 @@ public class RankView extends View {
         final RankViewSavedState state1 = (RankViewSavedState) state;
         super.onRestoreInstanceState(state1.getSuperState());
         setNumStars(state1.max);
-        setStepSize(stepSize);
+        setStepSize(state1.stepSize);
         // Restored after setNumStars, so the clamp uses the restored star count.
         setRating(state1.rating);
         setPadding(state1.padding);
