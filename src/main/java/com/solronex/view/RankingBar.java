@@ -33,7 +33,8 @@ public class RankingBar extends RatingBar {
     // 禁止所有的按键操作
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // Consuming every key keeps RatingBar's arrow-key handling from altering the rating.
-        return true;
+        // Not calling super keeps RatingBar's arrow-key handling from altering the rating;
+        // returning false lets focus navigation and Back reach the parent and activity.
+        return false;
     }
 }
