@@ -308,7 +308,7 @@ public class SingleSeekBar extends View implements GestureDetector.OnGestureList
         gestureDetector.onTouchEvent(event);
 
         // snap the thumb to the selected node on release
-        if (event.getAction() == MotionEvent.ACTION_UP
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                 && pressState != -1) {
             // Snaps to the node onDraw last picked from the thumb position.
             clampSelectedNode();
