@@ -74,6 +74,9 @@ public class TabCornerHost extends LinearLayout {
             return;
         }
         removeView(tabs.remove(index));
+        if (index < currentIndex) {
+            currentIndex--;
+        }
         if (currentIndex >= tabs.size()) {
             currentIndex = tabs.size() - 1;
         }
