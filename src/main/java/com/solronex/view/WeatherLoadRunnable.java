@@ -24,8 +24,9 @@ class WeatherLoadRunnable implements Runnable {
     @Override
     public void run() {
         Bitmap icon = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(data.weatherUrl).openConnection();
+            conn = (HttpURLConnection) new URL(data.weatherUrl).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             InputStream in = conn.getInputStream();
@@ -33,10 +34,13 @@ class WeatherLoadRunnable implements Runnable {
                 icon = BitmapFactory.decodeStream(in);
             } finally {
                 in.close();
-                conn.disconnect();
             }
         } catch (Exception e) {
             icon = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (icon == null) {
             return;
