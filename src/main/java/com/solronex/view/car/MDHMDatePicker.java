@@ -73,9 +73,11 @@ public class MDHMDatePicker extends LinearLayout implements NumberPicker.OnValue
 	}
 
 	public void setNewMinDate(long millis) {
+		Calendar selected = getSelectedDate();
 		minDate = Calendar.getInstance();
 		minDate.setTimeInMillis(millis);
 		buildDays();
+		setDate(selected);
 	}
 
 	public void setNewMaxDate(long millis) {
