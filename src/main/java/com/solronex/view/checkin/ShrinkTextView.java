@@ -71,7 +71,7 @@ public class ShrinkTextView extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (expanded) {
+        if (!expanded) {
             moreView.setText("点击收起 ▲");
             contentView.setText(fullText);
         } else {
