@@ -117,6 +117,9 @@ public class FlightDetailFillOrderView extends LinearLayout {
           cursor.moveToFirst();
           calID = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars._ID));
         }
+        if (cursor != null) {
+          cursor.close();
+        }
 
         if (TextUtils.isEmpty(calID)) {
           calID = "1";
@@ -160,8 +163,13 @@ public class FlightDetailFillOrderView extends LinearLayout {
           // provider returns.
           Cursor cursor2 = cr.query(uri2, null, "dtstart=? and dtend=?", new String[] { String.valueOf(startMillis), String.valueOf(endMillis) }, null);
 
+          boolean noDuplicate = (cursor2 == null) || (cursor2.getCount() == 0);
+          if (cursor2 != null) {
+            cursor2.close();
+          }
+
           // 同一时间段已有事件时不重复添加
-          if ((cursor2 == null) || (cursor2.getCount() == 0)) {
+          if (noDuplicate) {
             Uri newEvent = cr.insert(uri2, event);
             // The new event's ID is the last path segment of the returned URI. A null URI lands in
             // the catch block below.
