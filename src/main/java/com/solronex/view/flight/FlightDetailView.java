@@ -315,7 +315,7 @@ public class FlightDetailView extends LinearLayout implements View.OnClickListen
 			}
 
 			// 含意外险价
-			double sellPrice = price + fee + guoNeiYiWai;
+			double sellPrice = price + fee + (flightInterTTSAVResult.data.insuranceMaxCount > 0 ? guoNeiYiWai : 0);
 			ticketTypeText.setText("成人票￥" + PhoneValidator.formatPrice(sellPrice) + "/人");
 			// Here adultPrice, not sellPrice or idprice, is compared with detailprice.
 			if (flightInterTTSAVResult.data.adultPrice == flightInterTTSAVResult.data.detailprice)
@@ -345,7 +345,7 @@ public class FlightDetailView extends LinearLayout implements View.OnClickListen
 			if (hasChild)
 			{
 				childPriceView.setVisibility(View.VISIBLE);
-				double childSellPrice = childTax + childFee + guoNeiYiWai;
+				double childSellPrice = childTax + childFee + (flightInterTTSAVResult.data.insuranceMaxCount > 0 ? guoNeiYiWai : 0);
 				childTicketTypeText.setText("儿童票￥" + PhoneValidator.formatPrice(childSellPrice) + "/人");
 
 				StringBuilder sb1 = new StringBuilder();
