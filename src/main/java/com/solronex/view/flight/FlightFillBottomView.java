@@ -120,8 +120,8 @@ public class FlightFillBottomView extends LinearLayout {
             aveOutTicketTimeView.setVisibility(View.GONE);
         }else{
             aveOutTicketTimeView.setVisibility(View.VISIBLE);
-            String ticketTime = data.data.ticketTime;
-            String ticketTimeDesc = data.data.ticketTimeDesc;
+            String ticketTime = data.data.ticketTime == null ? "" : data.data.ticketTime;
+            String ticketTimeDesc = data.data.ticketTimeDesc == null ? "" : data.data.ticketTimeDesc;
             // The two parts are joined with no separator between them.
             String str = ticketTime + ticketTimeDesc;
             aveOutTicketTimeView.setText(str); 
