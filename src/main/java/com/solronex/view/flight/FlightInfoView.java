@@ -190,6 +190,9 @@ public class FlightInfoView extends LinearLayout {
             cursor.moveToFirst();
             calendarsIdString = cursor.getString(cursor.getColumnIndex("_id"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if(TextUtils.isEmpty(calendarsIdString)){
             calendarsIdString = "1";
         }
@@ -225,7 +228,11 @@ public class FlightInfoView extends LinearLayout {
                 .query(Uri.parse(MainConstants.eventsUri), null,
                         "dtstart=? and dtend=?", new String[]{String.valueOf(startTimestamps), String.valueOf(DateUtils.HOUR_IN_MILLIS*2 + startTimestamps)}, null);
 
-            if (eventCursor == null || eventCursor.getCount() == 0) {
+            boolean noDuplicate = eventCursor == null || eventCursor.getCount() == 0;
+            if (eventCursor != null) {
+                eventCursor.close();
+            }
+            if (noDuplicate) {
                 Uri uri = getContext().getContentResolver()
                     .insert(Uri.parse(MainConstants.eventsUri), values);
                 // Any failure in this block, including an unusable insert result, falls through to
