@@ -145,6 +145,9 @@ public class FlightInternationalInfoItemView extends LinearLayout {
 			calId = userCursor.getString(userCursor
 					.getColumnIndex(CalendarContract.Calendars._ID));
 		}
+		if (userCursor != null) {
+			userCursor.close();
+		}
 		// If no calendar row is found, calendar id "1" is used.
 		if (TextUtils.isEmpty(calId)) {
 			calId = "1";
@@ -194,7 +197,11 @@ public class FlightInternationalInfoItemView extends LinearLayout {
 			Cursor eventCursor = getContext().getContentResolver().query(
 					Uri.parse(MainConstants.CALENDAR_EVENT_URL), null, selection,
 					selectionArgs, null);
-			if (eventCursor == null || eventCursor.getCount() == 0) {
+			boolean eventExists = eventCursor != null && eventCursor.getCount() > 0;
+			if (eventCursor != null) {
+				eventCursor.close();
+			}
+			if (!eventExists) {
 				long id = Long.parseLong(getContext().getContentResolver()
 						.insert(Uri.parse(MainConstants.CALENDAR_EVENT_URL), values)
 						.getLastPathSegment());
