@@ -126,6 +126,7 @@ public class FlightOtaListHeaderView extends LinearLayout {
         Bitmap b = PreferenceUtils.getCarrierLogo(data.carrier);
         if (b != null) {
             header.logoView.setImageBitmap(b);
+            header.logoView.setVisibility(View.VISIBLE);
         } else {
             header.logoView.setVisibility(View.GONE);
         }
@@ -225,9 +226,10 @@ public class FlightOtaListHeaderView extends LinearLayout {
         // Shown by default, then hidden again below when a second flight is present.
         firstHeader.separateLine.setVisibility(VISIBLE);
         setData(datas.get(0), firstHeader);
-        // The second row, once inflated, stays set, so this branch reads datas.get(1) on every
-        // later call.
-        if (null != secondHeader) {
+        // The second row, once inflated, stays set, so this branch also checks that a second
+        // entry exists before reading datas.get(1); with one flight the row is hidden.
+        if (null != secondHeader && datas.size() > 1) {
+            secondHeader.rootView.setVisibility(VISIBLE);
             // With transfer text, the middle strip shows it between two separators. Without it,
             // only the left separator is shown.
             if (!TextUtils.isEmpty(datas.get(1).transInfoText)) {
@@ -254,6 +256,9 @@ public class FlightOtaListHeaderView extends LinearLayout {
             firstHeader.routeView.setText(datas.get(0).depCity + "-" + datas.get(1).arrCity);
             secondHeader.routeView.setVisibility(View.GONE);
             setData(datas.get(1), secondHeader);
+        } else if (null != secondHeader) {
+            secondHeader.rootView.setVisibility(GONE);
+            trainsLayout.setVisibility(GONE);
         }
     }
 
