@@ -187,6 +187,7 @@ public class InterFlightListItemView extends LinearLayout {
         // type updates only the day, price and tax texts.
         switch (type) {
             case 0:
+                taxView.setVisibility(VISIBLE);
                 priceView.setVisibility(VISIBLE);
                 roundTagView.setVisibility(GONE);
 
@@ -195,6 +196,7 @@ public class InterFlightListItemView extends LinearLayout {
                 break;
 
             case 1:
+                taxView.setVisibility(VISIBLE);
                 priceView.setVisibility(VISIBLE);
 
                 roundTagView.setText("去程");
