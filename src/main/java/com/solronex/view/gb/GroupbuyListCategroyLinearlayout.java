@@ -69,7 +69,7 @@ public class GroupbuyListCategroyLinearlayout extends LinearLayout {
             if (i < datas.size() - 1) {
                 View d = new View(getContext());
                 d.setBackgroundColor(getResources().getColor(R.color.color_list_divider));
-                LayoutParams childParams = new LayoutParams(dipToPx(1), dipToPx(item.getTextSize()));
+                LayoutParams childParams = new LayoutParams(dipToPx(1), (int) item.getTextSize());
                 childParams.gravity = Gravity.CENTER_VERTICAL;
                 childParams.setMargins(5, 2, 5, 2);
                 addView(d, childParams);
