@@ -102,9 +102,11 @@ public class HotelAroundHandle extends RelativeLayout implements View.OnClickLis
             this.defaultIcon = paramDrawable1;
         if (paramDrawable2 != null)
             this.selectedIcon = paramDrawable2;
+        if ((paramString != null) && (paramString.length() > 0))
+            this.label = paramString;
         if ((this.label != null) && (this.label.length() > 0)
                 && (this.titleView != null))
-            this.titleView.setText(paramString);
+            this.titleView.setText(this.label);
         // Reapplies the current state so new icons show at once.
         setSelected(this.selected);
     }
