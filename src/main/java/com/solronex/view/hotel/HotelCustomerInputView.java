@@ -276,7 +276,7 @@ public class HotelCustomerInputView extends LinearLayout implements View.OnClick
             this.normalEditText.setText(paramString);
             localEditText = this.normalEditText;
             if (paramString != null)
-                i = paramString.length();
+                i = this.normalEditText.getText().length();
         }
         // Places the cursor at the end of the text just set: the given-name field in englishMode,
         // the single field otherwise.
