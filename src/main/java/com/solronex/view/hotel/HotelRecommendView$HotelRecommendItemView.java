@@ -50,8 +50,8 @@ public class HotelRecommendView$HotelRecommendItemView extends LinearLayout {
 	 */
 	ImageFetcher imageFetcher;
 	/**
-	 * Indexed by a promotion's type. Types at or beyond the array length fall back to the first
-	 * entry.
+	 * Indexed by a promotion's type. Types at or beyond the array length, or whose entry is 0,
+	 * fall back to the first entry.
 	 */
 	private static final int[] promotionColors = new int[] {
 			R.color.common_color_orange,
@@ -105,7 +105,7 @@ public class HotelRecommendView$HotelRecommendItemView extends LinearLayout {
 			ArrayList<Drawable> list = new ArrayList<Drawable>(itemData.activity.length);
 			for (HotelDetailResult.Promotion p : itemData.activity) {
 				int index = p.type;
-				if (index >= promotionColors.length) {
+				if (index >= promotionColors.length || promotionColors[index] == 0) {
 					index = 0;
 				}
 				final Drawable drawable = new TextDrawable(getContext().getResources().getColor(promotionColors[index]), p.label);
