@@ -147,6 +147,7 @@ public class HotelRecommendView extends LinearLayout {
                             } catch (Exception e) {
                                 getClass().getSimpleName();
                                 DebugLog.error();
+                                continue;
                             }
 
                             // The size span covers the same range but is applied only when a
@@ -177,6 +178,7 @@ public class HotelRecommendView extends LinearLayout {
             }
 
             final ArrayList<HotelListItem> listItems = recommendData.hotels;
+            bodyContainer.removeAllViews();
             if (!QArrays.isEmpty(listItems)) {
                 bodyContainer.setVisibility(VISIBLE);
                 final int subViewType = builder.getItemLayoutId();
