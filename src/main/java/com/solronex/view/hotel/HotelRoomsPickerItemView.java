@@ -107,9 +107,12 @@ public class HotelRoomsPickerItemView extends LinearLayout implements View.OnCli
      * 刷新儿童数量和年龄信息
      */
     final void refreshChildren() {
-        // Without age options, no age rows are built, cAges is left as is and no backgrounds
-        // change.
+        // Without age options, no age rows are built and cAges is left as is. Without a bed type
+        // row either, the children row closes the rounded card.
         if (QArrays.isEmpty(inputInfo.childrenAgeOpts)) {
+            if (QArrays.isEmpty(bedTypeLabels)) {
+                findViewById(101).setBackgroundResource(R.drawable.round_tail_bg);
+            }
             return;
         }
 
@@ -254,6 +257,7 @@ public class HotelRoomsPickerItemView extends LinearLayout implements View.OnCli
         this.guest = guest;
         this.inputInfo = inputInfo;
 
+        selectedBedIndex = -1;
         if (!ListUtils.isEmpty(inputInfo.bedTypePreferOpts)) {
             bedTypeLabels = new ArrayList<String>(inputInfo.bedTypePreferOpts.size());
             for (int i = 0; i < inputInfo.bedTypePreferOpts.size(); i++) {
