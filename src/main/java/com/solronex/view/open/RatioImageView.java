@@ -43,7 +43,7 @@ public class RatioImageView extends ImageView {
         	width = View.MeasureSpec.makeMeasureSpec(width, widthMode);
         	height = View.MeasureSpec.makeMeasureSpec(height, heightMode);
 
-        	setMeasuredDimension(width, height);
+        	setMeasuredDimension(View.MeasureSpec.getSize(width), View.MeasureSpec.getSize(height));
         }
 	}
 	
