@@ -144,9 +144,9 @@ public class CarOrderDetailView extends LinearLayout {
 			if(TextUtils.isEmpty(car.carTypeName) && TextUtils.isEmpty(car.carBrands)){
 				
 			} else {
-				// No row when both fields are empty. With no carTypeName only carBrands is shown;
-				// otherwise it is "carTypeName carBrands".
-				LinearLayout line = createInfoRow("车型", TextUtils.isEmpty(car.carTypeName) ? "" + car.carBrands : car.carTypeName + " " + car.carBrands);
+				// No row when both fields are empty. With no carTypeName only carBrands is shown,
+				// with no carBrands only carTypeName; otherwise it is "carTypeName carBrands".
+				LinearLayout line = createInfoRow("车型", TextUtils.isEmpty(car.carTypeName) ? "" + car.carBrands : (TextUtils.isEmpty(car.carBrands) ? car.carTypeName : car.carTypeName + " " + car.carBrands));
 				line.setPadding(BitmapHelper.dip2px(getContext(), 10), BitmapHelper.dip2px(getContext(), 5), BitmapHelper.dip2px(getContext(), 10), 0);
 				contentLayout.addView(line);
 			}
