@@ -580,7 +580,7 @@ public class FlightOrderDetailView extends LinearLayout {
 						goShareAirlineText.setText(flight.mainCarrierShortName + flight.shareAirLine);
 						((View)goShareAirlineText.getParent()).setVisibility(View.VISIBLE);
 					}else if(!TextUtils.isEmpty(flight.mainCarrierShortName)){
-						goShareAirlineText.setText("共享航班"+flight.shareAirLine);
+						goShareAirlineText.setText("共享航班");
 						goShareAirlineLayout.setVisibility(VISIBLE);
 					} else
 						goShareAirlineLayout.setVisibility(GONE);
@@ -617,7 +617,7 @@ public class FlightOrderDetailView extends LinearLayout {
 						backShareAirlineText.setText(flight.mainCarrierShortName + flight.shareAirLine);
 						((View)backShareAirlineText.getParent()).setVisibility(View.VISIBLE);
 					}else if(!TextUtils.isEmpty(flight.mainCarrierShortName)) {
-						backShareAirlineText.setText("共享航班" + flight.shareAirLine);
+						backShareAirlineText.setText("共享航班");
 						backShareAirlineLayout.setVisibility(VISIBLE);
 					} else
 						backShareAirlineLayout.setVisibility(GONE);
