@@ -274,8 +274,8 @@ public class HotelOrderDetailView extends LinearLayout {
     }
 
     /**
-     * Fills the view from order-detail data. Only data itself is null-checked; orderInfo, otaInfo
-     * and hotelInfo are read directly, so all three must be present.
+     * Fills the view from order-detail data. Only data and hotelInfo are null-checked; orderInfo
+     * and otaInfo are read directly, so both must be present.
      */
     public void setData(HotelOrderDetailResult.HotelOrderDetailData data) {
         if (null == data) {
@@ -291,7 +291,7 @@ public class HotelOrderDetailView extends LinearLayout {
             hotelNameView.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(hotelNode.roomName)) {
+        if (null == hotelNode || TextUtils.isEmpty(hotelNode.roomName)) {
             roomTypeView.setVisibility(View.GONE);
         } else {
             roomTypeView.setText(hotelNode.roomName);
@@ -312,19 +312,19 @@ public class HotelOrderDetailView extends LinearLayout {
             orderNumLayout.addView(createInfoRow("付款方式", orderInfo.payType));
         }
 
-        if (!TextUtils.isEmpty(hotelNode.hotelName)) {
+        if (null != hotelNode && !TextUtils.isEmpty(hotelNode.hotelName)) {
             hotelInfoLayout.addView(createInfoRowWithSize("酒店名称", hotelNode.hotelName, 18));
         }
-        if (!TextUtils.isEmpty(hotelNode.hotelAddress)) {
+        if (null != hotelNode && !TextUtils.isEmpty(hotelNode.hotelAddress)) {
             hotelInfoLayout.addView(createInfoRow("酒店地址", hotelNode.hotelAddress));
         }
-        if (!TextUtils.isEmpty(hotelNode.roomName)) {
+        if (null != hotelNode && !TextUtils.isEmpty(hotelNode.roomName)) {
             hotelInfoLayout.addView(createInfoRow("房型信息", hotelNode.roomName));
         }
-        if (!TextUtils.isEmpty(hotelNode.bedType)) {
+        if (null != hotelNode && !TextUtils.isEmpty(hotelNode.bedType)) {
             hotelInfoLayout.addView(createInfoRow("床型信息", hotelNode.bedType));
         }
-        if (!TextUtils.isEmpty(hotelNode.webfree)) {
+        if (null != hotelNode && !TextUtils.isEmpty(hotelNode.webfree)) {
             hotelInfoLayout.addView(createInfoRow("宽带", hotelNode.webfree));
         }
         if (!TextUtils.isEmpty(orderInfo.unitPrice)) {
