@@ -124,7 +124,8 @@ public class SightAroundHandle extends RelativeLayout implements View.OnClickLis
         if (null != selectedIcon) {
             this.selectedIcon = selectedIcon;
         }
-        if (null != this.text && 0 < this.text.length()) {
+        if (null != text && 0 < text.length()) {
+            this.text = text;
             if (null != titleText) {
                 this.titleText.setText(text);
             }
