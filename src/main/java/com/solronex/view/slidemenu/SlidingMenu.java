@@ -67,7 +67,7 @@ public class SlidingMenu extends FrameLayout {
         addView(dimView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         menuFrame = new FrameLayout(context);
         menuFrame.setVisibility(GONE);
-        menuFrame.setClickable(true);
+        menuFrame.setClickable(false);
         addView(menuFrame, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -89,6 +89,7 @@ public class SlidingMenu extends FrameLayout {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         menu = view;
+        view.setClickable(true);
         menuFrame.addView(view, menuParams());
     }
 
