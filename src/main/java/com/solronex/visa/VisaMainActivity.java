@@ -180,7 +180,7 @@ public class VisaMainActivity extends BaseFlipActivity {
 
 		indexAdapter = new VisaIndexAdapter(this);
 		// The list starts on suggestAdapter. It is swapped to indexAdapter when the
-		// VISA_INDEX_LIST response arrives.
+		// VISA_INDEX_LIST response arrives or a result came in the bundle.
 		list.setAdapter(suggestAdapter);
 		list.setOnItemClickListener(this);
 		list.setVisibility(View.VISIBLE);
@@ -191,6 +191,10 @@ public class VisaMainActivity extends BaseFlipActivity {
 		list.setEmptyView(emptyView);
 		if (indexResult == null) {
 			requestVisaIndex();
+		} else {
+			cityName = PreferenceUtils.getString("vacation_city_cache", "");
+			list.setAdapter(indexAdapter);
+			indexAdapter.setData(indexResult.data.getVisaIndexList());
 		}
 
 		list.setOnScrollListener(new VisaMainScrollListener(this));
