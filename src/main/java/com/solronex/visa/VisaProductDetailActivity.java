@@ -52,7 +52,7 @@ import qunar.lego.compat.BitmapHelper;
 public class VisaProductDetailActivity extends BaseFlipActivity {
 
     private static final String HTML_HEADER = "<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' 'http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd'><html xmlns='http://www.w3.org/1999/xhtml'><head>";
-    private static final String HTML_STYLE1 = "<style type=\"text/css\">table {width:95%% !important;}img {width:100%% !important;}ol,ul{list-style:none outside none;}div,dl,dt,dd,ul,ol,li,pre,h1,h2,h3,h4,h5,p,th,td{margin:0;padding:0;}span{background-color:transparent !important;}#kuang {width:100%% !important;}em{font-size:15px}body{margin:0;padding:0;font-size:12px}</style>";
+    private static final String HTML_STYLE1 = "<style type=\"text/css\">table {width:95% !important;}img {width:100% !important;}ol,ul{list-style:none outside none;}div,dl,dt,dd,ul,ol,li,pre,h1,h2,h3,h4,h5,p,th,td{margin:0;padding:0;}span{background-color:transparent !important;}#kuang {width:100% !important;}em{font-size:15px}body{margin:0;padding:0;font-size:12px}</style>";
     // second style block plus the resize scripts, ends by opening the body
     private static final String HTML_STYLE2 = "<style>.linebox {font-family: microsoft yahei;overflow: hidden;}.linebox .title {border-bottom: 1px solid #959595;color: #333333;line-height: 20px;padding: 5px 0;}.linebox .title em {font-size: 16px;font-style: normal;margin-right: 10px;}.linebox .info {color: #666666;font: 12px/24px microsoft yahei;overflow: hidden;padding: 10px 0;}.title1 {color: #000000;font: 12px/22px microsoft yahei;overflow: hidden;padding: 5px 0;}.qunar_define_table{width:100%;line-height: 20px;font: 12px/22px microsoft yahei;overflow: hidden;padding: 5px 0;}.detailTH{width:100%;line-height: 20px;font: 15px/25px microsoft yahei;overflow: hidden;padding: 5px 0;text-align:left}.detailTR{text-align: left; width: 100%;}.linebox .content{color: #666666;font: 15px/24px microsoft yahei;overflow: hidden;padding:0;margin:0;}</style><script type = 'text/javascript'>function ResizeImages(images) {var myimg;for(i=0;i <images.length;i++){myimg = images[i];myimg.removeAttribute('height');myimg.removeAttribute('width');myimg.style.removeProperty('width');myimg.style.removeProperty('height');    }}function ResizeTables(tables) { var table;for(i=0;i < tables.length;i++){table = tables[i];var table_className = table.className;var isOwnDefine = false;if(table_className!=null&&table_className=='qunar_define_table'){isOwnDefine=true;}if(!isOwnDefine){table.removeAttribute('height');table.removeAttribute('width');table.style.removeProperty('width');table.style.removeProperty('height');var trs = table.getElementsByTagName('tr');for(var j = 0; j < trs.length; j++){trs[j].removeAttribute('height');trs[j].removeAttribute('width');trs[j].style.removeProperty('width');trs[j].style.removeProperty('height');}var tds = table.getElementsByTagName('td');for(var j = 0; j < tds.length; j++){tds[j].removeAttribute('height');tds[j].removeAttribute('width');tds[j].style.removeProperty('width');tds[j].style.removeProperty('height');}}}};</script></head><body>";
     /**
@@ -233,6 +233,7 @@ public class VisaProductDetailActivity extends BaseFlipActivity {
             // content are hidden here, and nothing in this class shows them again.
             case 0://success loaded
                 networkFailedView.setVisibility(View.GONE);
+                loadingContainer.setVisibility(View.GONE);
                 if (null == detailResult.data.product.refundDesc) {
                     refundLineLayout.setVisibility(View.GONE);
                     refundLayout.setVisibility(View.GONE);
@@ -251,10 +252,13 @@ public class VisaProductDetailActivity extends BaseFlipActivity {
                 break;
             case 100://loading
                 loadingContainer.setVisibility(View.VISIBLE);
+                networkFailedView.setVisibility(View.GONE);
                 segmentParentLayout.setVisibility(View.GONE);
                 break;
             case 101://visa profile loaded
                 networkFailedView.setVisibility(View.GONE);
+                loadingContainer.setVisibility(View.GONE);
+                horizontalScroll.setVisibility(View.VISIBLE);
                 segmentParentLayout.setVisibility(View.VISIBLE);
                 break;
             case 102://visa profile failed
@@ -476,7 +480,7 @@ public class VisaProductDetailActivity extends BaseFlipActivity {
                     //加急费
                     DetailInfo detailInfo = detailResult.getDetailInfo(detailResult);
                     TextView productExpress = (TextView) segment.findViewById(R.id.product_express);
-                    productExpress.setText(detailInfo.VISA_WORK_PROCESS.getExpressFeeStr());
+                    productExpress.setText(null == detailInfo || null == detailInfo.VISA_WORK_PROCESS ? "" : detailInfo.VISA_WORK_PROCESS.getExpressFeeStr());
 
                     //当前签证类型
                     TextView visaType = (TextView) segment.findViewById(R.id.product_visa_type);
@@ -538,7 +542,7 @@ public class VisaProductDetailActivity extends BaseFlipActivity {
 
                     //供应商
                     TextView supplierName = (TextView) segment.findViewById(R.id.supplier_name);
-                    supplierName.setText(detailResult.getSupplierInfo(detailResult).getShopName());
+                    supplierName.setText(null == detailResult.getSupplierInfo(detailResult) ? "" : detailResult.getSupplierInfo(detailResult).getShopName());
 
                     //领区
                     TextView passportHandleDistrict = (TextView) segment.findViewById(R.id.passport_handle_district);
@@ -862,16 +866,16 @@ public class VisaProductDetailActivity extends BaseFlipActivity {
                 // Only the profile JSON is copied, into the detail result that must already be
                 // loaded; getVisaProfile reads it from there.
                 detailResult.data.visaProfilesJson = profileResult.data.visaProfilesJson;
-                // With empty JSON the loader set by requestVisaProfile stays and visaProfile stays
-                // null, so the next visit to the material tab requests again.
+                // With empty JSON visaProfile stays null, so the next visit to the material tab
+                // requests again.
                 if (!TextUtils.isEmpty(detailResult.data.visaProfilesJson)) {
                     VisaProfile prof = detailResult.getVisaProfile(detailResult);
                     this.visaProfile = prof;
                     // Called before fillMaterialTypes reads the identity-type and profile maps.
                     visaProfile.encapsulationTypes();
                     fillMaterialTypes();
-                    showState(stateLoaded);
                 }
+                showState(stateLoaded);
 
                 break;
             default:
