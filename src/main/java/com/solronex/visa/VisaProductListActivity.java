@@ -769,6 +769,7 @@ public class VisaProductListActivity extends VisaSlidingActivity implements Load
 						listResult.data.productList.addAll(productListResult.data.productList);
 						productAdapter.notifyDataSetChanged();
 					} else {
+						rollbackPageNo();
 						loadMoreAdapter.setLoadState(LoadState.FAILED);
 					}
 
@@ -847,6 +848,7 @@ public class VisaProductListActivity extends VisaSlidingActivity implements Load
 				break;
 			case VACATION_PRODUCT_LIST_FILTER:
 				VacationProductListFilterResult result = (VacationProductListFilterResult) param.result;
+				filterResult = result;
 				// The nationwide entry is always first, even when the filter request failed and no
 				// cities came back.
 				ArrayList<City> cityListTemp = new ArrayList<City>();
@@ -886,9 +888,13 @@ public class VisaProductListActivity extends VisaSlidingActivity implements Load
 	@Override
 	public void onNetError(NetworkParam param, int errCode) {
 		super.onNetError(param, errCode);
+		if (!(param.ext instanceof Integer)) {
+			return;
+		}
 		// Tag 1 marks only the load-more row as failed and leaves the list as it was.
 		switch ((Integer) param.ext) {
 		case 1:
+			rollbackPageNo();
 			loadMoreAdapter.setLoadState(LoadState.FAILED);
 			break;
 		case 2:
@@ -907,6 +913,13 @@ public class VisaProductListActivity extends VisaSlidingActivity implements Load
 			}
 			putFilterResult();
 			break;
+		}
+	}
+
+	private void rollbackPageNo() {
+		try {
+			searchParam.pageNo = String.valueOf(Integer.parseInt(searchParam.pageNo) - 1);
+		} catch (Exception e) {
 		}
 	}
 
