@@ -164,11 +164,10 @@ public class VisaProductListFilterActivity extends BaseFilterTabActivity
 				R.id.vacation_filter_layout);
 
 		// The tab is selected before the listener is set, so the explicit call below is what
-		// handles the starting tab. The index becomes the id string: 0 gives "0", which does
-		// nothing.
+		// handles the starting tab. The selected tab's id is passed: "0" does nothing.
 		selectTabByIndex(currentTab);
 		tabHost.setOnTabChangedListener(this);
-		onTabChanged(currentTab + "");
+		onTabChanged(tabHost.getCurrentTabTag());
 		recommendTab.setOnClickListener(new ActivityClickListener(this));
 		filterTab.setOnClickListener(new ActivityClickListener(this));
 		filterRootLayout.setOnClickListener(new ActivityClickListener(this));
@@ -185,7 +184,7 @@ public class VisaProductListFilterActivity extends BaseFilterTabActivity
 
 	@Override
 	public void onTabChanged(String tabId) {
-		if (!TextUtils.isEmpty(productParam.dep)) {
+		if (!TextUtils.isEmpty(productParam.dep) && productResult.data != null) {
 			String[] regions = productResult.data.distances;
 		}
 		// "1" resets paging to page "1" and returns the param. "3" returns only isFilter=true. Any
