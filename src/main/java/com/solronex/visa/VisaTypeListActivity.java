@@ -81,6 +81,7 @@ public class VisaTypeListActivity extends BaseFlipActivity {
 			break;
 		case 0:
 			typeList.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.GONE);
 			networkFailedView.setVisibility(View.GONE);
 			mainLayout.setVisibility(View.VISIBLE);
 			break;
