@@ -47,7 +47,7 @@ public class VisaCategoryLinearlayout extends LinearLayout
 		{
 			VisaCategoryLinearlayout$CateGroyItem tv = new VisaCategoryLinearlayout$CateGroyItem(getContext());
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tv.setText(R.color.common_color_light_gray);
+			tv.setTextColor(getResources().getColor(R.color.common_color_light_gray));
 			tv.setText(al.get(i));
 			tv.setIndex(i);
 			tv.setPadding(dipToPx(8), dipToPx(4), dipToPx(8), dipToPx(4));
@@ -65,7 +65,7 @@ public class VisaCategoryLinearlayout extends LinearLayout
 				View line = new View(getContext());
 				line.setBackgroundColor(getResources().getColor(R.color.color_list_divider));
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dipToPx(1),
-						dipToPx(tv.getTextSize()));
+						(int) tv.getTextSize());
 				lp.gravity = Gravity.CENTER_VERTICAL;
 				addView(line, lp);
 			}
