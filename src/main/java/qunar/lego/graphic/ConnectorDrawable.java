@@ -76,9 +76,8 @@ public class ConnectorDrawable extends Drawable {
         }
         int max = 0;
         if (mOrientation == HORIZONTAL) {
-            // Collections.max throws NoSuchElementException when no drawable has been added; the
-            // same holds for the width.
-            max = Collections.max(hs);
+            // Yields 0 when no drawable has been added; the same holds for the width.
+            max = hs.isEmpty() ? 0 : Collections.max(hs);
         } else {
             for (int i : hs) {
                 max += i;
@@ -96,7 +95,7 @@ public class ConnectorDrawable extends Drawable {
         }
         int max = 0;
         if (mOrientation == VERTICAL) {
-            max = Collections.max(widths);
+            max = widths.isEmpty() ? 0 : Collections.max(widths);
         } else {
             for (int i : widths) {
                 max += i;
@@ -108,7 +107,7 @@ public class ConnectorDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public int getOrientation() {
