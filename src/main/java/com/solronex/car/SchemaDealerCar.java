@@ -73,9 +73,7 @@ public class SchemaDealerCar implements SchemaDealer {
 				carorderbookparam.sourceOrderId = main_id;
 			}
 			if(!TextUtils.isEmpty(song_type)){
-				// Integer.parseInt throws NumberFormatException on non-numeric text such as "1a".
-				// Nothing here catches it, so deal exits before any activity starts.
-				carorderbookparam.sourceDeliverType = Integer.parseInt(song_type);
+				carorderbookparam.sourceDeliverType = parseInt(song_type, carorderbookparam.sourceDeliverType);
 			}
 			if(!TextUtils.isEmpty(comp_time)){
 				carorderbookparam.sourceOrderStartTime = comp_time;
@@ -84,7 +82,7 @@ public class SchemaDealerCar implements SchemaDealer {
 				carorderbookparam.sourceOrderArrTime = order_time;
 			}
 			if(!TextUtils.isEmpty(trav_type)){
-				carorderbookparam.sourceType = Integer.parseInt(trav_type);
+				carorderbookparam.sourceType = parseInt(trav_type, carorderbookparam.sourceType);
 			}
 			if(!TextUtils.isEmpty(flight_num)){
 				carorderbookparam.sourceTripNo = flight_num;
@@ -133,13 +131,13 @@ public class SchemaDealerCar implements SchemaDealer {
 				carorderbookparam.sourceOrderId = main_id;
 			}
 			if(!TextUtils.isEmpty(song_type)){
-				carorderbookparam.sourceDeliverType = Integer.parseInt(song_type);
+				carorderbookparam.sourceDeliverType = parseInt(song_type, carorderbookparam.sourceDeliverType);
 			}
 			if(!TextUtils.isEmpty(order_time)){
 				carorderbookparam.sourceOrderStartTime = order_time;
 			}
 			if(!TextUtils.isEmpty(trav_type)){
-				carorderbookparam.sourceType = Integer.parseInt(trav_type);
+				carorderbookparam.sourceType = parseInt(trav_type, carorderbookparam.sourceType);
 			}
 			if(!TextUtils.isEmpty(cat)){
 				carorderbookparam.from = cat;
@@ -183,11 +181,10 @@ public class SchemaDealerCar implements SchemaDealer {
 			String cat = params.get("cat");
 
 			CarOrderBookParam carorderbookparam = new CarOrderBookParam();
-			// bookType falls back to 0 when it is absent. A non-numeric value throws instead of
-			// falling back.
+			// bookType falls back to 0 when it is absent or not a number.
 			int book_type = 0;
 			if(!TextUtils.isEmpty(bookType)){
-				book_type = Integer.parseInt(bookType);
+				book_type = parseInt(bookType, book_type);
 			}
 			if(!TextUtils.isEmpty(passengerPhone)){
 				carorderbookparam.passengerPhone = passengerPhone;
@@ -204,6 +201,15 @@ public class SchemaDealerCar implements SchemaDealer {
 			bundle.putInt("bookType", book_type);
 			bundle.putSerializable(CarOrderBookParam.TAG, carorderbookparam);
 			starter.qStartActivity(TaxiMainActivity.class, bundle);
+		}
+	}
+
+	/** a link's number, or fallback when it is not one */
+	private static Integer parseInt(String value, Integer fallback) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return fallback;
 		}
 	}
 }
