@@ -199,6 +199,7 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 			// the empty view.
 			if (result.data == null || QArrays.isEmptyCollection(result.data.orderList))
 			{
+				orderListView.setAdapter(null);
 				QDescView qDescView = new QDescView(this);
 				this.addContentView(qDescView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT));
