@@ -140,6 +140,27 @@ public class VoiceSearchTest extends AppTestBase {
         await(() -> texts(list.getWindow().getDecorView()).contains("上海外滩希尔顿酒店"));
     }
 
+    /** A stay said in two Chinese numerals, twelve nights, checks out twelve days after check-in. */
+    @Test
+    public void spokenTwelveNightsCheckOutTwelveDaysLater() throws Exception {
+        Activity voice = voiceScreen();
+        recognizer(voice);
+        speakTap(voice);
+        Bundle results = new Bundle();
+        ArrayList<String> said = new ArrayList<>();
+        said.add("明天上海的酒店，住十二晚");
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, said);
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        String in = format.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, 12);
+        String chat = texts(voice.findViewById(R.id.chatWindow));
+        assertTrue(chat, chat.contains(in + "入住，" + format.format(day.getTime()) + "离店"));
+    }
+
     @Test
     public void withoutRecognitionServiceTheMicIsReportedUnavailable() throws Exception {
         Activity voice = voiceScreen();
