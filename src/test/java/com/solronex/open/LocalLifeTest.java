@@ -247,4 +247,14 @@ public class LocalLifeTest extends AppTestBase {
         LocalLifeMainActivity home = route("qunaraphonelife://open/nativeHome?cat=1", LocalLifeMainActivity.class);
         await(() -> ((TextView) home.findViewById(R.id.location_item_where)).getText().length() > 0);
     }
+
+    /** A category with no places: the list says so rather than showing an empty list. */
+    @Test
+    public void categoryWithoutPlacesSaysNothingFound() throws Exception {
+        LocalLifeListActivity list = route("qunaraphonelife://open/nativeList?cateId=AB&title=%E4%B8%BD%E4%BA%BA", LocalLifeListActivity.class);
+        TextView failed = (TextView) list.findViewById(R.id.tx_filter_failed);
+        await(() -> failed.isShown());
+        assertEquals("没有找到符合条件的结果", failed.getText().toString());
+    }
+
 }
