@@ -19,6 +19,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solronex.AppTestBase;
 import com.solronex.MainActivity;
 import com.solronex.R;
+import com.solronex.WebActivity;
+import com.solronex.model.param.HomeLocalLifeParam;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.view.TabIndicator;
 import com.solronex.view.TitleBar;
@@ -257,4 +259,14 @@ public class LocalLifeTest extends AppTestBase {
         assertEquals("没有找到符合条件的结果", failed.getText().toString());
     }
 
+    /** Links whose page code or vendor list cannot be read still open their screens. */
+    @Test
+    public void schemeRoutesWithUnreadableValuesStillOpen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        here();
+        Intent web = started(open(intent.setData(Uri.parse("qunaraphonelife://open/homeLocalLife?pageCode=home"))), WebActivity.class);
+        assertEquals(402, ((HomeLocalLifeParam) web.getSerializableExtra("paramObject_key")).pageCode);
+        Activity map = route("qunaraphonelife://open/sidemap?title=%E5%91%A8%E8%BE%B9&vendorList=none", OpenSideMapActivity.class);
+        assertEquals("周边", title(map.getWindow().getDecorView()));
+    }
 }
