@@ -43,4 +43,12 @@ public class SchemaTest extends CarTestBase {
         assertEquals(CarOrderDetailActivity.class, detail.getClass());
         await(() -> "订单状态: 司机已接单".equals(text(detail, R.id.tv_order_status)));
     }
+
+    /** A link whose source type is not a number still opens the urban ride. */
+    @Test
+    public void linkWithUnreadableSourceTypeOpensUrbanRide() throws Exception {
+        UrbanTrafficActivity ut = openLink("qunaraphonelife://car/createUTOrder?cityCode=shanghai_city&cityName=%E4%B8%8A%E6%B5%B7"
+                + "&toAddress=%E5%A4%96%E6%BB%A9&passengerPhone=13500001111&sourceType=didi", UrbanTrafficActivity.class);
+        assertEquals("13500001111", ut.phoneEdit.getText().toString());
+    }
 }
