@@ -145,7 +145,8 @@ public class TTSBankListFragment<T extends BaseTTSActivity> extends BaseFragment
                 } else {
                     ((View) bankTypeControl.getParent()).setVisibility(View.VISIBLE);
                 }
-                creditAdapter.setBankList(activity.bankList.data.creditCardList);
+                creditAdapter.setBankList(QArrays.isEmptyCollection(activity.bankList.data.creditCardList)
+                        ? activity.bankList.data.debitCardList : activity.bankList.data.creditCardList);
                 debitAdapter.setBankList(activity.bankList.data.debitCardList);
                 break;
             // The vouch list goes into the credit adapter, which backs the first tab, and the
