@@ -1920,6 +1920,19 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
     }
 
     @Override
+    public void onDestroy() {
+        if (telCodeTimer != null) {
+            telCodeTimer.cancel();
+            telCodeTimer = null;
+        }
+        if (balanceCodeTimer != null) {
+            balanceCodeTimer.cancel();
+            balanceCodeTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMsgSearchComplete(NetworkParam param) {
         super.onMsgSearchComplete(param);
 
