@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
+import com.solronex.model.response.uc.UCCardBinResult;
 import com.solronex.pay.TTSPaymentBalancePswCreateActivity;
 
 import org.junit.Test;
@@ -66,6 +68,33 @@ public class BankCardsTest extends UcBase {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("6222 **** **** 0125", ((TextView) row.findViewById(R.id.txBankCardNo)).getText().toString());
+    }
+
+    @Test
+    public void aCardWhoseBinAsksNoExpiryIsSavedWithoutOne() throws Exception {
+        loggedIn();
+        openBalanceAccount();
+        click(home.findViewById(R.id.item_banks));
+        Activity banks = next(home, UCBankListActivity.class);
+        click(banks.findViewById(R.id.ll_add_bank_card));
+        Activity number = next(banks, UCBankNoInputActivity.class);
+        type(number, R.id.etBankCardNum, "6222 0200 0000 0000 125");
+        click(number.findViewById(R.id.btnNextStep));
+        Intent request = started(number, UCAddBankCardActivity.class);
+        UCCardBinResult bin = (UCCardBinResult) request.getSerializableExtra("UCCardBinResult");
+        bin.data.needItems.expiredDate = null;
+        request.putExtra("UCCardBinResult", bin);
+        Activity card = open(new Intent(request));
+        assertTrue(!shown(card.findViewById(R.id.llExpiredDate)));
+        type(card, R.id.edPhone, "13800000001");
+        server.store().remove("uc.codes", "13800000001");
+        click(card.findViewById(R.id.btnGetVerifyCode));
+        await(() -> code("13800000001") != null);
+        type(card, R.id.edVerifyCode, (String) code("13800000001"));
+        ((CheckBox) card.findViewById(R.id.cb_bind)).setChecked(true);
+        click(card.findViewById(R.id.btnAdd));
+        await(card::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
     }
 
     @Test
