@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
+import com.solronex.model.response.pay.TTSAccountGetItemResult;
 import com.solronex.model.response.uc.UCCardBinResult;
 import com.solronex.pay.TTSPaymentBalancePswCreateActivity;
 
@@ -95,6 +96,29 @@ public class BankCardsTest extends UcBase {
         click(card.findViewById(R.id.btnAdd));
         await(card::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
+    }
+
+    @Test
+    public void anAccountFormWithoutACertTypeStillSendsTheCertNumber() throws Exception {
+        loggedIn();
+        assertEquals("请提前开通我的余额账号", alertOf(() -> click(home.findViewById(R.id.item_banks))));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent request = started(home, TTSPaymentBalancePswCreateActivity.class);
+        TTSAccountGetItemResult items = (TTSAccountGetItemResult) request.getSerializableExtra("TTSAccountGetItemResult");
+        items.data.createItem.identitytype = null;
+        request.putExtra("TTSAccountGetItemResult", items);
+        Activity create = open(new Intent(request));
+        assertTrue(!shown(create.findViewById(R.id.ll_cert_type)) && shown(create.findViewById(R.id.ll_cert_num)));
+        click(create.findViewById(R.id.btn_get_verify_code));
+        await(() -> code("13800000001") != null);
+        type(create, R.id.et_verify_code, (String) code("13800000001"));
+        type(create, R.id.et_cert_num, "110101199001011237");
+        type(create, R.id.et_password, "123456");
+        type(create, R.id.et_confirm_password, "123456");
+        ((CheckBox) create.findViewById(R.id.cb)).setChecked(true);
+        click(create.findViewById(R.id.btn_create));
+        await(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
     @Test
