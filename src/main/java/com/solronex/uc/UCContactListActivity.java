@@ -236,6 +236,7 @@ public class UCContactListActivity extends BaseFlipActivity implements AdapterVi
 					data.putSerializable("ContactListResult", result);
 					qBackForResult(Activity.RESULT_OK, data);
 				} else {
+					statusController.setState(3);
 					showToast(getString(R.string.login_lose_efficacy));
 					new LoginDialogBuilder(this,
 							Activity.RESULT_CANCELED, true)
@@ -243,6 +244,7 @@ public class UCContactListActivity extends BaseFlipActivity implements AdapterVi
 							.create().show();
 				}
 			} else {
+				statusController.setState(3);
 				qShowAlertMessage(getString(R.string.notice), result.bstatus.des);
 			}
 			break;
