@@ -113,6 +113,7 @@ public class SelCityActivity extends BaseActivity {
 						this.qBackForResult(RESULT_OK, myBundle);
 					}
 				} else {
+					stateController.setState(3);
 					qShowAlertMessage(getString(R.string.notice), addressResult.bstatus.des);
 				}
 			} else {
