@@ -93,6 +93,7 @@ public class SelProvinceActivity extends BaseActivity {
 					this.qBackForResult(RESULT_OK, myBundle);
 				}
 			} else {
+				stateController.setState(3);
 				qShowAlertMessage(getString(R.string.notice), addressResult.bstatus.des);
 			}
 		}
