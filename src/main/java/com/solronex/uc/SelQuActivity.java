@@ -123,7 +123,7 @@ public class SelQuActivity extends BaseActivity {
                         qBackForResult(Activity.RESULT_OK, myBundle);
                     }
                 } else {
-                    // Server-side failure only shows an alert; the page state is left as it was.
+                    stateController.setState(3);
                     qShowAlertMessage(getString(R.string.notice), deliveryResult.bstatus.des);
                 }
             } else {
