@@ -86,6 +86,15 @@ public class UCActivationFragment extends BaseLoginFragment implements TextWatch
         updateButtons();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onClick(View v) {
