@@ -943,6 +943,14 @@ public class GroupbuyOrderDetailActivity extends BaseFlipActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // The result is written into myBundle rather than outState, because onCreate reads it back
         // from myBundle. It is stored before the super call so the bundle already holds the
