@@ -790,6 +790,14 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// The results are serialized so the loaded orders and the current tab survive recreation.
 		super.onSaveInstanceState(outState);
