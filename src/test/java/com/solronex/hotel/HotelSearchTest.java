@@ -194,6 +194,33 @@ public class HotelSearchTest extends HotelTestBase {
         assertTrue(picked.getText().toString(), picked.getText().toString().startsWith("北京"));
     }
 
+    @Test
+    public void nearbyFromTheListsKeywordsWaitsForAFixAndGoesBackToTheList() throws Exception {
+        Activity list = list(searchScreen(), "");
+        java.lang.reflect.Field known = com.solronex.utils.LocationHelper.class.getDeclaredField("sLastLocation");
+        known.setAccessible(true);
+        known.set(null, null);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        click(list.findViewById(R.id.et_suggest));
+        Activity keywords = next(list, HotelKeywordsSuggestionActivity.class);
+        click(keywords.findViewById(R.id.rl_search_nearby));
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.914);
+        here.setLongitude(116.410);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        await(keywords::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(keywords).getResultCode());
+        com.solronex.model.param.hotel.HotelListParam back = (com.solronex.model.param.hotel.HotelListParam)
+                shadowOf(keywords).getResultIntent().getSerializableExtra("hotelListParam");
+        assertEquals("39.914", back.currLatitude);
+        assertEquals(null, shadowOf(keywords).getNextStartedActivity());
+    }
+
     /** The title of the list map's pop, which names a picked point. */
     private static TextView pickedPlace(Activity list) throws Exception {
         java.lang.reflect.Field pop = HotelListActivity.class.getDeclaredField("landmarkPopView");
