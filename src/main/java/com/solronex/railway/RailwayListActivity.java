@@ -217,10 +217,10 @@ public class RailwayListActivity extends SlidingActivity
     final Runnable autoScrollTask = new AutoScrollTask(this);
 
     /**
-     * Empty or null input is ignored. The usable range is today through today plus 365 days. Each
-     * bound disables its step button only on an exact match, and the comparison is valid because
-     * all three calendars have their time cleared the same way. This method only updates the date;
-     * callers start the search themselves.
+     * Empty or null input is ignored. The usable range is today through today plus 365 days. The
+     * previous button is disabled for today or any earlier day, the next button only on an exact
+     * match, and the comparison is valid because all three calendars have their time cleared the
+     * same way. This method only updates the date; callers start the search themselves.
      */
     private void setSearchDate(String newDate) {
         if (newDate == null || ("".equals(newDate))) {
@@ -238,7 +238,7 @@ public class RailwayListActivity extends SlidingActivity
           /* 日期按钮边界控制 */
         previousDayButton.setEnabled(true);
         nextDayButton.setEnabled(true);
-        if (currentDate.equals(now))
+        if (!currentDate.after(now))
             previousDayButton.setEnabled(false);
         if (currentDate.equals(maxDate)) {
             nextDayButton.setEnabled(false);
