@@ -380,16 +380,16 @@ public class RailwayListActivity extends SlidingActivity
             return;
         switch (sortType) {
             case DEPARTURE_TIME_ASC:
-                sortButton.setText(getResources().getString(R.string.railway_sort_deptime_text_des));
-                break;
-            case DEPARTURE_TIME_DES:
                 sortButton.setText(getResources().getString(R.string.railway_sort_deptime_text_aes));
                 break;
+            case DEPARTURE_TIME_DES:
+                sortButton.setText(getResources().getString(R.string.railway_sort_deptime_text_des));
+                break;
             case ARRIVE_TIME_ASC:
-                sortButton.setText(getResources().getString(R.string.railway_sort_arrtime_text_des));
+                sortButton.setText(getResources().getString(R.string.railway_sort_arrtime_text_aes));
                 break;
             case ARRIVE_TIME_DES:
-                sortButton.setText(getResources().getString(R.string.railway_sort_arrtime_text_aes));
+                sortButton.setText(getResources().getString(R.string.railway_sort_arrtime_text_des));
                 break;
             case INTERVAL_ASC:
                 sortButton.setText(getResources().getString(R.string.railway_sort_totaltime_text));
