@@ -1050,9 +1050,11 @@ public class RailwayListActivity extends SlidingActivity
         switch ((Integer) param.ext) {
             case 0:
                 if (searchType == RailwayConstants.SearchType.DIRECT) {
-                    if (directAdapter != null && !directAdapter.isEmpty())
+                    if (directAdapter != null && !directAdapter.isEmpty()) {
                         directStateManager.setState(4);
-                    else
+                        sortButton.setEnabled(true);
+                        filterToggle.setEnabled(true);
+                    } else
                         directStateManager.setState(3);
                 } else
                     transitStateManager.setState(3);
