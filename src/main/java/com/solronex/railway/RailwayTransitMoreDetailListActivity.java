@@ -649,6 +649,8 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 				stateController.setState(3);
 			} else {
 				stateController.setState(4);
+				sortView.setEnabled(true);
+				filterToggle.setEnabled(true);
 			}
 			break;
 		case 1:
