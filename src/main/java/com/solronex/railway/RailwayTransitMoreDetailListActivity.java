@@ -171,16 +171,16 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 			sortView.setTextColor(getResources().getColor(R.color.common_color_gray));
 			switch (type) {
 			case ARRIVE_TIME_ASC:
-				sortView.setText(getResources().getString(R.string.railway_sort_arrtime_text_des));
-				break;
-			case ARRIVE_TIME_DES:
 				sortView.setText(getResources().getString(R.string.railway_sort_arrtime_text_aes));
 				break;
+			case ARRIVE_TIME_DES:
+				sortView.setText(getResources().getString(R.string.railway_sort_arrtime_text_des));
+				break;
 			case DEPARTURE_TIME_ASC:
-				sortView.setText(getResources().getString(R.string.railway_sort_deptime_text_des));
+				sortView.setText(getResources().getString(R.string.railway_sort_deptime_text_aes));
 				break;
 			case DEPARTURE_TIME_DES:
-				sortView.setText(getResources().getString(R.string.railway_sort_deptime_text_aes));
+				sortView.setText(getResources().getString(R.string.railway_sort_deptime_text_des));
 				break;
 			case INTERVAL_ASC:
 				sortView.setText(getResources().getString(R.string.railway_sort_totaltime_text));
