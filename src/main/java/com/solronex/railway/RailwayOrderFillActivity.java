@@ -1551,10 +1551,10 @@ public class RailwayOrderFillActivity extends BaseFlipActivity implements TextWa
 			if (faqParam.type == 3) {
 				if (faqResult.bstatus.code == 0) {
 					StringBuilder builder = new StringBuilder();
-					// Entries are joined as title, newline, content, with nothing placed between
+					// Entries are joined as title, newline, content, with a blank line between
 					// entries.
 					for (int i = 0; i < faqResult.data.contents.size(); i++) {
-						builder.append(faqResult.data.contents.get(i).title).append("\n").append(faqResult.data.contents.get(i).content);
+						builder.append(i == 0 ? "" : "\n\n").append(faqResult.data.contents.get(i).title).append("\n").append(faqResult.data.contents.get(i).content);
 					}
 
 					RailwayTextActivity.openPage(this, "取票、退票须知", builder.toString());
