@@ -169,9 +169,12 @@ public class CarPhoneOrderListActivity extends BaseFlipActivity implements Adapt
                         // Status and total count are copied even when the page is empty. Orders
                         // are only appended when there are some.
                         orderListResult.bstatus = listresult.bstatus;
-                        orderListResult.data.count = listresult.data.count;
+                        if (listresult.data != null)
+                        {
+                            orderListResult.data.count = listresult.data.count;
+                        }
 
-                        if (orderListResult.data != null && !QArrays.isEmptyCollection(listresult.data.orderList))
+                        if (orderListResult.data != null && listresult.data != null && !QArrays.isEmptyCollection(listresult.data.orderList))
                         {
                             // Appending grows orderList, so the next onLoadMore computes a higher
                             // page number.
