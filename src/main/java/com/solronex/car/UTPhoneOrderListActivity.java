@@ -174,8 +174,10 @@ public class UTPhoneOrderListActivity extends BaseFlipActivity implements Adapte
                     // when the page has some, and the wrapper's total is refreshed before the list
                     // redraws.
                     orderListResult.bstatus = listResult.bstatus;
-                    orderListResult.data.count = listResult.data.count;
-                    if (orderListResult.data != null && !QArrays.isEmptyCollection(listResult.data.orderList)) {
+                    if (listResult.data != null) {
+                        orderListResult.data.count = listResult.data.count;
+                    }
+                    if (orderListResult.data != null && listResult.data != null && !QArrays.isEmptyCollection(listResult.data.orderList)) {
                         orderListResult.data.orderList.addAll(listResult.data.orderList);
 
                         adapterWrapper.setTotalCount(orderListResult.data.count);
