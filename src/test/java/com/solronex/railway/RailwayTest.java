@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solronex.AppTestBase;
 import com.solronex.MainActivity;
@@ -367,6 +368,35 @@ public class RailwayTest extends AppTestBase {
         tick();
         orders.findViewById(R.id.btn_next_step).performClick();
         await(() -> "验证码错误，请重新获取".equals(dialogMessage()));
+    }
+
+    @Test
+    public void sortButtonNamesTheChosenOrder() throws Exception {
+        Activity list = trainList();
+        ListView direct = list.findViewById(R.id.lv_railway_direct);
+        Object before = direct.getAdapter();
+        tick();
+        list.findViewById(R.id.tv_railway_direct_sort).performClick();
+        tick();
+        list.findViewById(R.id.tv_railway_direct_sort_arrtime).performClick();
+        await(() -> direct.getAdapter() != before && direct.getAdapter().getCount() > 2);
+        assertEquals("到达 早→晚", ((TextView) list.findViewById(R.id.tv_railway_direct_sort)).getText().toString());
+
+        Activity main = railwayHome();
+        ((TabCornerHost) main.findViewById(R.id.tbv_railway)).getTab(2).performClick();
+        pick(main, R.id.il_railway_station, "wuhan", "武汉");
+        tick();
+        main.findViewById(R.id.btn_railway_search).performClick();
+        Activity station = next(main, RailwayStationListActivity.class);
+        ListView passing = station.findViewById(android.R.id.list);
+        await(() -> passing.getAdapter() != null && allTexts(passing).contains("K101"));
+        Object shown = passing.getAdapter();
+        tick();
+        station.findViewById(R.id.tv_railway_station_sort).performClick();
+        tick();
+        station.findViewById(R.id.tv_railway_station_sort_deptime_des).performClick();
+        await(() -> passing.getAdapter() != shown && allTexts(passing).contains("K101"));
+        assertEquals("发车 晚→早", ((TextView) station.findViewById(R.id.tv_railway_station_sort)).getText().toString());
     }
 
     Activity link(String uri, Class<? extends Activity> type) throws Exception {
