@@ -399,6 +399,21 @@ public class RailwayTest extends AppTestBase {
         assertEquals("发车 晚→早", ((TextView) station.findViewById(R.id.tv_railway_station_sort)).getText().toString());
     }
 
+    @Test
+    public void transferLegsOfferRetryAfterNetworkError() throws Exception {
+        Activity transit = search("beijingxi", "北京西", "chengdu", "成都东");
+        ListView byTime = transit.findViewById(R.id.lv_railway_transit_time);
+        await(() -> byTime.getAdapter() != null && byTime.getAdapter().getCount() > 0);
+        int plan = 0;
+        while (!(byTime.getItemAtPosition(plan) instanceof com.solronex.model.response.railway.TrainLineCommon.MLineInfo)) {
+            plan++;
+        }
+        server.stop();
+        byTime.performItemClick(byTime.getChildAt(plan - byTime.getFirstVisiblePosition()), plan, 0);
+        Activity legs = next(transit, RailwayTransitDetailActivity.class);
+        await(() -> shown(legs.findViewById(R.id.btn_retry)));
+    }
+
     Activity link(String uri, Class<? extends Activity> type) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
