@@ -414,6 +414,22 @@ public class RailwayTest extends AppTestBase {
         await(() -> shown(legs.findViewById(R.id.btn_retry)));
     }
 
+    @Test
+    public void emptyTradeOrderNoticeStaysInItsTab() throws Exception {
+        Activity home = logIn("zhangsan", "abc123");
+        home.findViewById(R.id.mod_order).performClick();
+        await(() -> home.findViewById(R.id.il_railway_orders) != null);
+        tick();
+        home.findViewById(R.id.il_railway_orders).performClick();
+        Activity orders = next(home, RailwayOrderListActivity.class);
+        View root = orders.getWindow().getDecorView();
+        await(() -> shown(withText(root, "暂无订单")));
+        com.solronex.view.SegmentedControl tabs = orders.findViewById(R.id.segmentedControl);
+        tabs.getButtons().get(2).performClick();
+        assertTrue(shown(orders.findViewById(R.id.et_phone)));
+        assertTrue(!shown(withText(root, "暂无订单")));
+    }
+
     Activity link(String uri, Class<? extends Activity> type) throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
