@@ -91,8 +91,8 @@ public class LocalifeHomeMenuButton extends ImageView {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			screenWidthDp = dm.widthPixels / dm.density;
 		}
-		// The id comes from the XML attributes applied by the super constructor. onDraw draws
-		// iconBitmap unconditionally, so the id must match one of these cases.
+		// The id comes from the XML attributes applied by the super constructor. An id that matches
+		// none of these cases leaves iconBitmap null, and onDraw then draws no icon.
 		switch (getId()) {
 		case R.id.mod_hotel:
 			iconBitmap = loadBitmap(R.drawable.localife_home_hotel, "icon_home_hotel");
@@ -201,7 +201,9 @@ public class LocalifeHomeMenuButton extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		final float iconMargin = BitmapHelper.dip2pxF(getContext(), 10);
 		// 画button
-		canvas.drawBitmap(iconBitmap, iconMargin, (getHeight() - iconBitmap.getHeight()) / 2, imagePaint);
+		if (iconBitmap != null) {
+			canvas.drawBitmap(iconBitmap, iconMargin, (getHeight() - iconBitmap.getHeight()) / 2, imagePaint);
+		}
 
 		if (getId() == R.id.mod_lastmin) {
 			canvas.drawBitmap(lastMinLabelBitmap, getWidth() - lastMinLabelBitmap.getWidth(), BitmapHelper.iPXToPX(
