@@ -347,7 +347,7 @@ public class DoubleSeekBar extends View implements GestureDetector.OnGestureList
     public boolean onTouchEvent(MotionEvent motionevent) {
         gestureDetector.onTouchEvent(motionevent);
         // On release both handles jump to the exact positions of the nodes they were snapped to.
-        if (motionevent.getAction() == MotionEvent.ACTION_UP && this.pressedHandle != -1) {
+        if ((motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_CANCEL) && this.pressedHandle != -1) {
             clampNodes();
             this.leftHandlePos = nodes.indexOf(leftNode) * nodeSpacing;
             this.rightHandlePos = nodes.indexOf(rightNode) * nodeSpacing;
