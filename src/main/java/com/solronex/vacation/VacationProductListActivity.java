@@ -688,6 +688,11 @@ public class VacationProductListActivity extends SlidingActivity implements
 
 				} else {
 					adapterWrapper.setLoadState(LoadState.FAILED);
+					try {
+						currentParam.pageNo = String.valueOf(Integer
+								.parseInt(currentParam.pageNo) - 1);
+					} catch (Exception e) {
+					}
 				}
 				break;
 			}
