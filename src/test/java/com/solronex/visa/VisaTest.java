@@ -41,6 +41,17 @@ public class VisaTest extends AppTestBase {
         assertTrue(s, s.contains("热门签证") && s.contains("日本 ￥399起"));
     }
 
+    /** Opened with an index result in its bundle, the home shows that index without a request. */
+    @Test
+    public void homeShowsIndexGivenInBundle() throws Exception {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), VisaMainActivity.class);
+        intent.putExtra("VisaIndexListResult", com.alibaba.fastjson.JSON.parseObject(
+                "{\"bstatus\":{\"code\":0},\"data\":{\"topCountries\":[{\"country\":\"日本\",\"minPrice\":399}]}}",
+                com.solronex.visa.result.VisaIndexListResult.class));
+        Activity home = open(intent);
+        assertTrue(screen(home), screen(home).contains("日本 ￥399起"));
+    }
+
     @Test
     public void countryTypesDetailDocuments() throws Exception {
         Activity home = visaHome();
@@ -123,6 +134,24 @@ public class VisaTest extends AppTestBase {
         final Activity types = next(search, VisaTypeListActivity.class);
         assertEquals(VisaTypeListActivity.class, types.getClass());
         await(() -> screen(types).contains("韩国签证"));
+    }
+
+    /** The server is gone when the list asks for its consular districts: the list stays open. */
+    @Test
+    public void productListOutlivesFailedDistrictRequest() throws Exception {
+        Activity home = visaHome();
+        server.stop();
+        clickUp(textView(home.getWindow().getDecorView(), "日本"));
+        final Activity list = next(home, VisaProductListActivity.class);
+        // no location fix: the district request goes out after 15 s
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        // the failed request's thread has answered the page once it is gone
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("net-")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!list.isFinishing());
     }
 
     /** The Japan products list, loaded for the whole country. */
