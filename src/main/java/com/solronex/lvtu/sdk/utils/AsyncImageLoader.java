@@ -57,8 +57,9 @@ public class AsyncImageLoader {
     }
 
     private static Drawable loadImageFromUrl(String url) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
             InputStream in = conn.getInputStream();
@@ -66,10 +67,13 @@ public class AsyncImageLoader {
                 return Drawable.createFromStream(in, "src");
             } finally {
                 in.close();
-                conn.disconnect();
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
