@@ -92,14 +92,14 @@ public class FlightOtaInlandListHeaderView extends LinearLayout {
     }
 
     /**
-     * Fills one header row from a flight. If no carrier logo is stored, the logo is hidden and not
-     * shown again on later calls.
+     * Fills one header row from a flight. If no carrier logo is stored, the logo is hidden.
      */
     public void setData(FlightInfo data, InlandHeaderHolder header) {
         header.routeView.setText(data.depCity + "-" + data.arrCity);
         Bitmap b = PreferenceUtils.getCarrierLogo(data.carrier);
         if (b != null) {
             header.logoView.setImageBitmap(b);
+            header.logoView.setVisibility(View.VISIBLE);
         } else {
             header.logoView.setVisibility(View.GONE);
         }
