@@ -14,16 +14,19 @@ import android.widget.ListView;
 import com.solronex.R;
 import com.solronex.model.response.flight.Flight;
 import com.solronex.model.response.flight.FlightAgent;
+import com.solronex.model.response.flight.FlightInterTTSAVResult;
 import com.solronex.model.response.uc.Passenger;
 import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.utils.suggestion.CityActivity;
 import com.solronex.utils.suggestion.CountryActivity;
+import com.solronex.view.flight.FlightDetailView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +105,25 @@ public class FlightInterTest extends FlightTestBase {
         assertTrue(edit.isFinishing());
         java.util.List<?> back = (java.util.List<?>) shadowOf(edit).getResultIntent().getSerializableExtra("addedPassengers");
         assertEquals("ZHANG/SAN", ((Passenger) back.get(0)).name);
+    }
+
+    /** An international fare whose insurance is not offered (max count 0) but has a fee: adult and child totals leave the fee out. */
+    @Test
+    public void interPricesWithoutOfferedInsuranceLeaveItsFeeOut() {
+        FlightInterTTSAVResult fare = new FlightInterTTSAVResult();
+        fare.data = new FlightInterTTSAVResult.FlightInterTTSAVData();
+        fare.data.localFlightType = 1; // international
+        fare.data.adultPrice = 3000;
+        fare.data.detailprice = 3000;
+        fare.data.adultTax = 800;
+        fare.data.sellChild = true;
+        fare.data.childPrice = 2250;
+        fare.data.childTax = 600;
+        fare.data.bxInvoiceFee = 20;
+        FlightDetailView prices = new FlightDetailView(RuntimeEnvironment.getApplication());
+        prices.setPriceData(fare, null);
+        assertEquals("成人票￥3800/人", text(prices, R.id.tv_ticket_type));
+        assertEquals("儿童票￥2850/人", text(prices, R.id.tv_child_ticket_type));
     }
 
     /** 北京→东京 one way: 东京 picked among the foreign cities, the first flight's quotes. */
