@@ -1,6 +1,7 @@
 package com.solronex.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,18 +9,21 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solronex.R;
 import com.solronex.model.response.flight.Flight;
 import com.solronex.model.response.flight.FlightAgent;
+import com.solronex.model.response.flight.FlightInfo;
 import com.solronex.model.response.flight.FlightInterTTSAVResult;
 import com.solronex.model.response.uc.Passenger;
 import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.utils.suggestion.CityActivity;
 import com.solronex.utils.suggestion.CountryActivity;
 import com.solronex.view.flight.FlightDetailView;
+import com.solronex.view.flight.FlightOtaListHeaderView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -28,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightInterTest extends FlightTestBase {
@@ -124,6 +131,37 @@ public class FlightInterTest extends FlightTestBase {
         prices.setPriceData(fare, null);
         assertEquals("成人票￥3800/人", text(prices, R.id.tv_ticket_type));
         assertEquals("儿童票￥2850/人", text(prices, R.id.tv_child_ticket_type));
+    }
+
+    /** The international quotes header given two flights (a transfer) and then one: only that flight is shown. */
+    @Test
+    public void interQuotesHeaderTwoFlightsThenOneShowsOnlyThatFlight() {
+        FlightOtaListHeaderView header = new FlightOtaListHeaderView(RuntimeEnvironment.getApplication());
+        FlightInfo first = flight("北京", "首尔", "KE852"), second = flight("首尔", "东京", "KE703");
+        header.setViewData(new ArrayList<>(Arrays.asList(first, second)));
+        header.setViewData(new ArrayList<>(Arrays.asList(first)));
+        String shown = visibleText(header);
+        assertTrue(shown, shown.contains("北京-首尔") && shown.contains("KE852"));
+        assertFalse(shown, shown.contains("KE703"));
+    }
+
+    private static FlightInfo flight(String from, String to, String code) {
+        FlightInfo f = new FlightInfo();
+        f.depCity = from;
+        f.arrCity = to;
+        f.airCode = code;
+        return f;
+    }
+
+    /** The texts of the views that are not hidden, themselves or by a parent. */
+    private static String visibleText(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            sb.append(visibleText(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 
     /** 北京→东京 one way: 东京 picked among the foreign cities, the first flight's quotes. */
