@@ -19,13 +19,17 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.MainActivity;
+import com.solronex.model.response.OTAInfo;
+import com.solronex.model.response.hotel.HotelOrderDetailResult;
 import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.pay.TTSVouchActivity;
 import com.solronex.uc.UCContactListActivity;
+import com.solronex.view.pay.HotelOrderDetailView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +170,20 @@ public class HotelBookingTest extends HotelTestBase {
         assertTrue(shows(result.getWindow().getDecorView(), "支付成功"));
         click(clickable(find(result.getWindow().getDecorView(), "订单详情")));
         assertTrue(shows(next(result, HotelOrderDetailActivity.class).getWindow().getDecorView(), "已支付，等待酒店确认"));
+    }
+
+    /** The cashier's summary of an order detail that comes without its hotel part: the order's rows are shown. */
+    @Test
+    public void theCashierSummaryOfAnOrderWithoutHotelInfoShowsTheOrder() {
+        HotelOrderDetailResult.HotelOrderDetailData data = new HotelOrderDetailResult.HotelOrderDetailData();
+        data.orderInfo = new HotelOrderDetailResult.HotelOrderInfo();
+        data.orderInfo.orderStatus = "待支付";
+        data.orderInfo.orderNo = "H1001";
+        data.orderInfo.bookNum = 1;
+        data.otaInfo = new OTAInfo();
+        HotelOrderDetailView summary = new HotelOrderDetailView(RuntimeEnvironment.getApplication());
+        summary.setData(data);
+        assertTrue(allTexts(summary).contains("H1001"));
     }
 
     @Test
