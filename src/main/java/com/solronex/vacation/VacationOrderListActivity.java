@@ -312,6 +312,7 @@ public class VacationOrderListActivity extends BaseFlipActivity
                                 QDescView v = createEmptyView();
                                 v.setData("没有数据!");
                                 finishedList.setEmptyView(v);
+                                finishedList.setAdapter(null);
                                 break;
                             }
                             finishedItems = new OrderListAdapter(this, finishedResult.data.list);
@@ -395,6 +396,7 @@ public class VacationOrderListActivity extends BaseFlipActivity
                                 QDescView v = createEmptyView();
                                 v.setData("没有数据!");
                                 cancelledList.setEmptyView(v);
+                                cancelledList.setAdapter(null);
                                 break;
                             }
                             cancelledItems = new OrderListAdapter(this, cancelledResult.data.list);
