@@ -251,7 +251,7 @@ public class VacationOrderListActivity extends BaseFlipActivity
                                 unfinishAdapter.setTotalCount(result.data.count);
                             }
                             unfinishAdapter.setLoadMoreListener(this);
-                            unfinishList.setAdapter(unfinishAdapter);
+                            unfinishAdapter.notifyDataSetChanged();
                             break;
                         case 2: //重试
                             unfinishResult = result;
@@ -338,7 +338,7 @@ public class VacationOrderListActivity extends BaseFlipActivity
                                 finishedAdapter.setTotalCount(result.data.count);
                             }
                             finishedAdapter.setLoadMoreListener(this);
-                            finishedList.setAdapter(finishedAdapter);
+                            finishedAdapter.notifyDataSetChanged();
                             break;
 
                         case 2: //重试
@@ -422,7 +422,7 @@ public class VacationOrderListActivity extends BaseFlipActivity
                                 cancelledAdapter.setTotalCount(result.data.count);
                             }
                             cancelledAdapter.setLoadMoreListener(this);
-                            cancelledList.setAdapter(cancelledAdapter);
+                            cancelledAdapter.notifyDataSetChanged();
                             break;
 
                         case 2: //重试
