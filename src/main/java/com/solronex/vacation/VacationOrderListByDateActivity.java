@@ -495,6 +495,8 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 				// Both cached results are dropped after a successful login.
 				recentlyOrderListResult = null;
 				historyOrderListResult = null;
+				param.pageIndex = 1;
+				this.lastPageIndex = param.pageIndex;
 				if(curIndex == 0) {
 					loadOrderList(0, 2,recentlyStateHelper);
 				}else{
