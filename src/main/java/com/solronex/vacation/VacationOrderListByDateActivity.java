@@ -404,6 +404,9 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 					// Load more merges into the stored result. Status and total count come from
 					// the new page, and its orders are appended to the stored list.
 					this.recentlyOrderListResult.bstatus = listResult.bstatus;
+					if(listResult.data == null || this.recentlyOrderListResult.data == null){
+						break;
+					}
 					this.recentlyOrderListResult.data.count = listResult.data.count;
 					if(this.recentlyOrderListResult.data!= null && !QArrays.isEmptyCollection(listResult.data.list)){
 						this.recentlyOrderListResult.data.list.addAll(listResult.data.list);
@@ -452,6 +455,9 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 					break;
 				case 1:
 					this.historyOrderListResult.bstatus = listResult.bstatus;
+					if(listResult.data == null || this.historyOrderListResult.data == null){
+						break;
+					}
 					this.historyOrderListResult.data.count = listResult.data.count;
 					if(this.historyOrderListResult.data!= null && !QArrays.isEmptyCollection(listResult.data.list)){
 						this.historyOrderListResult.data.list.addAll(listResult.data.list);
