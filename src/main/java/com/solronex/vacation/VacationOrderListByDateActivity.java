@@ -398,6 +398,7 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 						QDescView descView = createEmptyView();
 						descView.setData("没有数据!");
 						this.recentlyListView.setEmptyView(descView);
+						this.recentlyListView.setAdapter(null);
 					}
 					break;
 				case 1:
@@ -451,6 +452,7 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 						QDescView descView = createEmptyView();
 						descView.setData("没有数据!");
 						this.historyListView.setEmptyView(descView);
+						this.historyListView.setAdapter(null);
 					}
 					break;
 				case 1:
