@@ -295,6 +295,24 @@ public class VacationHomeTest extends VacationTestBase {
     }
 
     @Test
+    public void emptyRefreshDropsOrderCancelledElsewhere() throws Exception {
+        placedOrder();
+        ((com.solronex.view.TabIndicator) main.findViewById(R.id.tab_indicator)).getTabView(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        later();
+        main.findViewById(R.id.il_vacation_orders).performClick();
+        final Activity orders = next(main, VacationOrderListActivity.class);
+        final com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) orders.findViewById(R.id.lv_unfinish);
+        final ListView unfinished = pull.getRefreshableView();
+        await(() -> allTexts(unfinished).contains("古北水镇2日游"));
+        // the order is cancelled on another device; pulling the unfinished list then finds none
+        server.store().<com.alibaba.fastjson.JSONObject>all("vacation.orders").get(0).put("cancelled", true);
+        pull.setRefreshing();
+        await(() -> !pull.isRefreshing());
+        assertFalse(allTexts(unfinished), allTexts(unfinished).contains("古北水镇2日游"));
+    }
+
+    @Test
     public void payTheOrderFromItsDetail() throws Exception {
         final Activity order = placedOrder();
         TextView status = (TextView) order.findViewById(R.id.vacationOrderStatus);
