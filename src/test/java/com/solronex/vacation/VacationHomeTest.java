@@ -328,6 +328,53 @@ public class VacationHomeTest extends VacationTestBase {
         assertTrue(allTexts(dialog("支付成功").getWindow().getDecorView()).contains("支付成功"));
     }
 
+    /** A visa form: the paid express adds its fee to the total; after clearing, the date must be chosen again. */
+    @Test
+    public void visaFormExpressFeeAndClearedDate() throws Exception {
+        logIn("zhangsan", "abc123");
+        com.solronex.vacation.param.VacationProductDetailParam product = new com.solronex.vacation.param.VacationProductDetailParam();
+        product.pId = "v103";
+        final Activity fill = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VacationFillOrderActivity.class)
+                .putExtra("VacationProductDetailParam", product));
+        final TextView total = (TextView) fill.findViewById(R.id.txTotalPrice);
+        await(() -> "￥599".equals(total.getText().toString()));
+        later();
+        fill.findViewById(R.id.expressRadio).performClick();
+        assertEquals("￥609", total.getText().toString());
+
+        later();
+        fill.findViewById(R.id.vacation_confirm_order_product_calendar_row).performClick();
+        Activity calendar = next(fill, VacationCalendarActivity.class);
+        Intent request = request(calendar);
+        anyDay(calendar.getWindow().getDecorView()).performClick();
+        back(fill, request, calendar);
+        assertTrue(((TextView) fill.findViewById(R.id.vacation_date_from_et)).getText().length() > 0);
+        later();
+        fill.findViewById(R.id.clearOrderImageViewId).performClick();
+        ((EditText) fill.findViewById(R.id.contactNameEditTextId)).setText("张三");
+        ((EditText) fill.findViewById(R.id.contactPhoneEditTextId)).setText("13800138000");
+        ((EditText) fill.findViewById(R.id.userAddressTextId)).setText("北京市东城区1号");
+        later();
+        fill.findViewById(R.id.vacationBtnBooking).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog("请选择需要日期") != null);
+        assertTrue(server.store().all("vacation.orders").isEmpty());
+    }
+
+    /** the first day that can be chosen */
+    static View anyDay(View v) {
+        if (v.getTag() instanceof Long && v.isEnabled()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = anyDay(((ViewGroup) v).getChildAt(i));
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void missingTravellersRefused() throws Exception {
         Activity fill = bookingForm();
