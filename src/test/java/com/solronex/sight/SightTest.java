@@ -135,6 +135,31 @@ public class SightTest extends AppTestBase {
         await(() -> root(cities).contains("成都") && root(cities).contains("三亚"));
     }
 
+    /** While location has failed, the first row of the suggestions or of the foreign tab is a city to return. */
+    @Test
+    public void citiesPickedWhileLocationFailed() throws Exception {
+        LocationManager.getInstance().retryLocate(); // this test's phone has no fix (an earlier test's may linger)
+        Activity search = sightHome();
+        withText(search.findViewById(R.id.ll_hot_cities), "更多城市").performClick();
+        SightCitiesActivity cities = next(search, SightCitiesActivity.class);
+        await(() -> root(cities).contains("三亚"));
+        assertEquals(1002, LocationManager.getInstance().getStatus());
+        ((EditText) cities.findViewById(R.id.et_suggest)).setText("三亚");
+        ListView suggestions = cities.findViewById(R.id.listview);
+        await(() -> allTexts(suggestions).contains("三亚"));
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        assertEquals("三亚", shadowOf(cities).getResultIntent().getStringExtra("cname"));
+
+        tick();
+        withText(search.findViewById(R.id.ll_hot_cities), "更多城市").performClick();
+        SightCitiesActivity again = next(search, SightCitiesActivity.class);
+        await(() -> root(again).contains("三亚"));
+        again.tab2Button.performClick();
+        await(() -> again.listView2.getChildCount() > 0);
+        again.listView2.performItemClick(again.listView2.getChildAt(0), 0, 0);
+        assertEquals(again.listView2.getItemAtPosition(0), shadowOf(again).getResultIntent().getStringExtra("cname"));
+    }
+
     static View startingWith(View root, String prefix) {
         if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
             return root;
