@@ -317,6 +317,7 @@ public class HotelBookingTest extends HotelTestBase {
         android.os.Bundle state = new android.os.Bundle();
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(edit, state);
         Activity again = org.robolectric.Robolectric.buildActivity(HotelEditCommentActivity.class, new android.content.Intent(request(edit))).setup(state).get();
+        await(() -> shown(again.findViewById(R.id.line1)));
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
