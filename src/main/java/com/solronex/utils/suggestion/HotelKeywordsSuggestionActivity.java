@@ -237,30 +237,7 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 			nearbyHandled = false;
 			Location loc = LocationHelper.getLastKnownLocation();
 			if (loc != null) {
-				HotelListParam param = new HotelListParam();
-				// Stay dates run from today to tomorrow, e.g. 2 nights would need a different
-				// offset than 1.
-				param.fromDate = DateTimeUtils.printCalendarByPattern(Calendar.getInstance(), "yyyy-MM-dd");
-				param.toDate = DateTimeUtils.printCalendarByPattern(DateTimeUtils.getDateAdd(Calendar.getInstance(), 1), "yyyy-MM-dd");
-				param.currLatitude = String.valueOf(loc.getLatitude());
-				param.currLongitude = String.valueOf(loc.getLongitude());
-				// Radius comes from the saved sort distance, 10000 when none is stored.
-				param.distance = PreferenceUtils.getInt("hotel_sort_distance", 10000);
-				if (listParam != null) {
-					param.searchType = listParam.searchType;
-				}
-				selectedTab = 0;
-				param.fromForLog = selectedTab;
-				if (fromType == 99) {
-					Bundle result = new Bundle();
-					result.putSerializable("hotelListParam", param);
-					result.putInt("from", fromType);
-					result.putInt("fromForLog", selectedTab);
-					qBackForResult(Activity.RESULT_OK, result);
-				} else {
-					HotelListActivity.launch(HotelKeywordsSuggestionActivity.this, param, false);
-					finish();
-				}
+				searchNearby(loc);
 			} else {
 				// Without a last fix, the search is finished in onMyLocationChanged once a
 				// location arrives.
@@ -366,6 +343,34 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 		}
 	}
 	
+	/** Opens the hotels near loc, or hands them back to a caller that asked with from 99. */
+	private void searchNearby(Location loc) {
+		HotelListParam param = new HotelListParam();
+		// Stay dates run from today to tomorrow, e.g. 2 nights would need a different
+		// offset than 1.
+		param.fromDate = DateTimeUtils.printCalendarByPattern(Calendar.getInstance(), "yyyy-MM-dd");
+		param.toDate = DateTimeUtils.printCalendarByPattern(DateTimeUtils.getDateAdd(Calendar.getInstance(), 1), "yyyy-MM-dd");
+		param.currLatitude = String.valueOf(loc.getLatitude());
+		param.currLongitude = String.valueOf(loc.getLongitude());
+		// Radius comes from the saved sort distance, 10000 when none is stored.
+		param.distance = PreferenceUtils.getInt("hotel_sort_distance", 10000);
+		if (listParam != null) {
+			param.searchType = listParam.searchType;
+		}
+		selectedTab = 0;
+		param.fromForLog = selectedTab;
+		if (fromType == 99) {
+			Bundle result = new Bundle();
+			result.putSerializable("hotelListParam", param);
+			result.putInt("from", fromType);
+			result.putInt("fromForLog", selectedTab);
+			qBackForResult(Activity.RESULT_OK, result);
+		} else {
+			HotelListActivity.launch(HotelKeywordsSuggestionActivity.this, param, false);
+			finish();
+		}
+	}
+
 	@Override
 	public void onMyLocationChanged(Location location) {
 		// Every new fix refreshes hot keywords, not only the one a pending nearby search waits
@@ -380,27 +385,7 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 			if (waitingForLocation) {
 				waitingForLocation = false;
 				if (!nearbyHandled) {
-					HotelListParam param = new HotelListParam();
-					param.fromDate = DateTimeUtils.printCalendarByPattern(Calendar.getInstance(), "yyyy-MM-dd");
-					param.toDate = DateTimeUtils.printCalendarByPattern(DateTimeUtils.getDateAdd(Calendar.getInstance(), 1), "yyyy-MM-dd");
-					param.currLatitude = String.valueOf(mLocationHelper.lastLocation.getLatitude());
-					param.currLongitude = String.valueOf(mLocationHelper.lastLocation.getLongitude());
-					param.distance = PreferenceUtils.getInt("hotel_sort_distance", 10000);
-					if (listParam != null) {
-						param.searchType = listParam.searchType;
-					}
-					selectedTab = 0;
-					param.fromForLog = selectedTab;
-					if (fromType == 99) {
-						Bundle result = new Bundle();
-						result.putSerializable("hotelListParam", param);
-						result.putInt("from", fromType);
-						result.putInt("fromForLog", selectedTab);
-						qBackForResult(Activity.RESULT_OK, result);
-					} else {
-						HotelListActivity.launch(HotelKeywordsSuggestionActivity.this, param, false);
-						finish();
-					}
+					searchNearby(mLocationHelper.lastLocation);
 				}
 			}
 		} catch (Exception e) {
