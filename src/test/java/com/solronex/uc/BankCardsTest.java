@@ -56,13 +56,7 @@ public class BankCardsTest extends UcBase {
         assertTrue(shown(card.findViewById(R.id.llExpiredDate)) && !shown(card.findViewById(R.id.llCvv2)));
         click(card.findViewById(R.id.llExpiredDate));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        type(card, R.id.edPhone, "13800000001");
-        server.store().remove("uc.codes", "13800000001");
-        click(card.findViewById(R.id.btnGetVerifyCode));
-        await(() -> code("13800000001") != null);
-        type(card, R.id.edVerifyCode, (String) code("13800000001"));
-        ((CheckBox) card.findViewById(R.id.cb_bind)).setChecked(true);
-        click(card.findViewById(R.id.btnAdd));
+        bindWithCode(card);
         back(card, number);
         back(number, banks);
         ListView list = (ListView) banks.findViewById(R.id.lvBandCards);
@@ -87,13 +81,7 @@ public class BankCardsTest extends UcBase {
         request.putExtra("UCCardBinResult", bin);
         Activity card = open(new Intent(request));
         assertTrue(!shown(card.findViewById(R.id.llExpiredDate)));
-        type(card, R.id.edPhone, "13800000001");
-        server.store().remove("uc.codes", "13800000001");
-        click(card.findViewById(R.id.btnGetVerifyCode));
-        await(() -> code("13800000001") != null);
-        type(card, R.id.edVerifyCode, (String) code("13800000001"));
-        ((CheckBox) card.findViewById(R.id.cb_bind)).setChecked(true);
-        click(card.findViewById(R.id.btnAdd));
+        bindWithCode(card);
         await(card::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
     }

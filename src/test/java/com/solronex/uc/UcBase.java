@@ -116,6 +116,14 @@ public abstract class UcBase extends AppTestBase {
         click(card.findViewById(R.id.llExpiredDate));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         type(card, R.id.edCVV, "123");
+        bindWithCode(card);
+        back(card, number);
+        back(number, banks);
+        return banks;
+    }
+
+    /** On the add-card form: the phone, the code the server sent it, the bind box, then 添加. */
+    protected void bindWithCode(Activity card) throws Exception {
         type(card, R.id.edPhone, "13800000001");
         server.store().remove("uc.codes", "13800000001");
         click(card.findViewById(R.id.btnGetVerifyCode));
@@ -123,9 +131,6 @@ public abstract class UcBase extends AppTestBase {
         type(card, R.id.edVerifyCode, (String) code("13800000001"));
         ((CheckBox) card.findViewById(R.id.cb_bind)).setChecked(true);
         click(card.findViewById(R.id.btnAdd));
-        back(card, number);
-        back(number, banks);
-        return banks;
     }
 
     protected Object code(String phone) {
