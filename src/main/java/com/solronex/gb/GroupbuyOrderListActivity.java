@@ -639,7 +639,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
 
     /**
      * Shows the server's description with a login choice handled by LoginDialogListener and a
-     * cancel choice handled by CancelDialogListener2.
+     * cancel choice handled by OrderListLoginCancelListener.
      */
     private void showLoginDialog(String des) {
         QDlgFragBuilder.createDialog(getContext(),
@@ -648,7 +648,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                 getString(R.string.uc_login),
                 new LoginDialogListener(this),
                 getString(R.string.cancel),
-                new CancelDialogListener2(this)).show();
+                new OrderListLoginCancelListener(this)).show();
     }
 
     @Override

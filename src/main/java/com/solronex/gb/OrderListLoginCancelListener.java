@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * 订单列表登录提示的“取消”：只关对话框。
  */
-public class CancelDialogListener2 implements DialogInterface.OnClickListener {
+public class OrderListLoginCancelListener implements DialogInterface.OnClickListener {
 
-	public CancelDialogListener2(GroupbuyOrderListActivity activity) {
+	public OrderListLoginCancelListener(GroupbuyOrderListActivity activity) {
 	}
 
 	@Override
