@@ -149,9 +149,9 @@ public class HotelPhoneOrderListActivity extends BaseFlipActivity implements Ada
 					HotelOrderDetailActivity.startForResult(this, (HotelOrderDetailParam) param.param, detailResult);
 				} else if (detailResult.bstatus.code == 600) {
 					QDlgFragBuilder.createDialog(getContext(), getString(R.string.notice),
-							detailResult.bstatus.des, getString(R.string.uc_login), new LoginClickListener2(
+							detailResult.bstatus.des, getString(R.string.uc_login), new PhoneOrderLoginListener(
 									HotelPhoneOrderListActivity.this), getString(R.string.cancel),
-							new CancelClickListener2(HotelPhoneOrderListActivity.this)).show();
+							new PhoneOrderLoginCancelListener(HotelPhoneOrderListActivity.this)).show();
 				} else {
 					qShowAlertMessage(R.string.notice, detailResult.bstatus.des);
 				}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Declines the login of the phone order list.
  */
-public class CancelClickListener2 implements DialogInterface.OnClickListener {
+public class PhoneOrderLoginCancelListener implements DialogInterface.OnClickListener {
 	private final HotelPhoneOrderListActivity activity;
 
-	public CancelClickListener2(HotelPhoneOrderListActivity activity) {
+	public PhoneOrderLoginCancelListener(HotelPhoneOrderListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.solronex.uc.UCFastLoginActivity;
 /**
  * 登录 from the phone order list; a successful login (request code 2) closes the list.
  */
-public class LoginClickListener2 implements DialogInterface.OnClickListener {
+public class PhoneOrderLoginListener implements DialogInterface.OnClickListener {
 	private final HotelPhoneOrderListActivity activity;
 
-	public LoginClickListener2(HotelPhoneOrderListActivity activity) {
+	public PhoneOrderLoginListener(HotelPhoneOrderListActivity activity) {
 		this.activity = activity;
 	}
 
