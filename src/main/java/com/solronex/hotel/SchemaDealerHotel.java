@@ -256,7 +256,7 @@ public class SchemaDealerHotel implements SchemaDealer, NetworkListener {
 						.setTitle(R.string.notice)
 						.setMessage(R.string.net_network_error)
 						.setPositiveButton(R.string.retry, new RetryClickListener(this, param))
-						.setNegativeButton(R.string.cancel, new CancelClickListener3(this))
+						.setNegativeButton(R.string.cancel, new NetCancelListener(this))
 						.show();
 				// The progress dialog is closed after the retry alert is shown.
 				onCloseProgress(param);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Gives up the failed scheme request.
  */
-public class CancelClickListener3 implements DialogInterface.OnClickListener {
+public class NetCancelListener implements DialogInterface.OnClickListener {
 	private final SchemaDealerHotel dealer;
 
-	public CancelClickListener3(SchemaDealerHotel dealer) {
+	public NetCancelListener(SchemaDealerHotel dealer) {
 		this.dealer = dealer;
 	}
 
