@@ -447,7 +447,7 @@ public class HotelOrderFillActivity extends BaseFlipActivity {
                 if (data == null) {
                     data = DbtLoader.loadDefault("hotel");
                 }
-                new DbtDialog(this, 2, data, new DbtSelectListener2(this)).show();
+                new DbtDialog(this, 2, data, new OrderFillDbtSelectListener(this)).show();
             } else if (v.equals(priceLayout) || v.equals(emptyView)) {
                 // Collapsing hides the panel at once and rotates the arrow if it is shown.
                 // Expanding shows the panel first, then slides the rule block up from one

@@ -6,10 +6,10 @@ import com.solronex.view.DbtDialogListener;
 /**
  * 途悦保障 tip of the order form: closes it.
  */
-public class DbtSelectListener2 implements DbtDialogListener {
+public class OrderFillDbtSelectListener implements DbtDialogListener {
 	private final HotelOrderFillActivity activity;
 
-	public DbtSelectListener2(HotelOrderFillActivity activity) {
+	public OrderFillDbtSelectListener(HotelOrderFillActivity activity) {
 		this.activity = activity;
 	}
 
