@@ -264,7 +264,7 @@ public class HotelDetailMapActivity extends BaseRouteActivity implements TextWat
                 }
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.setTitle("请选择起点");
-                builder.setItems(array, new StartPointChooser2(this, s, t, type));
+                builder.setItems(array, new StartPointChooser(this, s, t, type));
                 builder.show();
             }
         } else {
@@ -319,7 +319,7 @@ public class HotelDetailMapActivity extends BaseRouteActivity implements TextWat
             }
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setTitle("请选择终点");
-            builder.setItems(array, new EndPointChooser2(this, t, type));
+            builder.setItems(array, new EndPointChooser(this, t, type));
             builder.show();
         }
     }

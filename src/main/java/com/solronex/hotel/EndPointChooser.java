@@ -11,12 +11,12 @@ import java.util.ArrayList;
 /**
  * The chosen end of the route; the route is searched.
  */
-public class EndPointChooser2 implements DialogInterface.OnClickListener {
+public class EndPointChooser implements DialogInterface.OnClickListener {
 	private final HotelDetailMapActivity activity;
 	private final ArrayList<MKPoiInfo> ends;
 	private final RouteType type;
 
-	public EndPointChooser2(HotelDetailMapActivity activity, ArrayList<MKPoiInfo> ends, RouteType type) {
+	public EndPointChooser(HotelDetailMapActivity activity, ArrayList<MKPoiInfo> ends, RouteType type) {
 		this.activity = activity;
 		this.ends = ends;
 		this.type = type;

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 /**
  * The chosen start of the route; then its end is chosen.
  */
-public class StartPointChooser2 implements DialogInterface.OnClickListener {
+public class StartPointChooser implements DialogInterface.OnClickListener {
 	private final HotelDetailMapActivity activity;
 	private final ArrayList<MKPoiInfo> starts;
 	private final ArrayList<MKPoiInfo> ends;
 	private final RouteType type;
 
-	public StartPointChooser2(HotelDetailMapActivity activity, ArrayList<MKPoiInfo> starts, ArrayList<MKPoiInfo> ends,
+	public StartPointChooser(HotelDetailMapActivity activity, ArrayList<MKPoiInfo> starts, ArrayList<MKPoiInfo> ends,
 			RouteType type) {
 		this.activity = activity;
 		this.starts = starts;
