@@ -121,7 +121,7 @@ public class RailwayOrderRefundSuccessActivity extends BaseFlipActivity {
                     .setTitle(refundResult.data.agentName)
                     .setMessage(refundResult.data.agentPhone)
                     .setPositiveButton(getString(R.string.callBtn), new CallPhoneListener(this))
-                    .setNegativeButton(getString(R.string.cancel), new EndPointChooser2(this))
+                    .setNegativeButton(getString(R.string.cancel), new CallPhoneCancelListener(this))
                     .show();
         }else if(view==descItem){
             // Leaving this page goes back to MainActivity with intent_to set, rather than

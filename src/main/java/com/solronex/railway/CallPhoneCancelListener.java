@@ -3,10 +3,10 @@ package com.solronex.railway;
 import android.content.DialogInterface;
 
 /** 不拨打电话，关闭对话框。 */
-class EndPointChooser2 implements DialogInterface.OnClickListener {
+class CallPhoneCancelListener implements DialogInterface.OnClickListener {
     private final RailwayOrderRefundSuccessActivity activity;
 
-    EndPointChooser2(RailwayOrderRefundSuccessActivity activity) {
+    CallPhoneCancelListener(RailwayOrderRefundSuccessActivity activity) {
         this.activity = activity;
     }
 
