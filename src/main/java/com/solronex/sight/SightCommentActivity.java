@@ -191,7 +191,7 @@ public class SightCommentActivity extends BaseFlipActivity implements OnRankChan
         new AlertDialogBuilder(getContext()).setTitle(R.string.notice)
                 .setMessage(bstatusDes)
                 .setNegativeButton(R.string.cancel, new CancelClickListener(this))
-                .setPositiveButton(R.string.uc_login, new LoginClickListener2(this)).show();
+                .setPositiveButton(R.string.uc_login, new CommentLoginListener(this)).show();
     }
     
     @Override

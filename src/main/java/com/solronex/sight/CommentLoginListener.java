@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.solronex.utils.session.LoginDialogBuilder;
 
 /** 点评需要登录：登录返回后（onActivityResult）重新提交。 */
-class LoginClickListener2 implements DialogInterface.OnClickListener {
+class CommentLoginListener implements DialogInterface.OnClickListener {
     private final SightCommentActivity activity;
 
-    LoginClickListener2(SightCommentActivity activity) {
+    CommentLoginListener(SightCommentActivity activity) {
         this.activity = activity;
     }
 
