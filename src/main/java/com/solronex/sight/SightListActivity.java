@@ -328,7 +328,7 @@ public class SightListActivity extends BaseMapListActivity implements LoadMoreLi
 
     @Override
     protected Handler.Callback genCallback() {
-        return new StartPointChooser2(this);
+        return new LocationTimeoutCallback(this);
     }
 
     /**

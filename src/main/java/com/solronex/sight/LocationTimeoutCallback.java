@@ -5,10 +5,10 @@ import android.os.Message;
 import android.view.View;
 
 /** 景点列表页的消息：2451 为定位超时，停止定位并显示定位失败。 */
-class StartPointChooser2 implements Handler.Callback {
+class LocationTimeoutCallback implements Handler.Callback {
     private final SightListActivity activity;
 
-    StartPointChooser2(SightListActivity activity) {
+    LocationTimeoutCallback(SightListActivity activity) {
         this.activity = activity;
     }
 
