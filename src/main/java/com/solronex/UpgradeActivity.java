@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solronex.model.response.LoginResult;
-import com.solronex.model.response.LoginResult$UpgradeInfo;
 import com.solronex.utils.BaseActivity;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.inject.ViewInject;
@@ -43,7 +42,7 @@ public class UpgradeActivity extends BaseActivity {
     @ViewInject(id = R.id.btn_later)
     private Button laterButton;
 
-    private LoginResult$UpgradeInfo info;
+    private LoginResult.UpgradeInfo info;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
