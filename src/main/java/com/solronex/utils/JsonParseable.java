@@ -8,9 +8,8 @@ import java.io.Serializable;
 public interface JsonParseable extends Serializable {
 
     /**
-     * 结果数据. BaseResult 实现本接口, 因此写作 BaseResult.BaseData (文件 BaseResult$BaseData
-     * 占用了嵌套类的类名, 所以接口放在这里并继承它).
+     * 结果数据. 继承 BaseResult.BaseData, 不加任何东西.
      */
-    interface BaseData extends com.solronex.model.response.BaseResult$BaseData {
+    interface BaseData extends com.solronex.model.response.BaseResult.BaseData {
     }
 }

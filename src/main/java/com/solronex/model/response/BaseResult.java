@@ -54,4 +54,11 @@ public class BaseResult implements JsonParseable {
 		PreferenceUtils.put("VOICE_CLOSEFLAG", global.switchVoiceServiceCloseFlag);
 		PreferenceUtils.put("checkin_closeflag", global.switchChechInCloseFlag);
 	}
+
+	/**
+	 * Marker for result payloads; adds nothing beyond JsonParseable.
+	 */
+	public interface BaseData extends JsonParseable {
+
+	}
 }

@@ -12,7 +12,7 @@ public class DbtResult extends BaseResult {
 	/**
 	 * Payload with a ver number, two titles, extN and content strings.
 	 */
-	public static class Dbt implements BaseResult$BaseData {
+	public static class Dbt implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 		
 		public int ver;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Payload with a ver number and the patch list, which is null unless set.
  */
-public class FlightCitysUpdateResult$FlightCitysUpdateData implements BaseResult$BaseData {
+public class FlightCitysUpdateResult$FlightCitysUpdateData implements BaseResult.BaseData {
 	private static final long serialVersionUID = 1L;
 	
 	public int ver;

@@ -13,7 +13,7 @@ public class HomeRecommendResult extends BaseResult {
 	
 	public HomeRecommendData data;
 
-	public static class HomeRecommendData implements BaseResult$BaseData {
+	public static class HomeRecommendData implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 	
 		/**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Payload with ver and four SimpleCity lists; each is null when absent.
  */
-public class HotCitysResult$HotCitysData implements BaseResult$BaseData {
+public class HotCitysResult$HotCitysData implements BaseResult.BaseData {
 	private static final long serialVersionUID = 1L;
 	
 	public int ver;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Payload with the order list, a total count and a description string.
  */
-public class LocalLifeOrderListResult$LocalLifeOrderListData implements BaseResult$BaseData {
+public class LocalLifeOrderListResult$LocalLifeOrderListData implements BaseResult.BaseData {
 	private static final long serialVersionUID = 1L;
 
 	/**

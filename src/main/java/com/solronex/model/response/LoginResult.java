@@ -43,7 +43,7 @@ public class LoginResult extends BaseResult{
 		public String end;//格式：“10:10”
 	}
 
-	public static class LoginData implements BaseResult$BaseData{
+	public static class LoginData implements BaseResult.BaseData{
 		private static final long serialVersionUID = 1L;
 		/**
 		 * These statics are shared by every instance, so each login overwrites them for the whole app.

@@ -1,10 +1,10 @@
 package com.solronex.vacation.response;
 
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 
 import java.util.List;
 
-public class VacationChannelResult$VacationChannelData implements BaseResult$BaseData {
+public class VacationChannelResult$VacationChannelData implements BaseResult.BaseData {
     private static final long serialVersionUID = -8671058045549245737L;
 
     public int totalCount;

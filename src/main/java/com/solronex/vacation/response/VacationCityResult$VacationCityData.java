@@ -1,12 +1,12 @@
 package com.solronex.vacation.response;
 
 import com.alibaba.fastjson.JSON;
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 
 import java.util.List;
 import java.util.TreeMap;
 
-public class VacationCityResult$VacationCityData implements BaseResult$BaseData {
+public class VacationCityResult$VacationCityData implements BaseResult.BaseData {
     private static final long serialVersionUID = 4366669894065101455L;
 
     public String citiesJson;

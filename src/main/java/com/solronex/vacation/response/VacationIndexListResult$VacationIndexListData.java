@@ -1,11 +1,11 @@
 package com.solronex.vacation.response;
 
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VacationIndexListResult$VacationIndexListData implements BaseResult$BaseData {
+public class VacationIndexListResult$VacationIndexListData implements BaseResult.BaseData {
     private static final long serialVersionUID = 1L;
 
     public VacationIndexListResult$VacationIndexArriveList arrive;

@@ -1,9 +1,9 @@
 package com.solronex.vacation.response;
 
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 import com.solronex.model.response.pay.PayInfo;
 
-public class VacationOrderPayInfoResult$VacationOrderPayInfoData implements BaseResult$BaseData {
+public class VacationOrderPayInfoResult$VacationOrderPayInfoData implements BaseResult.BaseData {
 	private static final long serialVersionUID = -4081199748673372781L;
 
 	/**

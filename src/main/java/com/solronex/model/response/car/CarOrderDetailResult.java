@@ -1,7 +1,6 @@
 package com.solronex.model.response.car;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult$BaseData;
 import com.solronex.model.response.OrderAction;
 import com.solronex.utils.JsonParseable;
 import java.util.List;
@@ -20,7 +19,7 @@ public class CarOrderDetailResult extends BaseResult {
 	 * The nested objects driverInfo, feeInfo, recommend and receiptInfo can be null when the data
 	 * omits them, so check them before use.
 	 */
-	public static class CarOrderDetailData implements BaseResult$BaseData {
+	public static class CarOrderDetailData implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 		public double orderFee;
 		public int payMode;

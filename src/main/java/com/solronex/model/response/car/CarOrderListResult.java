@@ -3,7 +3,6 @@ package com.solronex.model.response.car;
 import com.solronex.model.response.BaseResult;
 import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
-import com.solronex.model.response.BaseResult$BaseData;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class CarOrderListResult extends BaseResult {
 	 * CarLocalOrders and CarLocalOrders_UT, and each list has its own set of methods.
 	 */
 	public static class CarOrderListData implements
-			BaseResult$BaseData {
+			BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 
 		public ArrayList<CarOrder> orderList;

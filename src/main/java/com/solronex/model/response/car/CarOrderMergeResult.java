@@ -1,7 +1,6 @@
 package com.solronex.model.response.car;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult$BaseData;
 import java.util.ArrayList;
 
 public class CarOrderMergeResult extends BaseResult {
@@ -15,7 +14,7 @@ public class CarOrderMergeResult extends BaseResult {
 	/**
 	 * Carries order ids only, not the merged orders themselves.
 	 */
-	public static class CarOrderMergeData implements BaseResult$BaseData {
+	public static class CarOrderMergeData implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 
 		/** 合并成功的订单id列表 */

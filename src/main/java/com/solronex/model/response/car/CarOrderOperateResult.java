@@ -2,7 +2,6 @@ package com.solronex.model.response.car;
 
 import com.solronex.model.response.BaseResult;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.solronex.model.response.BaseResult$BaseData;
 
 public class CarOrderOperateResult extends BaseResult {
 	private static final long serialVersionUID = 1L;
@@ -13,7 +12,7 @@ public class CarOrderOperateResult extends BaseResult {
 	 */
 	public CarOrderOperateData data;
 
-	public static class CarOrderOperateData implements BaseResult$BaseData {
+	public static class CarOrderOperateData implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 		public String orderId;
 		public int orderStatusColor;

@@ -1,7 +1,6 @@
 package com.solronex.model.response.car;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult$BaseData;
 
 public class CarOrderStatusResult extends BaseResult {
 	private static final long serialVersionUID = 1L;
@@ -11,7 +10,7 @@ public class CarOrderStatusResult extends BaseResult {
 	 */
 	public CarOrderStatusData data;
 
-	public static class CarOrderStatusData implements BaseResult$BaseData {
+	public static class CarOrderStatusData implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 		public String orderId;
 		/**

@@ -1,7 +1,6 @@
 package com.solronex.model.response.car;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult$BaseData;
 import java.util.ArrayList;
 
 public class CarRsapiCitylistResult extends BaseResult {
@@ -13,7 +12,7 @@ public class CarRsapiCitylistResult extends BaseResult {
 	 */
 	public CarRsapiCitylistData data;
 
-	public static class CarRsapiCitylistData implements BaseResult$BaseData {
+	public static class CarRsapiCitylistData implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 		/**
 		 * This is a primitive int, so a missing version reads as 0.

@@ -1,7 +1,6 @@
 package com.solronex.model.response.car;
 
 import com.solronex.model.response.BaseResult;
-import com.solronex.model.response.BaseResult$BaseData;
 import java.util.ArrayList;
 
 public class CarTerminalListResult extends BaseResult {
@@ -11,7 +10,7 @@ public class CarTerminalListResult extends BaseResult {
      */
     public CarTerminalListData data;
 
-	public static class CarTerminalListData implements BaseResult$BaseData {
+	public static class CarTerminalListData implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 		public ArrayList<City> cityList;
 		/**

@@ -1,12 +1,12 @@
 package com.solronex.model.response.checkin;
 
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 
 /**
  * Confirmation details; every value, including deptDate and seat, stays a string as received and
  * is not parsed or checked here.
  */
-public class CheckInSuccessResult$CheckInSuccessData implements BaseResult$BaseData {
+public class CheckInSuccessResult$CheckInSuccessData implements BaseResult.BaseData {
         public String msg;
         public String deptDate;
         public String flightNo;

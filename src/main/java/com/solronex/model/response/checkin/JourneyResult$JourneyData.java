@@ -1,10 +1,10 @@
 package com.solronex.model.response.checkin;
 
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 
 import java.util.List;
 
-public class JourneyResult$JourneyData implements BaseResult$BaseData {
+public class JourneyResult$JourneyData implements BaseResult.BaseData {
         public String extra;
         public String btnRequest;
         /**

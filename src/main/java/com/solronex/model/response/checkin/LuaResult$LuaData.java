@@ -1,10 +1,10 @@
 package com.solronex.model.response.checkin;
 
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 
 import java.util.List;
 
-public class LuaResult$LuaData implements BaseResult$BaseData {
+public class LuaResult$LuaData implements BaseResult.BaseData {
         public String desc;
         /**
          * No default list is set, so luaArray stays null unless filled.

@@ -1,6 +1,6 @@
 package com.solronex.model.response.checkin;
 
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Flight and passenger details plus the seat layers; num stays a string and is not parsed here,
  * and layerinfo is null unless filled.
  */
-public class PickerSeatResult$PickerSeatData implements BaseResult$BaseData {
+public class PickerSeatResult$PickerSeatData implements BaseResult.BaseData {
         public String deptDate;
         public String flightNo;
         public String passengerName;

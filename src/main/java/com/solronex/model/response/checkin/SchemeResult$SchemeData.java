@@ -1,8 +1,8 @@
 package com.solronex.model.response.checkin;
 
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 
-public class SchemeResult$SchemeData implements BaseResult$BaseData {
+public class SchemeResult$SchemeData implements BaseResult.BaseData {
         /**
          * Starts true, so the flag stays true when the response leaves it out.
          */

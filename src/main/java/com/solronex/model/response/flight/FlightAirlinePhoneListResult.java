@@ -1,7 +1,6 @@
 package com.solronex.model.response.flight;
 
 import java.util.ArrayList;
-import com.solronex.model.response.BaseResult$BaseData;
 import java.io.Serializable;
 import com.solronex.model.response.BaseResult;
 
@@ -29,7 +28,7 @@ public class FlightAirlinePhoneListResult extends BaseResult {
     /**
  * No default list is set, so airlinephones stays null unless filled.
  */
-    public static class FlightAirlinePhoneListData implements BaseResult$BaseData {
+    public static class FlightAirlinePhoneListData implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 		public ArrayList<FlightAirlinePhoneListResult.AirlinePhone> airlinephones;
 	}

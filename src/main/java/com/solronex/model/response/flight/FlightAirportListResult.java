@@ -1,7 +1,6 @@
 package com.solronex.model.response.flight;
 
 import java.util.ArrayList;
-import com.solronex.model.response.BaseResult$BaseData;
 import com.solronex.utils.JsonParseable;
 import android.text.TextUtils;
 
@@ -79,7 +78,7 @@ public class FlightAirportListResult extends BaseResult {
     /**
  * No default list is set, so airports stays null unless filled.
  */
-    public static class FlightAirportListData implements BaseResult$BaseData {
+    public static class FlightAirportListData implements BaseResult.BaseData {
 		private static final long serialVersionUID = 1L;
 		public ArrayList<FlightAirportListResult.FlightAirport> airports;
 		

@@ -1,7 +1,6 @@
 package com.solronex.model.response.flight;
 
 import java.util.ArrayList;
-import com.solronex.model.response.BaseResult$BaseData;
 import com.solronex.model.response.BaseResult;
 
 /**
@@ -16,7 +15,7 @@ public class FlightMultiwayQAListResult extends BaseResult {
     /**
  * Only carries flightBuyNotices, which stays null when the response omits it.
  */
-    public static class FlightMultiwayQAListData implements BaseResult$BaseData {
+    public static class FlightMultiwayQAListData implements BaseResult.BaseData {
 
 	private static final long serialVersionUID = 1L;
 

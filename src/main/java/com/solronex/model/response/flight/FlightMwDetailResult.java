@@ -2,7 +2,6 @@ package com.solronex.model.response.flight;
 
 import java.util.List;
 import java.util.ArrayList;
-import com.solronex.model.response.BaseResult$BaseData;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSON;
@@ -20,7 +19,7 @@ public class FlightMwDetailResult extends BaseResult {
     /**
  * Two-leg detail: finfo1/finfos1 and vendors1 belong to one leg, the *2 fields to the other.
  */
-    public static class FlightMwDetailData implements BaseResult$BaseData {
+    public static class FlightMwDetailData implements BaseResult.BaseData {
 
 	private static final long serialVersionUID = 1L;
 

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import com.solronex.model.response.uc.Passenger;
 import com.solronex.model.response.pay.PayInfo;
 import com.solronex.model.response.OrderAction;
-import com.solronex.model.response.BaseResult$BaseData;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.solronex.model.response.BaseResult;
 
@@ -28,7 +27,7 @@ public class FlightOrderDetailResult extends BaseResult {
  * 机票订单详情查询 数据
  * 
  */
-    public static class FlightOrderDetailData implements BaseResult$BaseData {
+    public static class FlightOrderDetailData implements BaseResult.BaseData {
 
 	private static final long serialVersionUID = 1L;
 

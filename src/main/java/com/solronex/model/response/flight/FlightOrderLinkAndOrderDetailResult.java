@@ -1,6 +1,5 @@
 package com.solronex.model.response.flight;
 
-import com.solronex.model.response.BaseResult$BaseData;
 import com.solronex.model.response.BaseResult;
 
 /**
@@ -16,7 +15,7 @@ public class FlightOrderLinkAndOrderDetailResult extends BaseResult {
  * 机票订单link+机票订单详情 数据
  * 
  */
-    public static class FlightOrderDetailData implements BaseResult$BaseData {
+    public static class FlightOrderDetailData implements BaseResult.BaseData {
 
 	private static final long serialVersionUID = 1L;
 

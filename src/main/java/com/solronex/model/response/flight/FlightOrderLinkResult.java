@@ -2,7 +2,6 @@ package com.solronex.model.response.flight;
 
 import java.util.List;
 import java.util.ArrayList;
-import com.solronex.model.response.BaseResult$BaseData;
 import com.solronex.model.response.BaseResult;
 
 /**
@@ -18,7 +17,7 @@ public class FlightOrderLinkResult extends BaseResult {
  * 机票订单关联 数据
  * 
  */
-    public static class TTSOrderLinkData implements BaseResult$BaseData {
+    public static class TTSOrderLinkData implements BaseResult.BaseData {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,7 +1,6 @@
 package com.solronex.model.response.flight;
 
 import java.io.Serializable;
-import com.solronex.model.response.BaseResult$BaseData;
 import java.util.ArrayList;
 import com.solronex.utils.JsonParseable;
 import com.solronex.model.response.BaseResult;
@@ -124,7 +123,7 @@ public class FlightOrderListResult extends BaseResult {
  * 机票订单列表 数据
  * 
  */
-    public static class FlightOrderListData implements BaseResult$BaseData {
+    public static class FlightOrderListData implements BaseResult.BaseData {
 
 	private static final long serialVersionUID = 1L;
 

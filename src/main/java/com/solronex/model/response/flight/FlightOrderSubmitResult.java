@@ -3,7 +3,6 @@ package com.solronex.model.response.flight;
 import java.util.ArrayList;
 import com.solronex.model.response.uc.Passenger;
 import com.solronex.model.response.pay.PayInfo;
-import com.solronex.model.response.BaseResult$BaseData;
 import com.solronex.model.RoundwaySearchKey;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.solronex.model.response.BaseResult;
@@ -22,7 +21,7 @@ public class FlightOrderSubmitResult extends BaseResult {
     /**
  * 机票订单提交 数据
  */
-    public static class FlightOrderSubmitData implements BaseResult$BaseData {
+    public static class FlightOrderSubmitData implements BaseResult.BaseData {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,5 @@
 package com.solronex.model.response.flight;
 
-import com.solronex.model.response.BaseResult$BaseData;
 import com.solronex.model.response.BaseResult;
 
 /**
@@ -16,7 +15,7 @@ public class FlightOrderTGQ2WapResult extends BaseResult {
  * 机票订单退改签webview地址 数据
  * 
  */
-    public static class FlightOrderTGQ2WapData implements BaseResult$BaseData {
+    public static class FlightOrderTGQ2WapData implements BaseResult.BaseData {
 
 	private static final long serialVersionUID = 1L;
 

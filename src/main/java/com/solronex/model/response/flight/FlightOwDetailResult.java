@@ -2,7 +2,6 @@ package com.solronex.model.response.flight;
 
 import java.util.List;
 import java.util.ArrayList;
-import com.solronex.model.response.BaseResult$BaseData;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSON;
@@ -17,7 +16,7 @@ public class FlightOwDetailResult extends BaseResult {
 
 	public FlightOwDetailResult.FlightOwDetailData data;
 
-    public static class FlightOwDetailData implements BaseResult$BaseData {
+    public static class FlightOwDetailData implements BaseResult.BaseData {
 
 	private static final long serialVersionUID = 1L;
 

@@ -44,7 +44,7 @@ public class FlightPassengerCountryResult extends BaseResult {
     }
 
     /**
- * Implements Serializable rather than BaseResult$BaseData, unlike the other data types here.
+ * Implements Serializable rather than BaseResult.BaseData, unlike the other data types here.
  */
     public static class FlightPassengerCountryData implements Serializable {
 

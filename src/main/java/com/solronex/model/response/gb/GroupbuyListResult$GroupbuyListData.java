@@ -1,10 +1,10 @@
 package com.solronex.model.response.gb;
 
-import com.solronex.model.response.BaseResult$BaseData;
+import com.solronex.model.response.BaseResult;
 
 import java.util.ArrayList;
 
-public class GroupbuyListResult$GroupbuyListData implements BaseResult$BaseData {
+public class GroupbuyListResult$GroupbuyListData implements BaseResult.BaseData {
     private static final long serialVersionUID = -8331854609627804596L;
     /**
      * total counts every matching deal, so it can exceed productList.size(); the lists below start
