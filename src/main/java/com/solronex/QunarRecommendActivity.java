@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.solronex.model.param.BaseParam;
 import com.solronex.model.response.QunarRecommendResult;
-import com.solronex.model.response.QunarRecommendResult$QunarRecommendData$AppInfo;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 import com.solronex.net.ServiceMap;
@@ -28,7 +27,7 @@ public class QunarRecommendActivity extends BaseFlipActivity {
     @ViewInject(id = R.id.tv_empty)
     private TextView emptyView;
 
-    private final List<QunarRecommendResult$QunarRecommendData$AppInfo> apps = new ArrayList<QunarRecommendResult$QunarRecommendData$AppInfo>();
+    private final List<QunarRecommendResult.QunarRecommendData.AppInfo> apps = new ArrayList<QunarRecommendResult.QunarRecommendData.AppInfo>();
 
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
@@ -49,7 +48,7 @@ public class QunarRecommendActivity extends BaseFlipActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView : View.inflate(QunarRecommendActivity.this, R.layout.qunar_recommend_item, null);
-            QunarRecommendResult$QunarRecommendData$AppInfo app = apps.get(position);
+            QunarRecommendResult.QunarRecommendData.AppInfo app = apps.get(position);
             ((TextView) view.findViewById(R.id.tv_name)).setText(app.appName);
             ((TextView) view.findViewById(R.id.tv_desc)).setText(app.appDesc);
             return view;
@@ -75,7 +74,7 @@ public class QunarRecommendActivity extends BaseFlipActivity {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        QunarRecommendResult$QunarRecommendData$AppInfo app = apps.get(position);
+        QunarRecommendResult.QunarRecommendData.AppInfo app = apps.get(position);
         if (app.url != null && app.url.length() > 0) {
             qOpenWebView(app.url, app.appName);
         }

@@ -3,8 +3,7 @@ package com.solronex.data;
 import android.content.Context;
 import android.os.Handler;
 
-import com.solronex.model.response.HolidaysResult$Holiday;
-import com.solronex.model.response.HolidaysResult$HolidayData;
+import com.solronex.model.response.HolidaysResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,21 +21,21 @@ public class CalendarDataLoader {
     }
 
     public int getVersion() {
-        HolidaysResult$HolidayData data = store.read(HolidaysResult$HolidayData.class);
+        HolidaysResult.HolidayData data = store.read(HolidaysResult.HolidayData.class);
         return data == null ? 0 : data.ver;
     }
 
-    public boolean save(HolidaysResult$HolidayData data) {
+    public boolean save(HolidaysResult.HolidayData data) {
         return data != null && store.write(data);
     }
 
     public HashMap<String, List<String>> load() {
         HashMap<String, List<String>> months = new HashMap<String, List<String>>();
-        HolidaysResult$HolidayData data = store.read(HolidaysResult$HolidayData.class);
+        HolidaysResult.HolidayData data = store.read(HolidaysResult.HolidayData.class);
         if (data == null || data.holidays == null) {
             return months;
         }
-        for (HolidaysResult$Holiday holiday : data.holidays) {
+        for (HolidaysResult.Holiday holiday : data.holidays) {
             // date is "yyyy-MM-dd"
             if (holiday.date == null || holiday.date.length() < 10) {
                 continue;

@@ -8,8 +8,7 @@ import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
 import com.solronex.city.CityQueryResult;
-import com.solronex.model.response.FlightCitysUpdateResult$FUCity;
-import com.solronex.model.response.FlightCitysUpdateResult$FlightCitysUpdateData;
+import com.solronex.model.response.FlightCitysUpdateResult;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +30,7 @@ public class CityQueryHelper {
     }
 
     /** Applies the patches in order; action "delete" removes a city, any other adds or replaces it. */
-    public void update(FlightCitysUpdateResult$FlightCitysUpdateData data) {
+    public void update(FlightCitysUpdateResult.FlightCitysUpdateData data) {
         if (data == null) {
             return;
         }
@@ -39,7 +38,7 @@ public class CityQueryHelper {
         w.beginTransaction();
         try {
             if (data.patches != null) {
-                for (FlightCitysUpdateResult$FUCity patch : data.patches) {
+                for (FlightCitysUpdateResult.FUCity patch : data.patches) {
                     CityQueryResult city = patch.transformData();
                     if (city.cityName == null) {
                         continue;

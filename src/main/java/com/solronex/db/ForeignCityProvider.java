@@ -7,8 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
 import com.solronex.city.ForeignCityEntry;
-import com.solronex.model.response.HotelCitysUpdateResult$HUCity;
-import com.solronex.model.response.HotelCitysUpdateResult$HotelCitysUpdateData;
+import com.solronex.model.response.HotelCitysUpdateResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ public class ForeignCityProvider {
     }
 
     /** Applies the patches in order; action "delete" removes a city, any other adds or replaces it. */
-    public void update(HotelCitysUpdateResult$HotelCitysUpdateData data) {
+    public void update(HotelCitysUpdateResult.HotelCitysUpdateData data) {
         if (data == null) {
             return;
         }
@@ -35,7 +34,7 @@ public class ForeignCityProvider {
         w.beginTransaction();
         try {
             if (data.patches != null) {
-                for (HotelCitysUpdateResult$HUCity patch : data.patches) {
+                for (HotelCitysUpdateResult.HUCity patch : data.patches) {
                     ForeignCityEntry city = patch.transformData();
                     if (city.cityName == null) {
                         continue;

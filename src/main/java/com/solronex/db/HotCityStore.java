@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.solronex.data.FileStore;
 import com.solronex.model.SimpleCity;
-import com.solronex.model.response.HotCitysResult$HotCitysData;
+import com.solronex.model.response.HotCitysResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +19,11 @@ public class HotCityStore {
     }
 
     public int getVersion() {
-        HotCitysResult$HotCitysData data = store.read(HotCitysResult$HotCitysData.class);
+        HotCitysResult.HotCitysData data = store.read(HotCitysResult.HotCitysData.class);
         return data == null ? 0 : data.ver;
     }
 
-    public boolean save(HotCitysResult$HotCitysData data) {
+    public boolean save(HotCitysResult.HotCitysData data) {
         return data != null && store.write(data);
     }
 
@@ -32,7 +32,7 @@ public class HotCityStore {
      * @param foreign true for the international hot cities
      */
     public List<SimpleCity> getCities(int type, boolean foreign) {
-        HotCitysResult$HotCitysData data = store.read(HotCitysResult$HotCitysData.class);
+        HotCitysResult.HotCitysData data = store.read(HotCitysResult.HotCitysData.class);
         List<SimpleCity> list = null;
         if (data != null) {
             if (type == 2) {

@@ -24,7 +24,6 @@ import com.solronex.model.param.flight.FlightDatepickerParam;
 import com.solronex.model.param.flight.FlightMixwayListParam;
 import com.solronex.model.param.hotel.HotelDatepickerParam;
 import com.solronex.model.response.LocationResult;
-import com.solronex.model.response.LocationResult$AddressDetail;
 import com.solronex.nlp.log.NLPLog;
 import com.solronex.nlp.core.NLPResultListener;
 import com.solronex.nlp.core.NLPSearchController;
@@ -422,12 +421,12 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 			CityActivity.launchWithType(NLPModularSearchActivity.this, 1, "到达城市", 12);
 			break;
 		case 2: {
-			LocationResult$AddressDetail addr = PreferenceUtils.getObject(
-					"GPS_ADDRESS", LocationResult$AddressDetail.class, null);
+			LocationResult.AddressDetail addr = PreferenceUtils.getObject(
+					"GPS_ADDRESS", LocationResult.AddressDetail.class, null);
 			// Without a stored GPS address, the fallback text itself is shown and sent as the city
 			// answer.
 			if (addr == null) {
-				addr = new LocationResult$AddressDetail();
+				addr = new LocationResult.AddressDetail();
 				addr.cityName = "定位失败";
 			}
 			chatWindow.resetLineColors();

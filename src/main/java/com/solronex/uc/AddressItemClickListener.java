@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solronex.model.response.DeliveryAddressResult$AddressContent;
+import com.solronex.model.response.DeliveryAddressResult;
 
 /** 选市后进入选区 */
 class AddressItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,7 +16,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		DeliveryAddressResult$AddressContent item = activity.addressResult.data.root.get(position);
+		DeliveryAddressResult.AddressContent item = activity.addressResult.data.root.get(position);
 		activity.selectedAddress.city = item.code;
 		activity.selectedAddress.cityName = item.name;
 		activity.selectedAddress.district = null;

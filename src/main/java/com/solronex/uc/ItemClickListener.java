@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solronex.model.response.DeliveryAddressResult$AddressContent;
+import com.solronex.model.response.DeliveryAddressResult;
 
 /** 选区后把完整地址带回 */
 class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,7 +17,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		DeliveryAddressResult$AddressContent item = activity.deliveryResult.data.root.get(position);
+		DeliveryAddressResult.AddressContent item = activity.deliveryResult.data.root.get(position);
 		activity.address.district = item.code;
 		activity.address.districtName = item.name;
 		Bundle bundle = new Bundle();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solronex.model.param.uc.UCAddContactParam;
-import com.solronex.model.response.DeliveryAddressResult$AddressContent;
+import com.solronex.model.response.DeliveryAddressResult;
 
 /** 选省后进入选市 */
 class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,7 +17,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		DeliveryAddressResult$AddressContent item = activity.addressResult.data.root.get(position);
+		DeliveryAddressResult.AddressContent item = activity.addressResult.data.root.get(position);
 		UCAddContactParam.Address address = new UCAddContactParam.Address();
 		address.province = item.code;
 		address.provinceName = item.name;

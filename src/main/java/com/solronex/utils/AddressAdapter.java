@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solronex.model.response.DeliveryAddressResult$AddressContent;
+import com.solronex.model.response.DeliveryAddressResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +18,11 @@ import java.util.List;
 public class AddressAdapter extends BaseAdapter {
 
     private final Context context;
-    private final List<DeliveryAddressResult$AddressContent> list;
+    private final List<DeliveryAddressResult.AddressContent> list;
 
-    public AddressAdapter(Context context, List<DeliveryAddressResult$AddressContent> list) {
+    public AddressAdapter(Context context, List<DeliveryAddressResult.AddressContent> list) {
         this.context = context;
-        this.list = list == null ? new ArrayList<DeliveryAddressResult$AddressContent>() : list;
+        this.list = list == null ? new ArrayList<DeliveryAddressResult.AddressContent>() : list;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     @Override
-    public DeliveryAddressResult$AddressContent getItem(int position) {
+    public DeliveryAddressResult.AddressContent getItem(int position) {
         return list.get(position);
     }
 

@@ -9,6 +9,16 @@ public class HomeLocalLifeResult extends BaseResult {
 
 	public static final String TAG = HomeLocalLifeResult.class.getSimpleName();
 
-	public HomeLocalLifeResult$HomeLocalLifeData data;
+	public HomeLocalLifeData data;
 
+	/**
+	 * Payload with url and query strings plus int method and browserType codes.
+	 */
+	public static class HomeLocalLifeData implements BaseResult.BaseData {
+		public static final long serialVersionUID = 1L;
+		public String url;
+		public String query;
+		public int method;
+		public int browserType;
+	}
 }

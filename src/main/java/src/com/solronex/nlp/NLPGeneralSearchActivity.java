@@ -25,7 +25,7 @@ import com.solronex.model.SimpleCity;
 import com.solronex.model.param.flight.FlightDatepickerParam;
 import com.solronex.model.param.flight.FlightMixwayListParam;
 import com.solronex.model.param.hotel.HotelDatepickerParam;
-import com.solronex.model.response.LocationResult$AddressDetail;
+import com.solronex.model.response.LocationResult;
 import com.solronex.nlp.log.NLPLog;
 import com.solronex.nlp.core.NLPResultListener;
 import com.solronex.nlp.core.NLPSearchController;
@@ -360,9 +360,9 @@ public class NLPGeneralSearchActivity extends BaseActivity implements NLPResultL
 		case 2: // 当前城市
 			// If no GPS address is stored, the placeholder text itself is shown and sent as the
 			// slot value. The cache entry is removed after use.
-			LocationResult$AddressDetail address = PreferenceUtils.getObject("GPS_ADDRESS", LocationResult$AddressDetail.class, null);
+			LocationResult.AddressDetail address = PreferenceUtils.getObject("GPS_ADDRESS", LocationResult.AddressDetail.class, null);
 			if(address == null){
-				address = new LocationResult$AddressDetail();
+				address = new LocationResult.AddressDetail();
 				address.cityName = "定位失败";
 			}
 			chatWindow.resetLineColors();
