@@ -2,7 +2,7 @@ package com.solronex.checkin;
 
 import android.content.DialogInterface;
 
-import com.solronex.model.response.checkin.LuaResult$LuaBean;
+import com.solronex.model.response.checkin.LuaResult;
 import com.solronex.net.Request.RequestFeature;
 
 /**
@@ -23,7 +23,7 @@ class AirlineSelectListener implements DialogInterface.OnClickListener {
             return;
         }
         activity.selectedIndex = which;
-        LuaResult$LuaBean bean = activity.luaResult.data.luaArray.get(which);
+        LuaResult.LuaBean bean = activity.luaResult.data.luaArray.get(which);
         activity.startLuaRequest(4, bean.luaName, activity.paramJson, RequestFeature.BLOCK);
     }
 }

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
 import com.solronex.model.param.checkin.LuaLogParam;
 import com.solronex.model.response.checkin.BaseCheckInResult;
-import com.solronex.model.response.checkin.BaseCheckInResult$LuaLogger;
 import com.solronex.model.response.checkin.CaptchaResult;
 import com.solronex.model.response.checkin.SchemeResult;
 import com.solronex.net.NetworkParam;
@@ -53,7 +52,7 @@ public class BaseCheckInActivity extends LuaActivity implements DialogInterface.
         DebugLog.debug();
         new StringBuilder("Total:").append(msg.getWaste()).append(" RunLua:").append(result.runtime);
         DebugLog.debug();
-        BaseCheckInResult$LuaLogger log = null;
+        BaseCheckInResult.LuaLogger log = null;
         // Log info is read only from type-0 results. When the runner's mapping has an entry keyed
         // by the log content, the content is replaced with that encoded value. Otherwise the
         // content is kept as it is.

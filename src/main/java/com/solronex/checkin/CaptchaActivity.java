@@ -8,7 +8,6 @@ import android.os.Bundle;
 import com.solronex.R;
 import com.solronex.model.response.checkin.CaptchaResult;
 import com.solronex.model.response.checkin.LoginResult;
-import com.solronex.model.response.checkin.LoginResult$InputFields;
 import com.solronex.net.Request.RequestFeature;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.checkin.LuaMsg;
@@ -25,7 +24,7 @@ import com.solronex.view.checkin.CaptchaWidget;
 public class CaptchaActivity extends BaseCheckInActivity {
     CaptchaWidget captchaPanel;
     CaptchaResult captchaResult;
-    LoginResult$InputFields inputField;
+    LoginResult.InputFields inputField;
 
     private LuaRunnerResult runnerResult;
 

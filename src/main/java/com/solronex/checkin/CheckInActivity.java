@@ -14,9 +14,7 @@ import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.checkin.PassengerParam;
 import com.solronex.model.response.checkin.AgreementResult;
 import com.solronex.model.response.checkin.LoginResult;
-import com.solronex.model.response.checkin.LoginResult$InputInfo;
 import com.solronex.model.response.checkin.LuaResult;
-import com.solronex.model.response.checkin.LuaResult$LuaBean;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request.RequestFeature;
 import com.solronex.utils.BaseActivity;
@@ -106,7 +104,7 @@ public class CheckInActivity extends BaseCheckInActivity {
             return;
         }
         LuaRunnerResult r = luaRunnerResult;
-        List<LoginResult$InputInfo> inputs = result.data.inputInfo;
+        List<LoginResult.InputInfo> inputs = result.data.inputInfo;
         int size = inputs.size();
         List<ControlPanel> panels = new ArrayList<>(size);
         CharSequence[] items = new CharSequence[size];
@@ -216,10 +214,10 @@ public class CheckInActivity extends BaseCheckInActivity {
             DebugLog.log();
             return null;
         }
-        List<LuaResult$LuaBean> beans = luaResult.data.luaArray;
+        List<LuaResult.LuaBean> beans = luaResult.data.luaArray;
         airlineItems = new ArrayList<>();
-        List<LuaResult$LuaBean> list = new ArrayList<>();
-        for (LuaResult$LuaBean bean : beans) {
+        List<LuaResult.LuaBean> list = new ArrayList<>();
+        for (LuaResult.LuaBean bean : beans) {
             HashMap<Integer, Object> map = new HashMap<>(beans.size());
             map.put(CancelAirlineAdapter.ICON_URL, bean.iconUrl);
             map.put(CancelAirlineAdapter.COMPANY_NAME, bean.airCompanyName);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
 import com.solronex.model.response.checkin.AgreementResult;
-import com.solronex.model.response.checkin.AgreementResult$Agreement;
 import com.solronex.model.response.checkin.JourneyResult;
 import com.solronex.utils.checkin.LuaMsg;
 import com.solronex.utils.checkin.LuaRunnerResult;
@@ -74,7 +73,7 @@ public class CheckInAgreementActivity extends BaseCheckInActivity implements
             return;
         }
         goButton.setOnClickListener(CheckInAgreementActivity.this);
-        AgreementResult$Agreement agreement = agreementResult.data.agreement;
+        AgreementResult.Agreement agreement = agreementResult.data.agreement;
         titleView.setText(agreement.agreementTitle);
         contentView.setText(agreement.agreement);
         // Stays disabled until onCheckedChanged sees the box ticked.

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.solronex.R;
 import com.solronex.model.response.checkin.LuaResult;
-import com.solronex.model.response.checkin.LuaResult$LuaBean;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.checkin.CancelAirlineAdapter;
@@ -43,9 +42,9 @@ public class CheckInCancelActivity extends BaseCheckInActivity {
             DebugLog.log();
             return;
         }
-        List<LuaResult$LuaBean> beans = luaResult.data.luaArray;
+        List<LuaResult.LuaBean> beans = luaResult.data.luaArray;
         List<HashMap<Integer, Object>> airlineItems = new ArrayList<>();
-        for (LuaResult$LuaBean bean : beans) {
+        for (LuaResult.LuaBean bean : beans) {
             HashMap<Integer, Object> map = new HashMap<>(beans.size());
             // Airlines without a wapSite are dropped, so list positions need not match luaArray
             // indices.

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
 import com.solronex.model.response.checkin.JourneyResult;
-import com.solronex.model.response.checkin.JourneyResult$Route;
 import com.solronex.model.response.checkin.PickerSeatResult;
 import com.solronex.utils.ViewTagUtils;
 import com.solronex.utils.checkin.LuaMsg;
@@ -56,7 +55,7 @@ public class JourneyActivity extends BaseCheckInActivity {
         int type = (Integer) ViewTagUtils.getTag(JourneyAdapter.TYPE_TAG_KEY, view);
         int pos = (Integer) ViewTagUtils.getTag(JourneyAdapter.POSITION_TAG_KEY,
                 view);
-        JourneyResult$Route route = (JourneyResult$Route) adapter.getItem(pos);
+        JourneyResult.Route route = (JourneyResult.Route) adapter.getItem(pos);
         // Routes of any other type send no request.
         if (type == 0) {
             String url = journeyResult.data.btnRequest;

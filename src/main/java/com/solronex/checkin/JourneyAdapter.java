@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.checkin.JourneyResult$Route;
+import com.solronex.model.response.checkin.JourneyResult;
 import com.solronex.utils.BaseActivity;
 import com.solronex.utils.ViewTagUtils;
 import com.solronex.utils.ViewUtils;
@@ -22,10 +22,10 @@ class JourneyAdapter extends BaseAdapter {
     static final int TYPE_TAG_KEY = ViewUtils.generateTagKey();
     static final int POSITION_TAG_KEY = ViewUtils.generateTagKey();
 
-    private final List<JourneyResult$Route> routes;
+    private final List<JourneyResult.Route> routes;
     private final LayoutInflater inflater;
 
-    JourneyAdapter(Context context, List<JourneyResult$Route> routes, BaseActivity activity) {
+    JourneyAdapter(Context context, List<JourneyResult.Route> routes, BaseActivity activity) {
         this.routes = routes;
         this.inflater = LayoutInflater.from(activity == null ? context : activity);
     }
@@ -48,7 +48,7 @@ class JourneyAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView == null ? inflater.inflate(R.layout.checkin_journey_item, parent, false) : convertView;
-        JourneyResult$Route route = routes.get(position);
+        JourneyResult.Route route = routes.get(position);
         ViewUtils.setText((TextView) view.findViewById(R.id.tv_flight_no), route.flightNo);
         ViewUtils.setText((TextView) view.findViewById(R.id.tv_flight),
                 ViewUtils.joinText(route.deptCityName, " - ", route.arrCityName));

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
 import com.solronex.model.param.checkin.LuaParam;
 import com.solronex.model.response.checkin.LuaResult;
-import com.solronex.model.response.checkin.LuaResult$LuaBean;
 import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 import com.solronex.net.ServiceMap;
@@ -281,7 +280,7 @@ public abstract class LuaActivity extends BaseFlipActivity implements
 					}
 
 					shouldHandleResult(luaMsg.type, model);
-					LuaResult$LuaBean luaBean = model.data.luaArray.get(0);
+					LuaResult.LuaBean luaBean = model.data.luaArray.get(0);
 					if(luaBean != null) {
 						luaMsg.luaCode = luaBean.luaValue;
 						sendToLuaHandler(luaMsg.build(1));

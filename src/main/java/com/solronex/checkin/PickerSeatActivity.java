@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solronex.R;
 import com.solronex.model.response.checkin.CheckInSuccessResult;
 import com.solronex.model.response.checkin.PickerSeatResult;
-import com.solronex.model.response.checkin.PickerSeatResult$SeatInfo;
-import com.solronex.model.response.checkin.PickerSeatResult$LayerInfo;
 import com.solronex.utils.DebugLog;
 import com.solronex.utils.ViewUtils;
 import com.solronex.utils.checkin.LuaMsg;
@@ -106,7 +104,7 @@ public class PickerSeatActivity extends BaseCheckInActivity implements OnTabSele
 		checkinButton.setOnClickListener(this);
 		
 		seatView.setOnItemClickListener(this);
-		List<PickerSeatResult$LayerInfo> Layers = seatResult.data.layerinfo;
+		List<PickerSeatResult.LayerInfo> Layers = seatResult.data.layerinfo;
 		
 		tabHost.setBodyLayoutId(R.id.tab_body);
 		int layerCnt = Layers.size();
@@ -118,7 +116,7 @@ public class PickerSeatActivity extends BaseCheckInActivity implements OnTabSele
 			tabHost.setVisibility(View.GONE);
 		}
 		else {
-			for(PickerSeatResult$LayerInfo info : Layers) {
+			for(PickerSeatResult.LayerInfo info : Layers) {
 				int layerId = R.id.psv_main_space;
 				TabItem item = new TabItem(info.title, info.title, layerId);
 				tabHost.addTab(item);
@@ -156,7 +154,7 @@ public class PickerSeatActivity extends BaseCheckInActivity implements OnTabSele
 			return false;
 		}
 
-		PickerSeatResult$SeatInfo seatInfo = seatResult.data.layerinfo.get(selectedLayer).seatInfos.get(id);
+		PickerSeatResult.SeatInfo seatInfo = seatResult.data.layerinfo.get(selectedLayer).seatInfos.get(id);
 		ViewUtils.setText(seatNumberView, seatInfo.v+"", seatInfo.h);
 		ImageView selectedView = (ImageView) pickerView.getSelectedView();
 		if(selectedView != null) {

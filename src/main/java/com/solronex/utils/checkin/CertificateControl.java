@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.solronex.model.response.checkin.LoginResult$InputFields;
-import com.solronex.model.response.checkin.LoginResult$InputInfo;
-import com.solronex.model.response.checkin.LoginResult$LoginData;
+import com.solronex.model.response.checkin.LoginResult;
 import com.solronex.utils.BaseActivity;
 import com.solronex.utils.ViewUtils;
 import com.solronex.view.checkin.NativeCityInfo;
@@ -27,19 +25,19 @@ import qunar.lego.utils.CheckUtils;
  */
 public class CertificateControl implements ControlPanel {
     private final BaseActivity activity;
-    private final LoginResult$InputInfo info;
+    private final LoginResult.InputInfo info;
     private final List<VersatilityItem> items = new ArrayList<VersatilityItem>();
     private String extra;
 
-    public CertificateControl(BaseActivity activity, LoginResult$LoginData data, LoginResult$InputInfo info,
+    public CertificateControl(BaseActivity activity, LoginResult.LoginData data, LoginResult.InputInfo info,
             LuaRunnerResult runnerResult) {
         this.activity = activity;
         this.info = info;
         this.extra = data.extra;
-        List<LoginResult$InputFields> fields = info.inputFields;
+        List<LoginResult.InputFields> fields = info.inputFields;
         int size = fields == null ? 0 : fields.size();
         for (int i = 0; i < size; i++) {
-            LoginResult$InputFields field = fields.get(i);
+            LoginResult.InputFields field = fields.get(i);
             VersatilityItem$Location location = i == 0 ? VersatilityItem$Location.Head
                     : (i == size - 1 ? VersatilityItem$Location.Tail : VersatilityItem$Location.Body);
             VersatilityItem item;
@@ -103,7 +101,7 @@ public class CertificateControl implements ControlPanel {
     @Override
     public boolean isValid(ViewGroup container) {
         for (VersatilityItem item : itemsIn(container)) {
-            LoginResult$InputFields field = (LoginResult$InputFields) item.getTag();
+            LoginResult.InputFields field = (LoginResult.InputFields) item.getTag();
             if (item.isEmpty()) {
                 activity.showToast(CheckUtils.isEmpty(field.hint) ? "请输入" + field.label : field.hint);
                 return false;
@@ -122,7 +120,7 @@ public class CertificateControl implements ControlPanel {
         json.put("extra", extra);
         json.put("group", info.group);
         for (VersatilityItem item : itemsIn(container)) {
-            LoginResult$InputFields field = (LoginResult$InputFields) item.getTag();
+            LoginResult.InputFields field = (LoginResult.InputFields) item.getTag();
             json.put(CheckUtils.isEmpty(field.name) ? field.id : field.name, item.getContent());
         }
         return json;

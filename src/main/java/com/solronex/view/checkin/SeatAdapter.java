@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.response.checkin.PickerSeatResult$SeatInfo;
+import com.solronex.model.response.checkin.PickerSeatResult;
 
 import java.util.List;
 
@@ -22,17 +22,17 @@ public class SeatAdapter extends PickerAdapter {
     public static final int TAG_KEY = R.id.checkin_seat_type;
 
     private final Context context;
-    private final List<PickerSeatResult$SeatInfo> seats;
+    private final List<PickerSeatResult.SeatInfo> seats;
     private final int columns;
     private final int rows;
     private final int size;
 
-    public SeatAdapter(Context context, List<PickerSeatResult$SeatInfo> seats) {
+    public SeatAdapter(Context context, List<PickerSeatResult.SeatInfo> seats) {
         this.context = context;
         this.seats = seats;
         int maxX = -1;
         if (seats != null) {
-            for (PickerSeatResult$SeatInfo seat : seats) {
+            for (PickerSeatResult.SeatInfo seat : seats) {
                 maxX = Math.max(maxX, seat.x);
             }
         }
@@ -51,14 +51,14 @@ public class SeatAdapter extends PickerAdapter {
         return columns;
     }
 
-    private PickerSeatResult$SeatInfo seat(int row, int column) {
+    private PickerSeatResult.SeatInfo seat(int row, int column) {
         int index = row * columns + column;
         return index < seats.size() ? seats.get(index) : null;
     }
 
     @Override
     public View getItemView(int row, int column) {
-        PickerSeatResult$SeatInfo seat = seat(row, column);
+        PickerSeatResult.SeatInfo seat = seat(row, column);
         int type = seat == null ? 0 : seat.type;
         ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -85,7 +85,7 @@ public class SeatAdapter extends PickerAdapter {
 
     private String rowName(int row) {
         for (int j = 0; j < columns; j++) {
-            PickerSeatResult$SeatInfo seat = seat(row, j);
+            PickerSeatResult.SeatInfo seat = seat(row, j);
             if (seat != null && seat.type != 0) {
                 return String.valueOf(seat.v);
             }
@@ -106,7 +106,7 @@ public class SeatAdapter extends PickerAdapter {
     @Override
     public View getTopView(int column) {
         for (int i = 0; i < rows; i++) {
-            PickerSeatResult$SeatInfo seat = seat(i, column);
+            PickerSeatResult.SeatInfo seat = seat(i, column);
             if (seat != null && seat.type != 0 && seat.h != null) {
                 return label(seat.h);
             }

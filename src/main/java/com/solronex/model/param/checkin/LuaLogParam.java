@@ -2,7 +2,6 @@ package com.solronex.model.param.checkin;
 
 import com.solronex.model.param.BaseParam;
 import com.solronex.model.response.checkin.BaseCheckInResult;
-import com.solronex.model.response.checkin.BaseCheckInResult$LuaLogger;
 
 /**
  * 线上问题记录
@@ -17,7 +16,7 @@ public class LuaLogParam extends BaseParam {
     public String luaValue;
     public String req;
     public String res;
-    public BaseCheckInResult$LuaLogger logs;
+    public BaseCheckInResult.LuaLogger logs;
 
     /**
      * Leaves out runtime. Null fields, logs included, print as "null", and logs is rendered by
