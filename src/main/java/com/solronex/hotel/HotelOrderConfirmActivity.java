@@ -17,7 +17,6 @@ import com.solronex.R;
 import com.solronex.dbt.DbtLoader;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelBookParam;
-import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.param.misc.HotelBizRecommendParam;
 import com.solronex.model.param.pay.TTSPayCommonInfo;
 import com.solronex.model.response.DbtResult;
@@ -258,7 +257,7 @@ public class HotelOrderConfirmActivity extends BaseFlipActivity {
             // The null check sits in the loop condition, so a null list produces no guest entries
             // while the summary text is still set.
             for (int i = 0; bookParam.guestInfos != null && i < bookParam.guestInfos.size(); i++) {
-                HotelBookParam$GuestInfo gi = bookParam.guestInfos.get(i);
+                HotelBookParam.GuestInfo gi = bookParam.guestInfos.get(i);
                 StringBuffer childguestInfoSB = new StringBuffer();
                 childguestInfoSB.append("房间").append(i + 1).append("入住人：").append(gi.adultNames[0]).append("\n");
                 childguestInfoSB.append("入住成人：").append(gi.adultsNum).append("名\n");

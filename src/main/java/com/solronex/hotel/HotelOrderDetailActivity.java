@@ -29,8 +29,7 @@ import com.solronex.click.ActivityClickListener;
 import com.solronex.dbt.DbtLoader;
 import com.solronex.model.param.hotel.HotelApplyCashbackParam;
 import com.solronex.model.param.hotel.HotelBizRecommendParam;
-import com.solronex.model.param.hotel.HotelBizRecommendParam$HotelBizParam;
-import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
+import com.solronex.model.param.hotel.HotelBookParam;
 import com.solronex.model.param.hotel.HotelCommentEditParam;
 import com.solronex.model.param.hotel.HotelDetailAroundParam;
 import com.solronex.model.param.hotel.HotelDetailParam;
@@ -493,7 +492,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 			guestInfosLayout.setVisibility(View.VISIBLE);
 			guestInfosLayout.removeAllViews();
 			for (int i = 0; i < orderInfo.guestInfos.size(); i++) {
-				HotelBookParam$GuestInfo guestInfo = orderInfo.guestInfos.get(i);
+				HotelBookParam.GuestInfo guestInfo = orderInfo.guestInfos.get(i);
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("房间").append(i + 1).append("入住人：").append(guestInfo.adultNames[0]).append("\n");
 				buffer.append("入住成人：").append(guestInfo.adultsNum).append("名\n");
@@ -1164,7 +1163,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 		// opens without recommendations.
 		try {
 			HotelBizRecommendParam bizRecommendParam = new HotelBizRecommendParam();
-			HotelBizRecommendParam$HotelBizParam bizParam = new HotelBizRecommendParam$HotelBizParam();
+			HotelBizRecommendParam.HotelBizParam bizParam = new HotelBizRecommendParam.HotelBizParam();
 			bizParam.fromDate = detailResult.data.orderInfo.checkIn;
 			bizParam.toDate = detailResult.data.orderInfo.checkOut;
 			bizParam.cityName = detailResult.data.hotelInfo.cityName;

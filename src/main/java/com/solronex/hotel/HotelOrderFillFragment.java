@@ -22,7 +22,6 @@ import com.solronex.click.ActivityClickListener;
 import com.solronex.flight.FlightContactSelectActivity;
 import com.solronex.model.param.flight.PassengerListParam;
 import com.solronex.model.param.hotel.HotelBookParam;
-import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.param.hotel.HotelMVouchParam;
 import com.solronex.model.param.uc.UCContactListParam;
 import com.solronex.model.response.BStatus.QAction;
@@ -649,7 +648,7 @@ public class HotelOrderFillFragment extends BaseFragment {
 			return;
 		// On first use, one default GuestInfo is created per booked room.
 		if (QArrays.isEmpty(guestInfos)) {
-			guestInfos = new ArrayList<HotelBookParam$GuestInfo>();
+			guestInfos = new ArrayList<HotelBookParam.GuestInfo>();
 			while (priceInfo.bookNum > guestInfos.size()) {
 				guestInfos.add(InputInfo.getDefaultGuestInfo(inputInfo));
 			}
@@ -668,7 +667,7 @@ public class HotelOrderFillFragment extends BaseFragment {
 			// show "房间2 成人4 儿童1".
 			int childCount = 0;
 			int adultCount = 0;
-			for (HotelBookParam$GuestInfo guestInfo : guestInfos) {
+			for (HotelBookParam.GuestInfo guestInfo : guestInfos) {
 				adultCount += guestInfo.adultsNum;
 				childCount += guestInfo.childrenNum;
 			}
@@ -920,7 +919,7 @@ public class HotelOrderFillFragment extends BaseFragment {
 	Table arriveTime;
 	Table contactCountry;
 	private boolean isFirstVouch;
-	private ArrayList<HotelBookParam$GuestInfo> guestInfos;
+	private ArrayList<HotelBookParam.GuestInfo> guestInfos;
 	private VouchRule vouchRule;
 	private HotelPriceCheckResult priceCheckResult;
 	private ArrayList<HotelCustomerListActivity.HotelCustmer> localCustomers;
@@ -1290,7 +1289,7 @@ public class HotelOrderFillFragment extends BaseFragment {
 				}
 				case 3:
 					priceCheckResult = (HotelPriceCheckResult) data.getExtras().getSerializable("");
-					guestInfos = (ArrayList<HotelBookParam$GuestInfo>) data.getExtras().getSerializable("guestInfos");
+					guestInfos = (ArrayList<HotelBookParam.GuestInfo>) data.getExtras().getSerializable("guestInfos");
 					// The picker's extra and cancellation replace the pre-book values, so a later
 					// booking uses them.
 					preBookResult.data.extra = priceCheckResult.data.extra;
@@ -1640,7 +1639,7 @@ public class HotelOrderFillFragment extends BaseFragment {
 
 		private static final long serialVersionUID = 1L;
 
-		public ArrayList<HotelBookParam$GuestInfo> guestInfos;
+		public ArrayList<HotelBookParam.GuestInfo> guestInfos;
 		public HotelPriceCheckResult priceCheckResult;
 		public PriceInfo priceInfo;
 		public Table arriveTime;

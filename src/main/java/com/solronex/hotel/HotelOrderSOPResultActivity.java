@@ -19,7 +19,6 @@ import com.solronex.QunarApp;
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelBizRecommendParam;
-import com.solronex.model.param.hotel.HotelBizRecommendParam$HotelBizParam;
 import com.solronex.model.param.hotel.HotelOrderDetailParam;
 import com.solronex.model.param.misc.HotelBizRecommendParam.HotelSOPDataInfo;
 import com.solronex.model.param.pay.BindCardParam;
@@ -604,7 +603,7 @@ public class HotelOrderSOPResultActivity extends BaseFlipActivity implements Com
 		// HotelBizParam is still sent.
 		try{
 			HotelBizRecommendParam param = new HotelBizRecommendParam();
-			HotelBizRecommendParam$HotelBizParam params = new HotelBizRecommendParam$HotelBizParam();
+			HotelBizRecommendParam.HotelBizParam params = new HotelBizRecommendParam.HotelBizParam();
 			if (orderDetailResult != null) {
 				params.cityName = orderDetailResult.data.hotelInfo.cityName;
 				params.contactPhone = orderDetailResult.data.orderInfo.contactPhone;

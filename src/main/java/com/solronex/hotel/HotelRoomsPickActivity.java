@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.hotel.HotelBookParam;
-import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.param.hotel.HotelPriceCheckParam;
 import com.solronex.model.response.hotel.HotelPreBookResult;
 import com.solronex.model.response.hotel.HotelPriceCheckResult;
@@ -35,7 +34,7 @@ public class HotelRoomsPickActivity extends BaseActivity {
     private HotelPreBookResult.InputInfo inputInfo;
     private String bookInfo;
     private String extra;
-    private ArrayList<HotelBookParam$GuestInfo> guestInfos;
+    private ArrayList<HotelBookParam.GuestInfo> guestInfos;
     private String cancellation;
 
     @ViewInject(id = R.id.item_room_num)
@@ -49,7 +48,7 @@ public class HotelRoomsPickActivity extends BaseActivity {
 
     String[] roomNums;
 
-    public static void start(ActivityLauncher launcher, HotelPreBookResult.InputInfo inputInfo, String[] roomNums, ArrayList<HotelBookParam$GuestInfo> guestInfos, String bookInfo, String cancellation) {
+    public static void start(ActivityLauncher launcher, HotelPreBookResult.InputInfo inputInfo, String[] roomNums, ArrayList<HotelBookParam.GuestInfo> guestInfos, String bookInfo, String cancellation) {
         Bundle data = new Bundle();
         data.putSerializable("guestInfos", guestInfos);
         data.putSerializable(HotelPreBookResult.InputInfo.TAG, inputInfo);
@@ -64,7 +63,7 @@ public class HotelRoomsPickActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inputInfo = (HotelPreBookResult.InputInfo) myBundle.getSerializable(HotelPreBookResult.InputInfo.TAG);
-        guestInfos = (ArrayList<HotelBookParam$GuestInfo>) myBundle.getSerializable("guestInfos");
+        guestInfos = (ArrayList<HotelBookParam.GuestInfo>) myBundle.getSerializable("guestInfos");
         roomNums = myBundle.getStringArray("roomNums");
         bookInfo = myBundle.getString("bookInfo");
         extra = myBundle.getString("extra");

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.solronex.model.param.flight.FlightMixwayListParam;
 import com.solronex.model.param.hotel.HotelListParam;
-import com.solronex.model.param.hotel.HotelListParam$BaiduVoice;
 import com.solronex.nlp.log.NLPLog;
 import com.solronex.nlp.model.Action;
 import com.solronex.nlp.model.NLPParam.KeyValue;
@@ -261,7 +260,7 @@ public class NLPSearchController implements RecognitionListener {
         p.q = slots.hotel_keyword;
         p.voiceSearch = true;
         // the hotel list reads the voice query's parts whenever voiceSearch is set
-        p.baiduVoice = new HotelListParam$BaiduVoice();
+        p.baiduVoice = new HotelListParam.BaiduVoice();
         p.baiduVoice.voiceCity = p.city;
         p.baiduVoice.voiceFromDate = p.fromDate;
         p.baiduVoice.voiceToDate = p.toDate;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
-import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
+import com.solronex.model.param.hotel.HotelBookParam;
 import com.solronex.model.response.Table;
 import com.solronex.model.response.hotel.HotelPreBookResult;
 import com.solronex.utils.QArrays;
@@ -36,7 +36,7 @@ public class HotelRoomsPickerItemView extends LinearLayout implements View.OnCli
      * straight into the caller's GuestInfo.
      */
     HotelPreBookResult.InputInfo inputInfo;
-    HotelBookParam$GuestInfo guest;
+    HotelBookParam.GuestInfo guest;
     /**
      * Same order as inputInfo.bedTypePreferOpts. selectedBedIndex is set only when guest.bed
      * matches one of the options.
@@ -253,7 +253,7 @@ public class HotelRoomsPickerItemView extends LinearLayout implements View.OnCli
     }
 
     public void setData(HotelPreBookResult.InputInfo inputInfo,
-                        HotelBookParam$GuestInfo guest, int index) {
+                        HotelBookParam.GuestInfo guest, int index) {
         this.guest = guest;
         this.inputInfo = inputInfo;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
+import com.solronex.model.param.hotel.HotelBookParam;
 import com.solronex.model.response.OTAInfo;
 import com.solronex.model.response.hotel.HotelBookResult;
 import com.solronex.model.response.hotel.HotelInfo;
@@ -209,7 +209,7 @@ public class HotelOrderDetailView extends LinearLayout {
             // A null guestInfos list skips the loop, but the empty container with its background
             // is still added below.
             for (int i = 0; null != result.param.guestInfos && i < result.param.guestInfos.size(); i++) {
-                HotelBookParam$GuestInfo guestInfo = result.param.guestInfos.get(i);
+                HotelBookParam.GuestInfo guestInfo = result.param.guestInfos.get(i);
                 StringBuffer customerData = new StringBuffer();
                 // Each guest entry must carry at least one adult name; only the first one is shown
                 // as the room's guest.
@@ -350,7 +350,7 @@ public class HotelOrderDetailView extends LinearLayout {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             childrenContainer.setBackgroundResource(R.drawable.railway_transit_spread);
             for (int i = 0; null != orderInfo.guestInfos && i < orderInfo.guestInfos.size(); i++) {
-                HotelBookParam$GuestInfo guestInfo = orderInfo.guestInfos.get(i);
+                HotelBookParam.GuestInfo guestInfo = orderInfo.guestInfos.get(i);
                 StringBuffer customerData = new StringBuffer();
                 customerData.append("房间").append((i + 1))
                         .append("入住人：").append(guestInfo.adultNames[0]).append("\n");

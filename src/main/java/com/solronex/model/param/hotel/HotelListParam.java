@@ -3,6 +3,8 @@ package com.solronex.model.param.hotel;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.session.UserSession;
 
+import java.io.Serializable;
+
 /**
  * Hotel list query. Only city, cityUrl and the two dates are kept as search history in
  * preferences.
@@ -31,7 +33,7 @@ public class HotelListParam extends HotelFilterParam implements Cloneable {
     {
         return null;
     }
-	public HotelListParam$BaiduVoice baiduVoice;
+	public BaiduVoice baiduVoice;
 	public boolean voiceSearch;
     public int fromForLog;
 	public static final int FROM_FOR_LOG_NORMAL = 0;
@@ -181,5 +183,34 @@ public class HotelListParam extends HotelFilterParam implements Cloneable {
 			newObj.sort = param.sort;
 		}
 		return newObj;
+	}
+
+	/**
+	 * Holder for the parts of a voice query. All fields stay null, or 0, until set.
+	 */
+	public static class BaiduVoice implements Serializable {
+		private static final long serialVersionUID = -8935670520019221113L;
+
+		public String voiceCity; //城市
+		public String voiceStar; //星级
+		public String voicePrice;//价格
+		public String voiceBrand;//品牌
+		public String voiceKeywordBrand; //品牌名关键词
+		public String voiceSpecialCity;//城市名关键词
+		public String voiceKeywordLandmark;//Landmark的poi名关键词
+		public String voiceKeywordName; //酒店名关键词
+		public String voiceKeywordOther; //其他关键词
+		public String voiceDistance;    //排序特征
+		public String voiceScore;       //排序特征
+		public String voiceType;        //排序特征
+	
+		public String voiceFromDate;     //入住日期
+		public String voiceToDate;       //离店日期
+		public String voiceCurrLat;      //手机定位经纬度-纬度
+		public String voiceCurrLong;    //手机定位经纬度-经度
+		/**
+		 * Coordinate-system flag for voiceCurrLat and voiceCurrLong.
+		 */
+		public int    voiceCoordConvert; //用于标识经纬度的坐标系
 	}
 }

@@ -12,7 +12,7 @@ public class HotelPriceCheckParam extends BaseParam {
 	/**
 	 * Stays null until the caller sets it.
 	 */
-	public ArrayList<HotelBookParam$GuestInfo> guestInfos;
+	public ArrayList<HotelBookParam.GuestInfo> guestInfos;
 	public String bookInfo;
 	public String extra;
 }

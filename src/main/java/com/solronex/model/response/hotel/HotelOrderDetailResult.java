@@ -1,7 +1,6 @@
 package com.solronex.model.response.hotel;
 
 import com.solronex.model.param.hotel.HotelBookParam;
-import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.response.BaseResult;
 import com.solronex.model.response.OTAInfo;
 import com.solronex.model.response.OrderAction;
@@ -52,7 +51,7 @@ public class HotelOrderDetailResult  extends BaseResult{
          * Reuses the booking request's guest type. Changing HotelBookParam.GuestInfo also reshapes
          * this response.
          */
-        public ArrayList<HotelBookParam$GuestInfo> guestInfos;
+        public ArrayList<HotelBookParam.GuestInfo> guestInfos;
         public String          currencySign;
         public String          referCurrencySign;
         /**

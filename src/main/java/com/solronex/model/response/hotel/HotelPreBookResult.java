@@ -1,7 +1,6 @@
 package com.solronex.model.response.hotel;
 
 import com.solronex.model.param.hotel.HotelBookParam;
-import com.solronex.model.param.hotel.HotelBookParam$GuestInfo;
 import com.solronex.model.param.hotel.HotelPreBookParam;
 import com.solronex.model.response.BaseResult;
 import com.solronex.model.response.Table;
@@ -109,8 +108,8 @@ public class HotelPreBookResult extends BaseResult {
          * @param inputInfo
          * @return
          */
-        public static HotelBookParam$GuestInfo getDefaultGuestInfo(final InputInfo inputInfo) {
-            final HotelBookParam$GuestInfo guestInfo = new HotelBookParam$GuestInfo();
+        public static HotelBookParam.GuestInfo getDefaultGuestInfo(final InputInfo inputInfo) {
+            final HotelBookParam.GuestInfo guestInfo = new HotelBookParam.GuestInfo();
             // One name slot, left null and not sized by adultsNum.
             guestInfo.adultNames = new String[1];
             // Two adults is the preferred default. The loop below keeps it only when the offered
