@@ -12,7 +12,7 @@ import com.solronex.R;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.image.ImageFetcher;
 import com.solronex.vacation.param.VacationProductListParam;
-import com.solronex.vacation.response.VacationChannelResult$VacationChannelArrive;
+import com.solronex.vacation.response.VacationChannelResult;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ import qunar.lego.compat.BitmapHelper;
 class ArriveListAdapter extends BaseAdapter {
     private final VacationChannelActivity activity;
     private final ImageFetcher imageFetcher;
-    private final List<VacationChannelResult$VacationChannelArrive> arrives;
+    private final List<VacationChannelResult.VacationChannelArrive> arrives;
 
     ArriveListAdapter(VacationChannelActivity activity, ImageFetcher imageFetcher,
-            List<VacationChannelResult$VacationChannelArrive> arrives) {
+            List<VacationChannelResult.VacationChannelArrive> arrives) {
         this.activity = activity;
         this.imageFetcher = imageFetcher;
         this.arrives = arrives;
@@ -74,7 +74,7 @@ class ArriveListAdapter extends BaseAdapter {
             price.setTextColor(activity.getResources().getColor(R.color.common_color_orange));
             row.addView(price);
         }
-        final VacationChannelResult$VacationChannelArrive arrive = arrives.get(position);
+        final VacationChannelResult.VacationChannelArrive arrive = arrives.get(position);
         imageFetcher.loadImage(arrive.imgUrl, (ImageView) row.getChildAt(0));
         ((TextView) row.getChildAt(1)).setText(arrive.arrive + "\n" + arrive.productCount + "条线路");
         ((TextView) row.getChildAt(2)).setText("￥" + arrive.adultPrice + "起");

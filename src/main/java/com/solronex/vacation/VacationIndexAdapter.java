@@ -14,8 +14,7 @@ import com.solronex.utils.image.ImageFetcher;
 import com.solronex.vacation.param.VacationChannelSearchParam;
 import com.solronex.vacation.param.VacationProductDetailParam;
 import com.solronex.vacation.param.VacationProductListParam;
-import com.solronex.vacation.response.VacationIndexListResult$VacationIndex;
-import com.solronex.vacation.response.VacationIndexListResult$VacationIndexArrive;
+import com.solronex.vacation.response.VacationIndexListResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ class VacationIndexAdapter extends BaseAdapter {
     private final VacationMainActivity activity;
     private final ImageFetcher imageFetcher;
     private final int imageWidth;
-    private final List<VacationIndexListResult$VacationIndex> groups = new ArrayList<VacationIndexListResult$VacationIndex>();
+    private final List<VacationIndexListResult.VacationIndex> groups = new ArrayList<VacationIndexListResult.VacationIndex>();
 
     VacationIndexAdapter(VacationMainActivity activity, ImageFetcher imageFetcher, int imageWidth) {
         this.activity = activity;
@@ -38,7 +37,7 @@ class VacationIndexAdapter extends BaseAdapter {
         this.imageWidth = imageWidth;
     }
 
-    void setData(List<VacationIndexListResult$VacationIndex> list) {
+    void setData(List<VacationIndexListResult.VacationIndex> list) {
         groups.clear();
         if (list != null) {
             groups.addAll(list);
@@ -84,7 +83,7 @@ class VacationIndexAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final VacationIndexListResult$VacationIndex group = groups.get(position);
+        final VacationIndexListResult.VacationIndex group = groups.get(position);
         int pad = BitmapHelper.dip2px(activity, 10);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -132,7 +131,7 @@ class VacationIndexAdapter extends BaseAdapter {
         if (group.arriveList != null) {
             LinearLayout line = null;
             for (int i = 0; i < group.arriveList.size(); i++) {
-                final VacationIndexListResult$VacationIndexArrive arrive = group.arriveList.get(i);
+                final VacationIndexListResult.VacationIndexArrive arrive = group.arriveList.get(i);
                 if (i % 3 == 0) {
                     line = new LinearLayout(activity);
                     root.addView(line);
