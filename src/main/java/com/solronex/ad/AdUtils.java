@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import com.solronex.config.AppConfig;
 import com.solronex.utils.BitmapRotator;
 import com.solronex.utils.PreferenceUtils;
-import com.solronex.utils.Enums$IType;
+import com.solronex.utils.Enums;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -87,7 +87,7 @@ public final class AdUtils {
 	 * Each constant holds server config assigned by setConfig. These fields are mutable and shared
 	 * across the process.
 	 */
-	public enum AdType implements Enums$IType {
+	public enum AdType implements Enums.IType {
 		FLIGHT_HOME(1), FLIGHT_SEARCH(2), HOTEL_HOME(3), HOTEL_SEARCH(4), HCP_HOME(5), HCP_SEARCH(6), HOME_WELCOME(7);
 	
 		public int local;
