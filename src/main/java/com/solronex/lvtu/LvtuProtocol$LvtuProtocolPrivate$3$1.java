@@ -1,6 +1,6 @@
 package com.solronex.lvtu;
 
-import com.solronex.lvtu.model.LvtuJsonObject$LvtuLoginResponse;
+import com.solronex.lvtu.model.LvtuJsonObject;
 import com.solronex.lvtu.sdk.model.PostResult;
 
 /**
@@ -23,11 +23,11 @@ class LvtuProtocol$LvtuProtocolPrivate$3$1
   {
     // A null result or any status code other than "0" is reported as failure. Only "0" passes the
     // user id on.
-    if ((this.resp == null) || (!((LvtuJsonObject$LvtuLoginResponse)this.resp.getResultData()).bStatus.getCode().equals("0")))
+    if ((this.resp == null) || (!((LvtuJsonObject.LvtuLoginResponse)this.resp.getResultData()).bStatus.getCode().equals("0")))
     {
       this.parent.callback.onFailure();
       return;
     }
-    this.parent.callback.onCompleted(((LvtuJsonObject$LvtuLoginResponse)this.resp.getResultData()).getUserId());
+    this.parent.callback.onCompleted(((LvtuJsonObject.LvtuLoginResponse)this.resp.getResultData()).getUserId());
   }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.solronex.lvtu.http.HttpClientHandler;
 import com.solronex.lvtu.http.HttpClientProcess;
-import com.solronex.lvtu.model.LvtuJsonObject$LvtuLoginResponse;
+import com.solronex.lvtu.model.LvtuJsonObject;
 import com.solronex.lvtu.sdk.model.PostResult;
 import com.solronex.lvtu.sdk.parser.GsonParser;
 import com.solronex.lvtu.sdk.parser.LvtuParser;
@@ -32,7 +32,7 @@ final class LvtuProtocol$LvtuProtocolPrivate$3
   {
 	// Parsing runs on the calling thread. The status check and both callbacks run later in the
 	// posted runnable, so the callback only runs on the handler's thread.
-	PostResult resp = HttpClientHandler.GetParserResult(response, new LvtuParser<>(new GsonParser<>(LvtuJsonObject$LvtuLoginResponse.class)));
+	PostResult resp = HttpClientHandler.GetParserResult(response, new LvtuParser<>(new GsonParser<>(LvtuJsonObject.LvtuLoginResponse.class)));
 	workThread.post(new LvtuProtocol$LvtuProtocolPrivate$3$1(this, resp));
   }
 

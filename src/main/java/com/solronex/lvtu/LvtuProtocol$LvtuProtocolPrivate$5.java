@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.solronex.lvtu.http.HttpClientHandler;
 import com.solronex.lvtu.http.HttpClientProcess;
-import com.solronex.lvtu.model.LvtuJsonObject$SightCommentResponse;
+import com.solronex.lvtu.model.LvtuJsonObject;
 import com.solronex.lvtu.sdk.parser.GsonParser;
 import com.solronex.lvtu.sdk.parser.LvtuParser;
 
@@ -31,7 +31,7 @@ final class LvtuProtocol$LvtuProtocolPrivate$5
   public final void onComplete(RequestLine line, HttpResponse response)
   {
     	// The parsed result is not inspected; any completed request counts as success.
-    	HttpClientHandler.GetParserResult(response, new LvtuParser<>(new GsonParser<>(LvtuJsonObject$SightCommentResponse.class)));
+    	HttpClientHandler.GetParserResult(response, new LvtuParser<>(new GsonParser<>(LvtuJsonObject.SightCommentResponse.class)));
     	workThread.post(new LvtuProtocol$LvtuProtocolPrivate$5$2(this));
   }
 

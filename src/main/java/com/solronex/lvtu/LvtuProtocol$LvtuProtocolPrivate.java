@@ -12,9 +12,7 @@ import com.solronex.lvtu.model.BatchLocateResult;
 import com.solronex.lvtu.model.DialyPictureInfo;
 import com.solronex.lvtu.model.ExperienceItem;
 import com.solronex.lvtu.model.GlobalFeedItem;
-import com.solronex.lvtu.model.LvtuJsonObject$LivePicRequest;
-import com.solronex.lvtu.model.LvtuJsonObject$LvtuLoginRequest;
-import com.solronex.lvtu.model.LvtuJsonObject$SightCommentRequest;
+import com.solronex.lvtu.model.LvtuJsonObject;
 import com.solronex.lvtu.model.StaticsModel;
 import com.solronex.lvtu.protobean.FeedProcess$CommentOrPraiseRemindRequest;
 import com.solronex.lvtu.protobean.FeedProcess$CommentOrPraiseRemindRequest$Builder;
@@ -246,7 +244,7 @@ class LvtuProtocol$LvtuProtocolPrivate
     @SneakyThrows
     static void loginLvtu(String lvxingUserId, String uid, String gid, String pid, String vid, LvtuProtocol$onUnitCallback<String> onunitcallback)
     {
-        LvtuJsonObject$LvtuLoginRequest lvtulogin = new LvtuJsonObject$LvtuLoginRequest();
+        LvtuJsonObject.LvtuLoginRequest lvtulogin = new LvtuJsonObject.LvtuLoginRequest();
         lvtulogin.setLvxingUserId(lvxingUserId);
         lvtulogin.setUid(uid);
         lvtulogin.setGid(gid);
@@ -288,7 +286,7 @@ class LvtuProtocol$LvtuProtocolPrivate
     @SneakyThrows
     static void postSubmitSceneryPic(String userId, String extra, long sightId, String picPath, LvtuProtocol$onGeneralCallback ongeneralcallback)
     {
-        LvtuJsonObject$SightCommentRequest sightcommentrequest = new LvtuJsonObject$SightCommentRequest();
+        LvtuJsonObject.SightCommentRequest sightcommentrequest = new LvtuJsonObject.SightCommentRequest();
         sightcommentrequest.setUserId(userId);
         sightcommentrequest.setSightId(sightId);
         // Type 6 is also used by submitSceneryComment on the same endpoint.
@@ -400,9 +398,9 @@ class LvtuProtocol$LvtuProtocolPrivate
     @SneakyThrows
     static void submitSceneryComment(String userId, String extra, long sightId, double score, String content, String picPath, LvtuProtocol$onGeneralCallback ongeneralcallback)
     {
-        LvtuJsonObject$SightCommentRequest sightcommentrequest;
+        LvtuJsonObject.SightCommentRequest sightcommentrequest;
         HttpPost httppost;
-        sightcommentrequest = new LvtuJsonObject$SightCommentRequest();
+        sightcommentrequest = new LvtuJsonObject.SightCommentRequest();
         sightcommentrequest.setUserId(userId);
         sightcommentrequest.setSightId(sightId);
         sightcommentrequest.setScore(score);
@@ -451,7 +449,7 @@ class LvtuProtocol$LvtuProtocolPrivate
     @SneakyThrows
     static void uploadLivePic(String userId, String picPath, String description, LvtuProtocol$onGeneralCallback ongeneralcallback)
     {
-        LvtuJsonObject$LivePicRequest livepicrequest = new LvtuJsonObject$LivePicRequest();
+        LvtuJsonObject.LivePicRequest livepicrequest = new LvtuJsonObject.LivePicRequest();
         livepicrequest.setUserId(userId);
         // the description is capped at 1000 characters
         if (description != null)
