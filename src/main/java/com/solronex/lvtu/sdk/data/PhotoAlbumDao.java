@@ -172,7 +172,7 @@ public class PhotoAlbumDao extends BaseDao {
     public Cursor getPhotoCursorByDateTime(long lastUpdateDate) {
         Cursor cursor = helper.getWritableDatabase().query(
                 "_ps_activity_photosinfo",
-                Tables$PS_Activity_PhotosInfo.Colums, "lastupdateday = ?",
+                Tables.PS_Activity_PhotosInfo.Colums, "lastupdateday = ?",
                 new String[] { String.valueOf(lastUpdateDate) }, null, null,
                 "lastupdateday desc");
         if (cursor.moveToFirst()) {
@@ -226,13 +226,13 @@ public class PhotoAlbumDao extends BaseDao {
     public List<PhotoShow> getPhotosByActivityId(long activityId) {
 
         Cursor cursor = helper.getWritableDatabase().query(
-                "_photos", Tables$ViewPhoto.Colums,
+                "_photos", Tables.ViewPhoto.Colums,
                 "activityid = ?",
                 new String[] { String.valueOf(activityId) }, null, null,
                 "sightid asc");
         List<PhotoShow> list = null;
         if (cursor.moveToFirst()) {
-            // Column indexes follow Tables$ViewPhoto.Colums: 0 is the image id, 2 and 3 are the
+            // Column indexes follow Tables.ViewPhoto.Colums: 0 is the image id, 2 and 3 are the
             // POI, 4 is the URI, 5 is the photokey, 8 is the day, 9 is the time and 10 is the
             // select status. Returns null when the activity has no rows.
             list = new ArrayList<PhotoShow>(cursor.getCount());
@@ -310,7 +310,7 @@ public class PhotoAlbumDao extends BaseDao {
         Cursor cursor = helper
                 .getWritableDatabase()
                 .query("_photos",
-                        Tables$ViewPhoto.Colums,
+                        Tables.ViewPhoto.Colums,
                         "activityid = ? AND selectstatus = ?",
                         new String[] { String.valueOf(activityId),
                                 String.valueOf(status) }, null, null,
@@ -339,7 +339,7 @@ public class PhotoAlbumDao extends BaseDao {
     public Cursor getPhotosByDate(long date) {
         Cursor cursor = helper.getWritableDatabase().query(
                 "_ps_activity_photosinfo",
-                Tables$PS_Activity_PhotosInfo.Colums, null, null, null, null,
+                Tables.PS_Activity_PhotosInfo.Colums, null, null, null, null,
                 "lastupdateday desc");
         if (cursor.moveToFirst()) {
             return cursor;
@@ -349,7 +349,7 @@ public class PhotoAlbumDao extends BaseDao {
 
     public Cursor getPhotosCursorByActivityId(long activityId) {
         Cursor cursor = helper.getWritableDatabase().query(
-                "_photos", Tables$ViewPhoto.Colums,
+                "_photos", Tables.ViewPhoto.Colums,
                 "activityid = ?",
                 new String[] { String.valueOf(activityId) }, null, null,
                 "sightid asc");
@@ -364,7 +364,7 @@ public class PhotoAlbumDao extends BaseDao {
     public List<PhotoShow> getPhotosStatus(final int status) {
         Cursor cursor = helper.getWritableDatabase().query(
                 "_ps_activity_photosinfo",
-                Tables$PS_Activity_PhotosInfo.Colums,
+                Tables.PS_Activity_PhotosInfo.Colums,
                 "status = ?",
                 new String[] { String.valueOf(status) }, null, null,
                 "_id asc");
@@ -373,7 +373,7 @@ public class PhotoAlbumDao extends BaseDao {
             list = new ArrayList<PhotoShow>(cursor.getCount());
             do {
                 PhotoShow showItem = new PhotoShow();
-                // These indexes follow Tables$PS_Activity_PhotosInfo.Colums, not the view, so the
+                // These indexes follow Tables.PS_Activity_PhotosInfo.Colums, not the view, so the
                 // URI is at 0 and the image id at 6.
                 final int imageid = cursor.getInt(6);// imageid
                 Uri imageuri = Uri.parse(cursor.getString(0));// imageuri

@@ -32,24 +32,24 @@ public class SDKDBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         //创建LA——ActivityInfo表
-        db.execSQL(Tables$LA_ActivityInfo$Script.CREATE);
-        db.execSQL(Tables$LA_ActivityInfo$Script.IX_LA_ActivityInfo_ActivityId_SightId);
-        db.execSQL(Tables$LA_ActivityInfo$Script.IX_LA_ActivityInfo_PhotoID);
+        db.execSQL(Tables.LA_ActivityInfo.Script.CREATE);
+        db.execSQL(Tables.LA_ActivityInfo.Script.IX_LA_ActivityInfo_ActivityId_SightId);
+        db.execSQL(Tables.LA_ActivityInfo.Script.IX_LA_ActivityInfo_PhotoID);
 
         //创建PA_CameraPhotos表
-        db.execSQL(Tables$PA_CameraPhotos$Script.CREATE);
-        db.execSQL(Tables$PA_CameraPhotos$Script.IX_PA_CameraPhotos_PhotoID);
+        db.execSQL(Tables.PA_CameraPhotos.Script.CREATE);
+        db.execSQL(Tables.PA_CameraPhotos.Script.IX_PA_CameraPhotos_PhotoID);
 
         //创建PS_Activity_PhotosInfo表
-        db.execSQL(Tables$PS_Activity_PhotosInfo$Script.CREATE);
-        db.execSQL(Tables$PS_Activity_PhotosInfo$Script.IX_PS_activity__photosinfo_PhotoID);
+        db.execSQL(Tables.PS_Activity_PhotosInfo.Script.CREATE);
+        db.execSQL(Tables.PS_Activity_PhotosInfo.Script.IX_PS_activity__photosinfo_PhotoID);
 
         //创建PS_SightList表
-        db.execSQL(Tables$PS_SightList$Script.CREATE);
-        db.execSQL(Tables$PS_SightList$Script.IX_PS_SIGHTLIST_SIGHTID_ACTIVITYID);
+        db.execSQL(Tables.PS_SightList.Script.CREATE);
+        db.execSQL(Tables.PS_SightList.Script.IX_PS_SIGHTLIST_SIGHTID_ACTIVITYID);
 
         //创建ViewPhoto视图
-        db.execSQL(Tables$ViewPhoto$Script.Create);
+        db.execSQL(Tables.ViewPhoto.Script.Create);
     }
 
     /**
