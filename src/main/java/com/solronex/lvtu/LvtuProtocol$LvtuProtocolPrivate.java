@@ -280,7 +280,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         }
         HttpPost httppost = CreateGZipRequest("travel/reportStatistic.htm", ProtobufMessageBuilder.buildRequest(216, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$1(handler, ongeneralcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new ReportStatisticProcess(handler, ongeneralcallback));
     }
 
     @SneakyThrows

@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 /**
  * Runs the success callback on the thread of the posting handler.
  */
-class LvtuProtocol$LvtuProtocolPrivate$1$1
+class ReportStatisticCompleted
     implements Runnable
 {
 
-    LvtuProtocol$LvtuProtocolPrivate$1$1(LvtuProtocol$LvtuProtocolPrivate$1 process)
+    ReportStatisticCompleted(ReportStatisticProcess process)
     {
         this.process = process;
     }
@@ -17,5 +17,5 @@ class LvtuProtocol$LvtuProtocolPrivate$1$1
         process.callback.onCompleted();
     }
 
-    final LvtuProtocol$LvtuProtocolPrivate$1 process;
+    final ReportStatisticProcess process;
 }

@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 /**
  * Runs the failure callback on the thread of the posting handler.
  */
-class LvtuProtocol$LvtuProtocolPrivate$1$2
+class ReportStatisticFailed
     implements Runnable
 {
 
-    LvtuProtocol$LvtuProtocolPrivate$1$2(LvtuProtocol$LvtuProtocolPrivate$1 process)
+    ReportStatisticFailed(ReportStatisticProcess process)
     {
         this.process = process;
     }
@@ -17,5 +17,5 @@ class LvtuProtocol$LvtuProtocolPrivate$1$2
         process.callback.onFailure();
     }
 
-    final LvtuProtocol$LvtuProtocolPrivate$1 process;
+    final ReportStatisticProcess process;
 }
