@@ -128,7 +128,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         // new Handler() binds to the calling thread's Looper, so this and every method below that
         // creates one must be called on a thread that has a Looper, or Android throws.
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$2(handler, onunitcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new BatchLocatePoiProcess(handler, onunitcallback));
     }
 
     /**

@@ -17,13 +17,13 @@ import org.apache.http.RequestLine;
  * Handles a batch POI locate reply. The body is parsed as protobuf, and the first match or a
  * failure is reported through the callback on the handler's thread.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$2
+final class BatchLocatePoiProcess
   implements HttpClientProcess
 {
   final Handler workThread;
   final LvtuProtocol$onUnitCallback callback;
 
-  LvtuProtocol$LvtuProtocolPrivate$2(Handler handler, LvtuProtocol$onUnitCallback unitCallback)
+  BatchLocatePoiProcess(Handler handler, LvtuProtocol$onUnitCallback unitCallback)
   {
     this.workThread = handler;
     this.callback = unitCallback;
