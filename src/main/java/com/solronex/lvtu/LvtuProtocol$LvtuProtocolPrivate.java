@@ -253,7 +253,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         HttpPost httppost = new HttpPost(HttpClientHandler.MakeUri("userN/getUserOrCreateUser.htm"));
         httppost.setEntity(new UrlEncodedFormEntity(HttpClientHandler.GetRequestList(lvtulogin, "userN/getUserOrCreateUser.htm"), "UTF-8"));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$3(handler, onunitcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuLoginProcess(handler, onunitcallback));
     }
 
     /**

@@ -15,13 +15,13 @@ import org.apache.http.RequestLine;
 /**
  * Handles a login reply whose JSON body is parsed into a login response.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$3
+final class LvtuLoginProcess
   implements HttpClientProcess
 {
   final Handler workThread;
   final LvtuProtocol$onUnitCallback callback;
 
-  LvtuProtocol$LvtuProtocolPrivate$3(Handler handler, LvtuProtocol$onUnitCallback unitCallback)
+  LvtuLoginProcess(Handler handler, LvtuProtocol$onUnitCallback unitCallback)
   {
     this.workThread = handler;
     this.callback = unitCallback;
@@ -33,12 +33,12 @@ final class LvtuProtocol$LvtuProtocolPrivate$3
 	// Parsing runs on the calling thread. The status check and both callbacks run later in the
 	// posted runnable, so the callback only runs on the handler's thread.
 	PostResult resp = HttpClientHandler.GetParserResult(response, new LvtuParser<>(new GsonParser<>(LvtuJsonObject.LvtuLoginResponse.class)));
-	workThread.post(new LvtuProtocol$LvtuProtocolPrivate$3$1(this, resp));
+	workThread.post(new LvtuLoginCompleted(this, resp));
   }
 
   @Override
   public final void onFailure(RequestLine line, Exception e)
   {
-    this.workThread.post(new LvtuProtocol$LvtuProtocolPrivate$3$2(this));
+    this.workThread.post(new LvtuLoginFailed(this));
   }
 }

@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * Reports a failed login request on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$3$2
+class LvtuLoginFailed
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$3 parent;
+  final LvtuLoginProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$3$2(LvtuProtocol$LvtuProtocolPrivate$3 outer)
+  LvtuLoginFailed(LvtuLoginProcess outer)
   {
     this.parent = outer;
   }

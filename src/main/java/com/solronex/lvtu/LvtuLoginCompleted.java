@@ -6,13 +6,13 @@ import com.solronex.lvtu.sdk.model.PostResult;
 /**
  * Delivers the login result to the callback on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$3$1
+class LvtuLoginCompleted
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$3 parent;
+  final LvtuLoginProcess parent;
   final PostResult resp;
 	
-  LvtuProtocol$LvtuProtocolPrivate$3$1(LvtuProtocol$LvtuProtocolPrivate$3 outer, PostResult result)
+  LvtuLoginCompleted(LvtuLoginProcess outer, PostResult result)
   {
     this.parent = outer;
     this.resp = result;
