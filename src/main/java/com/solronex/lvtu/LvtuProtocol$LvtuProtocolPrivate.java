@@ -490,7 +490,7 @@ class LvtuProtocol$LvtuProtocolPrivate
             HttpPost httppost = new HttpPost(HttpClientHandler.MakeUri("picN/uploadLivePic.htm"));
             httppost.setEntity(new MultipartEntity(HttpClientHandler.GetRequestList(livepicrequest, "picN/uploadLivePic.htm"), fileinputstream, "file_0", fileName, "UTF-8"));
             Handler handler = new Handler();
-            HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$4(handler, ongeneralcallback));
+            HttpClientThreadPool.ExecuteWithCallback(httppost, new UploadLivePicProcess(handler, ongeneralcallback));
         }
         return;
     }

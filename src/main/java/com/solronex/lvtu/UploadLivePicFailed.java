@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * Reports a failed request to the general callback on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$4$1
+class UploadLivePicFailed
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$4 parent;
+  final UploadLivePicProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$4$1(LvtuProtocol$LvtuProtocolPrivate$4 outer)
+  UploadLivePicFailed(UploadLivePicProcess outer)
   {
     this.parent = outer;
   }

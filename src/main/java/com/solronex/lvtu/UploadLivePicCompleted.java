@@ -7,13 +7,13 @@ import com.solronex.lvtu.sdk.model.PostResult;
  * Runs on the handler's thread. The request counts as done only when the parsed status code equals
  * "0". Anything else calls onFailure.
  */
-class LvtuProtocol$LvtuProtocolPrivate$4$2
+class UploadLivePicCompleted
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$4 parent;
+  final UploadLivePicProcess parent;
   final PostResult resp;
 	
-  LvtuProtocol$LvtuProtocolPrivate$4$2(LvtuProtocol$LvtuProtocolPrivate$4 outer, PostResult result)
+  UploadLivePicCompleted(UploadLivePicProcess outer, PostResult result)
   {
     this.parent = outer;
     this.resp = result;

@@ -16,13 +16,13 @@ import org.apache.http.RequestLine;
  * Handles a reply whose JSON body carries only a status. The result is parsed here, but it is
  * judged in the posted runnable on the handler's thread, never on the calling thread.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$4
+final class UploadLivePicProcess
   implements HttpClientProcess
 {
   final Handler workThread;
   final LvtuProtocol$onGeneralCallback callback;
 
-  LvtuProtocol$LvtuProtocolPrivate$4(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
+  UploadLivePicProcess(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
   {
     this.workThread = handler;
     this.callback = generalCallback;
@@ -32,12 +32,12 @@ final class LvtuProtocol$LvtuProtocolPrivate$4
   public final void onComplete(RequestLine line, HttpResponse response)
   {
     PostResult resp = HttpClientHandler.GetParserResult(response, new LvtuParser<>(new GsonParser<>(EmptyResult.class)));
-    workThread.post(new LvtuProtocol$LvtuProtocolPrivate$4$2(this, resp));
+    workThread.post(new UploadLivePicCompleted(this, resp));
   }
 
   @Override
   public final void onFailure(RequestLine line, Exception e)
   {
-    this.workThread.post(new LvtuProtocol$LvtuProtocolPrivate$4$1(this));
+    this.workThread.post(new UploadLivePicFailed(this));
   }
 }
