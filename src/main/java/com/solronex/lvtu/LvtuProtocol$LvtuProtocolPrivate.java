@@ -443,7 +443,7 @@ class LvtuProtocol$LvtuProtocolPrivate
             httppost.setEntity(new MultipartEntity(HttpClientHandler.GetRequestList(sightcommentrequest, "picN/sightCommentAndPicUploadAndScoreReport.htm"), fileinputstream, "file_0", fileName, "UTF-8"));
         }
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$5(handler, ongeneralcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new SceneryCommentProcess(handler, ongeneralcallback));
     }
 
     @SneakyThrows

@@ -15,13 +15,13 @@ import org.apache.http.RequestLine;
  * Handles the sight comment reply. Only onFailure, reached when the request itself fails, gives a
  * failure callback. Both outcomes reach the callback on the handler's thread.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$5
+final class SceneryCommentProcess
   implements HttpClientProcess
 {
   final Handler workThread;
   final LvtuProtocol$onGeneralCallback callback;
 
-  LvtuProtocol$LvtuProtocolPrivate$5(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
+  SceneryCommentProcess(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
   {
     this.workThread = handler;
     this.callback = generalCallback;
@@ -32,12 +32,12 @@ final class LvtuProtocol$LvtuProtocolPrivate$5
   {
     	// The parsed result is not inspected; any completed request counts as success.
     	HttpClientHandler.GetParserResult(response, new LvtuParser<>(new GsonParser<>(LvtuJsonObject.SightCommentResponse.class)));
-    	workThread.post(new LvtuProtocol$LvtuProtocolPrivate$5$2(this));
+    	workThread.post(new SceneryCommentCompleted(this));
   }
 
   @Override
   public final void onFailure(RequestLine line, Exception e)
   {
-    this.workThread.post(new LvtuProtocol$LvtuProtocolPrivate$5$1(this));
+    this.workThread.post(new SceneryCommentFailed(this));
   }
 }

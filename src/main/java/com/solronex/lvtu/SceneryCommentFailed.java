@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * Reports a failed sight comment request on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$5$1
+class SceneryCommentFailed
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$5 parent;
+  final SceneryCommentProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$5$1(LvtuProtocol$LvtuProtocolPrivate$5 outer)
+  SceneryCommentFailed(SceneryCommentProcess outer)
   {
     this.parent = outer;
   }

@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * Reports a completed sight comment request on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$5$2
+class SceneryCommentCompleted
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$5 parent;
+  final SceneryCommentProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$5$2(LvtuProtocol$LvtuProtocolPrivate$5 outer)
+  SceneryCommentCompleted(SceneryCommentProcess outer)
   {
     this.parent = outer;
   }
