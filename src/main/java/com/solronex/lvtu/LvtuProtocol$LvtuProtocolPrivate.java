@@ -305,7 +305,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         HttpPost httppost = new HttpPost(HttpClientHandler.MakeUri("picN/sightCommentAndPicUploadAndScoreReport.htm"));
         httppost.setEntity(new MultipartEntity(HttpClientHandler.GetRequestList(sightcommentrequest, "picN/sightCommentAndPicUploadAndScoreReport.htm"), fileinputstream, "file_0", fileName, "UTF-8"));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$6(handler, ongeneralcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new SceneryPicProcess(handler, ongeneralcallback));
         return;
     }
 

@@ -11,13 +11,13 @@ import org.apache.http.RequestLine;
  * Any completed request counts as success, and the response body is never read. Only a request
  * failure reaches onFailure.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$6
+final class SceneryPicProcess
   implements HttpClientProcess
 {
   final Handler workThread;
   final LvtuProtocol$onGeneralCallback callback;
 
-  LvtuProtocol$LvtuProtocolPrivate$6(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
+  SceneryPicProcess(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
   {
     this.workThread = handler;
     this.callback = generalCallback;
@@ -26,12 +26,12 @@ final class LvtuProtocol$LvtuProtocolPrivate$6
   @Override
   public final void onComplete(RequestLine line, HttpResponse response)
   {
-    workThread.post(new LvtuProtocol$LvtuProtocolPrivate$6$2(this));
+    workThread.post(new SceneryPicCompleted(this));
   }
 
   @Override
   public final void onFailure(RequestLine line, Exception e)
   {
-	workThread.post(new LvtuProtocol$LvtuProtocolPrivate$6$1(this));
+	workThread.post(new SceneryPicFailed(this));
   }
 }

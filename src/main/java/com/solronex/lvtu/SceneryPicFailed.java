@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * Reports a failed request on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$6$1
+class SceneryPicFailed
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$6 parent;
+  final SceneryPicProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$6$1(LvtuProtocol$LvtuProtocolPrivate$6 outer)
+  SceneryPicFailed(SceneryPicProcess outer)
   {
     this.parent = outer;
   }

@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * Reports a completed request on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$6$2
+class SceneryPicCompleted
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$6 parent;
+  final SceneryPicProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$6$2(LvtuProtocol$LvtuProtocolPrivate$6 outer)
+  SceneryPicCompleted(SceneryPicProcess outer)
   {
     this.parent = outer;
   }
