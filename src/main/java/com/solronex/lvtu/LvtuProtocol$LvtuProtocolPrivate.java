@@ -338,7 +338,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setMessageStatus(1);
         HttpPost httppost = CreateGZipRequest("feed/setMessageInfo.htm", ProtobufMessageBuilder.buildRequest(214, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$7(handler, ongeneralcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new SetMessageInfoProcess(handler, ongeneralcallback));
     }
 
     static void setPicMagzine(String deviceId, boolean cancel, int cancelReason, String qgid, String qpid, String quid, 

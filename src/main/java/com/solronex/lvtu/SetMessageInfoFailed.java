@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * The failure runnable for its parent, posted on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$7$2
+class SetMessageInfoFailed
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$7 parent;
+  final SetMessageInfoProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$7$2(LvtuProtocol$LvtuProtocolPrivate$7 outer)
+  SetMessageInfoFailed(SetMessageInfoProcess outer)
   {
     this.parent = outer;
   }

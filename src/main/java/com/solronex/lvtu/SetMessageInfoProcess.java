@@ -8,16 +8,16 @@ import org.apache.http.HttpResponse;
 import org.apache.http.RequestLine;
 
 /**
- * Any completed request counts as success, and the body is never read. Here $1 is the success
- * runnable and $2 the failure one.
+ * Any completed request counts as success, and the body is never read. Here
+ * SetMessageInfoCompleted is the success runnable and SetMessageInfoFailed the failure one.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$7
+final class SetMessageInfoProcess
   implements HttpClientProcess
 {
   final Handler workThread;
   final LvtuProtocol$onGeneralCallback callback;
 
-  LvtuProtocol$LvtuProtocolPrivate$7(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
+  SetMessageInfoProcess(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
   {
     this.workThread = handler;
     this.callback = generalCallback;
@@ -26,12 +26,12 @@ final class LvtuProtocol$LvtuProtocolPrivate$7
   @Override
   public final void onComplete(RequestLine line, HttpResponse response)
   {
-    workThread.post(new LvtuProtocol$LvtuProtocolPrivate$7$1(this));
+    workThread.post(new SetMessageInfoCompleted(this));
   }
 
   @Override
   public final void onFailure(RequestLine line, Exception e)
   {
-    this.workThread.post(new LvtuProtocol$LvtuProtocolPrivate$7$2(this));
+    this.workThread.post(new SetMessageInfoFailed(this));
   }
 }

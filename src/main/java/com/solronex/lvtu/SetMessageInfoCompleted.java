@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * The success runnable for its parent, posted on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$7$1
+class SetMessageInfoCompleted
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$7 parent;
+  final SetMessageInfoProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$7$1(LvtuProtocol$LvtuProtocolPrivate$7 outer)
+  SetMessageInfoCompleted(SetMessageInfoProcess outer)
   {
     this.parent = outer;
   }
