@@ -196,7 +196,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setUserId(userId);
         HttpPost httppost = CreateGZipRequest("feed/getMessageInfo.htm", ProtobufMessageBuilder.buildRequest(213, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$8(handler, onunitcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new MessageInfoProcess(handler, onunitcallback));
     }
 
     static void getPicMagzineInfo(String date, String deviceId, LvtuProtocol$onUnitCallback<List<DialyPictureInfo>> onunitcallback)

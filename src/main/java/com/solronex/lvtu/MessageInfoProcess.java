@@ -16,13 +16,13 @@ import org.apache.http.RequestLine;
  * Handles a message info reply parsed from protobuf. The callback gets a single Boolean flag, or a
  * failure.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$8
+final class MessageInfoProcess
   implements HttpClientProcess
 {
   final Handler workThread;
   final LvtuProtocol$onUnitCallback callback;
 
-  LvtuProtocol$LvtuProtocolPrivate$8(Handler handler, LvtuProtocol$onUnitCallback unitCallback)
+  MessageInfoProcess(Handler handler, LvtuProtocol$onUnitCallback unitCallback)
   {
     this.workThread = handler;
     this.callback = unitCallback;
@@ -52,18 +52,18 @@ final class LvtuProtocol$LvtuProtocolPrivate$8
     }
     if (messageInfoReponse == null)
     {
-      workThread.post(new LvtuProtocol$LvtuProtocolPrivate$8$2(this));
+      workThread.post(new MessageInfoFailed(this));
       return;
     }
     // Only a result status of 2 sets the flag. Any other status gives false, which is still
     // delivered as success, not failure.
     Boolean hasUnread = Boolean.valueOf(messageInfoReponse.getResultStatus() == 2);
-    workThread.post(new LvtuProtocol$LvtuProtocolPrivate$8$1(this, hasUnread));
+    workThread.post(new MessageInfoCompleted(this, hasUnread));
   }
 
   @Override
   public final void onFailure(RequestLine line, Exception e)
   {
-    this.workThread.post(new LvtuProtocol$LvtuProtocolPrivate$8$2(this));
+    this.workThread.post(new MessageInfoFailed(this));
   }
 }

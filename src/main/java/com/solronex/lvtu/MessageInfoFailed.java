@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * Reports a failed message info request on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$8$2
+class MessageInfoFailed
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$8 parent;
+  final MessageInfoProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$8$2(LvtuProtocol$LvtuProtocolPrivate$8 outer)
+  MessageInfoFailed(MessageInfoProcess outer)
   {
     this.parent = outer;
   }
