@@ -205,7 +205,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setDate(date);
         HttpPost httppost = CreateGZipRequest("feed/getPicMagzinePerDayInfo.htm", ProtobufMessageBuilder.buildRequest(211, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$9(handler, onunitcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new PicMagzineInfoProcess(handler, onunitcallback));
     }
 
     static void getReminder(String userId, String deviceId, LvtuProtocol$onPairCallback<Boolean, Boolean> onpaircallback)

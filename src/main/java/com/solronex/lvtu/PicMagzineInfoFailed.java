@@ -3,12 +3,12 @@ package com.solronex.lvtu;
 /**
  * Reports a failed picture request on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$9$2
+class PicMagzineInfoFailed
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$9 parent;
+  final PicMagzineInfoProcess parent;
 
-  LvtuProtocol$LvtuProtocolPrivate$9$2(LvtuProtocol$LvtuProtocolPrivate$9 outer)
+  PicMagzineInfoFailed(PicMagzineInfoProcess outer)
   {
     this.parent = outer;
   }

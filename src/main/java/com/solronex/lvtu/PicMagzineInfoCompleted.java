@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Delivers the picture list built by the parent to the callback on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$9$1
+class PicMagzineInfoCompleted
   implements Runnable
 {
-  final LvtuProtocol$LvtuProtocolPrivate$9 parent;
+  final PicMagzineInfoProcess parent;
   final List dialyPictureInfo;
 
-  LvtuProtocol$LvtuProtocolPrivate$9$1(LvtuProtocol$LvtuProtocolPrivate$9 outer, List pictures)
+  PicMagzineInfoCompleted(PicMagzineInfoProcess outer, List pictures)
   {
     this.parent = outer;
     this.dialyPictureInfo = pictures;

@@ -20,13 +20,13 @@ import org.apache.http.RequestLine;
  * Handles the daily picture reply. Each protobuf item is copied into a DialyPictureInfo, and the
  * whole list is handed to the callback on the handler's thread.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$9
+final class PicMagzineInfoProcess
   implements HttpClientProcess
 {
   final Handler workThread;
   final LvtuProtocol$onUnitCallback callback;
 
-  LvtuProtocol$LvtuProtocolPrivate$9(Handler handler, LvtuProtocol$onUnitCallback unitCallback)
+  PicMagzineInfoProcess(Handler handler, LvtuProtocol$onUnitCallback unitCallback)
   {
     this.workThread = handler;
     this.callback = unitCallback;
@@ -56,7 +56,7 @@ final class LvtuProtocol$LvtuProtocolPrivate$9
     }
     if (getPicMagzinePerDayInfoResponse == null)
     {
-      workThread.post(new LvtuProtocol$LvtuProtocolPrivate$9$2(this));
+      workThread.post(new PicMagzineInfoFailed(this));
       return;
     }
     // An empty item list still produces a success callback with an empty list.
@@ -76,12 +76,12 @@ final class LvtuProtocol$LvtuProtocolPrivate$9
       info.setTitleColor(item.getTitleColor());
       list.add(info);
     }
-    workThread.post(new LvtuProtocol$LvtuProtocolPrivate$9$1(this, list));
+    workThread.post(new PicMagzineInfoCompleted(this, list));
   }
 
   @Override
   public final void onFailure(RequestLine line, Exception e)
   {
-    this.workThread.post(new LvtuProtocol$LvtuProtocolPrivate$9$2(this));
+    this.workThread.post(new PicMagzineInfoFailed(this));
   }
 }
