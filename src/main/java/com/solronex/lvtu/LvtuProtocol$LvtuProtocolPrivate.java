@@ -214,7 +214,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setUserId(userId);
         HttpPost httppost = CreateGZipRequest("feed/getCommentOrPraiseRemindInfo.htm", ProtobufMessageBuilder.buildRequest(210, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$10(handler, onpaircallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new ReminderProcess(handler, onpaircallback));
     }
 
     /**

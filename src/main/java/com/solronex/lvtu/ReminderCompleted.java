@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 /**
  * Delivers the comment and praise flags, in that order, on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$10$1
+class ReminderCompleted
     implements Runnable
 {
 
-    LvtuProtocol$LvtuProtocolPrivate$10$1(LvtuProtocol$LvtuProtocolPrivate$10 process, Boolean commentStatus, Boolean praiseStatus)
+    ReminderCompleted(ReminderProcess process, Boolean commentStatus, Boolean praiseStatus)
     {
         this.process = process;
         this.commentStatus = commentStatus;
@@ -19,7 +19,7 @@ class LvtuProtocol$LvtuProtocolPrivate$10$1
         process.callback.onCompleted(commentStatus, praiseStatus);
     }
 
-    final LvtuProtocol$LvtuProtocolPrivate$10 process;
+    final ReminderProcess process;
     final Boolean commentStatus;
     final Boolean praiseStatus;
 

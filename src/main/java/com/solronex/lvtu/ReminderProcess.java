@@ -16,7 +16,7 @@ import org.apache.http.RequestLine;
  * Turns the protobuf remind-info response into two Booleans for an onPairCallback. The comment
  * status comes first and the praise status second.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$10
+final class ReminderProcess
     implements HttpClientProcess
 {
 
@@ -65,18 +65,18 @@ final class LvtuProtocol$LvtuProtocolPrivate$10
         praiseStatus = Boolean.valueOf(praiseOn);
         // Posted rather than called directly, so the callback runs on the handler's thread and not
         // the HTTP thread.
-        workThread.post(new LvtuProtocol$LvtuProtocolPrivate$10$1(this, commentStatus, praiseStatus));
+        workThread.post(new ReminderCompleted(this, commentStatus, praiseStatus));
     }
 
     public final void onFailure(RequestLine requestline, Exception exception)
     {
-        workThread.post(new LvtuProtocol$LvtuProtocolPrivate$10$2(this));
+        workThread.post(new ReminderFailed(this));
     }
 
     final Handler workThread;
     final LvtuProtocol$onPairCallback callback;
 
-    LvtuProtocol$LvtuProtocolPrivate$10(Handler handler, LvtuProtocol$onPairCallback onpaircallback)
+    ReminderProcess(Handler handler, LvtuProtocol$onPairCallback onpaircallback)
     {
         workThread = handler;
         callback = onpaircallback;

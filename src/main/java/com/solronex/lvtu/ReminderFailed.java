@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 /**
  * Runs the failure callback on the thread of the posting handler.
  */
-class LvtuProtocol$LvtuProtocolPrivate$10$2
+class ReminderFailed
     implements Runnable
 {
 
-    LvtuProtocol$LvtuProtocolPrivate$10$2(LvtuProtocol$LvtuProtocolPrivate$10 process)
+    ReminderFailed(ReminderProcess process)
     {
         this.process = process;
     }
@@ -17,5 +17,5 @@ class LvtuProtocol$LvtuProtocolPrivate$10$2
         process.callback.onFailure();
     }
 
-    final LvtuProtocol$LvtuProtocolPrivate$10 process;
+    final ReminderProcess process;
 }
