@@ -315,7 +315,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setDeviceId(deviceId);
         HttpPost httppost = CreateGZipRequest("feed/getSubscribeInfo.htm", ProtobufMessageBuilder.buildRequest(209, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$11(handler, onunitcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new SubscribeInfoProcess(handler, onunitcallback));
     }
 
     static void queryTravelProcess(String deviceId, String phoneNum, LvtuProtocol$onPairCallback<Integer, Integer> onpaircallback)

@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 /**
  * Delivers the subscription flag on the handler's thread.
  */
-class LvtuProtocol$LvtuProtocolPrivate$11$1
+class SubscribeInfoCompleted
     implements Runnable
 {
 
-    LvtuProtocol$LvtuProtocolPrivate$11$1(LvtuProtocol$LvtuProtocolPrivate$11 process, Boolean status)
+    SubscribeInfoCompleted(SubscribeInfoProcess process, Boolean status)
     {
         this.process = process;
         this.status = status;
@@ -18,7 +18,7 @@ class LvtuProtocol$LvtuProtocolPrivate$11$1
         process.callback.onCompleted(status);
     }
 
-    final LvtuProtocol$LvtuProtocolPrivate$11 process;
+    final SubscribeInfoProcess process;
     final Boolean status;
 
 

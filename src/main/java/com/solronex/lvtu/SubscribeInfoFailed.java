@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 /**
  * Runs the failure callback on the thread of the posting handler.
  */
-class LvtuProtocol$LvtuProtocolPrivate$11$2
+class SubscribeInfoFailed
     implements Runnable
 {
 
-    LvtuProtocol$LvtuProtocolPrivate$11$2(LvtuProtocol$LvtuProtocolPrivate$11 process)
+    SubscribeInfoFailed(SubscribeInfoProcess process)
     {
         this.process = process;
     }
@@ -17,5 +17,5 @@ class LvtuProtocol$LvtuProtocolPrivate$11$2
         process.callback.onFailure();
     }
 
-    final LvtuProtocol$LvtuProtocolPrivate$11 process;
+    final SubscribeInfoProcess process;
 }

@@ -15,7 +15,7 @@ import org.apache.http.RequestLine;
 /**
  * Reads the subscribe-info protobuf and reports it to an onUnitCallback as one Boolean.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$11
+final class SubscribeInfoProcess
     implements HttpClientProcess
 {
 
@@ -53,18 +53,18 @@ final class LvtuProtocol$LvtuProtocolPrivate$11
             subscribed = false;
         status = Boolean.valueOf(subscribed);
         // Posted so that onCompleted runs on the handler's thread.
-        workThread.post(new LvtuProtocol$LvtuProtocolPrivate$11$1(this, status));
+        workThread.post(new SubscribeInfoCompleted(this, status));
     }
 
     public final void onFailure(RequestLine requestline, Exception exception)
     {
-        workThread.post(new LvtuProtocol$LvtuProtocolPrivate$11$2(this));
+        workThread.post(new SubscribeInfoFailed(this));
     }
 
     final Handler workThread;
     final LvtuProtocol$onUnitCallback callback;
 
-    LvtuProtocol$LvtuProtocolPrivate$11(Handler handler, LvtuProtocol$onUnitCallback onunitcallback)
+    SubscribeInfoProcess(Handler handler, LvtuProtocol$onUnitCallback onunitcallback)
     {
         workThread = handler;
         callback = onunitcallback;
