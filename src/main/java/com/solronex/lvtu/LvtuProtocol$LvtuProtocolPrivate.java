@@ -364,7 +364,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         builder.setQvid(qvid);
         HttpPost httppost = CreateGZipRequest("feed/subscribeOrCancerPicMagzine.htm", ProtobufMessageBuilder.buildRequest(207, deviceId, builder.build()));
         Handler handler = new Handler();
-        HttpClientThreadPool.ExecuteWithCallback(httppost, new LvtuProtocol$LvtuProtocolPrivate$12(handler, ongeneralcallback));
+        HttpClientThreadPool.ExecuteWithCallback(httppost, new SetPicMagzineProcess(handler, ongeneralcallback));
     }
 
     static void setReminder(String userId, String deviceId, boolean commentRemind, boolean praiseRemind, LvtuProtocol$onGeneralCallback ongeneralcallback)

@@ -10,12 +10,12 @@ import org.apache.http.RequestLine;
 /**
  * Subscribe/cancel reply of setPicMagzine: only success or failure, posted to the Handler's thread.
  */
-final class LvtuProtocol$LvtuProtocolPrivate$12 implements HttpClientProcess
+final class SetPicMagzineProcess implements HttpClientProcess
 {
     final Handler workThread;
     final LvtuProtocol$onGeneralCallback callback;
 
-    LvtuProtocol$LvtuProtocolPrivate$12(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
+    SetPicMagzineProcess(Handler handler, LvtuProtocol$onGeneralCallback generalCallback)
     {
         this.workThread = handler;
         this.callback = generalCallback;
@@ -24,12 +24,12 @@ final class LvtuProtocol$LvtuProtocolPrivate$12 implements HttpClientProcess
     @Override
     public final void onComplete(RequestLine line, HttpResponse response)
     {
-        workThread.post(new LvtuProtocol$LvtuProtocolPrivate$12$1(this));
+        workThread.post(new SetPicMagzineCompleted(this));
     }
 
     @Override
     public final void onFailure(RequestLine line, Exception e)
     {
-        workThread.post(new LvtuProtocol$LvtuProtocolPrivate$12$2(this));
+        workThread.post(new SetPicMagzineFailed(this));
     }
 }

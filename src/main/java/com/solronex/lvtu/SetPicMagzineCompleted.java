@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 /**
  * Runs the success callback on the thread of the posting handler.
  */
-class LvtuProtocol$LvtuProtocolPrivate$12$1
+class SetPicMagzineCompleted
     implements Runnable
 {
 
-    LvtuProtocol$LvtuProtocolPrivate$12$1(LvtuProtocol$LvtuProtocolPrivate$12 process)
+    SetPicMagzineCompleted(SetPicMagzineProcess process)
     {
         this.process = process;
     }
@@ -17,5 +17,5 @@ class LvtuProtocol$LvtuProtocolPrivate$12$1
         process.callback.onCompleted();
     }
 
-    final LvtuProtocol$LvtuProtocolPrivate$12 process;
+    final SetPicMagzineProcess process;
 }

@@ -3,11 +3,11 @@ package com.solronex.lvtu;
 /**
  * Runs the failure callback on the thread of the posting handler.
  */
-class LvtuProtocol$LvtuProtocolPrivate$12$2
+class SetPicMagzineFailed
     implements Runnable
 {
 
-    LvtuProtocol$LvtuProtocolPrivate$12$2(LvtuProtocol$LvtuProtocolPrivate$12 process)
+    SetPicMagzineFailed(SetPicMagzineProcess process)
     {
         this.process = process;
     }
@@ -17,5 +17,5 @@ class LvtuProtocol$LvtuProtocolPrivate$12$2
         process.callback.onFailure();
     }
 
-    final LvtuProtocol$LvtuProtocolPrivate$12 process;
+    final SetPicMagzineProcess process;
 }
