@@ -80,20 +80,20 @@ public class MessageBoxActivity extends BaseFlipActivity implements
 
         retryButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        ((ListView) listView.j()).setOnCreateContextMenuListener(
+        ((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(
             new MessageContextMenuListener(this));
         listView.setOnRefreshListener(this);
-        ((ListView) listView.j()).setDividerHeight(0);
+        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
         TextView emptyView = new TextView(getContext());
         emptyView.setText(R.string.push_notice);
         int padding = BitmapHelper.dip2px(getContext(), 10.0F);
         emptyView.setPadding(padding, padding, padding, padding);
         listView.setEmptyView(emptyView);
-        // With no result yet, loading state 6 is shown and listView.q() is called; otherwise the
+        // With no result yet, loading state 6 is shown and listView.setRefreshing() is called; otherwise the
         // passed result is shown at once.
         if (msgBoxResult == null) {
             loadingStateHelper.setState(6);
-            listView.q();
+            listView.setRefreshing();
         } else {
             loadingStateHelper.setState(1);
             showResult(msgBoxResult);
@@ -134,7 +134,7 @@ public class MessageBoxActivity extends BaseFlipActivity implements
                     loadingStateHelper.setState(2);
                 }
                 // Runs on success and on failure alike.
-                listView.p();
+                listView.onRefreshComplete();
                 break;
             case 1:// load more
                 if (result.bstatus.code == 0) {

@@ -66,10 +66,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final T j() {
-        return refreshableView;
-    }
-
     public final State getState() {
         return state;
     }
@@ -90,8 +86,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = l;
     }
 
-    /** onRefreshComplete */
-    public final void p() {
+    public final void onRefreshComplete() {
         if (state != State.RESET) {
             state = State.RESET;
             setHeaderHeight(0);
@@ -99,12 +94,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final void onRefreshComplete() {
-        p();
-    }
-
-    /** setRefreshing */
-    public final void q() {
+    public final void setRefreshing() {
         if (isRefreshing()) {
             return;
         }
@@ -125,10 +115,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
             }
         });
-    }
-
-    public final void setRefreshing() {
-        q();
     }
 
     private void setHeaderHeight(int height) {
@@ -197,9 +183,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             if (dragging) {
                 dragging = false;
                 if (state == State.RELEASE_TO_REFRESH) {
-                    q();
+                    setRefreshing();
                 } else {
-                    p();
+                    onRefreshComplete();
                 }
                 return true;
             }

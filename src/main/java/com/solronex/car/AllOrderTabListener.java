@@ -38,9 +38,9 @@ class AllOrderTabListener implements OnSegmentCheckedListener {
 		query.setVisibility(index == 0 ? View.GONE : View.VISIBLE);
 		if (index == 0) {
 			if (carActivity != null && carActivity.orderListResult == null) {
-				carActivity.validListView.q();
+				carActivity.validListView.setRefreshing();
 			} else if (utActivity != null && utActivity.orderResult == null) {
-				utActivity.orderListView.q();
+				utActivity.orderListView.setRefreshing();
 			}
 		}
 	}

@@ -152,7 +152,7 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
         // The state is reset before the status code is checked, so every outcome starts from the
         // same page state.
         stateController.setState(1);
-        validListView.p();
+        validListView.onRefreshComplete();
         // Codes 0 and 1 are both treated as success.
         if (orderListResult.bstatus.code == 0 || orderListResult.bstatus.code == 1) {
             switch (type) {
@@ -484,7 +484,7 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
                 } else if (type == 1) {
                     wrapperAdapter.setState(LoadState.FAILED);
                 } else if (type == 0) {
-                    validListView.p();
+                    validListView.onRefreshComplete();
                     showToast(getString(R.string.network_failed));
                 }
             } else {
@@ -585,7 +585,7 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
                 if (listType == 3) {
                     switch (curIndex) {
                     case 0:
-                        validListView.q();// 下拉刷新全部订单
+                        validListView.setRefreshing();// 下拉刷新全部订单
                         break;
                     default:
                         break;

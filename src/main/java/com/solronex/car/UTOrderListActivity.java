@@ -151,7 +151,7 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 	{
 		// Codes 0 and 1 both count as success; any other code ends here after its handling.
 		stateHelper.setState(1);
-		orderListView.p();
+		orderListView.onRefreshComplete();
 
 		if (result.bstatus.code != 0 && result.bstatus.code != 1)
 		{
@@ -307,7 +307,7 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 					switch (curIndex)
 					{
 					case 0:
-						orderListView.q();
+						orderListView.setRefreshing();
 						return;
 					}
 				}
@@ -594,7 +594,7 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 				}
 				if (ext == 0)
 				{
-					orderListView.p();
+					orderListView.onRefreshComplete();
 					showToast(getString(R.string.network_failed));
 				}
 				return;

@@ -188,7 +188,7 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
         switch (isValid) {
         case 1: {
             validStateHelper.setState(1);
-            validListView.p();
+            validListView.onRefreshComplete();
             // 请求返回异常 需要区别是刷新、更多以及重试
             if (result.bstatus.code != 0
                     && result.bstatus.code != 1) {
@@ -260,7 +260,7 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
         // Same handling as the valid tab, applied to the invalid tab's fields.
         case 2: {
             invalidStateHelper.setState(1);
-            invalidListView.p();
+            invalidListView.onRefreshComplete();
             // 请求返回异常 需要区别是刷新、更多以及重试
             if (result.bstatus.code != 0
                     && result.bstatus.code != 1) {
@@ -361,10 +361,10 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
         if (listType == 3) {
             switch (currentTab) {
             case 0:
-                validListView.q();
+                validListView.setRefreshing();
                 break;
             case 1:
-                invalidListView.q();
+                invalidListView.setRefreshing();
                 break;
             }
         } else {
@@ -757,9 +757,9 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
                 }
             } else if (loadType == 0) {
                 if (mParam.isValid == 1) {
-                    validListView.p();
+                    validListView.onRefreshComplete();
                 } else if (mParam.isValid == 2) {
-                    invalidListView.p();
+                    invalidListView.onRefreshComplete();
                 }
                 showToast(getString(R.string.network_failed));
             }

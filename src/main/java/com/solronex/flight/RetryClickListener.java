@@ -12,6 +12,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.validListView.q();
+        activity.validListView.setRefreshing();
     }
 }

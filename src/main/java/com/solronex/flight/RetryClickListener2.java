@@ -12,6 +12,6 @@ class RetryClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.invalidListView.q();
+        activity.invalidListView.setRefreshing();
     }
 }

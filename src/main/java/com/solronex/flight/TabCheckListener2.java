@@ -19,9 +19,9 @@ class TabCheckListener2 implements OnSegmentCheckedListener {
         activity.invalidContainer.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
         activity.queryScrollView.setVisibility(index == 2 ? View.VISIBLE : View.GONE);
         if (index == 0 && activity.validOrderResult == null) {
-            activity.validListView.q();
+            activity.validListView.setRefreshing();
         } else if (index == 1 && activity.invalidOrderResult == null) {
-            activity.invalidListView.q();
+            activity.invalidListView.setRefreshing();
         }
     }
 }

@@ -732,7 +732,7 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 						loadStateManager.setState(1);
 					}
 					showResult(result, true);
-					listView.p();
+					listView.onRefreshComplete();
 					// locationCity is taken from the server only when the param has none yet.
 					if (!TextUtils.isEmpty(result.data.locationCity)
 							&& TextUtils.isEmpty(currentParam.locationCity)) {
@@ -791,7 +791,7 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 			} else {
 				loadStateManager.setState(3);
 			}
-			listView.p();
+			listView.onRefreshComplete();
 			break;
 		case 1:
 			if (adapterWrapper != null) {
@@ -818,7 +818,7 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 				requestParam.count = 15;
 				requestParam.start = 0;
 				requestParam.location = currentLocation;
-				listView.q();
+				listView.setRefreshing();
 			}
 		}
 	}

@@ -216,16 +216,16 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
     private void stopRefresh(int defaultIndex) {
         switch (defaultIndex) {
             case 0:
-                lvTotal.q();
+                lvTotal.setRefreshing();
                 break;
             case 1:
-                lvPayed.q();
+                lvPayed.setRefreshing();
                 break;
             case 2:
-                lvBuyed.q();
+                lvBuyed.setRefreshing();
                 break;
             case 3:
-                lvUnpay.q();
+                lvUnpay.setRefreshing();
                 break;
         }
     }
@@ -379,7 +379,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
         switch (orderStatus) {
             case 0:
                 totalStateController.setState(1);
-                lvTotal.p();
+                lvTotal.onRefreshComplete();
                 // Codes 0 and -1 both count as a successful fetch and 600 means not logged in. Any
                 // other code is shown as a toast with the server's description.
                 if (result.bstatus.code == 0 || result.bstatus.code == -1) { // 成功获取订单
@@ -407,7 +407,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     totalAdapter.notifyDataSetChanged();
                                     totalLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                ((ListView) lvTotal.j()).setEmptyView(createEmptyView(result.bstatus.des));
+                                ((ListView) lvTotal.getRefreshableView()).setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -458,7 +458,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
             // state views.
             case 1:
                 payedStateController.setState(1);
-                lvPayed.p();
+                lvPayed.onRefreshComplete();
                 if (result.bstatus.code == 0 || result.bstatus.code == -1) { // 成功获取订单
                     switch (resultHandleType) {
                         case RESULT_HANDLE_FOR_LOAD_FROM_NETWORK:
@@ -478,7 +478,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     payedAdapter.notifyDataSetChanged();
                                     payedLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                ((ListView) lvPayed.j()).setEmptyView(createEmptyView(result.bstatus.des));
+                                ((ListView) lvPayed.getRefreshableView()).setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -517,7 +517,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                 break;
             case 2:
                 buyedStateController.setState(1);
-                lvBuyed.p();
+                lvBuyed.onRefreshComplete();
                 if (result.bstatus.code == 0 || result.bstatus.code == -1) { // 成功获取订单
                     switch (resultHandleType) {
                         case RESULT_HANDLE_FOR_LOAD_FROM_NETWORK:
@@ -537,7 +537,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     buyedAdapter.notifyDataSetChanged();
                                     buyedLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                ((ListView) lvBuyed.j()).setEmptyView(createEmptyView(result.bstatus.des));
+                                ((ListView) lvBuyed.getRefreshableView()).setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -576,7 +576,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                 break;
             case 3:
                 unpayStateController.setState(1);
-                lvUnpay.p();
+                lvUnpay.onRefreshComplete();
                 if (result.bstatus.code == 0 || result.bstatus.code == -1) { // 成功获取订单
                     switch (resultHandleType) {
                         case RESULT_HANDLE_FOR_LOAD_FROM_NETWORK:
@@ -596,7 +596,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     unpayAdapter.notifyDataSetChanged();
                                     unpayLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                ((ListView) lvUnpay.j()).setEmptyView(createEmptyView(result.bstatus.des));
+                                ((ListView) lvUnpay.getRefreshableView()).setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -709,16 +709,16 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                         case LOAD_FROM_NETWORK:
                             switch (param2.orderStatus) {
                                 case 0:
-                                    lvTotal.p();
+                                    lvTotal.onRefreshComplete();
                                     break;
                                 case 1:
-                                    lvPayed.p();
+                                    lvPayed.onRefreshComplete();
                                     break;
                                 case 2:
-                                    lvBuyed.p();
+                                    lvBuyed.onRefreshComplete();
                                     break;
                                 case 3:
-                                    lvUnpay.p();
+                                    lvUnpay.onRefreshComplete();
                                     break;
                             }
                             showToast(getString(R.string.network_failed));

@@ -294,9 +294,9 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 			}
 		} else if (listType == 2) {
 			if (checkIndex == 0) {
-				recentListView.q();
+				recentListView.setRefreshing();
 			} else if (checkIndex == 1) {
-				historyListView.q();
+				historyListView.setRefreshing();
 			}
 		}
 	}
@@ -329,7 +329,7 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 		switch (orderQueryType) {
 		case 3:// 近三月
 			recentState.setState(1);
-			recentListView.p();
+			recentListView.onRefreshComplete();
 			// Codes 0 and 1 are both treated as success.
 			if (dataResult.bstatus.code == 0 || dataResult.bstatus.code == 1) {
 				switch (loadType) {
@@ -408,7 +408,7 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 			break;
 		case 4:// 历史订单
 			historyState.setState(1);
-			historyListView.p();
+			historyListView.onRefreshComplete();
 			if (dataResult.bstatus.code == 0 || dataResult.bstatus.code == 1) {
 				switch (loadType) {
 				case 0:// 刷新
@@ -867,7 +867,7 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 				// first-load error state with a retry button.
 				switch ((Integer) param.ext) {
 				case 0:
-					recentListView.p();
+					recentListView.onRefreshComplete();
 					break;
 				case 1:
 					recentWrapper.setLoadState(LoadState.FAILED);
@@ -883,7 +883,7 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 			} else if (listParam.orderQueryType == 4) {
 				switch ((Integer) param.ext) {
 				case 0:
-					historyListView.p();
+					historyListView.onRefreshComplete();
 					break;
 				case 1:
 					historyWrapper.setLoadState(LoadState.FAILED);

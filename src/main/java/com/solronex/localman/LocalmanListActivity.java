@@ -253,7 +253,7 @@ public class LocalmanListActivity extends BaseFlipActivity implements OnCheckedC
 							qStartActivity(LocalmanDetailActivity.class, bundle);
 						}
 					});
-					listView.p();
+					listView.onRefreshComplete();
 					statusController.setState(1);
 				}
 			}

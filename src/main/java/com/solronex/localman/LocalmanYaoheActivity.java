@@ -101,7 +101,7 @@ public class LocalmanYaoheActivity extends BaseFlipActivity implements CompoundB
             listView.setAdapter(wrapperAdapter);
             wrapperAdapter.setLoadMoreListener(this);
 
-            listView.p();
+            listView.onRefreshComplete();
             stateController.showState(1);
         }
         yaoheAdapter.notifyDataSetChanged();

@@ -93,7 +93,7 @@ public class LocalLifeListActivity extends BaseActivity implements CompoundButto
 
 			listAdapterWrapper.setLoadMoreListener(this);
 			listView.setOnItemClickListener(new ListItemClickListener(this, result));
-			listView.p();
+			listView.onRefreshComplete();
 			loadStateController.setState(1);
 		}
 		localAdapter.notifyDataSetChanged();

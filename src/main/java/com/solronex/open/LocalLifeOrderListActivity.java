@@ -108,7 +108,7 @@ public class LocalLifeOrderListActivity extends BaseFlipActivity implements Pull
             switch (requestType) {
                 case 0:
                 case 2:
-                    listView.p();
+                    listView.onRefreshComplete();
 
                     orderListResult = result;
 
@@ -223,7 +223,7 @@ public class LocalLifeOrderListActivity extends BaseFlipActivity implements Pull
                 requestOrders(type, 2, stateController);
 
             } else if (requestCode == 2) {
-                listView.q();
+                listView.setRefreshing();
             }
         }
     }
@@ -260,7 +260,7 @@ public class LocalLifeOrderListActivity extends BaseFlipActivity implements Pull
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
 
-        ListView lv = listView.j();
+        ListView lv = listView.getRefreshableView();
         View v = LayoutInflater.from(this).inflate(R.layout.local_life_oreder_list_desc, null, false);
         // Added as a non-selectable header, so row positions are shifted by one.
         lv.addHeaderView(v, null, false);
@@ -269,7 +269,7 @@ public class LocalLifeOrderListActivity extends BaseFlipActivity implements Pull
         // A saved result is replayed as a refresh (type 0) without a network request.
         if (orderListResult != null) {
             handleResult(orderListResult, 0);
-            listView.q();
+            listView.setRefreshing();
         } else {
             requestOrders(type, 2, stateController);
         }
@@ -323,7 +323,7 @@ public class LocalLifeOrderListActivity extends BaseFlipActivity implements Pull
         // type.
         int ext = (Integer) networkParam.ext;
         if (ext == 0) {
-            listView.p();
+            listView.onRefreshComplete();
             showToast(getString(R.string.network_failed));
         } else if (ext == 1) {
             listAdapterWrapper.setLoadState(LoadState.FAILED);

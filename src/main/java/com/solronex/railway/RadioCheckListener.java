@@ -24,7 +24,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         if (activity.stationLineView != null && activity.detailResult.data.train != null) {
             activity.stationLineView.setData(activity.detailResult.data.train, activity.detailParam);
         }
-        ExpandableListView listView = activity.listView.j();
+        ExpandableListView listView = activity.listView.getRefreshableView();
         if (checkedId == R.id.rb_ota) {
             if (activity.vendorSelector == null) {
                 activity.vendorSelector = new VendorSelector(activity, activity.detailResult.data.ticketInfos, activity);

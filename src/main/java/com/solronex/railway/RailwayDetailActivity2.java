@@ -211,7 +211,7 @@ public class RailwayDetailActivity2 extends BaseFlipActivity
             listView.setOnRefreshListener(this);
             View header = getLayoutInflater().inflate(
                     R.layout.railway_detail_hearder, null, false);
-            listView.j().addHeaderView(header);
+            listView.getRefreshableView().addHeaderView(header);
 
             radioGroup = (RadioGroup) findViewById(R.id.rg);
             descView = (TextView) findViewById(R.id.tv_railway_desc);
@@ -307,7 +307,7 @@ public class RailwayDetailActivity2 extends BaseFlipActivity
                 RailwayDetailParam request = (RailwayDetailParam) param.param;
 
                 // stop the refresh animation
-                listView.p();
+                listView.onRefreshComplete();
 
                 // For dated sources a reply is rendered only if its date equals the currently
                 // selected one.

@@ -235,7 +235,7 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 		if (valid == 1) {
 			// 有效订单列表结果
 			validStateHelper.setState(1);
-			validListView.p();
+			validListView.onRefreshComplete();
 			int errorCode = result.bstatus.code;
 			if (errorCode == 0) {
 				switch (reqType) {
@@ -307,7 +307,7 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 		} else if (valid == 2) {
 			// 无效订单列表结果
 			invalidStateHelper.setState(1);
-			invalidListView.p();
+			invalidListView.onRefreshComplete();
 
 			int errorCode = result.bstatus.code;
 			// The invalid list also accepts code 1 as success. The valid list accepts only 0.
@@ -392,10 +392,10 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 		if (orderType == 3) {
 			switch (tabIndex) {
 			case 0:
-				validListView.q();
+				validListView.setRefreshing();
 				break;
 			case 1:
-				invalidListView.q();
+				invalidListView.setRefreshing();
 				break;
 			}
 		} else if (localOrderAdapter != null) {
@@ -760,9 +760,9 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 				} else if (reqType == 0) {
 					// 下拉刷新失败
 					if (orderParam.valid == 1) {
-						validListView.p();
+						validListView.onRefreshComplete();
 					} else if (orderParam.valid == 2) {
-						invalidListView.p();
+						invalidListView.onRefreshComplete();
 					}
 					showToast(this.getString(R.string.network_failed));
 				}

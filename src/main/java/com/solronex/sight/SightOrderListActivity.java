@@ -296,7 +296,7 @@ public class SightOrderListActivity extends BaseFlipActivity implements
 			// outcome.
 			validLoadState
 					.setState(1);
-			validListView.p();// 停止加载
+			validListView.onRefreshComplete();// 停止加载
 
 			// Codes 0 and 1 are both handled as success.
 			if (result.bstatus.code == 0 || result.bstatus.code == 1) {
@@ -366,7 +366,7 @@ public class SightOrderListActivity extends BaseFlipActivity implements
 		case 1:// 无效订单
 			invalidLoadState
 					.setState(1);
-			invalidListView.p();// 停止加载
+			invalidListView.onRefreshComplete();// 停止加载
 
 			if (result.bstatus.code == 0 || result.bstatus.code == 1) {
 				switch (requestType) {
@@ -452,9 +452,9 @@ public class SightOrderListActivity extends BaseFlipActivity implements
 				}
 			} else if (requestType == 0) {
 				if (sightParam.orderType == 2) {
-					validListView.p();
+					validListView.onRefreshComplete();
 				} else if (sightParam.orderType == 1) {
-					invalidListView.p();
+					invalidListView.onRefreshComplete();
 				}
 				showToast(getString(R.string.network_failed));
 			}
@@ -490,10 +490,10 @@ public class SightOrderListActivity extends BaseFlipActivity implements
 				if (listType == 3) {// 如果是线上订单
 					switch (selectedTab) {
 					case 0:
-						validListView.q();
+						validListView.setRefreshing();
 						break;
 					case 1:
-						invalidListView.q();
+						invalidListView.setRefreshing();
 						break;
 					}
 				} else {// 本地订单

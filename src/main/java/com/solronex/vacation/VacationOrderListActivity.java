@@ -205,7 +205,7 @@ public class VacationOrderListActivity extends BaseFlipActivity
         {
             case 0:
                 unfinishState.setState(1);
-                unfinishList.p();
+                unfinishList.onRefreshComplete();
                 if (result.bstatus.code == 0 || result.bstatus.code == 1)
                 {
                     switch (flag)
@@ -299,7 +299,7 @@ public class VacationOrderListActivity extends BaseFlipActivity
             case 1:
                 // Same handling as tab 0, applied to the finished list and its fields.
                 finishedState.setState(1);
-                finishedList.p();
+                finishedList.onRefreshComplete();
 
                 if (result.bstatus.code == 0 || result.bstatus.code == 1)
                 {
@@ -383,7 +383,7 @@ public class VacationOrderListActivity extends BaseFlipActivity
             case 2:
                 // Same handling as tab 0, applied to the cancelled list and its fields.
                 cancelledState.setState(1);
-                cancelledList.p();
+                cancelledList.onRefreshComplete();
 
                 if (result.bstatus.code == 0 || result.bstatus.code == 1)
                 {
@@ -564,14 +564,14 @@ public class VacationOrderListActivity extends BaseFlipActivity
                 switch (currentIndex)
                 {
                     case 0:
-                        unfinishList.q();
+                        unfinishList.setRefreshing();
                         break;
 
                     case 1:
-                        finishedList.q();
+                        finishedList.setRefreshing();
                         break;
                     case 2:
-                        cancelledList.q();
+                        cancelledList.setRefreshing();
                         break;
                 }
             }
@@ -764,13 +764,13 @@ public class VacationOrderListActivity extends BaseFlipActivity
                 {
                     if (paramInner.orderType == 0)
                     {
-                        unfinishList.p();
+                        unfinishList.onRefreshComplete();
                     } else if (paramInner.orderType == 1)
                     {
-                        finishedList.p();
+                        finishedList.onRefreshComplete();
                     } else if (paramInner.orderType == 2)
                     {
-                        cancelledList.p();
+                        cancelledList.onRefreshComplete();
                     }
                     showToast(getString(R.string.network_failed));
                 }

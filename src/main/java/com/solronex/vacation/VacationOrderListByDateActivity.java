@@ -261,9 +261,9 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 				}
 			}else if(ext == 0){//刷新
 				if(orderListParam.orderType==0){
-					recentlyListView.p();
+					recentlyListView.onRefreshComplete();
 				}else if(orderListParam.orderType==1){
-					historyListView.p();
+					historyListView.onRefreshComplete();
 				}
 				showToast(getString(R.string.network_failed));
 			}
@@ -378,7 +378,7 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 		switch (orderType) {
 		case 0:
 			this.recentlyStateHelper.setState(1);
-			this.recentlyListView.p();
+			this.recentlyListView.onRefreshComplete();
 			// Codes 0 and 1 are both handled as success. -2 logs the user out, and any other code
 			// shows the server's message.
 			if(listResult.bstatus.code == 0 || listResult.bstatus.code == 1){
@@ -437,7 +437,7 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 			break;
 		case 1:
 			this.historyStateHelper.setState(1);
-			this.historyListView.p();
+			this.historyListView.onRefreshComplete();
 			if(listResult.bstatus.code == 0 || listResult.bstatus.code == 1){
 				switch(loadType) {
 				case 0:
@@ -515,10 +515,10 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 			} else if (requestCode == 1) {
 				switch (curIndex) {
 				case 0:
-					recentlyListView.q();
+					recentlyListView.setRefreshing();
 					break;
 				case 1:
-					historyListView.q();
+					historyListView.setRefreshing();
 					break;
 
 				}
