@@ -36,7 +36,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean pullRefresh = true;
     private boolean dragging;
     private float downY;
-    private j<T> listener;
     private OnRefreshListener<T> onRefreshListener;
 
     public PullToRefreshBase(Context context) {
@@ -78,10 +77,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         pullRefresh = enable;
     }
 
-    public final void setOnRefreshListener(j<T> l) {
-        listener = l;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener<T> l) {
         onRefreshListener = l;
     }
@@ -106,9 +101,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             public void run() {
                 if (state != State.REFRESHING) {
                     return;
-                }
-                if (listener != null) {
-                    listener.a(PullToRefreshBase.this);
                 }
                 if (onRefreshListener != null) {
                     onRefreshListener.onRefresh(PullToRefreshBase.this);

@@ -43,7 +43,7 @@ import qunar.lego.utils.DateTimeUtils;
  */
 public class RailwayDetailActivity2 extends BaseFlipActivity
         implements
-        com.handmark.pulltorefresh.library.j<ExpandableListView>,
+        PullToRefreshBase.OnRefreshListener<ExpandableListView>,
         SearchFocusListener {
 
     @ViewInject(id = R.id.btn_previous)
@@ -357,7 +357,7 @@ public class RailwayDetailActivity2 extends BaseFlipActivity
     }
 
     @Override
-    public final void a(PullToRefreshBase<ExpandableListView> refreshView) {
+    public final void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         // Sends the current detailParam, so it requests the day already selected. No loading state
         // is set here.
         Request.startRequest(detailParam, ServiceMap.RAILWAY_DETAIL,

@@ -61,7 +61,7 @@ import qunar.lego.compat.BitmapHelper;
  * 内部有tab进行切换不同的状态。
  */
 public class RailwayOrderListActivity extends BaseFlipActivity implements
-		TextWatcher, com.handmark.pulltorefresh.library.j<ListView>,
+		TextWatcher, PullToRefreshBase.OnRefreshListener<ListView>,
 		LoadMoreListener {
 	/**
 	 * 当前选中的tab下标
@@ -430,7 +430,7 @@ public class RailwayOrderListActivity extends BaseFlipActivity implements
 	}
 
 	@Override
-	public final void a(PullToRefreshBase<ListView> v) {
+	public final void onRefresh(PullToRefreshBase<ListView> v) {
 		// The handler is dispatched by which of the two list views raised it.
 		if (v.equals(validListView)) {
 			loadOrders(1, 0, validStateHelper);

@@ -18,10 +18,10 @@ class TabCheckedListener implements OnSegmentCheckedListener {
 		activity.recentlyLayout.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
 		activity.historyLayout.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
 		if (index == 0 && activity.recentlyOrderListResult == null) {
-			activity.a(activity.recentlyListView);
+			activity.onRefresh(activity.recentlyListView);
 			activity.recentlyStateHelper.setState(5);
 		} else if (index == 1 && activity.historyOrderListResult == null) {
-			activity.a(activity.historyListView);
+			activity.onRefresh(activity.historyListView);
 			activity.historyStateHelper.setState(5);
 		}
 	}

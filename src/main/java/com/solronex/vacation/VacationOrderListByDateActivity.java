@@ -45,7 +45,7 @@ import qunar.lego.utils.DateTimeUtils;
  * request param, so paging state is common to the two. Load types used throughout are 0 for
  * pull-to-refresh, 1 for load more, and 2 for a full load with its own retry screen.
  */
-public class VacationOrderListByDateActivity extends BaseFlipActivity implements com.handmark.pulltorefresh.library.j<ListView>, LoadMoreListener {
+public class VacationOrderListByDateActivity extends BaseFlipActivity implements PullToRefreshBase.OnRefreshListener<ListView>, LoadMoreListener {
 
 	
 	/**
@@ -358,7 +358,7 @@ public class VacationOrderListByDateActivity extends BaseFlipActivity implements
 	 * 刷新
 	 */
 	@Override
-	public final void a(PullToRefreshBase<ListView> refreshView2) {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView2) {
 		param.pageSize = 5;
 		param.pageIndex = 1;
 		this.lastPageIndex = param.pageIndex;
