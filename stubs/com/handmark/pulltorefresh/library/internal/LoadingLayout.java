@@ -1,5 +1,5 @@
-// Stand-in for Handmark Android-PullToRefresh internal.LoadingLayout (obfuscated copy): the header
-// shown while pulling/refreshing; image b, a state label, and the per-state hooks subclasses fill in.
+// Stand-in for Handmark Android-PullToRefresh internal.LoadingLayout: the header
+// shown while pulling/refreshing; image mHeaderImage, a state label, and the per-state hooks subclasses fill in.
 package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
 public abstract class LoadingLayout extends FrameLayout {
 
-    protected final ImageView b;
+    protected final ImageView mHeaderImage;
     private final TextView label;
 
     public LoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs) {
@@ -24,61 +24,54 @@ public abstract class LoadingLayout extends FrameLayout {
         LinearLayout inner = new LinearLayout(context);
         inner.setOrientation(scrollDirection == Orientation.HORIZONTAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         inner.setGravity(Gravity.CENTER);
-        b = new ImageView(context);
+        mHeaderImage = new ImageView(context);
         int size = (int) (32 * context.getResources().getDisplayMetrics().density);
-        inner.addView(b, new LinearLayout.LayoutParams(size, size));
+        inner.addView(mHeaderImage, new LinearLayout.LayoutParams(size, size));
         label = new TextView(context);
         label.setPadding(size / 4, 0, 0, 0);
         inner.addView(label);
         addView(inner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        Drawable d = context.getResources().getDrawable(e());
-        b.setImageDrawable(d);
-        a(d);
+        Drawable d = context.getResources().getDrawable(getDefaultDrawableResId());
+        mHeaderImage.setImageDrawable(d);
+        onLoadingDrawableSet(d);
         reset();
     }
 
     public final void pullToRefresh() {
         label.setText("下拉刷新");
-        a();
+        pullToRefreshImpl();
     }
 
     public final void onPull(float scaleOfLayout) {
-        a(scaleOfLayout);
+        onPullImpl(scaleOfLayout);
     }
 
     public final void releaseToRefresh() {
         label.setText("松开刷新");
-        c();
+        releaseToRefreshImpl();
     }
 
     public final void refreshing() {
         label.setText("正在加载...");
-        b();
+        refreshingImpl();
     }
 
     public final void reset() {
         label.setText("下拉刷新");
-        d();
+        resetImpl();
     }
 
-    /** pullToRefreshImpl */
-    protected abstract void a();
+    protected abstract void pullToRefreshImpl();
 
-    /** onPullImpl */
-    protected abstract void a(float scaleOfLayout);
+    protected abstract void onPullImpl(float scaleOfLayout);
 
-    /** onLoadingDrawableSet */
-    protected abstract void a(Drawable imageDrawable);
+    protected abstract void onLoadingDrawableSet(Drawable imageDrawable);
 
-    /** refreshingImpl */
-    protected abstract void b();
+    protected abstract void refreshingImpl();
 
-    /** releaseToRefreshImpl */
-    protected abstract void c();
+    protected abstract void releaseToRefreshImpl();
 
-    /** resetImpl */
-    protected abstract void d();
+    protected abstract void resetImpl();
 
-    /** getDefaultDrawableResId */
-    protected abstract int e();
+    protected abstract int getDefaultDrawableResId();
 }

@@ -23,27 +23,27 @@ public class AnimationDrawableLoadingLayout extends LoadingLayout {
     AnimationDrawable f;
 
     @Override
-    protected final void a() {
+    protected final void pullToRefreshImpl() {
         // NO-OP
     }
 
     @Override
-    protected final void a(float scaleOfLayout) {
+    protected final void onPullImpl(float scaleOfLayout) {
         // NO-OP
     }
 
     @Override
-    protected final void a(Drawable imageDrawable) {
+    protected final void onLoadingDrawableSet(Drawable imageDrawable) {
         // Only an AnimationDrawable is kept; any other drawable is ignored and f keeps its
         // previous value.
         if (null != imageDrawable&& imageDrawable instanceof AnimationDrawable) {
         	f  = (AnimationDrawable) imageDrawable;
-            b.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            mHeaderImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
     }
 
     @Override
-    protected final void b() {
+    protected final void refreshingImpl() {
     	if (f != null) {
     		
 			// Start is queued on the view rather than run at once, so it happens later on the UI
@@ -60,12 +60,12 @@ public class AnimationDrawableLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    protected final void c() {
+    protected final void releaseToRefreshImpl() {
         // NO-OP
     }
 
     @Override
-    protected final void d() {
+    protected final void resetImpl() {
     	if (f != null) {
     		// Stop goes through the same queue as start, so it cannot overtake an earlier queued
     		// start.
@@ -80,7 +80,7 @@ public class AnimationDrawableLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    protected final int e() {
+    protected final int getDefaultDrawableResId() {
         // Default drawable shown by this loading layout.
         return R.drawable.loading;
     }
