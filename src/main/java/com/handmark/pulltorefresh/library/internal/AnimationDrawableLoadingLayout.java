@@ -20,7 +20,7 @@ public class AnimationDrawableLoadingLayout extends LoadingLayout {
         super(context, mode, scrollDirection, attrs);
     }
 
-    AnimationDrawable f;
+    AnimationDrawable animationDrawable;
 
     @Override
     protected final void pullToRefreshImpl() {
@@ -34,17 +34,17 @@ public class AnimationDrawableLoadingLayout extends LoadingLayout {
 
     @Override
     protected final void onLoadingDrawableSet(Drawable imageDrawable) {
-        // Only an AnimationDrawable is kept; any other drawable is ignored and f keeps its
+        // Only an AnimationDrawable is kept; any other drawable is ignored and animationDrawable keeps its
         // previous value.
         if (null != imageDrawable&& imageDrawable instanceof AnimationDrawable) {
-        	f  = (AnimationDrawable) imageDrawable;
+        	animationDrawable  = (AnimationDrawable) imageDrawable;
             mHeaderImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
     }
 
     @Override
     protected final void refreshingImpl() {
-    	if (f != null) {
+    	if (animationDrawable != null) {
     		
 			// Start is queued on the view rather than run at once, so it happens later on the UI
 			// thread.
@@ -52,7 +52,7 @@ public class AnimationDrawableLoadingLayout extends LoadingLayout {
 				
 				@Override
 				public void run() {
-					f.start();
+					animationDrawable.start();
 				}
 			});
 		}
@@ -66,14 +66,14 @@ public class AnimationDrawableLoadingLayout extends LoadingLayout {
 
     @Override
     protected final void resetImpl() {
-    	if (f != null) {
+    	if (animationDrawable != null) {
     		// Stop goes through the same queue as start, so it cannot overtake an earlier queued
     		// start.
     		post(new Runnable() {
 
     			@Override
     			public void run() {
-    				f.stop();
+    				animationDrawable.stop();
     			}
     		});
     	}
