@@ -668,7 +668,7 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 				// The side menu opens only when the controller accepts filterResult; otherwise a
 				// toast is shown.
 				if (filterController.canShow(filterResult)) {
-					slidingMenu.f();
+					slidingMenu.toggle();
 				} else {
 					showToast("\u7efc\u5408\u7b5b\u9009\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
 				}

@@ -399,7 +399,7 @@ public class GroupbuyProductListActivity extends GroupbuyBaseFlipAndSildAcitivty
 			openFilter("价格星级TAG");
 		} else if (v.equals(moreFilterTab)) {
 			if (filterHelper.canShowFilter(filterResult)) {
-				slidingMenu.f();
+				slidingMenu.toggle();
 			} else {
 				showToast("综合筛选暂不可用，请稍后重试");
 			}

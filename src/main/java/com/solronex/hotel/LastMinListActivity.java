@@ -778,7 +778,7 @@ public class LastMinListActivity extends BaseMapListActivity implements GestureD
             // The side filter menu only opens when the city has filter data to offer.
             if (FilterMenuHelper.hasFilterData(currentParam, listResult))
             {
-                slidingMenu.f();
+                slidingMenu.toggle();
             }
             else
             {

@@ -140,7 +140,7 @@ public class VacationProductListActivity extends SlidingActivity implements
 				boolean isFilter = data.getBooleanExtra("isFilter", false);
 				// isFilter asks for the filter menu to open instead of a new search.
 				if (isFilter) {
-					slidingMenu.f();
+					slidingMenu.toggle();
 				} else {
 					currentParam = (VacationProductListParam) data
 							.getSerializableExtra("VacationProductListParam");
@@ -246,7 +246,7 @@ public class VacationProductListActivity extends SlidingActivity implements
 					}
 					stateManager.setState(5);
 				}
-				slidingMenu.f();
+				slidingMenu.toggle();
 			}
 
 		} else if (v == keywordText) {

@@ -236,11 +236,6 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
-    /** 同toggle */
-    public void f() {
-        toggle();
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return false;
