@@ -437,7 +437,7 @@ public abstract class OtaListActivity extends BaseFlipActivity implements OnItem
 			if (!UserSession.isLogin()) {
 				// 未登录
 				if (requireLogin) {
-					QDlgFragBuilder.a(
+					QDlgFragBuilder.createDialog(
 					        getContext(),
 					        getString(R.string.notice_login_title),
 					        getString(R.string.messagebox_login_support),
@@ -494,7 +494,7 @@ public abstract class OtaListActivity extends BaseFlipActivity implements OnItem
 			msg += !TextUtils.isEmpty(agent.pay) ? String.format(
 					getResources().getString(R.string.notice_phone_cont2), agent.pay) : "";
 
-            QDlgFragBuilder.a(getContext(), getString(R.string.notice_phone_title), msg,
+            QDlgFragBuilder.createDialog(getContext(), getString(R.string.notice_phone_title), msg,
                         getString(R.string.callBtn), new OnClickListener() {
 				        @Override
 				        public void onClick(View v) {
@@ -516,7 +516,7 @@ public abstract class OtaListActivity extends BaseFlipActivity implements OnItem
 			        }).show();
 		}
 		else {
-			QDlgFragBuilder.a(getContext(), getString(R.string.notice), getString(R.string.messagebox_comp_support), getString(R.string.closeBtn), new OnClickListener() {
+			QDlgFragBuilder.createSingleButtonDialog(getContext(), getString(R.string.notice), getString(R.string.messagebox_comp_support), getString(R.string.closeBtn), new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				}
@@ -534,7 +534,7 @@ public abstract class OtaListActivity extends BaseFlipActivity implements OnItem
 			if (!UserSession.isLogin()) {
 				// 未登录
 				if (requireLogin) {
-					QDlgFragBuilder.a(
+					QDlgFragBuilder.createDialog(
 					        getContext(),
 					        getString(R.string.notice_login_title),
 					        getString(R.string.messagebox_login_support),
@@ -609,7 +609,7 @@ public abstract class OtaListActivity extends BaseFlipActivity implements OnItem
 			msg += !TextUtils.isEmpty(agent.pay) ? String.format(
 			        getResources().getString(R.string.notice_phone_cont2), agent.pay) : "";
 
-            QDlgFragBuilder.a(getContext(), getString(R.string.notice_phone_title), msg,
+            QDlgFragBuilder.createDialog(getContext(), getString(R.string.notice_phone_title), msg,
 					getString(R.string.callBtn), new OnClickListener() {
 				        @Override
 				        public void onClick(View v) {
@@ -629,7 +629,7 @@ public abstract class OtaListActivity extends BaseFlipActivity implements OnItem
 			        }).show();
 		}
 		else {
-			QDlgFragBuilder.a(getContext(), getString(R.string.notice), getString(R.string.messagebox_comp_support), getString(R.string.closeBtn), new OnClickListener() {
+			QDlgFragBuilder.createSingleButtonDialog(getContext(), getString(R.string.notice), getString(R.string.messagebox_comp_support), getString(R.string.closeBtn), new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				}

@@ -56,7 +56,7 @@ public class VacationAddTravelerActivity extends BaseFlipActivity {
 		// A pending fragment is popped first; the discard prompt appears only when there is
 		// nothing left to pop.
 		if(!getSupportFragmentManager().popBackStackImmediate()) {
-			QDlgFragBuilder.a(getContext()
+			QDlgFragBuilder.createDialog(getContext()
 					, getString(R.string.notice)
 					, getString(R.string.exit_traveler_without_submit_tip)
 					, getString(R.string.sure)

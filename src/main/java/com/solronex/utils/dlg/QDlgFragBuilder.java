@@ -38,18 +38,6 @@ public class QDlgFragBuilder implements Serializable{
 				negativeButtonText, negativeListener);
 	}
 
-	public static AlertDialog2 a(Context context, String title, String text,
-			String positiveButtonText, DialogInterface.OnClickListener positiveListener,
-			String negativeButtonText, DialogInterface.OnClickListener negativeListener) {
-		return createDialog(context, title, text, positiveButtonText, positiveListener,
-				negativeButtonText, negativeListener);
-	}
-
-	public static AlertDialog2 a(Context context, String title, String text,
-			String positiveButtonText, DialogInterface.OnClickListener positiveListener) {
-		return createSingleButtonDialog(context, title, text, positiveButtonText, positiveListener);
-	}
-
 	public static AlertDialog2 alert(Context context, String title, String text,
 			String positiveButtonText, DialogInterface.OnClickListener positiveListener) {
 		return createSingleButtonDialog(context, title, text, positiveButtonText, positiveListener);
