@@ -170,7 +170,7 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 					String des = result.bstatus.des;
 					QDlgFragBuilder.createConfirmDialog(getContext(), getString(R.string.notice), des,
 							getString(R.string.uc_login), new LoginClickListener(this), getString(R.string.cancel),
-							new CancelClickListener2(this)).show();
+							new LoginCancelListener(this)).show();
 				}
 				else if (ext == 0 | ext == 2)
 				{

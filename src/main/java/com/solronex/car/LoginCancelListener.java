@@ -3,8 +3,8 @@ package com.solronex.car;
 import android.content.DialogInterface;
 
 /** 登录过期对话框的取消 */
-class CancelClickListener2 implements DialogInterface.OnClickListener {
-	CancelClickListener2(UTOrderListActivity activity) {
+class LoginCancelListener implements DialogInterface.OnClickListener {
+	LoginCancelListener(UTOrderListActivity activity) {
 	}
 
 	@Override
