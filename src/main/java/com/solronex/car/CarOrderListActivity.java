@@ -225,7 +225,7 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
                 // again.
                 wrapperAdapter.setState(LoadState.FAILED);
                 QDlgFragBuilder.create(getContext(), getString(R.string.notice), orderListResult.bstatus.des, getString(R.string.uc_login),
-                        new StartPointChooser2(this), getString(R.string.cancel), new EndPointChooser2(this)).show();
+                        new CarOrderLoginListener(this), getString(R.string.cancel), new CarOrderLoginCancelListener(this)).show();
                 break;
             default:
                 break;

@@ -7,10 +7,10 @@ import com.solronex.utils.session.LoginDialogBuilder;
 /**
  * 登录过期对话框的“登录”按钮：打开登录，返回码 1
  */
-class StartPointChooser2 implements DialogInterface.OnClickListener {
+class CarOrderLoginListener implements DialogInterface.OnClickListener {
 	private final CarOrderListActivity activity;
 
-	StartPointChooser2(CarOrderListActivity activity) {
+	CarOrderLoginListener(CarOrderListActivity activity) {
 		this.activity = activity;
 	}
 

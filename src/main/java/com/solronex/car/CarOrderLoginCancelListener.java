@@ -3,8 +3,8 @@ package com.solronex.car;
 import android.content.DialogInterface;
 
 /** 登录过期对话框的取消 */
-class EndPointChooser2 implements DialogInterface.OnClickListener {
-	EndPointChooser2(CarOrderListActivity activity) {
+class CarOrderLoginCancelListener implements DialogInterface.OnClickListener {
+	CarOrderLoginCancelListener(CarOrderListActivity activity) {
 	}
 
 	@Override
