@@ -702,8 +702,8 @@ public class ChaufOrderFillActivity extends BaseFlipActivity {
                         AlertDialogBuilder ad = new AlertDialogBuilder(this);
                         ad.setTitle(R.string.notice);
                         ad.setMessage("获取支付方式失败，请重试");
-                        ad.setPositiveButton(R.string.retry, new PayRetryListener2(this));
-                        ad.setNegativeButton(R.string.cancel, new PayCancelListener2(this));
+                        ad.setPositiveButton(R.string.retry, new PayMethodRetryListener(this));
+                        ad.setNegativeButton(R.string.cancel, new PayMethodCancelListener(this));
                         // Retry and cancel are the only ways out. Outside touches are ignored.
                         AlertDialog dialog = ad.show();
                         dialog.setCanceledOnTouchOutside(false);

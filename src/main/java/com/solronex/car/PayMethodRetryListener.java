@@ -8,10 +8,10 @@ import com.solronex.net.Request.RequestFeature;
 import com.solronex.net.ServiceMap;
 
 /** 获取支付方式失败后重试 */
-class PayRetryListener2 implements DialogInterface.OnClickListener {
+class PayMethodRetryListener implements DialogInterface.OnClickListener {
 	private final ChaufOrderFillActivity activity;
 
-	PayRetryListener2(ChaufOrderFillActivity activity) {
+	PayMethodRetryListener(ChaufOrderFillActivity activity) {
 		this.activity = activity;
 	}
 
