@@ -463,7 +463,7 @@ public class CarMyFlightActivity extends BaseActivity implements OnTabSelectedLi
             // to the failed request each time.
             if (param.key == ServiceMap.FLIGHT_STATUS_ATTENTION_LIST) {
             	statusViewHelper.setState(3);
-                retryButton.setOnClickListener(new RetryClickListener2(this,param));
+                retryButton.setOnClickListener(new AttentionListRetryListener(this,param));
             } 
             
         }

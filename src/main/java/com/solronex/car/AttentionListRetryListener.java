@@ -6,11 +6,11 @@ import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 
 /** 关注航班列表加载失败后重发同一请求 */
-class RetryClickListener2 implements View.OnClickListener {
+class AttentionListRetryListener implements View.OnClickListener {
 	private final CarMyFlightActivity activity;
 	private final NetworkParam param;
 
-	RetryClickListener2(CarMyFlightActivity activity, NetworkParam param) {
+	AttentionListRetryListener(CarMyFlightActivity activity, NetworkParam param) {
 		this.activity = activity;
 		this.param = param;
 	}
