@@ -196,7 +196,7 @@ public class UTDestinationActivity extends BaseActivity implements AdapterView.O
 		suggestParam.cityCode = cityCode;
 		searchEditText.setHint("请手动搜索目的地");
 		searchEditText.setOnKeyListener(new SearchKeyListener(this));
-		searchEditText.addTextChangedListener(new SearchTextWatcher3(this));
+		searchEditText.addTextChangedListener(new DestinationSearchWatcher(this));
 		historyAdapter.setData(UTDestinationHistory.getInstance().addressesForCity(cityCode));
 		// The history adapter is filled just above, so showPanel can pick the right visibility for
 		// the everywhere image.

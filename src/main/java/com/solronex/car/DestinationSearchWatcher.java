@@ -9,10 +9,10 @@ import com.solronex.utils.image.ImageFetcherFactory;
 import java.util.List;
 
 /** 目的地搜索框：空时显示历史；有缓存的关键词直接显示，否则稍停后发请求 */
-class SearchTextWatcher3 implements TextWatcher {
+class DestinationSearchWatcher implements TextWatcher {
 	private final UTDestinationActivity activity;
 
-	SearchTextWatcher3(UTDestinationActivity activity) {
+	DestinationSearchWatcher(UTDestinationActivity activity) {
 		this.activity = activity;
 	}
 
