@@ -343,7 +343,7 @@ public class CarMyFlightActivity extends BaseActivity implements OnTabSelectedLi
         // Evaluated after the remembered flight number has been put into the edit text, so the
         // button starts enabled when a number was restored.
         searchByNoButton.setEnabled(!TextUtils.isEmpty(inputView.getInputText()));
-        inputView.getEditText().addTextChangedListener(new SearchTextWatcher4(this));
+        inputView.getEditText().addTextChangedListener(new FlightNoTextWatcher(this));
 	}
     @Override
     public boolean onContextItemSelected(android.view.MenuItem item) {

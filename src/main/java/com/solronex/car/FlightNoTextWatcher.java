@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /** 航班号输入框：有内容时才能按航班号查询 */
-class SearchTextWatcher4 implements TextWatcher {
+class FlightNoTextWatcher implements TextWatcher {
 	private final CarMyFlightActivity activity;
 
-	SearchTextWatcher4(CarMyFlightActivity activity) {
+	FlightNoTextWatcher(CarMyFlightActivity activity) {
 		this.activity = activity;
 	}
 
