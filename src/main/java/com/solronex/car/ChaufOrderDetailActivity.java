@@ -485,7 +485,7 @@ public class ChaufOrderDetailActivity extends BaseFlipActivity {
 		guaranteeIconView.setOnClickListener(new ActivityClickListener(this));
 
 		wechatInput
-				.setFilters(new InputFilter[] { new WechatInputFilter2(this) });
+				.setFilters(new InputFilter[] { new ChaufDetailWechatInputFilter(this) });
 
 		fromAddressText.setText(orderDetailResult.data.fromAddress);
 		// bookTime must have at least 16 characters: the date sits in 0–10 and the time in 11–16.

@@ -3,8 +3,8 @@ package com.solronex.car;
 import com.solronex.utils.BaseActivity;
 
 /** 同 WechatInputFilter */
-class WechatInputFilter2 extends WechatInputFilter {
-	WechatInputFilter2(BaseActivity activity) {
+class ChaufDetailWechatInputFilter extends WechatInputFilter {
+	ChaufDetailWechatInputFilter(BaseActivity activity) {
 		super(activity);
 	}
 }
