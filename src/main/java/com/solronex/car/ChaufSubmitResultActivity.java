@@ -288,7 +288,7 @@ public class ChaufSubmitResultActivity extends BaseFlipActivity {
 		}
 
 		guaranteeImage.setOnClickListener(new ActivityClickListener(this));
-		wechatInput.setFilters(new InputFilter[] { new WechatInputFilter3(this) });
+		wechatInput.setFilters(new InputFilter[] { new ChaufResultWechatInputFilter(this) });
 		// The keyboard stays hidden on entry even though the screen has a text field.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
