@@ -569,7 +569,7 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 					2, 2);
 		}
 		
-		wechatEdit.setFilters(new InputFilter[] { new WechatInputFilter4(this) });
+		wechatEdit.setFilters(new InputFilter[] { new TaxiWechatInputFilter(this) });
 
 		// For meet mode the terminal can still be null, which leaves the code empty and skips the
 		// lookup.

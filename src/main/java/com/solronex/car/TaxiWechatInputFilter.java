@@ -3,8 +3,8 @@ package com.solronex.car;
 import com.solronex.utils.BaseActivity;
 
 /** 同 WechatInputFilter */
-class WechatInputFilter4 extends WechatInputFilter {
-	WechatInputFilter4(BaseActivity activity) {
+class TaxiWechatInputFilter extends WechatInputFilter {
+	TaxiWechatInputFilter(BaseActivity activity) {
 		super(activity);
 	}
 }
