@@ -382,7 +382,7 @@ public class CarOrderDetailActivity extends BaseFlipActivity {
         }
         carGuaranteeIcon.setOnClickListener(new ActivityClickListener(this));
         utGuaranteeIcon.setOnClickListener(new ActivityClickListener(this));
-        wechatInput.setFilters(new InputFilter[] {new WechatInputFilter5(this)});
+        wechatInput.setFilters(new InputFilter[] {new CarDetailWechatInputFilter(this)});
         tvFromAddress.setText(orderDetailResult.data.fromAddress);
         if (!TextUtils.isEmpty(orderDetailResult.data.bookTime)) {
             // bookTime is read by fixed position: the first ten characters are shown as the date

@@ -3,8 +3,8 @@ package com.solronex.car;
 import com.solronex.utils.BaseActivity;
 
 /** 同 WechatInputFilter */
-class WechatInputFilter5 extends WechatInputFilter {
-	WechatInputFilter5(BaseActivity activity) {
+class CarDetailWechatInputFilter extends WechatInputFilter {
+	CarDetailWechatInputFilter(BaseActivity activity) {
 		super(activity);
 	}
 }
