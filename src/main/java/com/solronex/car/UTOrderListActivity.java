@@ -25,7 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solronex.MainActivity;
 import com.solronex.R;
-import com.solronex.car.adapter.OrderListAdapter2;
+import com.solronex.car.adapter.UTOrderListAdapter;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.car.CarOrderDetailParam;
 import com.solronex.model.param.car.CarOrderListParam;
@@ -105,7 +105,7 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 	 */
 	static int countdown = 0;
 	PageStateController stateHelper;
-	private OrderListAdapter2 orderAdapter;
+	private UTOrderListAdapter orderAdapter;
 	private LoadMoreAdapter loadMoreAdapter;
 	CarOrderListResult orderResult;
 	Timer countdownTimer;
@@ -207,7 +207,7 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 				orderListView.setEmptyView(qDescView);
 				return;
 			}
-			orderAdapter = new OrderListAdapter2(this);
+			orderAdapter = new UTOrderListAdapter(this);
 			orderAdapter.setData(result.data.orderList);
 			/** 组装分页listview */
 			loadMoreAdapter = new LoadMoreAdapter(this, orderAdapter, result.data.count);
@@ -411,7 +411,7 @@ public class UTOrderListActivity extends BaseFlipActivity implements TextWatcher
 			listView.setVisibility(View.VISIBLE);
 			if (!QArrays.isEmptyCollection(orderList))
 			{
-				orderAdapter = new OrderListAdapter2(this);
+				orderAdapter = new UTOrderListAdapter(this);
 				orderAdapter.setData(orderList);
 				TextView tips = new TextView(this);
 				tips.setText(R.string.local_order_tip);

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.car.adapter.OrderListAdapter2;
+import com.solronex.car.adapter.UTOrderListAdapter;
 import com.solronex.model.param.car.CarOrderDetailParam;
 import com.solronex.model.param.car.CarOrderListParam;
 import com.solronex.model.response.car.CarOrder;
@@ -38,7 +38,7 @@ public class UTPhoneOrderListActivity extends BaseFlipActivity implements Adapte
     @ViewInject(id = android.R.id.list)
     private ListView orderListView;
 
-    private OrderListAdapter2 orderAdapter;
+    private UTOrderListAdapter orderAdapter;
     private CarOrderListResult orderListResult;
 
     private LoadMoreAdapter adapterWrapper;// load more包装器
@@ -115,7 +115,7 @@ public class UTPhoneOrderListActivity extends BaseFlipActivity implements Adapte
         summaryText.setVisibility(View.VISIBLE);
         summaryText.setText("共查询到" + orderListResult.data.count + "个订单");
 
-        orderAdapter = new OrderListAdapter2(this);
+        orderAdapter = new UTOrderListAdapter(this);
         orderAdapter.setData(orderListResult.data.orderList);
 
         // The wrapper gets the server's total count so it can judge whether more rows remain. The

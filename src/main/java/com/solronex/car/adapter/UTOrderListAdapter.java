@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.solronex.model.response.car.CarOrder;
 
 /** 车车（市内用车）订单列表，行的样式同接送机订单；类型没有名称时显示“市内用车” */
-public class OrderListAdapter2 extends OrderListAdapter {
-	public OrderListAdapter2(Context context) {
+public class UTOrderListAdapter extends OrderListAdapter {
+	public UTOrderListAdapter(Context context) {
 		super(context);
 	}
 
