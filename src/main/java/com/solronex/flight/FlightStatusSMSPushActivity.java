@@ -159,8 +159,8 @@ public class FlightStatusSMSPushActivity extends BaseFlipActivity {
     @Override
     public void onNetError(NetworkParam param, int type) {
         QDlgFragBuilder.createDialog(getContext(), getString(R.string.notice),
-                    getString(R.string.net_network_error), getString(R.string.retry), new RetryListener2(this, param),
-                    getString(R.string.cancel), new CancelListener2(this)).show();
+                    getString(R.string.net_network_error), getString(R.string.retry), new SMSPushRetryListener(this, param),
+                    getString(R.string.cancel), new SMSPushCancelListener(this)).show();
         onCloseProgress(param);
     }
 

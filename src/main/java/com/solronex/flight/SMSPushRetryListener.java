@@ -6,11 +6,11 @@ import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 
 /** 短信定制提交失败后重试 */
-class RetryListener2 implements DialogInterface.OnClickListener {
+class SMSPushRetryListener implements DialogInterface.OnClickListener {
     private final FlightStatusSMSPushActivity activity;
     private final NetworkParam param;
 
-    RetryListener2(FlightStatusSMSPushActivity activity, NetworkParam param) {
+    SMSPushRetryListener(FlightStatusSMSPushActivity activity, NetworkParam param) {
         this.activity = activity;
         this.param = param;
     }

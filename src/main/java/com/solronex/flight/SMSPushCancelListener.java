@@ -3,10 +3,10 @@ package com.solronex.flight;
 import android.content.DialogInterface;
 
 /** 短信定制提交失败：取消 */
-class CancelListener2 implements DialogInterface.OnClickListener {
+class SMSPushCancelListener implements DialogInterface.OnClickListener {
     private final FlightStatusSMSPushActivity activity;
 
-    CancelListener2(FlightStatusSMSPushActivity activity) {
+    SMSPushCancelListener(FlightStatusSMSPushActivity activity) {
         this.activity = activity;
     }
 
