@@ -441,7 +441,7 @@ public class FlightOrderTGQActivity extends BaseFlipActivity implements TextWatc
             if (ok) {
                 new AlertDialogBuilder(this).title(R.string.warm_tips)
                         .message(isChange ? "您确定要申请改签吗？" : "您确定要申请退票吗？")
-                        .positiveButton(R.string.sure, new ConfirmClickListener2(this)).negativeButton(R.string.cancel, null).build().show();
+                        .positiveButton(R.string.sure, new TGQApplyConfirmListener(this)).negativeButton(R.string.cancel, null).build().show();
             }
         } else if (getVcodeButton.equals(v)) {
             // The button is disabled straight away. Because vcodeRequested is set even if the try

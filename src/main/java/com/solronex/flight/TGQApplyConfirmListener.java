@@ -3,10 +3,10 @@ package com.solronex.flight;
 import android.content.DialogInterface;
 
 /** 确认申请退票/改签 */
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class TGQApplyConfirmListener implements DialogInterface.OnClickListener {
     private final FlightOrderTGQActivity activity;
 
-    ConfirmClickListener2(FlightOrderTGQActivity activity) {
+    TGQApplyConfirmListener(FlightOrderTGQActivity activity) {
         this.activity = activity;
     }
 
