@@ -475,7 +475,7 @@ public class FlightMultiwayOtaListActivity extends OtaListActivity implements On
         } else {
             if (item.workstatus != 0) {
                 new AlertDialogBuilder(getContext()).setTitle(R.string.notice)
-                        .setMessage("此代理商不在服务时间，请您选择其他代理商进行预订").setPositiveButton("确定", new StartPointChooser2(this))
+                        .setMessage("此代理商不在服务时间，请您选择其他代理商进行预订").setPositiveButton("确定", new AgentClosedSureListener(this))
                         .setCancelable(false).show();
             } else {
                 new AlertDialogBuilder(getContext()).setTitle(R.string.notice).setMessage(detailResult.data.prebookNotice)

@@ -3,10 +3,10 @@ package com.solronex.flight;
 import android.content.DialogInterface;
 
 /** 代理商不在服务时间：知道了 */
-class StartPointChooser2 implements DialogInterface.OnClickListener {
+class AgentClosedSureListener implements DialogInterface.OnClickListener {
     private final FlightMultiwayOtaListActivity activity;
 
-    StartPointChooser2(FlightMultiwayOtaListActivity activity) {
+    AgentClosedSureListener(FlightMultiwayOtaListActivity activity) {
         this.activity = activity;
     }
 
