@@ -479,7 +479,7 @@ public class FlightMultiwayOtaListActivity extends OtaListActivity implements On
                         .setCancelable(false).show();
             } else {
                 new AlertDialogBuilder(getContext()).setTitle(R.string.notice).setMessage(detailResult.data.prebookNotice)
-                        .setPositiveButton("继续预定", new ContinueBookListener(this, item)).setNegativeButton("取消", new EndPointChooser2(this)).setCancelable(false)
+                        .setPositiveButton("继续预定", new ContinueBookListener(this, item)).setNegativeButton("取消", new PrebookCancelListener(this)).setCancelable(false)
                         .show();
             }
         }

@@ -3,10 +3,10 @@ package com.solronex.flight;
 import android.content.DialogInterface;
 
 /** 取消预订 */
-class EndPointChooser2 implements DialogInterface.OnClickListener {
+class PrebookCancelListener implements DialogInterface.OnClickListener {
     private final FlightMultiwayOtaListActivity activity;
 
-    EndPointChooser2(FlightMultiwayOtaListActivity activity) {
+    PrebookCancelListener(FlightMultiwayOtaListActivity activity) {
         this.activity = activity;
     }
 
