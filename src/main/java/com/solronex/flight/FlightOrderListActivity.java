@@ -747,7 +747,7 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
                     validNetworkErrorView.findViewById(R.id.btn_retry).setOnClickListener(new RetryClickListener(this));
                 } else if (mParam.isValid == 2) {
                     invalidStateHelper.setState(3);
-                    invalidNetworkErrorView.findViewById(R.id.btn_retry).setOnClickListener(new RetryClickListener2(this));
+                    invalidNetworkErrorView.findViewById(R.id.btn_retry).setOnClickListener(new InvalidOrderRetryListener(this));
                 }
             } else if (loadType == 1) {
                 if (mParam.isValid == 1) {

@@ -3,10 +3,10 @@ package com.solronex.flight;
 import android.view.View;
 
 /** 无效订单加载失败后重试 */
-class RetryClickListener2 implements View.OnClickListener {
+class InvalidOrderRetryListener implements View.OnClickListener {
     private final FlightOrderListActivity activity;
 
-    RetryClickListener2(FlightOrderListActivity activity) {
+    InvalidOrderRetryListener(FlightOrderListActivity activity) {
         this.activity = activity;
     }
 
