@@ -663,7 +663,7 @@ public class FlightStatusDetailActivity extends BaseMapActivity implements OnTap
             case FLIGHT_STATUS_DETAIL:
                 stateView.setState(3);
                 // The retry button resends the same request that failed.
-                retryButton.setOnClickListener(new RetryClickListener3(this, param));
+                retryButton.setOnClickListener(new StatusDetailRetryListener(this, param));
                 break;
             default:
                 super.onNetError(param, errorCode);

@@ -6,11 +6,11 @@ import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 
 /** 航班动态详情加载失败后重试 */
-class RetryClickListener3 implements View.OnClickListener {
+class StatusDetailRetryListener implements View.OnClickListener {
     private final FlightStatusDetailActivity activity;
     private final NetworkParam param;
 
-    RetryClickListener3(FlightStatusDetailActivity activity, NetworkParam param) {
+    StatusDetailRetryListener(FlightStatusDetailActivity activity, NetworkParam param) {
         this.activity = activity;
         this.param = param;
     }
