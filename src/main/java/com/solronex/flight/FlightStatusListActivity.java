@@ -683,7 +683,7 @@ public class FlightStatusListActivity extends SlidingActivity {
 			} else {
 				loadingController.setState(3);
 				
-				retryButton.setOnClickListener(new RetryClickListener4(this, param));
+				retryButton.setOnClickListener(new StatusListRetryListener(this, param));
 			}
 			
 			break;

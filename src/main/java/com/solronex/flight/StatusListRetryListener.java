@@ -6,11 +6,11 @@ import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 
 /** 航班动态列表加载失败后重试 */
-class RetryClickListener4 implements View.OnClickListener {
+class StatusListRetryListener implements View.OnClickListener {
     private final FlightStatusListActivity activity;
     private final NetworkParam param;
 
-    RetryClickListener4(FlightStatusListActivity activity, NetworkParam param) {
+    StatusListRetryListener(FlightStatusListActivity activity, NetworkParam param) {
         this.activity = activity;
         this.param = param;
     }
