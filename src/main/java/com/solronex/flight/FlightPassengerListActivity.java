@@ -520,7 +520,7 @@ public class FlightPassengerListActivity extends BaseFlipActivity
 	}
 
 	// 乘机人列表点击事件
-	private final AdapterView.OnItemClickListener itemClickListener = new ServiceMapSwitchMap2(this);
+	private final AdapterView.OnItemClickListener itemClickListener = new PassengerItemClickListener(this);
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState)

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.solronex.model.response.uc.Passenger;
 
 /** 点击乘机人：勾选或取消勾选；信息不全的乘机人先提示修改 */
-class ServiceMapSwitchMap2 implements AdapterView.OnItemClickListener {
+class PassengerItemClickListener implements AdapterView.OnItemClickListener {
     private final FlightPassengerListActivity activity;
 
-    ServiceMapSwitchMap2(FlightPassengerListActivity activity) {
+    PassengerItemClickListener(FlightPassengerListActivity activity) {
         this.activity = activity;
     }
 
