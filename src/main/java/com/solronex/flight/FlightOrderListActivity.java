@@ -589,7 +589,7 @@ public class FlightOrderListActivity extends BaseFlipActivity implements TextWat
         case 3: {
             // App上线
             segmentedControl.setTabArray(new String[] { "有效订单", "无效订单", "订单查询" });
-            segmentedControl.setOnCheckedChangeListener(new TabCheckListener2(this));
+            segmentedControl.setOnCheckedChangeListener(new OnlineOrderTabListener(this));
             validListView.setOnRefreshListener(this);
             invalidListView.setOnRefreshListener(this);
             validListView.setOnItemClickListener(this);

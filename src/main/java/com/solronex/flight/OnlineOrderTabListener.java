@@ -5,10 +5,10 @@ import android.view.View;
 import com.solronex.view.OnSegmentCheckedListener;
 
 /** 有效订单 / 无效订单 / 订单查询 三个页签切换，首次进入列表页签时刷新 */
-class TabCheckListener2 implements OnSegmentCheckedListener {
+class OnlineOrderTabListener implements OnSegmentCheckedListener {
     private final FlightOrderListActivity activity;
 
-    TabCheckListener2(FlightOrderListActivity activity) {
+    OnlineOrderTabListener(FlightOrderListActivity activity) {
         this.activity = activity;
     }
 
