@@ -4,10 +4,10 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 /** Once the banner is laid out, gives it the banner pictures' 32:10 shape for its width. */
-public class BannerLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public class MainBannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final MainFragment fragment;
 
-    public BannerLayoutListener2(MainFragment fragment) {
+    public MainBannerLayoutListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 
