@@ -201,7 +201,7 @@ public class MainFragment extends BaseFragment {
 		pager.setAdapter(pagerAdapter);
 		indicator.setCount(pagerAdapter.getCount());
 		indicator.setPosition(pager.getCurrentItem());
-		pager.setOnPageChangeListener(new BannerPageChangeListener2(this));
+		pager.setOnPageChangeListener(new MainBannerPageChangeListener(this));
 		pager.getViewTreeObserver().addOnGlobalLayoutListener(new MainBannerLayoutListener(this));
 		pager.setOnTouchListener(new BannerTouchListener2(this));
 		// First auto-scroll after 4 s; the same delay is used whenever the banners are reloaded.
