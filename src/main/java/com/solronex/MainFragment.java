@@ -203,7 +203,7 @@ public class MainFragment extends BaseFragment {
 		indicator.setPosition(pager.getCurrentItem());
 		pager.setOnPageChangeListener(new MainBannerPageChangeListener(this));
 		pager.getViewTreeObserver().addOnGlobalLayoutListener(new MainBannerLayoutListener(this));
-		pager.setOnTouchListener(new BannerTouchListener2(this));
+		pager.setOnTouchListener(new MainBannerTouchListener(this));
 		// First auto-scroll after 4 s; the same delay is used whenever the banners are reloaded.
 		mHandler.postDelayed(autoScrollTask, 4000);
 	}

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** Holds the automatic turning while a finger is on the banner, and resumes it four seconds after. */
-public class BannerTouchListener2 implements View.OnTouchListener {
+public class MainBannerTouchListener implements View.OnTouchListener {
     private final MainFragment fragment;
 
-    public BannerTouchListener2(MainFragment fragment) {
+    public MainBannerTouchListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 
