@@ -154,7 +154,7 @@ public class MainFragment extends BaseFragment {
 						countDownTimer.cancel();
 						countDownTimer = null;
 					}
-					countDownTimer = new LastMinCountDownTimer2(this, time);
+					countDownTimer = new MainLastMinCountDownTimer(this, time);
 					countDownTimer.start();
 				} catch (Exception e) {
 					// 解析异常 当做系统宕机

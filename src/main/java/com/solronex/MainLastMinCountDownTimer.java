@@ -8,11 +8,11 @@ import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 /** Counts down to the flash sale on the home button, and opens it when the time is up. */
-public class LastMinCountDownTimer2 extends CountDownTimer {
+public class MainLastMinCountDownTimer extends CountDownTimer {
     private final MainFragment fragment;
     private final SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 
-    public LastMinCountDownTimer2(MainFragment fragment, long millis) {
+    public MainLastMinCountDownTimer(MainFragment fragment, long millis) {
         super(millis, 1000);
         this.fragment = fragment;
         format.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
