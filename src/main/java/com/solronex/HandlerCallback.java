@@ -26,7 +26,7 @@ public class HandlerCallback implements Handler.Callback {
             }
             return true;
         case 1:
-            LocationCallback2.load(activity, LocationHelper.getLastLocation());
+            LocalLifePageCallback.load(activity, LocationHelper.getLastLocation());
             return true;
         default:
             return false;

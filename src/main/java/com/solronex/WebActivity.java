@@ -268,7 +268,7 @@ public class WebActivity extends BaseActivity {
     private void loadWithLocation() {
         locationPending = false;
         if (LocationHelper.isLocationServiceEnabled(getContext())) {
-            locationLoader = new LocationHelper(new LocationCallback2(this), null);
+            locationLoader = new LocationHelper(new LocalLifePageCallback(this), null);
             mHandler.sendEmptyMessageDelayed(1, 30000L);
             locationLoader.startLocation();
         } else {

@@ -5,10 +5,10 @@ import android.location.Location;
 import com.solronex.utils.LocationAware;
 
 /** The first fix completes the local-life address ("&currxy=lat,lng") and loads it. */
-public class LocationCallback2 implements LocationAware {
+public class LocalLifePageCallback implements LocationAware {
     private final WebActivity activity;
 
-    public LocationCallback2(WebActivity activity) {
+    public LocalLifePageCallback(WebActivity activity) {
         this.activity = activity;
     }
 
