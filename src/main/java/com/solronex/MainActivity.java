@@ -200,7 +200,7 @@ public class MainActivity extends BaseFragmentTabActivity {
             } else if (uriString.startsWith("aladdin://") || uriString.startsWith("qunarandroid://")) {
                 Uri uri2 = Uri.parse(uriString);
                 String host = uri2.getAuthority();
-                SchemaDispatcher1028 dispatcher = new SchemaDispatcher1028(this);
+                LegacySchemaDispatcher dispatcher = new LegacySchemaDispatcher(this);
                 HashMap<String, String> paramMap = IntentUtils.getPathParameterMap(uri2);
                 String type = paramMap.get("type");
                 if ("groupbuy".equals(host)) {

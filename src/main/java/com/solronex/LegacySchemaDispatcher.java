@@ -11,10 +11,10 @@ import java.util.HashMap;
  * Links of the older "aladdin://" and "qunarandroid://" forms: host names the module, the "type"
  * path parameter the function, handed to the module's SchemaDealer.
  */
-public class SchemaDispatcher1028 {
+public class LegacySchemaDispatcher {
     private final ActivityLauncher launcher;
 
-    public SchemaDispatcher1028(ActivityLauncher launcher) {
+    public LegacySchemaDispatcher(ActivityLauncher launcher) {
         this.launcher = launcher;
     }
 
