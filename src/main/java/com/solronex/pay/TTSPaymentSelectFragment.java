@@ -1594,7 +1594,7 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
         // Only some order detail layouts contain this scroll view, so it can be null.
         detailScrollView = (ScrollView) orderDetailContainer.findViewById(R.id.sc_detail);
         if (detailScrollView != null) {
-            detailScrollView.setOnTouchListener(new EndPointChooser2(this));
+            detailScrollView.setOnTouchListener(new DetailScrollTouchListener(this));
         }
 
         // The header is looked up inside whichever order detail view was added above.

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** 订单详情里的滚动区域自己滚动，不让外层抢走手势 */
-class EndPointChooser2 implements View.OnTouchListener {
+class DetailScrollTouchListener implements View.OnTouchListener {
     private final TTSPaymentSelectFragment fragment;
 
-    EndPointChooser2(TTSPaymentSelectFragment fragment) {
+    DetailScrollTouchListener(TTSPaymentSelectFragment fragment) {
         this.fragment = fragment;
     }
 
