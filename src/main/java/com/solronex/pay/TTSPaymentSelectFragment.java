@@ -2044,7 +2044,7 @@ public class TTSPaymentSelectFragment extends BasePayFragment implements TextWat
                                 && getPayCommonInfo().type != 6) {
                             (new AlertDialogBuilder(getContext())).setTitle(R.string.notice)
                                     .setMessage(ttsPayResult.statusmsg)
-                                    .setPositiveButton("查看订单列表", new StartPointChooser2(this))
+                                    .setPositiveButton("查看订单列表", new TTSPayOrderListListener(this))
                                     .create().show();
                         } else {
                             Bundle bundle = new Bundle();

@@ -3,10 +3,10 @@ package com.solronex.pay;
 import android.content.DialogInterface;
 
 /** 支付处理中：查看订单列表 */
-class StartPointChooser2 implements DialogInterface.OnClickListener {
+class TTSPayOrderListListener implements DialogInterface.OnClickListener {
     private final TTSPaymentSelectFragment fragment;
 
-    StartPointChooser2(TTSPaymentSelectFragment fragment) {
+    TTSPayOrderListListener(TTSPaymentSelectFragment fragment) {
         this.fragment = fragment;
     }
 
