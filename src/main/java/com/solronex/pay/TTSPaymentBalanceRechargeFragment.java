@@ -326,7 +326,7 @@ public class TTSPaymentBalanceRechargeFragment extends BaseFragment implements a
             }
             // Started before the request is sent, so the button stays locked while the request is
             // pending. onNetError and a nonzero result undo it.
-            countDownTimer = new VerifyCodeTimer2(this);
+            countDownTimer = new RechargeVerifyCodeTimer(this);
             countDownTimer.start();
 
             VerifyCodeForPayParam param = new VerifyCodeForPayParam();
