@@ -305,7 +305,7 @@ public class UCAddBankCardActivity extends BaseFlipActivity implements CompoundB
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
-                countDownTimer = new CountDownListener2(this);
+                countDownTimer = new AddCardCountDownTimer(this);
                 countDownTimer.start();
 
                 UCBankCardBinGetVerifyCodeParam param = new UCBankCardBinGetVerifyCodeParam();

@@ -1,8 +1,8 @@
 package com.solronex.uc;
 
 /** 重新获取验证码的60秒倒计时 */
-class CountDownListener2 extends CodeCountDownTimer {
-	CountDownListener2(UCAddBankCardActivity owner) {
+class AddCardCountDownTimer extends CodeCountDownTimer {
+	AddCardCountDownTimer(UCAddBankCardActivity owner) {
 		super(owner.getVerifyCodeButton, "重新获取");
 	}
 }
