@@ -45,7 +45,7 @@ public class UCModifyPhoneActivity extends BaseFlipActivity {
 		finishButton.setEnabled(false);
 		phoneInput.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
 		phoneInput.getEditText().addTextChangedListener(
-				new PhoneTextWatcher2(this));
+				new ModifyPhoneTextWatcher(this));
 		finishButton.setOnClickListener(new ActivityClickListener(
 				new PhoneSubmitClickListener(this)));
 		openSoftinput(phoneInput.getEditText());

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /** 输入新手机号后才能提交 */
-class PhoneTextWatcher2 implements TextWatcher {
+class ModifyPhoneTextWatcher implements TextWatcher {
 	private final UCModifyPhoneActivity activity;
 
-	PhoneTextWatcher2(UCModifyPhoneActivity activity) {
+	ModifyPhoneTextWatcher(UCModifyPhoneActivity activity) {
 		this.activity = activity;
 	}
 
