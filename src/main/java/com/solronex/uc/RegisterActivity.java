@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseFlipActivity {
 			}
 		}
 		phoneInput.getEditText().addTextChangedListener(
-				new PhoneTextWatcher3(this));
+				new RegisterPhoneTextWatcher(this));
 		openSoftinput(phoneInput.getEditText());
 		// In the bind-card flow, "phoneNum" overwrites any prefill. The watcher is already
 		// attached, so it sees this change too.

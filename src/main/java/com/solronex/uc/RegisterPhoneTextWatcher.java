@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /** 输入手机号后才能下一步 */
-class PhoneTextWatcher3 implements TextWatcher {
+class RegisterPhoneTextWatcher implements TextWatcher {
 	private final RegisterActivity activity;
 
-	PhoneTextWatcher3(RegisterActivity activity) {
+	RegisterPhoneTextWatcher(RegisterActivity activity) {
 		this.activity = activity;
 	}
 
