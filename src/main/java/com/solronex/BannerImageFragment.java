@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.solronex.model.response.HomeRecommendResult.HomeRecommendItem;
 import com.solronex.utils.BaseFragment;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.utils.StatisticsUtils;
 import com.solronex.utils.image.ImageFetcher;
 import com.solronex.utils.inject.ViewInject;
@@ -85,7 +85,7 @@ public class BannerImageFragment extends BaseFragment {
 				
 				JSONObject object = new JSONObject(1);
 				object.put("id", bannerItem.id);
-				DebugLog2.log(getContext().getClass().getSimpleName(), "Banner_"+bannerItem.id+"_"+bannerItem.position);
+				UELog.log(getContext().getClass().getSimpleName(), "Banner_"+bannerItem.id+"_"+bannerItem.position);
 				// Event 204 carries a JSON object holding only the banner id, for example
 				// {"id":"12"}.
 				StatisticsUtils.getInstance().logEventWithData(204, JSON.toJSONString(object));

@@ -21,7 +21,7 @@ import com.solronex.ad.AdSplash;
 import com.solronex.ad.AdUtils;
 import com.solronex.utils.BaseActivity;
 import com.solronex.utils.DebugLog;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.utils.LocationHelper;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.dlg.AlertDialog2;
@@ -134,7 +134,7 @@ public class NoteActivity extends BaseActivity {
         // Android屏幕宽度的DP值
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Width in dp equals pixels divided by density. For example, 1080 px at 3.0 gives 360dp.
-        DebugLog2.log("ScreenWidthDP", String.valueOf(dm.widthPixels / dm.density) + "dp");
+        UELog.log("ScreenWidthDP", String.valueOf(dm.widthPixels / dm.density) + "dp");
         
         QunarApp.startUELogRequest(true);
         QunarApp.getContext().sel();

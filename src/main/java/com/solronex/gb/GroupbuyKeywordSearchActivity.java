@@ -32,7 +32,7 @@ import com.solronex.net.Request;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.ActivityLauncher;
 import com.solronex.utils.BaseFlipActivity;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.ViewUtils;
@@ -164,7 +164,7 @@ public class GroupbuyKeywordSearchActivity extends BaseFlipActivity implements
             contentTv.setText(value);
             itemView.setTag(TAG_VALUE_KEY, value);
             itemView.setTag(TAG_KEY_KEY, key);
-            DebugLog2.tagView(itemView, value);
+            UELog.tagView(itemView, value);
             allLayout.addView(itemView);
 
             // The current filter is disabled so tapping it does not fire its click listener, and
@@ -572,7 +572,7 @@ public class GroupbuyKeywordSearchActivity extends BaseFlipActivity implements
                         view.setPadding(BitmapHelper.px(8),
                                 BitmapHelper.px(8), BitmapHelper.px(8),
                                 BitmapHelper.px(8));
-                        DebugLog2.tagView(view, key);
+                        UELog.tagView(view, key);
                         view.setOnClickListener(new ActivityClickListener(this));
                         view.setGravity(Gravity.CENTER_HORIZONTAL);
                         // Fixed width of 90 dip; long keywords stay on one line and are cut off at

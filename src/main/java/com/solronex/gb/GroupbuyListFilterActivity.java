@@ -17,7 +17,7 @@ import com.solronex.model.param.gb.GroupbuyProductAndSearchListParam;
 import com.solronex.model.response.gb.GroupbuyProductAndSearchListResult;
 import com.solronex.model.response.gb.GroupbuyProductAndSearchListResult.GroupbuyProductFilter;
 import com.solronex.utils.BaseFilterTabActivity;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.DoubleSeekBar;
@@ -417,7 +417,7 @@ public class GroupbuyListFilterActivity extends BaseFilterTabActivity implements
 				return;
 			}
 		}
-		DebugLog2.log(getClass().getSimpleName(), "onTcd" + tag);
+		UELog.log(getClass().getSimpleName(), "onTcd" + tag);
 		// This tab has no panel here. Selecting it returns the current searchParam to the caller
 		// at once, tagged "综合筛选", so the caller can open its own screen.
 		if ("综合筛选".equals(tag))

@@ -15,7 +15,7 @@ import com.solronex.model.response.hotel.HotelListResult;
 import com.solronex.model.response.hotel.HotelListResult.Option;
 import com.solronex.utils.BaseFilterTabActivity;
 import com.solronex.utils.DebugLog;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.DoubleSeekBar;
 import com.solronex.view.HotelLevelGroup;
@@ -278,7 +278,7 @@ public class HotelFilterActivity extends BaseFilterTabActivity implements
 	public void onTabChanged(String tcd)
 	{
 		
-		DebugLog2.log(getClass().getSimpleName(),
+		UELog.log(getClass().getSimpleName(),
 				"onTcd_" + tcd);
 		
 		if (tcd.equals("0"))

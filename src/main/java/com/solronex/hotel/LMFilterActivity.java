@@ -15,7 +15,7 @@ import com.solronex.model.response.hotel.HotelListResult;
 import com.solronex.model.response.hotel.HotelListResult.Option;
 import com.solronex.utils.BaseFilterTabActivity;
 import com.solronex.utils.DebugLog;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.DoubleSeekBar;
 import com.solronex.view.HotelLevelGroup;
@@ -400,7 +400,7 @@ public class LMFilterActivity extends BaseFilterTabActivity implements TabHost.O
 
     @Override
     public void onTabChanged(String tabId) {
-        DebugLog2.log(getClass().getSimpleName(), "onTcd_" + tabId);
+        UELog.log(getClass().getSimpleName(), "onTcd_" + tabId);
 
         // In load-more mode, tab "0" never shows the sort list. It returns at once with
         // clickLoadMore set.

@@ -16,7 +16,7 @@ import com.solronex.click.ActivityClickListener;
 import com.solronex.model.param.sight.SightListParam;
 import com.solronex.model.response.sight.SightListResult;
 import com.solronex.utils.BaseFilterTabActivity;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.utils.QArrays;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.SeekNode;
@@ -210,7 +210,7 @@ public class SightListFilterActivity extends BaseFilterTabActivity implements Ta
      */
     @Override
     public void onTabChanged(String tabId) {
-        DebugLog2.log(getClass().getSimpleName(), "onTcd" + tabId);
+        UELog.log(getClass().getSimpleName(), "onTcd" + tabId);
 
         if ("1".equals(tabId)) {
             param.start = 0;

@@ -17,7 +17,7 @@ import android.widget.Checkable;
 import com.solronex.R;
 import com.solronex.Styleable;
 import com.solronex.utils.DebugLog;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.utils.PreferenceUtils;
 
 import qunar.lego.compat.BitmapHelper;
@@ -193,7 +193,7 @@ public class OnOffButton extends View implements Checkable {
         if (!animating && event.getAction() == MotionEvent.ACTION_UP) {
             animating = true;
 	        checked = !checked;
-	        DebugLog2
+	        UELog
 			        .logAction(DebugLog.currentTag(), getContext().getClass().getSimpleName(), "isOn_" + checked,
 					        this);
 			if (checkedChangeListener != null) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.solronex.R;
 import com.solronex.Styleable;
 import com.solronex.click.ActivityClickListener;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 
 import java.util.ArrayList;
 
@@ -159,7 +159,7 @@ public class SegmentedControl extends LinearLayout {
             // The index also becomes the button's getId value.
             button.setIndex(i);
 
-            DebugLog2.log(button, String.valueOf(i));
+            UELog.log(button, String.valueOf(i));
             button.setOnClickListener(new ActivityClickListener(new TabClickListener(this, button)));
 
             // Equal weights on the same width basis give every button an equal share of the row.

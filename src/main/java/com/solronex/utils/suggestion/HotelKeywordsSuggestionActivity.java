@@ -31,7 +31,7 @@ import com.solronex.net.ServiceMap;
 import com.solronex.utils.ActivityLauncher;
 import com.solronex.utils.BaseLocationActivity;
 import com.solronex.utils.FirstUseRunnable;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.utils.LocationHelper;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.QArrays;
@@ -229,7 +229,7 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 				}
 			}			
 		} else if (v.getId() == searchButton.getId()) {
-			DebugLog2.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "btnSearch");
+			UELog.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "btnSearch");
 			Bundle result = new Bundle();
 			result.putString("result", searchInput.getText().toString().trim());
 			qBackForResult(Activity.RESULT_OK, result);
@@ -261,7 +261,7 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 			itemListView.setVisibility(View.GONE);
 			ViewUtils.resetChoiceMode(historyListView);
 			groupAdapter.setData(keywordGroups.get(0).values);
-			DebugLog2.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "rb0");
+			UELog.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "rb0");
 			selectedTab = 2;
 		} else if (rb2.getId() == checkedId) {
 			ArrayList<HotelHotKeywordsResult.Value> values = keywordGroups.get(1).values;
@@ -278,7 +278,7 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 				historyListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				historyListView.setItemChecked(0, true);
 			}
-			DebugLog2.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "rb1");
+			UELog.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "rb1");
 			selectedTab = 1;
 		} else if (rb3.getId() == checkedId) {
 			ArrayList<HotelHotKeywordsResult.Value> values = keywordGroups.get(2).values;
@@ -293,7 +293,7 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 				historyListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				historyListView.setItemChecked(0, true);
 			}
-			DebugLog2.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "rb2");
+			UELog.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "rb2");
 			selectedTab = 1;
 		}  else if (rb4.getId() == checkedId){
 			ArrayList<HotelHotKeywordsResult.Value> values = keywordGroups.get(3).values;
@@ -308,7 +308,7 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 				historyListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				historyListView.setItemChecked(0, true);
 			}
-			DebugLog2.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "rb3");
+			UELog.log(HotelKeywordsSuggestionActivity.class.getSimpleName(), "rb3");
 			selectedTab = 0;
 		}
 		historyListView.setSelection(0);

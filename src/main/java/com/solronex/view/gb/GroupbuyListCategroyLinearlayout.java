@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.click.SelectCallback;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class GroupbuyListCategroyLinearlayout extends LinearLayout {
             item.setText(datas.get(i));
             item.setIndex(i);
             item.setPadding(dipToPx(8), dipToPx(4), dipToPx(8), dipToPx(4));
-            DebugLog2.tag(item, String.valueOf(i));
+            UELog.tag(item, String.valueOf(i));
             item.setOnClickListener(new ActivityClickListener(new SelectClickListener(this, item, selcb)));
             if (item.getText().toString().equals(clickName)) {
                 selectedIndex = i;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solronex.R;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 import com.solronex.view.TitleBarItem;
 
 import qunar.lego.compat.BitmapHelper;
@@ -52,6 +52,6 @@ public class LocalLifeTitleBarItem extends TitleBarItem {
 
 		setClickable(true);
 
-		DebugLog2.setTitleBarIcon(this, resId);
+		UELog.setTitleBarIcon(this, resId);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solronex.R;
 import com.solronex.click.ActivityClickListener;
 import com.solronex.click.SelectCallback;
-import com.solronex.utils.DebugLog2;
+import com.solronex.utils.UELog;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class VisaCategoryLinearlayout extends LinearLayout
 			tv.setText(al.get(i));
 			tv.setIndex(i);
 			tv.setPadding(dipToPx(8), dipToPx(4), dipToPx(8), dipToPx(4));
-			DebugLog2.tagView(tv, String.valueOf(i));
+			UELog.tagView(tv, String.valueOf(i));
 			tv.setOnClickListener(new ActivityClickListener(new CategoryClickHandler(this, tv, callback)));
 			if (tv.getText().toString().equals(defaultItem))
 			{

@@ -8,11 +8,11 @@ import android.view.View;
  * 界面行为日志：给可点的视图打上标记（写进contentDescription，自动化与统计据此认出视图），
  * 并记录用户动作。
  */
-public final class DebugLog2 {
+public final class UELog {
 
     private static final String TAG = "UELog";
 
-    private DebugLog2() {
+    private UELog() {
     }
 
     public static void log(String tag, String msg) {
