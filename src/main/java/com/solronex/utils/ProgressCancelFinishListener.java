@@ -8,11 +8,11 @@ import com.solronex.net.NetworkParam;
 /**
  * 取消进度框时取消对应的请求并关闭页面
  */
-class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+class ProgressCancelFinishListener implements DialogInterface.OnCancelListener {
     private final BaseActivity activity;
     private final NetworkParam param;
 
-    ProgressCancelListener2(BaseActivity activity, NetworkParam param) {
+    ProgressCancelFinishListener(BaseActivity activity, NetworkParam param) {
         this.activity = activity;
         this.param = param;
     }
