@@ -542,7 +542,7 @@ public class CityActivity extends BaseLocationActivity implements AdapterView.On
 
 		// Keywords are capped at 50 characters before the watcher sees them.
 		searchEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit.addTextChangedListener(new CitySearchTextWatcher(this));
 		deleteButton.setOnClickListener(this);
 
 		domesticCityProvider = new CityQueryHelper(this, null);

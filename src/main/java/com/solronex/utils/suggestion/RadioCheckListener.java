@@ -16,7 +16,7 @@ public class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         String keyword = activity.searchEdit.getText().toString().trim();
         if (keyword.length() > 0) {
-            SearchTextWatcher2.search(activity, keyword);
+            CitySearchTextWatcher.search(activity, keyword);
         } else {
             activity.switchTab(checkedId == R.id.rb2 ? 2 : 1);
         }

@@ -12,10 +12,10 @@ import java.util.List;
 import qunar.lego.utils.Pair;
 
 /** Searches the cities as the keyword changes; an empty keyword goes back to the lists. */
-public class SearchTextWatcher2 implements TextWatcher {
+public class CitySearchTextWatcher implements TextWatcher {
     private final CityActivity activity;
 
-    public SearchTextWatcher2(CityActivity activity) {
+    public CitySearchTextWatcher(CityActivity activity) {
         this.activity = activity;
     }
 
