@@ -2065,7 +2065,7 @@ public class VacationProductDetailActivity extends BaseFlipActivity {
         super.onNetError(param, errCode);
         loadingStateHelper.setState(3);
         View retryButton = networkFailedView.findViewById(R.id.btn_retry);
-        retryButton.setOnClickListener(new RetryClickListener2(this, param));
+        retryButton.setOnClickListener(new ProductDetailRetryListener(this, param));
         DebugLog.trace();
     }
 

@@ -6,11 +6,11 @@ import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 
 /** 详情加载失败后的重试：显示加载中并重发失败的请求 */
-class RetryClickListener2 implements View.OnClickListener {
+class ProductDetailRetryListener implements View.OnClickListener {
     private final VacationProductDetailActivity activity;
     private final NetworkParam param;
 
-    RetryClickListener2(VacationProductDetailActivity activity, NetworkParam param) {
+    ProductDetailRetryListener(VacationProductDetailActivity activity, NetworkParam param) {
         this.activity = activity;
         this.param = param;
     }
