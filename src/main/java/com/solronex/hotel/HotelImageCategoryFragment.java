@@ -13,12 +13,12 @@ import com.solronex.net.NetworkParam;
 import com.solronex.net.Request;
 import com.solronex.net.ServiceMap;
 import com.solronex.utils.BaseFragment;
-import com.solronex.view.OnTabSelectedListener2;
+import com.solronex.view.OnIndicatorTabSelectedListener;
 import com.solronex.view.TabIndicator;
 import com.solronex.view.TagAdapter;
 
 public class HotelImageCategoryFragment extends BaseFragment implements
-		OnTabSelectedListener2
+		OnIndicatorTabSelectedListener
 {
 	private TabIndicator tabIndicator;
 

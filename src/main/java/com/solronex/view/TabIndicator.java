@@ -29,7 +29,7 @@ public class TabIndicator extends LinearLayout {
     private TabFactory factory;
     private ResultAdapter changeListener;
     private ResultAdapter beforeChangeListener;
-    private OnTabSelectedListener2 selectedListener;
+    private OnIndicatorTabSelectedListener selectedListener;
     private int currentIndex = -1;
     private boolean animate = true;
 
@@ -55,7 +55,7 @@ public class TabIndicator extends LinearLayout {
         this.changeListener = listener;
     }
 
-    public void setOnTabChangeListener(OnTabSelectedListener2 listener) {
+    public void setOnTabChangeListener(OnIndicatorTabSelectedListener listener) {
         this.selectedListener = listener;
     }
 

@@ -3,6 +3,6 @@ package com.solronex.view;
 /**
  * TabIndicator中的标签被选中
  */
-public interface OnTabSelectedListener2 {
+public interface OnIndicatorTabSelectedListener {
     void onTabSelected(int position);
 }
