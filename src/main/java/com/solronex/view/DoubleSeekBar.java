@@ -52,7 +52,7 @@ public class DoubleSeekBar extends View implements GestureDetector.OnGestureList
     private SeekNode rightNode;
 
     private GestureDetector gestureDetector = null;
-    private OnValueChangedListener2 valueChangedListener;
+    private OnRangeChangedListener valueChangedListener;
 
     private List<SeekNode> nodes = new ArrayList<SeekNode>();
 
@@ -246,7 +246,7 @@ public class DoubleSeekBar extends View implements GestureDetector.OnGestureList
         clampNodes();
 
         if (valueChangedListener != null) {
-            OnValueChangedListener2 changedListener = valueChangedListener;
+            OnRangeChangedListener changedListener = valueChangedListener;
             SeekNode leftNode = this.leftNode;
             SeekNode rightNode = this.rightNode;
         }
@@ -361,7 +361,7 @@ public class DoubleSeekBar extends View implements GestureDetector.OnGestureList
         return true;
     }
 
-    public void setOnValueChangedlistener(OnValueChangedListener2 changedListener) {
+    public void setOnValueChangedlistener(OnRangeChangedListener changedListener) {
         this.valueChangedListener = changedListener;
     }
 
