@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class IndicatorView$SavedState extends View.BaseSavedState {
 	
-	public static final Parcelable.Creator<IndicatorView$SavedState> CREATOR = new SavedStateCreator2();
+	public static final Parcelable.Creator<IndicatorView$SavedState> CREATOR = new IndicatorSavedStateCreator();
 	
 	public int selectedTabIndex;
 	

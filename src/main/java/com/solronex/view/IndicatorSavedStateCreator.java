@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * IndicatorView保存状态的Parcelable.Creator
  */
-class SavedStateCreator2 implements Parcelable.Creator<IndicatorView$SavedState> {
+class IndicatorSavedStateCreator implements Parcelable.Creator<IndicatorView$SavedState> {
     @Override
     public IndicatorView$SavedState createFromParcel(Parcel source) {
         return new IndicatorView$SavedState(source);
