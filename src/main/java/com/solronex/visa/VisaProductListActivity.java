@@ -712,7 +712,7 @@ public class VisaProductListActivity extends VisaSlidingActivity implements Load
 				otherSubjectText.setTextColor(getResources().getColor(R.color.common_color_lighter_blue));
 				otherSubjectArrow.setVisibility(View.VISIBLE);
 			}
-			subjectScrollView.setOnTouchListener(new ScrollTouchListener2(this));
+			subjectScrollView.setOnTouchListener(new SubjectScrollTouchListener(this));
 		}
 	}
 

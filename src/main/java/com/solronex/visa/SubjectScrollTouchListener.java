@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** 横向滑动签证类别条时暂停滑动返回，松手后恢复 */
-class ScrollTouchListener2 implements View.OnTouchListener {
+class SubjectScrollTouchListener implements View.OnTouchListener {
 	private final VisaProductListActivity activity;
 
-	ScrollTouchListener2(VisaProductListActivity activity) {
+	SubjectScrollTouchListener(VisaProductListActivity activity) {
 		this.activity = activity;
 	}
 
