@@ -5,9 +5,9 @@ import android.view.View;
 
 /** Opens what the test string names: a scheme link, a web address or an activity class. */
 public class AssertClickListener implements View.OnClickListener {
-    private final ConfigurationActivity$AsserterFragment fragment;
+    private final ConfigurationActivity.AsserterFragment fragment;
 
-    public AssertClickListener(ConfigurationActivity$AsserterFragment fragment) {
+    public AssertClickListener(ConfigurationActivity.AsserterFragment fragment) {
         this.fragment = fragment;
     }
 

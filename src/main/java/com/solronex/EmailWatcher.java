@@ -6,9 +6,9 @@ import android.util.Patterns;
 
 /** Shows whether the typed e-mail address is well formed. */
 public class EmailWatcher implements TextWatcher {
-    private final ConfigurationActivity$InfoFragment fragment;
+    private final ConfigurationActivity.InfoFragment fragment;
 
-    public EmailWatcher(ConfigurationActivity$InfoFragment fragment) {
+    public EmailWatcher(ConfigurationActivity.InfoFragment fragment) {
         this.fragment = fragment;
     }
 

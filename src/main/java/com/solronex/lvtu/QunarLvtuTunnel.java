@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.solronex.ConfigurationActivity$ServerFragment;
+import com.solronex.ConfigurationActivity;
 import com.solronex.lvtu.sdk.BaseContext;
 import com.solronex.utils.session.UserSession;
 
@@ -74,7 +74,7 @@ public final class QunarLvtuTunnel {
 	}
 
 	private static String serverRoot() {
-		String url = ConfigurationActivity$ServerFragment.commentUrl();
+		String url = ConfigurationActivity.ServerFragment.commentUrl();
 		if (TextUtils.isEmpty(url)) {
 			return "http://localhost/";
 		}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
-import com.solronex.ConfigurationActivity$ServerFragment;
+import com.solronex.ConfigurationActivity;
 import com.solronex.model.response.BaseResult;
 
 import java.io.ByteArrayOutputStream;
@@ -107,7 +107,7 @@ public class NetworkTask implements Runnable {
     }
 
     private String serverUrl() throws IOException {
-        String base = ConfigurationActivity$ServerFragment.commentUrl();
+        String base = ConfigurationActivity.ServerFragment.commentUrl();
         if (base == null || base.length() == 0) {
             throw new IOException("no server set");
         }
