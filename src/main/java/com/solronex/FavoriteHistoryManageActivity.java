@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.solronex.dao.FavoriteDao;
 import com.solronex.dao.HistoryDao;
 import com.solronex.utils.BaseActivity;
+import com.solronex.utils.JsonParseable;
 import com.solronex.utils.PreferenceUtils;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.OnTabSelectedListener;
@@ -19,6 +20,8 @@ import com.solronex.view.QDescView;
 import com.solronex.view.TabCornerHost;
 import com.solronex.view.TabItem;
 import com.solronex.view.TitleBarItem;
+
+import java.util.ArrayList;
 
 public class FavoriteHistoryManageActivity extends BaseActivity implements OnTabSelectedListener {
 
@@ -66,8 +69,8 @@ public class FavoriteHistoryManageActivity extends BaseActivity implements OnTab
     // Re-applies the expanded state of the history groups saved in onPause.
     static void restoreExpandedGroups(FavoriteHistoryManageActivity activity) {
         if (activity.myBundle != null) {
-            FavoriteHistoryManageActivity$GroupIds groupIds = PreferenceUtils.get("expanded_groups",
-                    FavoriteHistoryManageActivity$GroupIds.class, null);
+            FavoriteHistoryManageActivity.GroupIds groupIds = PreferenceUtils.get("expanded_groups",
+                    FavoriteHistoryManageActivity.GroupIds.class, null);
             if (groupIds != null && groupIds.expandedGroupIds.size() > 0) {
                 for (int i = 0; i < 5; i++) {
                     if (groupIds.expandedGroupIds.contains(i)) {
@@ -149,7 +152,7 @@ public class FavoriteHistoryManageActivity extends BaseActivity implements OnTab
 
         // 持久化保存ExpandableListView的groupid
         if (historyList != null && historyAdapter != null) {
-            FavoriteHistoryManageActivity$GroupIds groupIds = new FavoriteHistoryManageActivity$GroupIds();
+            FavoriteHistoryManageActivity.GroupIds groupIds = new FavoriteHistoryManageActivity.GroupIds();
             for (int i = 0; i < 5; i++) {
                 if (historyList.isGroupExpanded(i)) {
                     groupIds.expandedGroupIds.add(i);
@@ -173,5 +176,11 @@ public class FavoriteHistoryManageActivity extends BaseActivity implements OnTab
         if (this.tabHost.getCurrentIndex() == 1) {
             postLoadHistory();
         }
+    }
+
+    public static class GroupIds implements JsonParseable {
+
+        private static final long serialVersionUID = 1L;
+        public ArrayList<Integer> expandedGroupIds  = new ArrayList<Integer>();
     }
 }
