@@ -42,6 +42,7 @@ import com.solronex.view.OnTabSelectedListener;
 import com.solronex.view.TabCornerHost;
 import com.solronex.view.TabItem;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
@@ -182,8 +183,8 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
         int msgtype = -2;
         // Unwrap the Extra so the switch below sees the raw payload: an Integer page flag, or the
         // deleted message. If ext is not an Extra, msgtype stays -2.
-        if (param.ext instanceof MessageBoxTabActivity$Extra) {
-            MessageBoxTabActivity$Extra extra = (MessageBoxTabActivity$Extra) param.ext;
+        if (param.ext instanceof MessageBoxTabActivity.Extra) {
+            MessageBoxTabActivity.Extra extra = (MessageBoxTabActivity.Extra) param.ext;
             msgtype = extra.msgType;
             param.ext = extra.extra;
         }
@@ -276,7 +277,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
      */
     @Override
     public final void loadMore() {
-        MessageBoxTabActivity$Extra extra = new MessageBoxTabActivity$Extra();
+        MessageBoxTabActivity.Extra extra = new MessageBoxTabActivity.Extra();
         extra.extra = 1;
         extra.msgType = boxParam.msgType;
         Request.startRequest(boxParam, extra, ServiceMap.PUSH_MSG_BOX,
@@ -316,7 +317,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
         // A refresh always starts again from offset 0. An extra of 0 tells the response to rebind
         // the list.
         boxParam.start = 0;
-        MessageBoxTabActivity$Extra extra = new MessageBoxTabActivity$Extra();
+        MessageBoxTabActivity.Extra extra = new MessageBoxTabActivity.Extra();
         extra.extra = 0;
         extra.msgType = boxParam.msgType;
         Request.startRequest(boxParam, extra, ServiceMap.PUSH_MSG_BOX,
@@ -354,7 +355,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
 
                                 PushMsgDeleteParam deleteParam = new PushMsgDeleteParam();
                                 deleteParam.id = msg.msgid;
-                                MessageBoxTabActivity$Extra extra = new MessageBoxTabActivity$Extra();
+                                MessageBoxTabActivity.Extra extra = new MessageBoxTabActivity.Extra();
                                 extra.msgType = boxParam.msgType;
                                 // The message object itself goes with the request, so the delete
                                 // response removes exactly this row.
@@ -386,7 +387,7 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
             if (null != boxParam) {
                 PushMsgByIdParam param = new PushMsgByIdParam();
                 param.id = message.msgid;
-                MessageBoxTabActivity$Extra extra = new MessageBoxTabActivity$Extra();
+                MessageBoxTabActivity.Extra extra = new MessageBoxTabActivity.Extra();
                 extra.msgType = boxParam.msgType;
                 Request.startRequest(param, extra, ServiceMap.PUSH_MSG_READ,
                         mHandler, Request.RequestFeature.CANCELABLE,
@@ -427,5 +428,18 @@ public class MessageBoxTabActivity extends BaseFlipActivity implements
             }
 
         }
+    }
+
+    /**
+     * Tag sent with each request. msgType is the sending tab. extra is the payload put back into
+     * param.ext when the response arrives.
+     */
+    static class Extra implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+    
+        public int msgType;
+    
+        public Serializable extra;
     }
 }
