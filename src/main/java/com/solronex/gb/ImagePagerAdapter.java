@@ -20,7 +20,7 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = new GroupbuyImageGalleryActivity$GroupbuyImageFragment();
+		Fragment fragment = new GroupbuyImageGalleryActivity.GroupbuyImageFragment();
 		Bundle args = new Bundle();
 		args.putString("image", images.get(position));
 		fragment.setArguments(args);
