@@ -22,7 +22,7 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = new HotelImageDetailFragment$ImageFragment();
+		Fragment fragment = new HotelImageDetailFragment.ImageFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("image", images.get(position));
 		fragment.setArguments(args);
