@@ -23,13 +23,13 @@ public class LastMinHotelAdapter extends BaseItemAdapter<HotelListItem> {
 
 	@Override
 	protected View newView(Context context, ViewGroup viewGroup) {
-		HotelListAdapter$HotelListItemView view = new HotelListAdapter$HotelListItemView(context);
+		HotelListAdapter.HotelListItemView view = new HotelListAdapter.HotelListItemView(context);
 		view.setImageFetcher(imageFetcher);
 		return view;
 	}
 
 	@Override
 	protected void bindView(View view, Context context, Object item, int pos) {
-		((HotelListAdapter$HotelListItemView) view).setData((HotelListItem) item);
+		((HotelListAdapter.HotelListItemView) view).setData((HotelListItem) item);
 	}
 }

@@ -71,8 +71,8 @@ public class TransitTrainAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (position < offset()) {
-			HotelListAdapter$LowPriceItemView view = convertView instanceof HotelListAdapter$LowPriceItemView ? (HotelListAdapter$LowPriceItemView) convertView
-					: new HotelListAdapter$LowPriceItemView(context);
+			HotelListAdapter.LowPriceItemView view = convertView instanceof HotelListAdapter.LowPriceItemView ? (HotelListAdapter.LowPriceItemView) convertView
+					: new HotelListAdapter.LowPriceItemView(context);
 			view.setData(topLabel);
 			return view;
 		}
