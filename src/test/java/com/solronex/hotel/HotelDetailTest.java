@@ -96,7 +96,7 @@ public class HotelDetailTest extends HotelTestBase {
         assertEquals("2/2", ((TextView) photos.findViewById(R.id.txIndicator)).getText().toString());
 
         ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.ex_list);
-        HotelRoomsAdapter$HotelRoomImageItem roomPhotos = (HotelRoomsAdapter$HotelRoomImageItem)
+        HotelRoomsAdapter.HotelRoomImageItem roomPhotos = (HotelRoomsAdapter.HotelRoomImageItem)
                 ex.getExpandableListAdapter().getChildView(0, 1, false, null, ex);
         android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) ((ViewGroup) roomPhotos.getChildAt(0)).getChildAt(0)).getChildAt(0);
         grid.performItemClick(null, 0, 0);
