@@ -270,7 +270,7 @@ public class HttpClientHandler {
 
         String encryptJsonString = new String(CrcUtils.encrypt(jsonString, dateString), "GBK");
 
-        HttpClientHandler$Post post = progressParams(encryptJsonString, dateString, authString);
+        HttpClientHandler.Post post = progressParams(encryptJsonString, dateString, authString);
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("reqJson", JSON.toJSONString(post)));
 
@@ -298,9 +298,9 @@ public class HttpClientHandler {
     /**
      * The date key goes in ke so the receiver gets it alongside the encrypted param.
      */
-    private final static HttpClientHandler$Post progressParams(String param, String dataKey, String token) {
+    private final static HttpClientHandler.Post progressParams(String param, String dataKey, String token) {
 
-        HttpClientHandler$Post post = new HttpClientHandler$Post();
+        HttpClientHandler.Post post = new HttpClientHandler.Post();
         post.ke = dataKey;
         post.t = token;
         post.param = param;
@@ -339,5 +339,24 @@ public class HttpClientHandler {
         params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(
                 proxyHost, proxyPort));
         return params;
+    }
+
+    /**
+     * Envelope that fastjson turns into reqJson. Each public field becomes a JSON key.
+     */
+    static class Post  {
+       public String did = "000000000000000";
+       public String vid = "60001023";
+       public String cid = "QUNAR_ANDROID";
+       public String pid = "10010";
+       public int cp = 0;
+       public int re = 1;
+       public String param;
+       public String ke;
+       public String t;
+       /**
+        * Screen size as width x height, for example 720x1280.
+        */
+       public String ss = BaseContext.getInstance().getScreenRect().getWidth() + "x" + BaseContext.getInstance().getScreenRect().getHeight();
     }
 }
