@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
  */
 public class DefaultHttpHandler implements HttpHandler {
 	private final Executor executor;
-	private final HttpClientThreadPool$HttpClientThreadPoolPrivate runner = new HttpClientThreadPool$HttpClientThreadPoolPrivate();
+	private final HttpClientThreadPool.HttpClientThreadPoolPrivate runner = new HttpClientThreadPool.HttpClientThreadPoolPrivate();
 	private final Map<Integer, AbstractHttpRequest<?>> running = new ConcurrentHashMap<Integer, AbstractHttpRequest<?>>();
 
 	public DefaultHttpHandler(Context context, Executor executor) {
