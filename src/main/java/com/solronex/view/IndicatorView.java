@@ -2,10 +2,12 @@ package com.solronex.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.HorizontalScrollView;
@@ -70,7 +72,7 @@ public final class IndicatorView extends HorizontalScrollView {
 	
 	@Override
 	protected final void onRestoreInstanceState(Parcelable state) {
-		IndicatorView$SavedState savedState = (IndicatorView$SavedState) state;
+		IndicatorView.SavedState savedState = (IndicatorView.SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		setPosition(savedState.selectedTabIndex);
 	}
@@ -78,7 +80,7 @@ public final class IndicatorView extends HorizontalScrollView {
 	@Override
 	protected final Parcelable onSaveInstanceState() {
 		Parcelable superSavedState = super.onSaveInstanceState();
-		return new IndicatorView$SavedState(superSavedState, selectedPosition);
+		return new IndicatorView.SavedState(superSavedState, selectedPosition);
 	}
 	
 	/**
@@ -131,6 +133,33 @@ public final class IndicatorView extends HorizontalScrollView {
 			if (imageView != null) {
 				imageView.setSelected(true);
 			}
+		}
+	}
+
+	/**
+	 * Holds the selected dot index. The parcel constructor must read fields in the same order
+	 * writeToParcel writes them.
+	 */
+	public static class SavedState extends View.BaseSavedState {
+	
+		public static final Parcelable.Creator<IndicatorView.SavedState> CREATOR = new IndicatorSavedStateCreator();
+	
+		public int selectedTabIndex;
+	
+		public SavedState(Parcel parcel) {
+			super(parcel);
+			selectedTabIndex = parcel.readInt();
+		}
+	
+		public SavedState(Parcelable parcelable, int selectedTabIndex) {
+			super(parcelable);
+			this.selectedTabIndex = selectedTabIndex;
+		}
+	
+		@Override
+		public void writeToParcel(Parcel parcel, int flags) {
+			super.writeToParcel(parcel, flags);
+			parcel.writeInt(selectedTabIndex);
 		}
 	}
 }
