@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -166,7 +167,7 @@ public class OnOffButton extends View implements Checkable {
     @Override
     public void onRestoreInstanceState(Parcelable state) {
         // The state must be the one built by onSaveInstanceState, or the cast throws.
-        OnOffButton$SavedState savedState = (OnOffButton$SavedState) state;
+        OnOffButton.SavedState savedState = (OnOffButton.SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         // This draws the end position at once and notifies the listener. The restored offset is
         // kept for the next animation.
@@ -178,7 +179,7 @@ public class OnOffButton extends View implements Checkable {
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        OnOffButton$SavedState savedState = new OnOffButton$SavedState(superState);
+        OnOffButton.SavedState savedState = new OnOffButton.SavedState(superState);
         savedState.checked = isChecked();
         savedState.x = offset;
         return savedState;
@@ -244,4 +245,35 @@ public class OnOffButton extends View implements Checkable {
 		// Jumps to the new state without animating and notifies the listener.
 		setChecked(!checked);
 	}
+
+    /**
+     * Parcel order is super state, then checked as one byte, then offset as an int.
+     */
+    public static class SavedState extends View.BaseSavedState {
+        public boolean checked;
+        public int x;
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        /**
+         * Must read fields in the same order writeToParcel writes them.
+         */
+        SavedState(Parcel in) {
+            super(in);
+            this.checked = (in.readByte() == 1);
+            this.x = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeByte((byte) (checked ? 1 : 0));
+            out.writeInt(x);
+        }
+
+        public static final Parcelable.Creator<OnOffButton.SavedState> CREATOR = new ProgressCancelListener();
+
+    }
 }

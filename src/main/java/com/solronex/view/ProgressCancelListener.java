@@ -6,14 +6,14 @@ import android.os.Parcelable;
 /**
  * OnOffButton保存状态的Parcelable.Creator
  */
-class ProgressCancelListener implements Parcelable.Creator<OnOffButton$SavedState> {
+class ProgressCancelListener implements Parcelable.Creator<OnOffButton.SavedState> {
     @Override
-    public OnOffButton$SavedState createFromParcel(Parcel source) {
-        return new OnOffButton$SavedState(source);
+    public OnOffButton.SavedState createFromParcel(Parcel source) {
+        return new OnOffButton.SavedState(source);
     }
 
     @Override
-    public OnOffButton$SavedState[] newArray(int size) {
-        return new OnOffButton$SavedState[size];
+    public OnOffButton.SavedState[] newArray(int size) {
+        return new OnOffButton.SavedState[size];
     }
 }
