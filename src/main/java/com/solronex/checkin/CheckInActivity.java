@@ -31,8 +31,6 @@ import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.TitleBarItem;
 import com.solronex.view.checkin.CancelAirlineAdapter;
 import com.solronex.view.checkin.VersatilityItem;
-import com.solronex.view.checkin.VersatilityItem$Location;
-import com.solronex.view.checkin.VersatilityItem$Versatility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,7 +189,7 @@ public class CheckInActivity extends BaseCheckInActivity {
             item = (VersatilityItem) topContainer.findViewById(CheckInViewIds.TYPE_ITEM_ID);
             if (item == null) {
                 item = new VersatilityItem(getApplicationContext(),
-                        VersatilityItem$Versatility.TextChoiceMode, VersatilityItem$Location.Body,
+                        VersatilityItem.Versatility.TextChoiceMode, VersatilityItem.Location.Body,
                         new CertTypeSelectListener(CheckInActivity.this));
                 item.setId(CheckInViewIds.TYPE_ITEM_ID);
                 item.setTitle("证件类型");
@@ -238,7 +236,7 @@ public class CheckInActivity extends BaseCheckInActivity {
         luaResult.data.luaArray = list;
 
         VersatilityItem item = new VersatilityItem(getApplicationContext(),
-                VersatilityItem$Versatility.SpecialChoiceMode, VersatilityItem$Location.Head,
+                VersatilityItem.Versatility.SpecialChoiceMode, VersatilityItem.Location.Head,
                 new AirlineSelectListener(CheckInActivity.this));
         item.setId(CheckInViewIds.AIRLINE_ITEM_ID);
         item.setAdapter(CheckInActivity.this,

@@ -11,8 +11,6 @@ import com.solronex.utils.BaseActivity;
 import com.solronex.utils.ViewUtils;
 import com.solronex.view.checkin.NativeCityInfo;
 import com.solronex.view.checkin.VersatilityItem;
-import com.solronex.view.checkin.VersatilityItem$Location;
-import com.solronex.view.checkin.VersatilityItem$Versatility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +36,11 @@ public class CertificateControl implements ControlPanel {
         int size = fields == null ? 0 : fields.size();
         for (int i = 0; i < size; i++) {
             LoginResult.InputFields field = fields.get(i);
-            VersatilityItem$Location location = i == 0 ? VersatilityItem$Location.Head
-                    : (i == size - 1 ? VersatilityItem$Location.Tail : VersatilityItem$Location.Body);
+            VersatilityItem.Location location = i == 0 ? VersatilityItem.Location.Head
+                    : (i == size - 1 ? VersatilityItem.Location.Tail : VersatilityItem.Location.Body);
             VersatilityItem item;
             if ("captcha".equals(field.type)) {
-                item = new VersatilityItem(activity, VersatilityItem$Versatility.CaptchaMode, location);
+                item = new VersatilityItem(activity, VersatilityItem.Versatility.CaptchaMode, location);
                 byte[] bs = runnerResult == null || runnerResult.mapping == null ? null
                         : runnerResult.mapping.get(field.src);
                 if (bs != null) {
@@ -50,7 +48,7 @@ public class CertificateControl implements ControlPanel {
                     item.setCaptcha(bmp);
                 }
             } else if ("city".equals(field.type)) {
-                item = new VersatilityItem(activity, VersatilityItem$Versatility.CityNativeMode, location);
+                item = new VersatilityItem(activity, VersatilityItem.Versatility.CityNativeMode, location);
                 NativeCityInfo city = new NativeCityInfo();
                 city.action = activity;
                 city.title = field.label;
@@ -59,7 +57,7 @@ public class CertificateControl implements ControlPanel {
                 city.back = 0x3000 + (ViewUtils.generateId() & 0xfff);
                 item.setNativeCityAdapter(city);
             } else {
-                item = new VersatilityItem(activity, VersatilityItem$Versatility.EditMode, location);
+                item = new VersatilityItem(activity, VersatilityItem.Versatility.EditMode, location);
                 item.setKeyborad(field.keyboard);
             }
             item.setTitle(field.label);

@@ -48,8 +48,8 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
      */
     private static final int cityTagKey = ViewUtils.generateId();
 
-    final VersatilityItem$Versatility versatility;
-    private final VersatilityItem$Location location;
+    final VersatilityItem.Versatility versatility;
+    private final VersatilityItem.Location location;
     private final DialogInterface.OnClickListener clickListener;
 
     @ViewInject(id = R.id.tv_title, optional = true)
@@ -71,13 +71,13 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
     private NativeCityInfo nativeCity;
     private String rules;
 
-    public VersatilityItem(final Context context, final VersatilityItem$Versatility versatility,
-            final VersatilityItem$Location location) {
+    public VersatilityItem(final Context context, final VersatilityItem.Versatility versatility,
+            final VersatilityItem.Location location) {
         this(context, versatility, location, null);
     }
 
-    public VersatilityItem(final Context context, final VersatilityItem$Versatility versatility,
-            final VersatilityItem$Location location,
+    public VersatilityItem(final Context context, final VersatilityItem.Versatility versatility,
+            final VersatilityItem.Location location,
             final DialogInterface.OnClickListener clickListener) {
         super(context);
         this.versatility = versatility;
@@ -97,17 +97,17 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
         ViewUtils.setVisible(tailIcon, this.versatility.hasIcon());
         // In TextChoiceMode the text is disabled and not clickable so taps reach this item, whose
         // onClick opens the choice dialog.
-        if (VersatilityItem$Versatility.TextChoiceMode == this.versatility) {
+        if (VersatilityItem.Versatility.TextChoiceMode == this.versatility) {
             content.setEnabled(false);
             content.setClickable(false);
             setOnClickListener(this);
-        } else if (VersatilityItem$Versatility.EditMode == this.versatility) {
+        } else if (VersatilityItem.Versatility.EditMode == this.versatility) {
             // EditMode gets no click listener; the user types into the field directly. CaptchaMode
             // gets no listener either.
             content.setEnabled(true);
-        } else if (VersatilityItem$Versatility.SpecialChoiceMode == this.versatility
-                || isMode(VersatilityItem$Versatility.CityChoiceMode)
-                || isMode(VersatilityItem$Versatility.CityNativeMode)) {
+        } else if (VersatilityItem.Versatility.SpecialChoiceMode == this.versatility
+                || isMode(VersatilityItem.Versatility.CityChoiceMode)
+                || isMode(VersatilityItem.Versatility.CityNativeMode)) {
             setOnClickListener(this);
         }
     }
@@ -143,15 +143,15 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
      */
     public final String getValue() {
         String value = "";
-        if (isMode(VersatilityItem$Versatility.CityChoiceMode) || isMode(VersatilityItem$Versatility.EditMode)
-                || isMode(VersatilityItem$Versatility.TextChoiceMode)
-                || isMode(VersatilityItem$Versatility.CityNativeMode)) {
+        if (isMode(VersatilityItem.Versatility.CityChoiceMode) || isMode(VersatilityItem.Versatility.EditMode)
+                || isMode(VersatilityItem.Versatility.TextChoiceMode)
+                || isMode(VersatilityItem.Versatility.CityNativeMode)) {
             value = title.getText().toString();
         }
         return value;
     }
 
-    public final boolean isMode(final VersatilityItem$Versatility mode) {
+    public final boolean isMode(final VersatilityItem.Versatility mode) {
         return versatility == mode;
     }
 
@@ -164,7 +164,7 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
     }
 
     public final void reset() {
-        if (versatility == VersatilityItem$Versatility.TextChoiceMode) {
+        if (versatility == VersatilityItem.Versatility.TextChoiceMode) {
             content.setText(null);
         }
         // Position handed to showDialog in onClick; reset returns it to the first entry.
@@ -177,17 +177,17 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
      */
     public final String getContent() {
         String result = null;
-        if (VersatilityItem$Versatility.TextChoiceMode == versatility
-                || isMode(VersatilityItem$Versatility.CityNativeMode)) {
+        if (VersatilityItem.Versatility.TextChoiceMode == versatility
+                || isMode(VersatilityItem.Versatility.CityNativeMode)) {
             result = content.getText() == null ? null : content.getText().toString();
-        } else if (isMode(VersatilityItem$Versatility.SpecialChoiceMode)) {
+        } else if (isMode(VersatilityItem.Versatility.SpecialChoiceMode)) {
             result = content.getText().toString();
-        } else if (isMode(VersatilityItem$Versatility.EditMode)) {
+        } else if (isMode(VersatilityItem.Versatility.EditMode)) {
             result = content.getText().toString();
-        } else if (isMode(VersatilityItem$Versatility.CityChoiceMode)) {
+        } else if (isMode(VersatilityItem.Versatility.CityChoiceMode)) {
             CheckInCityRes$CityRes cityItem = (CheckInCityRes$CityRes) content.getTag(cityTagKey);
             result = cityItem == null ? null : cityItem.value;
-        } else if (isMode(VersatilityItem$Versatility.CaptchaMode)) {
+        } else if (isMode(VersatilityItem.Versatility.CaptchaMode)) {
             result = content.getText().toString();
         }
         return result;
@@ -197,8 +197,8 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
      * False only for the two city modes, whose value is picked, not typed.
      */
     public final boolean isInputable() {
-        return !(isMode(VersatilityItem$Versatility.CityNativeMode)
-                || isMode(VersatilityItem$Versatility.CityChoiceMode));
+        return !(isMode(VersatilityItem.Versatility.CityNativeMode)
+                || isMode(VersatilityItem.Versatility.CityChoiceMode));
     }
 
     public final boolean isEmpty() {
@@ -207,7 +207,7 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
             CharSequence sequence = content.getText();
             // Whitespace-only text counts as empty, so "  " gives true.
             empty = CheckUtils.isEmpty(sequence) ? true : CheckUtils.isEmpty(sequence.toString().trim());
-        } else if (isMode(VersatilityItem$Versatility.CityChoiceMode)) {
+        } else if (isMode(VersatilityItem.Versatility.CityChoiceMode)) {
             CheckInCityRes$CityRes cityItem = (CheckInCityRes$CityRes) content.getTag(cityTagKey);
             empty = (cityItem == null || CheckUtils.isEmpty(cityItem.value));
         }
@@ -246,7 +246,7 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
     public void onClick(View v) {
         // CityNativeMode opens CityActivity instead of a dialog, so setNativeCityAdapter must have
         // run first. In other modes nothing happens until a set*Adapter call has built the dialog.
-        if (isMode(VersatilityItem$Versatility.CityNativeMode)) {
+        if (isMode(VersatilityItem.Versatility.CityNativeMode)) {
             CityActivity.launchWithType(nativeCity.action, nativeCity.arrive, nativeCity.title,
                     nativeCity.back);
         } else if (dialog != null) {
@@ -257,7 +257,7 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
     // ----------------- 对控件赋值 -------begin------------//
 
     public void setNativeCityAdapter(final NativeCityInfo city) {
-        if (!isMode(VersatilityItem$Versatility.CityNativeMode)) {
+        if (!isMode(VersatilityItem.Versatility.CityNativeMode)) {
             reportTypeError();
         }
         nativeCity = city;
@@ -268,7 +268,7 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
 
     public void setAdapter(final BaseActivity activity, final CharSequence dialogTitle,
             final CharSequence... choices) {
-        if (versatility != VersatilityItem$Versatility.TextChoiceMode) {
+        if (versatility != VersatilityItem.Versatility.TextChoiceMode) {
             reportTypeError();
         }
         //设置初始的默认值
@@ -287,7 +287,7 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
 
     public void setCityAdapter(final BaseActivity activity, final CharSequence dialogTitle,
             final CheckInCityRes$CityRes[] cityList) {
-        if (!isMode(VersatilityItem$Versatility.CityChoiceMode)) {
+        if (!isMode(VersatilityItem.Versatility.CityChoiceMode)) {
             reportTypeError();
         }
         dialog = new AlertDialogBuilder(activity).setTitle(dialogTitle)
@@ -298,7 +298,7 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
     @SuppressWarnings("unchecked")
     public void setAdapter(final BaseActivity activity, final CharSequence dialogTitle,
             final List<HashMap<Integer, Object>> t) {
-        if (!isMode(VersatilityItem$Versatility.SpecialChoiceMode)) {
+        if (!isMode(VersatilityItem.Versatility.SpecialChoiceMode)) {
             reportTypeError();
         }
         // 获取第一项数据设置为头部显示的内容
@@ -351,7 +351,7 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
 
     public void setContent(final CharSequence text) {
         this.content.setText(text);
-        if (isMode(VersatilityItem$Versatility.CityChoiceMode)) {
+        if (isMode(VersatilityItem.Versatility.CityChoiceMode)) {
             // The CharSequence itself is stored as the city tag.
             this.content.setTag(cityTagKey, text);
         }
@@ -374,19 +374,139 @@ public class VersatilityItem extends FrameLayout implements View.OnClickListener
         // Null or empty values are ignored. SpecialChoiceMode and CityNativeMode are never
         // assigned here.
         if (!CheckUtils.isEmpty(value)) {
-            if (VersatilityItem$Versatility.TextChoiceMode == versatility) {
+            if (VersatilityItem.Versatility.TextChoiceMode == versatility) {
                 content.setText(value);
-            } else if (VersatilityItem$Versatility.SpecialChoiceMode == versatility) {
+            } else if (VersatilityItem.Versatility.SpecialChoiceMode == versatility) {
                 // 特殊选择模式不直接赋值
-            } else if (VersatilityItem$Versatility.EditMode == versatility) {
+            } else if (VersatilityItem.Versatility.EditMode == versatility) {
                 content.setText(value);
-            } else if (VersatilityItem$Versatility.CityChoiceMode == versatility) {
+            } else if (VersatilityItem.Versatility.CityChoiceMode == versatility) {
                 // Sets only the text, not the city tag that getContent reads in this mode.
                 content.setText(value);
-            } else if (VersatilityItem$Versatility.CaptchaMode == versatility) {
+            } else if (VersatilityItem.Versatility.CaptchaMode == versatility) {
                 content.setText(value);
             }
         }
     }
     // ----------------- 对控件赋值 -------end------------//
+
+    /**
+     * 输入模式 编辑框、文本选择、城市选择、本地城市
+     *
+     */
+    public enum Versatility {
+        /**
+         * EditMode is the only mode without the tail icon.
+         */
+        EditMode {
+            @Override
+            public int getLayoutRes() {
+                return R.layout.versatility_item_view;
+            }
+
+            @Override
+            public boolean hasIcon() {
+                return false;
+            }
+        },
+        SpecialChoiceMode {
+            @Override
+            public int getLayoutRes() {
+                return R.layout.versatility_item_special_view;
+            }
+        },
+        /**
+         * TextChoiceMode, CityChoiceMode and CityNativeMode share one layout. They differ only in how
+         * VersatilityItem wires clicks and reads content.
+         */
+        TextChoiceMode {
+            @Override
+            public int getLayoutRes() {
+                return R.layout.versatility_item_text_choice_view;
+            }
+        },
+        CityChoiceMode {
+
+            @Override
+            public int getLayoutRes() {
+                return R.layout.versatility_item_text_choice_view;
+            }
+        },
+        /**
+         * The captcha layout provides the image that setCaptcha fills.
+         */
+        CaptchaMode {
+            @Override
+            public int getLayoutRes() {
+                return R.layout.versatility_item_captcha;
+            }
+
+        },
+        CityNativeMode {
+            @Override
+            public int getLayoutRes() {
+                return R.layout.versatility_item_text_choice_view;
+            }
+
+        };
+
+        /**
+         * 是否显示尾部图标
+         *
+         * @return true
+         */
+        public boolean hasIcon() {
+            return true;
+        }
+
+        /**
+         * 获取version item view 的布局id
+         *
+         * @return 布局id
+         */
+        public abstract int getLayoutRes();
+
+    }
+
+    /**
+     * 所处位置
+     *
+     */
+    public enum Location {
+        /**
+         * Head and Body keep the divider under the item.
+         */
+        Head {
+            @Override
+            public int getBackgroundRes() {
+                return R.drawable.round_head_bg;
+            }
+        },
+        Body {
+            @Override
+            public int getBackgroundRes() {
+                return R.drawable.round_body_bg;
+            }
+        },
+        /**
+         * Tail is the last item, so it draws no divider below itself.
+         */
+        Tail {
+            @Override
+            public boolean hasDivider() {
+                return false;
+            }
+
+            @Override
+            public int getBackgroundRes() {
+                return R.drawable.round_tail_bg;
+            }
+        };
+
+        public boolean hasDivider() {
+            return true;
+        }
+
+        public abstract int getBackgroundRes();
+    }
 }
