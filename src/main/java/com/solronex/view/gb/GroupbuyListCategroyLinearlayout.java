@@ -48,7 +48,7 @@ public class GroupbuyListCategroyLinearlayout extends LinearLayout {
         params.setMargins(dipToPx(5), dipToPx(5), dipToPx(5), dipToPx(5));
         // Worked: 3 entries give item, divider, item, divider, item, so 5 children.
         for (int i = 0; i < datas.size(); i++) {
-            final GroupbuyListCategroyLinearlayout$CateGroyItem item = new GroupbuyListCategroyLinearlayout$CateGroyItem(getContext());
+            final GroupbuyListCategroyLinearlayout.CateGroyItem item = new GroupbuyListCategroyLinearlayout.CateGroyItem(getContext());
             item.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             item.setText(R.color.common_color_gray);
             item.setText(datas.get(i));
@@ -77,4 +77,23 @@ public class GroupbuyListCategroyLinearlayout extends LinearLayout {
         }
     }
 
+    public static class CateGroyItem extends TextView {
+        /**
+         * -1 until setIndex; setDatas sets it to the item's position in the data list.
+         */
+        int index = -1;
+
+        public CateGroyItem(Context context) {
+            super(context);
+        }
+
+        public CateGroyItem(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
+
+    }
 }

@@ -12,10 +12,10 @@ import com.solronex.click.SelectCallback;
  */
 public class SelectClickListener implements View.OnClickListener {
 	private final GroupbuyListCategroyLinearlayout layout;
-	private final GroupbuyListCategroyLinearlayout$CateGroyItem item;
+	private final GroupbuyListCategroyLinearlayout.CateGroyItem item;
 	private final SelectCallback callback;
 
-	public SelectClickListener(GroupbuyListCategroyLinearlayout layout, GroupbuyListCategroyLinearlayout$CateGroyItem item,
+	public SelectClickListener(GroupbuyListCategroyLinearlayout layout, GroupbuyListCategroyLinearlayout.CateGroyItem item,
 			SelectCallback callback) {
 		this.layout = layout;
 		this.item = item;
