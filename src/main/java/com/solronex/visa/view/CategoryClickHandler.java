@@ -11,10 +11,10 @@ import com.solronex.click.SelectCallback;
  */
 class CategoryClickHandler implements View.OnClickListener {
 	private final VisaCategoryLinearlayout layout;
-	private final VisaCategoryLinearlayout$CateGroyItem item;
+	private final VisaCategoryLinearlayout.CateGroyItem item;
 	private final SelectCallback callback;
 
-	CategoryClickHandler(VisaCategoryLinearlayout layout, VisaCategoryLinearlayout$CateGroyItem item,
+	CategoryClickHandler(VisaCategoryLinearlayout layout, VisaCategoryLinearlayout.CateGroyItem item,
 			SelectCallback callback) {
 		this.layout = layout;
 		this.item = item;

@@ -45,7 +45,7 @@ public class VisaCategoryLinearlayout extends LinearLayout
 		param.gravity = Gravity.CENTER_VERTICAL;
 		for (int i = 0; i < al.size(); i++)
 		{
-			VisaCategoryLinearlayout$CateGroyItem tv = new VisaCategoryLinearlayout$CateGroyItem(getContext());
+			VisaCategoryLinearlayout.CateGroyItem tv = new VisaCategoryLinearlayout.CateGroyItem(getContext());
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			tv.setTextColor(getResources().getColor(R.color.common_color_light_gray));
 			tv.setText(al.get(i));
@@ -69,6 +69,26 @@ public class VisaCategoryLinearlayout extends LinearLayout
 				lp.gravity = Gravity.CENTER_VERTICAL;
 				addView(line, lp);
 			}
+		}
+	}
+
+	public static class CateGroyItem extends TextView
+	{
+		int index = -1;
+
+		public CateGroyItem(Context context)
+		{
+			super(context);
+		}
+
+		public CateGroyItem(Context context, AttributeSet attrs)
+		{
+			super(context, attrs);
+		}
+
+		public void setIndex(int index)
+		{
+			this.index = index;
 		}
 	}
 }
