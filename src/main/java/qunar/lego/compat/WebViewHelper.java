@@ -9,7 +9,7 @@ import com.solronex.WebActivity;
 
 public class WebViewHelper {
 
-    static WebViewHelper$IHelper IMPL;
+    static WebViewHelper.IHelper IMPL;
 
     static {
         if (Build.VERSION.SDK_INT >= 8) {
@@ -43,4 +43,11 @@ public class WebViewHelper {
 			wv.getSettings().setBuiltInZoomControls(false);
 	}
 
+    interface IHelper {
+        public abstract WebChromeClient getChromeClient(WebActivity context);
+
+        public abstract WebViewClient getViewClient(WebActivity context);
+
+        public abstract void setGeolocationEnabled(WebView view, boolean isEnable);
+    }
 }

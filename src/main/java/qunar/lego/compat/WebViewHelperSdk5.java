@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import com.solronex.WebActivity;
 
 @TargetApi(5)
-public class WebViewHelperSdk5 implements WebViewHelper$IHelper {
+public class WebViewHelperSdk5 implements WebViewHelper.IHelper {
 
     @Override
     public WebChromeClient getChromeClient(WebActivity context) {
