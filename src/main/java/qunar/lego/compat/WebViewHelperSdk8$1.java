@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.solronex.WebActivity;
 
-class WebViewHelperSdk8$1 extends WebViewHelperSdk5$ViewClientSdk5 {
+class WebViewHelperSdk8$1 extends WebViewHelperSdk5.ViewClientSdk5 {
 
             WebViewHelperSdk8$1(WebViewHelperSdk8 helper, WebActivity activity) {
                 super(activity);
