@@ -121,51 +121,51 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
     void showState(int i) {
         switch (i) {
             case 1:
-                this.domesticTab.setVisibility(0);
-                this.foreignTab.setVisibility(8);
-                this.suggestListView.setVisibility(8);
-                this.tabGroup.setVisibility(0);
-                this.networkFailedView.setVisibility(8);
-                this.loadingView.setVisibility(8);
-                this.mainLayout.setVisibility(0);
+                this.domesticTab.setVisibility(View.VISIBLE);
+                this.foreignTab.setVisibility(View.GONE);
+                this.suggestListView.setVisibility(View.GONE);
+                this.tabGroup.setVisibility(View.VISIBLE);
+                this.networkFailedView.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
+                this.mainLayout.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                this.domesticTab.setVisibility(8);
-                this.foreignTab.setVisibility(0);
-                this.suggestListView.setVisibility(8);
-                this.tabGroup.setVisibility(0);
-                this.networkFailedView.setVisibility(8);
-                this.loadingView.setVisibility(8);
-                this.mainLayout.setVisibility(0);
+                this.domesticTab.setVisibility(View.GONE);
+                this.foreignTab.setVisibility(View.VISIBLE);
+                this.suggestListView.setVisibility(View.GONE);
+                this.tabGroup.setVisibility(View.VISIBLE);
+                this.networkFailedView.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
+                this.mainLayout.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                this.domesticTab.setVisibility(8);
-                this.foreignTab.setVisibility(8);
-                this.suggestListView.setVisibility(0);
-                this.tabGroup.setVisibility(0);
-                this.networkFailedView.setVisibility(8);
-                this.loadingView.setVisibility(8);
-                this.mainLayout.setVisibility(0);
+                this.domesticTab.setVisibility(View.GONE);
+                this.foreignTab.setVisibility(View.GONE);
+                this.suggestListView.setVisibility(View.VISIBLE);
+                this.tabGroup.setVisibility(View.VISIBLE);
+                this.networkFailedView.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
+                this.mainLayout.setVisibility(View.VISIBLE);
                 return;
             // The tab bar and the main layout are hidden while loading and on failure, so neither
             // list can be tapped without data.
             case R.id.rl_loading_container:
-                this.domesticTab.setVisibility(8);
-                this.foreignTab.setVisibility(8);
-                this.suggestListView.setVisibility(8);
-                this.tabGroup.setVisibility(8);
-                this.networkFailedView.setVisibility(8);
-                this.loadingView.setVisibility(0);
-                this.mainLayout.setVisibility(8);
+                this.domesticTab.setVisibility(View.GONE);
+                this.foreignTab.setVisibility(View.GONE);
+                this.suggestListView.setVisibility(View.GONE);
+                this.tabGroup.setVisibility(View.GONE);
+                this.networkFailedView.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.VISIBLE);
+                this.mainLayout.setVisibility(View.GONE);
                 return;
             case R.id.ll_network_failed:
-                this.domesticTab.setVisibility(8);
-                this.foreignTab.setVisibility(8);
-                this.suggestListView.setVisibility(8);
-                this.tabGroup.setVisibility(8);
-                this.networkFailedView.setVisibility(0);
-                this.loadingView.setVisibility(8);
-                this.mainLayout.setVisibility(8);
+                this.domesticTab.setVisibility(View.GONE);
+                this.foreignTab.setVisibility(View.GONE);
+                this.suggestListView.setVisibility(View.GONE);
+                this.tabGroup.setVisibility(View.GONE);
+                this.networkFailedView.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
+                this.mainLayout.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -217,7 +217,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
         // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
-        this.tabGroup.setVisibility(8);
+        this.tabGroup.setVisibility(View.GONE);
         setTitleBar("", this.tabGroup, null, layoutParams, 17, true, new TitleBarItem[0]);
         this.deleteImage.setOnClickListener(new ActivityClickListener(this));
         this.domesticListView.setCacheColorHint(0);
@@ -285,7 +285,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
                     showState((int) R.id.ll_network_failed);
                     return;
                 }
-                this.tabGroup.setVisibility(0);
+                this.tabGroup.setVisibility(View.VISIBLE);
                 this.domesticAdapter.setData(this.cityResult, true);
                 this.foreignAdapter.setData(this.cityResult, false);
                 this.domesticListView.setAdapter(this.domesticAdapter);

@@ -2,6 +2,7 @@ package com.solronex.gb;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solronex.R;
@@ -49,10 +50,10 @@ public class GroupbuyDescInfoActivity extends GroupbuyBaseDetailFlipActivity {
         this.subTitle = this.myBundle.getString("subTitleKey");
         // A null or empty subtitle removes its row (GONE) instead of leaving a blank line.
         if (TextUtils.isEmpty(this.subTitle)) {
-            this.subTitleText.setVisibility(8);
+            this.subTitleText.setVisibility(View.GONE);
         } else {
             this.subTitleText.setText(this.subTitle);
-            this.subTitleText.setVisibility(0);
+            this.subTitleText.setVisibility(View.VISIBLE);
         }
         // Each ';' starts a new line, so "a;b" shows as two lines.
         this.contentText.setText(this.myBundle.getString("contKey").replace(";", "\n"));

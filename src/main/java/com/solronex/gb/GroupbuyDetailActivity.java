@@ -246,16 +246,16 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
             this.imageAdapter = new GalleryImageAdapter(this, this.mImageFetcher, this.screenWidth, this.imageHeight, lstImages.toArray(new String[0]));
             this.gallery.setAdapter(this.imageAdapter);
             this.imageAdapter.notifyDataSetChanged();
-            this.galleryIndicator.setVisibility(0);
+            this.galleryIndicator.setVisibility(View.VISIBLE);
             this.galleryIndicator.setGallery(this.gallery);
 
             // A single image needs no page indicator.
             if (lstImages.size() == 1)
-                this.galleryIndicator.setVisibility(8);
+                this.galleryIndicator.setVisibility(View.GONE);
         } else {
             // Child 1 stands in for the gallery when there are no images.
             this.contentSwitcher.setDisplayedChild(1);
-            this.galleryIndicator.setVisibility(8);
+            this.galleryIndicator.setVisibility(View.GONE);
         }
         this.priceText.setText("￥" + PhoneValidator.formatPrice(result.data.realPrice));
         this.sourcePriceText.setText(getString(R.string.groupbuy_today_list_source_price_tx) + "￥" + PhoneValidator.formatPrice(result.data.marketPrice));
@@ -269,38 +269,38 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
         // With no real price, the price block is swapped for the no-price block and booking is
         // disabled.
         if (TextUtils.isEmpty(result.data.realPrice)) {
-            this.priceLayout.setVisibility(8);
-            this.noPriceLayout.setVisibility(0);
+            this.priceLayout.setVisibility(View.GONE);
+            this.noPriceLayout.setVisibility(View.VISIBLE);
             this.bookingButton.setEnabled(false);
         } else {
-            this.priceLayout.setVisibility(0);
-            this.noPriceLayout.setVisibility(8);
+            this.priceLayout.setVisibility(View.VISIBLE);
+            this.noPriceLayout.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(result.data.city)) {
             this.cityText.setText(result.data.city);
-            this.cityText.setVisibility(0);
+            this.cityText.setVisibility(View.VISIBLE);
         } else {
-            this.cityText.setVisibility(8);
+            this.cityText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(result.data.title)) {
             this.productDescText.setText(result.data.title);
-            this.productDescText.setVisibility(0);
+            this.productDescText.setVisibility(View.VISIBLE);
         } else {
-            this.productDescText.setVisibility(8);
+            this.productDescText.setVisibility(View.GONE);
         }
 
         if (result.data.whetherPackage == 1)
-            this.packageTagText.setVisibility(0);
+            this.packageTagText.setVisibility(View.VISIBLE);
         else {
-            this.packageTagText.setVisibility(8);
+            this.packageTagText.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(result.data.discount)) {
             this.discountText.setText(result.data.discount + "折");
-            this.discountLayout.setVisibility(0);
+            this.discountLayout.setVisibility(View.VISIBLE);
         } else {
-            this.discountLayout.setVisibility(8);
+            this.discountLayout.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(result.data.sellCount)) {
@@ -315,9 +315,9 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
             ForegroundColorSpan span = new ForegroundColorSpan(-15882529);
             sb.setSpan(span, start, start + end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.groupBuyCountText.setText(sb);
-            this.groupBuyCountText.setVisibility(0);
+            this.groupBuyCountText.setVisibility(View.VISIBLE);
         } else {
-            this.groupBuyCountText.setVisibility(8);
+            this.groupBuyCountText.setVisibility(View.GONE);
         }
 
         // null, "" and "0" all mean vouchers are not accepted.
@@ -328,9 +328,9 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
         }
 
         if (this.remainingSeconds > 0L) {
-            this.validTimeText.setVisibility(0);
+            this.validTimeText.setVisibility(View.VISIBLE);
         } else {
-            this.validTimeText.setVisibility(8);
+            this.validTimeText.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(result.data.refundDesc)) {
@@ -353,39 +353,39 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
             else if (refundImageFetcher != null) {
                 refundImageFetcher.loadImage(result.data.refundUrl, this.refundImage);
             }
-            this.refundText.setVisibility(0);
+            this.refundText.setVisibility(View.VISIBLE);
         } else {
-            this.refundText.setVisibility(8);
+            this.refundText.setVisibility(View.GONE);
         }
 
         // The same convention applies here: null, "" or "0" hides the red-packet line; otherwise
         // the formatted amount follows the label.
         if ((result.data.qunarRed == null) || ("0".equals(result.data.qunarRed)) || ("".equals(result.data.qunarRed)))
-            this.redPackageText.setVisibility(8);
+            this.redPackageText.setVisibility(View.GONE);
         else {
             this.redPackageText.setText(getString(R.string.groupbuy_list_redbag_tx) + PhoneValidator.formatPrice(result.data.qunarRed));
-            this.redPackageText.setVisibility(0);
+            this.redPackageText.setVisibility(View.VISIBLE);
         }
-        this.insuranceLayout.setVisibility(result.data.consumptionSecurity ? 0 : 8);
+        this.insuranceLayout.setVisibility(result.data.consumptionSecurity ? View.VISIBLE : View.GONE);
 
         // equals is called on type, so the response must carry a non-null type. The hotel name
         // comes from the first coordinate only.
         if ((result.data.type.equals("1")) && (result.data.coordinates != null) && (result.data.coordinates.size() > 0)) {
             this.hotelNameText.setText(result.data.coordinates.get(0).hotelName);
-            this.hotelNameText.setVisibility(0);
+            this.hotelNameText.setVisibility(View.VISIBLE);
         } else {
-            this.hotelNameText.setVisibility(8);
+            this.hotelNameText.setVisibility(View.GONE);
         }
 
         // Location and phone rows describe a single place, so they appear only when there is
         // exactly one coordinate. With several coordinates of type "1", the branch row takes their
         // place and shows the count, e.g. "(3)".
         if ((result.data.coordinates == null) || (result.data.coordinates.size() != 1)) {
-            this.locationItem.setVisibility(8);
-            this.hotelBranchItem.setVisibility(8);
-            this.hotelPhoneItem.setVisibility(8);
+            this.locationItem.setVisibility(View.GONE);
+            this.hotelBranchItem.setVisibility(View.GONE);
+            this.hotelPhoneItem.setVisibility(View.GONE);
             if ((result.data.type.equals("1")) && (result.data.coordinates != null) && (result.data.coordinates.size() > 1)) {
-                this.hotelBranchItem.setVisibility(0);
+                this.hotelBranchItem.setVisibility(View.VISIBLE);
                 this.hotelBranchItem.setText("查看分店信息");
                 this.hotelBranchItem.setRightText("(" + result.data.coordinates.size() + ")");
                 ((TextView) this.hotelBranchItem.getRightView()).setTextColor(Color.parseColor(getString(R.color.common_color_blue)));
@@ -393,7 +393,7 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
         } else {
             if (!TextUtils.isEmpty(result.data.coordinates.get(0).title)) {
                 this.locationItem.setText("酒店位置 " + result.data.coordinates.get(0).title);
-                this.locationItem.setVisibility(0);
+                this.locationItem.setVisibility(View.VISIBLE);
                 // Without xy there is nothing to place on a map. The row stays visible as text but
                 // loses its arrow and can't be clicked.
                 if (TextUtils.isEmpty(result.data.coordinates.get(0).xy)) {
@@ -401,36 +401,36 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
                     this.locationItem.setEnabled(false);
                 }
             } else {
-                this.locationItem.setVisibility(8);
+                this.locationItem.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(result.data.coordinates.get(0).hotelTel)) {
                 this.hotelPhoneItem.setText("酒店电话 " + result.data.coordinates.get(0).hotelTel);
                 this.hotelPhoneDescText.setText(String.format(getString(R.string.groupbuy_detail_phone_desc), new Object[]{result.data.coordinates.get(0).hotelTel}));
-                this.hotelPhoneDescText.setVisibility(0);
-                this.hotelPhoneItem.setVisibility(0);
+                this.hotelPhoneDescText.setVisibility(View.VISIBLE);
+                this.hotelPhoneItem.setVisibility(View.VISIBLE);
             } else {
-                this.hotelPhoneItem.setVisibility(8);
-                this.hotelPhoneDescText.setVisibility(8);
+                this.hotelPhoneItem.setVisibility(View.GONE);
+                this.hotelPhoneDescText.setVisibility(View.GONE);
             }
-            this.hotelBranchItem.setVisibility(8);
+            this.hotelBranchItem.setVisibility(View.GONE);
         }
 
         if ((result.data.roomTypeDesc != null) && (result.data.roomTypeDesc.size() > 0)) {
-            this.roomsItem.setVisibility(0);
+            this.roomsItem.setVisibility(View.VISIBLE);
         } else {
-            this.roomsItem.setVisibility(8);
+            this.roomsItem.setVisibility(View.GONE);
         }
 
         if (TextUtils.isEmpty(result.data.intro))
-            this.descItem.setVisibility(8);
+            this.descItem.setVisibility(View.GONE);
         else {
-            this.descItem.setVisibility(0);
+            this.descItem.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(result.data.trafficDesc))
-            this.trafficItem.setVisibility(0);
+            this.trafficItem.setVisibility(View.VISIBLE);
         else {
-            this.trafficItem.setVisibility(8);
+            this.trafficItem.setVisibility(View.GONE);
         }
 
         // lstKey and lstValue are parallel lists. Every add to one is matched by an add to the
@@ -478,9 +478,9 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
         if (result.data.tts != null) {
             if (!TextUtils.isEmpty(result.data.tts.ticket_type)) {
                 this.ticketTypeText.setText("门票类型: " + result.data.tts.ticket_type);
-                this.ticketTypeText.setVisibility(0);
+                this.ticketTypeText.setVisibility(View.VISIBLE);
             } else {
-                this.ticketTypeText.setVisibility(8);
+                this.ticketTypeText.setVisibility(View.GONE);
             }
             // The include text is listed only when the product also has price calendars.
             if ((!TextUtils.isEmpty(result.data.tts.tts_include)) && (result.data.tts.price_calendars != null) && (result.data.tts.price_calendars.size() > 0)) {
@@ -550,9 +550,9 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
 
         if ((lstKey.size() > 0) && (lstValue.size() > 0)) {
             this.kitList.setDatas(lstKey, lstValue);
-            this.kitInfoLayout.setVisibility(0);
+            this.kitInfoLayout.setVisibility(View.VISIBLE);
         } else {
-            this.kitInfoLayout.setVisibility(8);
+            this.kitInfoLayout.setVisibility(View.GONE);
         }
 
         List<String> lstDesc = new ArrayList();
@@ -586,10 +586,10 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
             }
 
             if (cost.size() > 0) {
-                this.costStateLayout.setVisibility(0);
+                this.costStateLayout.setVisibility(View.VISIBLE);
                 this.costStateList.setDatas("", cost);
             } else {
-                this.costStateLayout.setVisibility(8);
+                this.costStateLayout.setVisibility(View.GONE);
             }
 
             List<String> notes = new ArrayList();
@@ -616,67 +616,67 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
                 notes.add("提前预订： " + result.data.tts.before_book_desc);
             }
             if (notes.size() > 0) {
-                this.notesLayout.setVisibility(0);
+                this.notesLayout.setVisibility(View.VISIBLE);
                 this.notesList.setDatas("", notes);
             } else {
-                this.notesLayout.setVisibility(8);
+                this.notesLayout.setVisibility(View.GONE);
             }
 
             List<String> times = new ArrayList();
             if (!TextUtils.isEmpty(result.data.tts.bussinessHour))
                 times.add(result.data.tts.bussinessHour);
             if (times.size() > 0) {
-                this.openTimeLayout.setVisibility(0);
+                this.openTimeLayout.setVisibility(View.VISIBLE);
                 this.openTimeList.setDatas("", times);
             } else {
-                this.openTimeLayout.setVisibility(8);
+                this.openTimeLayout.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(result.data.tts.product_detail))
-                this.productDetailItem.setVisibility(0);
+                this.productDetailItem.setVisibility(View.VISIBLE);
             else {
-                this.productDetailItem.setVisibility(8);
+                this.productDetailItem.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(result.data.tts.attention))
-                this.importantItem.setVisibility(0);
+                this.importantItem.setVisibility(View.VISIBLE);
             else {
-                this.importantItem.setVisibility(8);
+                this.importantItem.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(result.data.tts.tip))
-                this.tipItem.setVisibility(0);
+                this.tipItem.setVisibility(View.VISIBLE);
             else {
-                this.tipItem.setVisibility(8);
+                this.tipItem.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(result.data.tts.book_info))
-                this.bookInfoItem.setVisibility(0);
+                this.bookInfoItem.setVisibility(View.VISIBLE);
             else {
-                this.bookInfoItem.setVisibility(8);
+                this.bookInfoItem.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(result.data.tts.use_description))
-                this.useDescItem.setVisibility(0);
+                this.useDescItem.setVisibility(View.VISIBLE);
             else
-                this.useDescItem.setVisibility(8);
+                this.useDescItem.setVisibility(View.GONE);
         } else {
-            this.openTimeLayout.setVisibility(8);
-            this.useDescItem.setVisibility(8);
-            this.importantItem.setVisibility(8);
+            this.openTimeLayout.setVisibility(View.GONE);
+            this.useDescItem.setVisibility(View.GONE);
+            this.importantItem.setVisibility(View.GONE);
 
-            this.costStateLayout.setVisibility(8);
+            this.costStateLayout.setVisibility(View.GONE);
         }
         if (lstDesc.size() > 0) {
-            this.notifyLayout.setVisibility(0);
+            this.notifyLayout.setVisibility(View.VISIBLE);
             this.projectList.setDatas("", lstDesc);
         } else {
-            this.notifyLayout.setVisibility(8);
+            this.notifyLayout.setVisibility(View.GONE);
         }
 
         // The rooms divider and the head/tail backgrounds are used only when both the rooms row
         // and the description row show. A row shown alone gets the fully rounded background.
-        this.roomsDivider.setVisibility((this.roomsItem.getVisibility() == 0) && (this.descItem.getVisibility() == 0) ? 0 : 8);
+        this.roomsDivider.setVisibility((this.roomsItem.getVisibility() == View.VISIBLE) && (this.descItem.getVisibility() == View.VISIBLE) ? View.VISIBLE : View.GONE);
 
-        this.productInfoLayout.setVisibility((this.roomsItem.getVisibility() == 0) || (this.descItem.getVisibility() == 0) ? 0 : 8);
+        this.productInfoLayout.setVisibility((this.roomsItem.getVisibility() == View.VISIBLE) || (this.descItem.getVisibility() == View.VISIBLE) ? View.VISIBLE : View.GONE);
 
-        if (this.roomsDivider.getVisibility() == 0) {
+        if (this.roomsDivider.getVisibility() == View.VISIBLE) {
             this.descItem.setBackgroundResource(R.drawable.round_head_bg);
             this.roomsItem.setBackgroundResource(R.drawable.round_tail_bg);
         } else {
@@ -690,66 +690,66 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
         // Visible rows are collected in display order, each one except location preceded by its
         // divider. Only the rows at the two ends then get rounded corners.
         ArrayList hoteItems = new ArrayList();
-        if (this.locationItem.getVisibility() == 0)
+        if (this.locationItem.getVisibility() == View.VISIBLE)
             hoteItems.add(this.locationItem);
-        if (this.hotelPhoneItem.getVisibility() == 0) {
-            this.hotelPhoneDivider.setVisibility(0);
+        if (this.hotelPhoneItem.getVisibility() == View.VISIBLE) {
+            this.hotelPhoneDivider.setVisibility(View.VISIBLE);
             hoteItems.add(this.hotelPhoneDivider);
             hoteItems.add(this.hotelPhoneItem);
         }
-        if (this.hotelBranchItem.getVisibility() == 0) {
-            this.hotelBranchDivider.setVisibility(0);
+        if (this.hotelBranchItem.getVisibility() == View.VISIBLE) {
+            this.hotelBranchDivider.setVisibility(View.VISIBLE);
             hoteItems.add(this.hotelBranchDivider);
             hoteItems.add(this.hotelBranchItem);
         }
 
-        if (this.trafficItem.getVisibility() == 0) {
-            this.trafficDivider.setVisibility(0);
+        if (this.trafficItem.getVisibility() == View.VISIBLE) {
+            this.trafficDivider.setVisibility(View.VISIBLE);
             hoteItems.add(this.trafficDivider);
             hoteItems.add(this.trafficItem);
         }
 
-        if (this.productDetailItem.getVisibility() == 0) {
-            this.productDetailDivider.setVisibility(0);
+        if (this.productDetailItem.getVisibility() == View.VISIBLE) {
+            this.productDetailDivider.setVisibility(View.VISIBLE);
             hoteItems.add(this.productDetailDivider);
             hoteItems.add(this.productDetailItem);
         }
 
-        if (this.importantItem.getVisibility() == 0) {
-            this.importantDivider.setVisibility(0);
+        if (this.importantItem.getVisibility() == View.VISIBLE) {
+            this.importantDivider.setVisibility(View.VISIBLE);
             hoteItems.add(this.importantDivider);
             hoteItems.add(this.importantItem);
         }
 
-        if (this.tipItem.getVisibility() == 0) {
-            this.tipDivider.setVisibility(0);
+        if (this.tipItem.getVisibility() == View.VISIBLE) {
+            this.tipDivider.setVisibility(View.VISIBLE);
             hoteItems.add(this.tipDivider);
             hoteItems.add(this.tipItem);
         }
-        if (this.bookInfoItem.getVisibility() == 0) {
-            this.bookInfoDivider.setVisibility(0);
+        if (this.bookInfoItem.getVisibility() == View.VISIBLE) {
+            this.bookInfoDivider.setVisibility(View.VISIBLE);
             hoteItems.add(this.bookInfoDivider);
             hoteItems.add(this.bookInfoItem);
         }
 
-        if (this.useDescItem.getVisibility() == 0) {
-            this.useDescDivider.setVisibility(0);
+        if (this.useDescItem.getVisibility() == View.VISIBLE) {
+            this.useDescDivider.setVisibility(View.VISIBLE);
             hoteItems.add(this.useDescDivider);
             hoteItems.add(this.useDescItem);
         }
 
         if (hoteItems.size() > 0) {
-            this.hotelInfoLayout.setVisibility(0);
+            this.hotelInfoLayout.setVisibility(View.VISIBLE);
 
             // Hide dividers at either end, then round the outer items of the group.
             if ((hoteItems.get(0) instanceof DashedLine)) {
-                ((DashedLine) hoteItems.get(0)).setVisibility(8);
+                ((DashedLine) hoteItems.get(0)).setVisibility(View.GONE);
                 // A leading divider is always followed by its own row, so removing it never
                 // empties the list.
                 hoteItems.remove(0);
             }
             if ((hoteItems.get(hoteItems.size() - 1) instanceof DashedLine)) {
-                ((DashedLine) hoteItems.get(hoteItems.size() - 1)).setVisibility(8);
+                ((DashedLine) hoteItems.get(hoteItems.size() - 1)).setVisibility(View.GONE);
                 hoteItems.remove(hoteItems.size() - 1);
             }
 
@@ -769,7 +769,7 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
                 }
             }
         } else {
-            this.hotelInfoLayout.setVisibility(8);
+            this.hotelInfoLayout.setVisibility(View.GONE);
         }
 
         // Switches away from the loading state only after every view above has been filled.
@@ -846,7 +846,7 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
             // When the page is opened from an order's detail screen, the whole booking bar is
             // hidden.
             if (this.fromType.equals("GroupbuyOrderDetailActivity")) {
-                ((LinearLayout) this.bookingButton.getParent()).setVisibility(8);
+                ((LinearLayout) this.bookingButton.getParent()).setVisibility(View.GONE);
             }
         }
         // A result saved in myBundle is rendered directly, without a new request.

@@ -1,6 +1,7 @@
 package com.solronex.gb;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -110,22 +111,22 @@ public class GroupbuyEditPassengerActivity extends BaseFlipActivity {
         if (this.types.size() == 1) {
             this.typeLayout.setFocusable(false);
             this.typeLayout.setClickable(false);
-            this.typeArrow.setVisibility(8);
+            this.typeArrow.setVisibility(View.GONE);
         } else {
             this.typeLayout.setFocusable(true);
             this.typeLayout.setClickable(true);
-            this.typeArrow.setVisibility(0);
+            this.typeArrow.setVisibility(View.VISIBLE);
             this.typeLayout.setOnClickListener(new ActivityClickListener(new TypePickerListener(this)));
         }
         // A single ID type likewise hides the arrow and leaves the row not clickable.
         if (this.idTypes.size() == 1) {
             this.idTypeLayout.setFocusable(false);
             this.idTypeLayout.setClickable(false);
-            this.idTypeArrow.setVisibility(8);
+            this.idTypeArrow.setVisibility(View.GONE);
         } else {
             this.idTypeLayout.setFocusable(false);
             this.idTypeLayout.setClickable(false);
-            this.idTypeArrow.setVisibility(0);
+            this.idTypeArrow.setVisibility(View.VISIBLE);
             this.idTypeLayout.setOnClickListener(new ActivityClickListener(new IdTypePickerListener(this)));
         }
         this.finishButton.setOnClickListener(new ActivityClickListener(new SavePassengerListener(this)));

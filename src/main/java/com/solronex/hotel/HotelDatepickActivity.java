@@ -306,13 +306,13 @@ public class HotelDatepickActivity extends BaseFlipActivity
         case 1: // '\001'
             textview.setTextColor(createTextColor(0xff333333));
             textview1.setTextColor(createTextColor(0xff333333));
-            textview1.setVisibility(8);
+            textview1.setVisibility(View.GONE);
             break;
 
         case 2: // '\002'
             textview.setTextColor(createTextColor(0xffff6600));
             textview1.setTextColor(createTextColor(0xffff6600));
-            textview1.setVisibility(0);
+            textview1.setVisibility(View.VISIBLE);
             textview1.setText("\u4ECA\u5929");
             // Remembers the today cell so onClick can restore its label after clearing an earlier
             // check-in.
@@ -324,21 +324,21 @@ public class HotelDatepickActivity extends BaseFlipActivity
             // it no longer takes taps.
             linearlayout.setBackgroundColor(-1315090);
             textview.setTextColor(-1973791);
-            textview1.setVisibility(8);
+            textview1.setVisibility(View.GONE);
             linearlayout.setEnabled(false);
             break;
 
         case 4: // '\004'
             linearlayout.setBackgroundColor(-657931);
-            textview.setVisibility(8);
-            textview1.setVisibility(8);
+            textview.setVisibility(View.GONE);
+            textview1.setVisibility(View.GONE);
             linearlayout.setEnabled(false);
             break;
 
         case 5: // '\005'
             textview.setTextColor(createTextColor(0xff333333));
             textview1.setTextColor(createTextColor(0xff333333));
-            textview1.setVisibility(0);
+            textview1.setVisibility(View.VISIBLE);
             textview1.setText("\u5165\u4F4F");
             // onClick resets this cell to style 1 when a new check-in is picked.
             checkInView = linearlayout;
@@ -347,7 +347,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
         case 6: // '\006'
             textview.setTextColor(createTextColor(0xff333333));
             textview1.setTextColor(createTextColor(0xff333333));
-            textview1.setVisibility(0);
+            textview1.setVisibility(View.VISIBLE);
             textview1.setText("\u79BB\u5E97");
             checkOutView = linearlayout;
             break;
