@@ -193,7 +193,7 @@ public class UTCityActivity extends BaseLocationActivity implements AdapterView.
         gestureHelper.restoreState(myBundle);
         gestureHelper.setEnabled(true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 21;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         layoutParams.topMargin = BitmapHelper.dip2px(this, 5);
         layoutParams.leftMargin = BitmapHelper.dip2px(this, 5);
         layoutParams.rightMargin = BitmapHelper.dip2px(this, 10);

@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -214,9 +215,9 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
         this.domesticButton.setChecked(true);
         this.foreignButton.setChecked(false);
         this.tabGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
-        // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
+        // -1 is MATCH_PARENT.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.tabGroup.setVisibility(View.GONE);
         setTitleBar("", this.tabGroup, null, layoutParams, 17, true, new TitleBarItem[0]);
         this.deleteImage.setOnClickListener(new ActivityClickListener(this));
@@ -296,7 +297,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
                     String str = (String) ((Pair) sections.get(i)).first;
                     TextView textView = new TextView(this);
                     textView.setText(str);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setTextColor(-6710887);
                     // Unit 1 is dip. A weight of 1 and a height of -2 (wrap content) share the
                     // index height evenly among the section letters.
@@ -311,7 +312,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
                     String str = (String) ((Pair) sections.get(i2)).first;
                     TextView textView2 = new TextView(this);
                     textView2.setText(str);
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     textView2.setTextColor(-6710887);
                     textView2.setTextSize(1, 13.0f);
                     textView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));

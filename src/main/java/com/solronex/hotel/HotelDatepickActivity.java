@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -143,7 +144,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
                 textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -2, 1.0F));
                 textview.setPadding(qunar.lego.compat.BitmapHelper.dip2px(this, 8F), 0, 0, 0);
                 textview.setTextSize(1, 12F);
-                textview.setGravity(3);
+                textview.setGravity(Gravity.LEFT);
                 textview.setTextColor(0xff333333);
                 textview.setText((CharSequence)list.get(i));
                 linearlayout.addView(textview);
@@ -409,7 +410,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
         if(tip == null)
         {
             tip = TipViewFactory.create(this, s);
-            tip.setGravity(49);
+            tip.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             tip.setOffset(0, qunar.lego.compat.BitmapHelper.dip2px(this, 30F));
             tip.show();
         }
@@ -434,19 +435,19 @@ public class HotelDatepickActivity extends BaseFlipActivity
             linearlayout1.setOrientation(1);
             linearlayout1.setLayoutParams(layoutparams);
             linearlayout1.addStatesFromChildren();
-            linearlayout1.setGravity(1);
+            linearlayout1.setGravity(Gravity.CENTER_HORIZONTAL);
             linearlayout1.setOnClickListener(new ActivityClickListener(this));
             TextView textview = new TextView(this);
             android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-2, 0, 1.0F);
             textview.setLayoutParams(layoutparams1);
             textview.getPaint().setFakeBoldText(true);
             textview.setTextSize(1, 16F);
-            textview.setGravity(17);
+            textview.setGravity(Gravity.CENTER);
             linearlayout1.addView(textview, 0);
             TextView textview1 = new TextView(this);
             textview1.setLayoutParams(layoutparams1);
             textview1.setTextSize(1, 16F);
-            textview1.setGravity(48);
+            textview1.setGravity(Gravity.TOP);
             linearlayout1.addView(textview1, 1);
             linearlayout.addView(linearlayout1, i);
         }

@@ -278,7 +278,7 @@ public class SightCitiesActivity extends BaseFlipActivity implements AdapterView
         cityManager = PositionCallback.getInstance();
         cityManager.addListener(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 0x15;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         // Margins are given in dp and converted to pixels for the current screen.
         layoutParams.topMargin = BitmapHelper.dip2px(this, 5);
         layoutParams.leftMargin = BitmapHelper.dip2px(this, 50);

@@ -3,6 +3,7 @@ package com.solronex.vacation;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -128,7 +129,7 @@ public class VacationProductListCategoryActivity extends BaseFilterTabActivity i
 					tv.setText(category.name);
 					tv.setOnClickListener(new CategoryClickListener(this,category));
 					this.categoryInfoLayout.addView(tv,params);
-					tv.setGravity(17);
+					tv.setGravity(Gravity.CENTER);
 					i++;
 				}
 			}

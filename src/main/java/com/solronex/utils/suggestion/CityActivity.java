@@ -475,9 +475,9 @@ public class CityActivity extends BaseLocationActivity implements AdapterView.On
 		gestureHandler.setEnabled(true);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-		// 0x15 is Gravity.CENTER_VERTICAL | Gravity.RIGHT, and -1 is MATCH_PARENT for both
+		// -1 is MATCH_PARENT for both
 		// dimensions.
-		params.gravity = 0x15;
+		params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 		params.topMargin = BitmapHelper.dip2px(this, 5);
 		params.leftMargin = BitmapHelper.dip2px(this, 5);
 		params.rightMargin = BitmapHelper.dip2px(this, 10);
