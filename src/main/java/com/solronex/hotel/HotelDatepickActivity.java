@@ -121,7 +121,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
             list = (List)monthEvents.get((new StringBuilder()).append(calendar.get(1)).append("-").append(s).toString());
         LinearLayout linearlayout1 = new LinearLayout(this);
         linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-        linearlayout1.setOrientation(1);
+        linearlayout1.setOrientation(LinearLayout.VERTICAL);
         linearlayout1.setBackgroundColor(0xfff5f5f5);
         LinearLayout linearlayout = null;
         if(list != null)
@@ -137,7 +137,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
                         linearlayout1.addView(linearlayout);
                     linearlayout = new LinearLayout(this);
                     linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-                    linearlayout.setOrientation(0);
+                    linearlayout.setOrientation(LinearLayout.HORIZONTAL);
                     linearlayout.setBackgroundColor(0xfff5f5f5);
                 }
                 TextView textview = new TextView(this);
@@ -166,7 +166,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
     {
         LinearLayout linearlayout = new LinearLayout(this);
         linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearlayout);
         linearlayout.setBackgroundResource(com.solronex.R.drawable.app_background_bitmap);
         linearlayout.setPadding(qunar.lego.compat.BitmapHelper.dip2px(this, 10F), 0, qunar.lego.compat.BitmapHelper.dip2px(this, 10F), qunar.lego.compat.BitmapHelper.dip2px(this, 15F));
@@ -432,7 +432,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
             LinearLayout linearlayout1 = new LinearLayout(this);
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, qunar.lego.compat.BitmapHelper.dip2px(this, 40F), 1.0F);
             layoutparams.setMargins(qunar.lego.compat.BitmapHelper.dip2px(this, 1.5F), qunar.lego.compat.BitmapHelper.dip2px(this, 1.5F), qunar.lego.compat.BitmapHelper.dip2px(this, 1.5F), qunar.lego.compat.BitmapHelper.dip2px(this, 1.5F));
-            linearlayout1.setOrientation(1);
+            linearlayout1.setOrientation(LinearLayout.VERTICAL);
             linearlayout1.setLayoutParams(layoutparams);
             linearlayout1.addStatesFromChildren();
             linearlayout1.setGravity(Gravity.CENTER_HORIZONTAL);
