@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -301,7 +302,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
                     textView.setTextColor(-6710887);
                     // Unit 1 is dip. A weight of 1 and a height of -2 (wrap content) share the
                     // index height evenly among the section letters.
-                    textView.setTextSize(1, 13.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
                     textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
                     this.domesticSideIndex.addView(textView);
                 }
@@ -314,7 +315,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
                     textView2.setText(str);
                     textView2.setGravity(Gravity.CENTER);
                     textView2.setTextColor(-6710887);
-                    textView2.setTextSize(1, 13.0f);
+                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
                     textView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
                     this.foreignSideIndex.addView(textView2);
                 }
