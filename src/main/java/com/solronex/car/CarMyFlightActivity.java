@@ -147,8 +147,8 @@ public class CarMyFlightActivity extends BaseActivity implements OnTabSelectedLi
 	}
     @Override
     public void onActivityResult(int requestCode, int resultCode,Intent data) {
-		// -1 is Activity.RESULT_OK. Cancelled or failed results leave the form unchanged.
-		if (resultCode == -1) {
+		// Cancelled or failed results leave the form unchanged.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				// Request codes 0-3 match the ones passed in onClick: 0 and 1 are the two date
 				// pickers, 2 and 3 the city pickers.

@@ -656,7 +656,7 @@ public class FlightReserveEditActivity extends BaseFlipActivity implements OnChe
                 pendingSubmit = false;
                 Intent intent=new Intent();
                 intent.putExtra("isOnRefresh",true);
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         }

@@ -465,12 +465,12 @@ public class HotelDatepickActivity extends BaseFlipActivity
     @Override
     public void onBackPressed()
     {
-        // Result code 0 (RESULT_CANCELED) is sent when no check-out was chosen and -1 (RESULT_OK)
+        // RESULT_CANCELED is sent when no check-out was chosen and RESULT_OK
         // otherwise. The param is returned in both cases.
         if(param.checkOutDate == null)
-            setResult(0, getIntent().putExtra("FlightDatepickerParam", param));
+            setResult(RESULT_CANCELED, getIntent().putExtra("FlightDatepickerParam", param));
         else
-            setResult(-1, getIntent().putExtra("FlightDatepickerParam", param));
+            setResult(RESULT_OK, getIntent().putExtra("FlightDatepickerParam", param));
         finish();
     }
 
