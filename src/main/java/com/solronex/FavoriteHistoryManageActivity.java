@@ -142,7 +142,7 @@ public class FavoriteHistoryManageActivity extends BaseActivity implements OnTab
 
         QDescView qDescView = new QDescView(this);
         qDescView.setData(getString(R.string.no_collect_tip));
-        addContentView(qDescView, new LinearLayout.LayoutParams(-1, -1));
+        addContentView(qDescView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         favoriteList.setEmptyView(qDescView);
     }
 

@@ -124,7 +124,7 @@ public class MainActivity extends BaseFragmentTabActivity {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Both -1 values are MATCH_PARENT. Because the view is added after setContentView, the
             // guide covers the whole screen above the main layout.
-            addContentView(imageView, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setOnClickListener(new ActivityClickListener(new GuideDismissListener(this, imageView)));
         }
         setFlipEnabled(false);

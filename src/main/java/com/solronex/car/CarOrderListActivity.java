@@ -164,7 +164,7 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
                     QDescView errorDesc = new QDescView(this);
                     // The empty-state view is added on top of the layout and then used as the
                     // list's empty view, showing the server's description.
-                    addContentView(errorDesc, new LinearLayout.LayoutParams(-1, -1));
+                    addContentView(errorDesc, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     errorDesc.setData(orderListResult.bstatus.des);
                     validListView.setEmptyView(errorDesc);
                     validListView.setAdapter(null);
@@ -182,7 +182,7 @@ public class CarOrderListActivity extends BaseFlipActivity implements TextWatche
                 this.orderListResult = orderListResult;
                 if (orderListResult.data == null || QArrays.isEmpty(orderListResult.data.orderList)) {
                     QDescView errorDesc = new QDescView(this);
-                    addContentView(errorDesc, new LinearLayout.LayoutParams(-1, -1));
+                    addContentView(errorDesc, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     errorDesc.setData(orderListResult.bstatus.des);
                     validListView.setEmptyView(errorDesc);
                     break;

@@ -192,7 +192,7 @@ public class UTCityActivity extends BaseLocationActivity implements AdapterView.
         gestureHelper = new SwipeBackHelper(this);
         gestureHelper.restoreState(myBundle);
         gestureHelper.setEnabled(true);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         layoutParams.topMargin = BitmapHelper.dip2px(this, 5);
         layoutParams.leftMargin = BitmapHelper.dip2px(this, 5);
@@ -483,7 +483,7 @@ public class UTCityActivity extends BaseLocationActivity implements AdapterView.
             t.setGravity(Gravity.CENTER);
             t.setTextColor(0xff999999);
             t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-            t.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1));
+            t.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             domesticSideIndex.addView(t);
         }
 
@@ -498,7 +498,7 @@ public class UTCityActivity extends BaseLocationActivity implements AdapterView.
             t.setGravity(Gravity.CENTER);
             t.setTextColor(0xff999999);
             t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-            t.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1));
+            t.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             internationalSideIndex.addView(t);
         }
 

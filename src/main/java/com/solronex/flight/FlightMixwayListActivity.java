@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -620,9 +621,9 @@ public class FlightMixwayListActivity extends
 				if (!TextUtils.isEmpty(message)) {
 					textView.setText(message);
 				}
-				// -1 is MATCH_PARENT for both sides, so the guide covers the screen. It is shown
+				// MATCH_PARENT on both sides, so the guide covers the screen. It is shown
 				// 100 ms later through mHandler, anchored under the price sort button.
-				final PopupWindow mPopWindow = new PopupWindow(contentView, -1, -1, true);
+				final PopupWindow mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 				mPopWindow.setBackgroundDrawable(new BitmapDrawable(getResources()));
 				mHandler.postDelayed(new Runnable() {
 					@Override

@@ -84,7 +84,7 @@ public class GroupbuyBaseFlipAndSildAcitivty extends BaseFlipActivity {
     }
 
     public void setBehindContentView(View v) {
-        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         slidingMenuHelper.setBehindContentView(v);
     }
 
@@ -98,7 +98,7 @@ public class GroupbuyBaseFlipAndSildAcitivty extends BaseFlipActivity {
         // The activity's own content is set first, then handed to the helper.
         super.setContentView(v);
         SlideMenuManager mgr = this.slidingMenuHelper;
-        android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(-1, -1);
+        android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mgr.setContentView(v);
     }
 }

@@ -216,8 +216,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
         this.domesticButton.setChecked(true);
         this.foreignButton.setChecked(false);
         this.tabGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
-        // -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         this.tabGroup.setVisibility(View.GONE);
         setTitleBar("", this.tabGroup, null, layoutParams, 17, true, new TitleBarItem[0]);
@@ -303,7 +302,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
                     // Unit 1 is dip. A weight of 1 and a height of -2 (wrap content) share the
                     // index height evenly among the section letters.
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
-                    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                     this.domesticSideIndex.addView(textView);
                 }
                 this.foreignListView.setAdapter(this.foreignAdapter);
@@ -316,7 +315,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
                     textView2.setGravity(Gravity.CENTER);
                     textView2.setTextColor(-6710887);
                     textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
-                    textView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
+                    textView2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                     this.foreignSideIndex.addView(textView2);
                 }
                 // A touch delegate is attached only when there is at least one section to jump to.

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -121,7 +122,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
         if(monthEvents != null)
             list = (List)monthEvents.get((new StringBuilder()).append(calendar.get(1)).append("-").append(s).toString());
         LinearLayout linearlayout1 = new LinearLayout(this);
-        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearlayout1.setOrientation(LinearLayout.VERTICAL);
         linearlayout1.setBackgroundColor(0xfff5f5f5);
         LinearLayout linearlayout = null;
@@ -137,7 +138,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
                     if(linearlayout != null)
                         linearlayout1.addView(linearlayout);
                     linearlayout = new LinearLayout(this);
-                    linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+                    linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     linearlayout.setOrientation(LinearLayout.HORIZONTAL);
                     linearlayout.setBackgroundColor(0xfff5f5f5);
                 }
@@ -166,7 +167,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
     private void buildCalendar()
     {
         LinearLayout linearlayout = new LinearLayout(this);
-        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearlayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearlayout);
         linearlayout.setBackgroundResource(com.solronex.R.drawable.app_background_bitmap);
@@ -202,7 +203,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
                 linearlayout1 = createWeekRow();
                 j = calendar.getActualMaximum(5);
                 headView = (LinearLayout)View.inflate(this, com.solronex.R.layout.calendar_head, null);
-                linearlayout.addView(headView, -1, -2);
+                linearlayout.addView(headView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 LinearLayout linearlayout5 = headView;
                 TextView textview = (TextView)linearlayout5.findViewById(com.solronex.R.id.tvYear);
                 TextView textview1 = (TextView)linearlayout5.findViewById(com.solronex.R.id.tvMonth);
@@ -425,13 +426,13 @@ public class HotelDatepickActivity extends BaseFlipActivity
     private LinearLayout createWeekRow()
     {
         LinearLayout linearlayout = new LinearLayout(this);
-        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearlayout.setBackgroundColor(0xfff5f5f5);
         linearlayout.setPadding(qunar.lego.compat.BitmapHelper.dip2px(this, 3F), 0, qunar.lego.compat.BitmapHelper.dip2px(this, 3F), 0);
         for(int i = 0; i < 7; i++)
         {
             LinearLayout linearlayout1 = new LinearLayout(this);
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, qunar.lego.compat.BitmapHelper.dip2px(this, 40F), 1.0F);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, qunar.lego.compat.BitmapHelper.dip2px(this, 40F), 1.0F);
             layoutparams.setMargins(qunar.lego.compat.BitmapHelper.dip2px(this, 1.5F), qunar.lego.compat.BitmapHelper.dip2px(this, 1.5F), qunar.lego.compat.BitmapHelper.dip2px(this, 1.5F), qunar.lego.compat.BitmapHelper.dip2px(this, 1.5F));
             linearlayout1.setOrientation(LinearLayout.VERTICAL);
             linearlayout1.setLayoutParams(layoutparams);
@@ -439,7 +440,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
             linearlayout1.setGravity(Gravity.CENTER_HORIZONTAL);
             linearlayout1.setOnClickListener(new ActivityClickListener(this));
             TextView textview = new TextView(this);
-            android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-2, 0, 1.0F);
+            android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0, 1.0F);
             textview.setLayoutParams(layoutparams1);
             textview.getPaint().setFakeBoldText(true);
             textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F);
@@ -540,7 +541,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
     {
         super.onCreate(bundle);
         scrollView = new ScrollView(this);
-        scrollView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+        scrollView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(scrollView);
         setTitleBar("\u65E5\u671F\u9009\u62E9", true);
         monthEvents = new CalendarDataLoader(this, null).load();

@@ -515,10 +515,10 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 				textView.setTextColor(getResources().getColor(R.color.common_color_gray));
 				int p = BitmapHelper.dip2px(this, 5);
 				textView.setPadding(p, p, p, p);
-				guestInfosLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+				guestInfosLayout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				// A dashed divider goes between guest cards, never after the last one.
 				if (i != orderInfo.guestInfos.size() - 1) {
-					guestInfosLayout.addView(new DashedLine(getContext()), new LinearLayout.LayoutParams(-1, BitmapHelper.px(1)));
+					guestInfosLayout.addView(new DashedLine(getContext()), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitmapHelper.px(1)));
 				}
 			}
 			StringBuffer other = new StringBuffer();
@@ -571,7 +571,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 					textView.setText(phone.title);
 					textView.setTextColor(Color.BLACK);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-					textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+					textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					textView.setPadding(dp, dp, dp, 0);
 					servicePhoneLayout.addView(textView);
 					boolean hasUrl = !TextUtils.isEmpty(phone.httpMenu) && !TextUtils.isEmpty(phone.httpUrl);
@@ -582,7 +582,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 						ItemLayout itemLayout = new ItemLayout(this);
 						itemLayout.setBackgroundResource(R.drawable.round_head_bg);
 						itemLayout.setPadding(dp, dp, dp, dp);
-						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(dp, dp, dp, 0);
 						itemLayout.setLayoutParams(params);
 						itemLayout.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -592,7 +592,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 						itemLayout.setOnClickListener(new ActivityClickListener(new ServicePhoneUrlListener(this, phone)));
 						servicePhoneLayout.addView(itemLayout);
 						DashedLine line = new DashedLine(getContext());
-						LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, BitmapHelper.px(1));
+						LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitmapHelper.px(1));
 						lineParams.setMargins(BitmapHelper.px(20), 0, BitmapHelper.px(20), 0);
 						line.setLayoutParams(lineParams);
 						servicePhoneLayout.addView(line);
@@ -600,7 +600,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 					ItemLayout itemLayout = new ItemLayout(this);
 					itemLayout.setBackgroundResource(hasUrl ? R.drawable.round_tail_bg : R.drawable.round_bg);
 					itemLayout.setPadding(dp, dp, dp, dp);
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(dp, hasUrl ? 0 : dp, dp, dp);
 					itemLayout.setLayoutParams(params);
 					itemLayout.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -710,7 +710,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 				button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 				button.setTextColor(getResources().getColorStateList(R.color.button_white_txcolor_selector));
 				button.setOnClickListener(new OrderActionClickListener(this, action, orderInfo, otaInfo));
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// This margin is in raw pixels, not dp.
 				params.bottomMargin = 8;
 				actionsLayout.addView(button, params);

@@ -479,7 +479,7 @@ public class LocalLifeMainActivity extends BaseFlipActivity implements Recommend
 						item.setOnListener(new NearSearchItemListener(this, param));
 						item.setDate(data);
 						// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-						LinearLayout.LayoutParams layPr = new LinearLayout.LayoutParams(-1, -2);
+						LinearLayout.LayoutParams layPr = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						layPr.topMargin = BitmapHelper.dip2px(getContext(), 10);
 						nearSearchLayout.addView(item, layPr);
 					}
@@ -492,7 +492,7 @@ public class LocalLifeMainActivity extends BaseFlipActivity implements Recommend
 						blockView.setOnClickListener(new ActivityClickListener(new NearSearchBlockListener(this, b, param)));
 						blocksLayout.addBlock(blockView);
 					}
-					LinearLayout.LayoutParams curLayPr = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams curLayPr = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					nearSearchLayout.addView(blocksLayout, curLayPr);
 					tabStateHelper.setState(1);
 				} else {

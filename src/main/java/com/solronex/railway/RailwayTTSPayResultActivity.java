@@ -399,7 +399,7 @@ public class RailwayTTSPayResultActivity extends BaseFlipActivity
 					HotelRecommendView view = builder.showHead(true).withDefaults().build();
 					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitting the
 					// content.
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					hotelRecommendArea.addView(view, layoutParams);
 					Request.startRequest(param, ServiceMap.HOTEL_RECOMMEND, mHandler);
 				}
@@ -422,7 +422,7 @@ public class RailwayTTSPayResultActivity extends BaseFlipActivity
 					hotelRecommendShown = true;
 					HotelRecommendViewBuilder builder = new HotelRecommendViewBuilder(this, null);
 					HotelRecommendView view = builder.showHead(true).withDefaults().build();
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					hotelRecommendArea.addView(view, layoutParams);
 					Request.startRequest(param, ServiceMap.HOTEL_RECOMMEND, mHandler);
 				}
@@ -478,7 +478,7 @@ public class RailwayTTSPayResultActivity extends BaseFlipActivity
 					mImageFetcher = ImageFetcherFactory.create(getContext(), imageOptions, BitmapHelper.dip2px(getContext(), 103), BitmapHelper.dip2px(getContext(), 103), R.drawable.placeholder);
 					HotelRecommendItemAction itemAction = new HotelRecommendItemAction(this);
 					HotelRecommendView view = new HotelRecommendViewBuilder(this, data).showHead(false).withDefaults().showBody().setItemAction(itemAction).setImageFetcher(mImageFetcher).showFoot().showLoading().showCancel().build();
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					hotelRecommendArea.addView(view, layoutParams);
 					RedPkgInfo info = data.redPkgInfo;
 					if (info != null && !TextUtils.isEmpty(info.content)) 
@@ -487,7 +487,7 @@ public class RailwayTTSPayResultActivity extends BaseFlipActivity
 						// The overlay is attached to the content root at the bottom. Each
 						// successful response with red-packet content adds another overlay.
 						View overlay = builder.setRedPkgAction(new RedPkgClickAction(this)).buildOverlay();
-						FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+						FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 						addContentView(overlay, overlayParams);
 						// Sets a 40dp bottom padding on the scroll view, and keeps the other sides
 						// unchanged.

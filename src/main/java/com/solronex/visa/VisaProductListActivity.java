@@ -640,8 +640,8 @@ public class VisaProductListActivity extends VisaSlidingActivity implements Load
 			filterTab = genWhileTabIcon("筛选", R.drawable.filter_selector);
 
 			// Two equal-width tabs: width 0 with weight 1 each, height WRAP_CONTENT.
-			filterContainer.addView(sortTab, new LinearLayout.LayoutParams(0, -2, 1));
-			filterContainer.addView(filterTab, new LinearLayout.LayoutParams(0, -2, 1));
+			filterContainer.addView(sortTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+			filterContainer.addView(filterTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
 			sortTab.setOnClickListener(new ActivityClickListener(this));
 			filterTab.setOnClickListener(new ActivityClickListener(this));

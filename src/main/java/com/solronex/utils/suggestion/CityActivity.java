@@ -474,9 +474,7 @@ public class CityActivity extends BaseLocationActivity implements AdapterView.On
 		gestureHandler.onCreate(myBundle);
 		gestureHandler.setEnabled(true);
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-		// -1 is MATCH_PARENT for both
-		// dimensions.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 		params.topMargin = BitmapHelper.dip2px(this, 5);
 		params.leftMargin = BitmapHelper.dip2px(this, 5);

@@ -88,14 +88,14 @@ public class BookingView extends LinearLayout {
     }
 
     /**
-     * Pay block fills the height (-1 is MATCH_PARENT) with no weight, and the free text collapses
+     * Pay block fills the height with no weight, and the free text collapses
      * to zero height. setMultipleTextMode undoes this.
      */
     public void setSingleTextMode() {
         LinearLayout.LayoutParams paramsl = (LinearLayout.LayoutParams) this.payLayout.getLayoutParams();
         paramsl.gravity = Gravity.CENTER_VERTICAL;
         paramsl.weight = 0.0F;
-        paramsl.height = -1;
+        paramsl.height = LinearLayout.LayoutParams.MATCH_PARENT;
         this.payLayout.setLayoutParams(paramsl);
 
         paramsl = (LinearLayout.LayoutParams) this.freeView.getLayoutParams();

@@ -90,7 +90,7 @@ public class RailwaySeatSelectView extends LinearLayout {
 			}
 			int padding = (int) BitmapHelper.dip2px(getContext(), 5);
 			ll.setPadding(0, 0, 0, padding);
-			addView(ll, new LayoutParams(-1, -2));
+			addView(ll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 	}
 

@@ -50,8 +50,7 @@ public class StationLinearLayout extends LinearLayout{
             one.setTextColor(context.getResources().getColor( R.color.common_color_orange));
             two.setTextColor(context.getResources().getColor( R.color.common_color_orange));
         }
-        // -1 is LayoutParams.MATCH_PARENT for both width and height.
-        addView(layout, -1,-1);
+        addView(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
 }
