@@ -388,24 +388,24 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 								.isEmpty(this.orderParam.sourceOrderStartTime))) {
 					Calendar dep = DateTimeUtils
 							.getCalendar(this.orderParam.sourceOrderStartTime);
-					// Calendar field 11 is HOUR_OF_DAY, so this moves the start time three hours
+					// This moves the start time three hours
 					// earlier: 14:30 becomes 11:30. The time is kept only while it is still in the
-					// future. Below, field 1 is YEAR, 2 is MONTH (zero-based, hence the + 1), 5 is
-					// DAY_OF_MONTH and 12 is MINUTE, giving "yyyy-MM-dd HH:mm".
-					dep.add(11, -3);
+					// future. Below, MONTH is zero-based, hence the + 1, giving
+					// "yyyy-MM-dd HH:mm".
+					dep.add(Calendar.HOUR_OF_DAY, -3);
 
 					if (DateTimeUtils.getCurrentDateTime().before(dep)) {
 						useTime = dep;
 						sendReservationTimeItem
-								.setRightText(dep.get(1)
+								.setRightText(dep.get(Calendar.YEAR)
 										+ "-"
-										+ formatTwoDigits(1 + dep.get(2))
+										+ formatTwoDigits(1 + dep.get(Calendar.MONTH))
 										+ "-"
-										+ formatTwoDigits(dep.get(5))
+										+ formatTwoDigits(dep.get(Calendar.DAY_OF_MONTH))
 										+ " "
-										+ formatTwoDigits(dep.get(11))
+										+ formatTwoDigits(dep.get(Calendar.HOUR_OF_DAY))
 										+ ":"
-										+ formatTwoDigits(dep.get(12)));
+										+ formatTwoDigits(dep.get(Calendar.MINUTE)));
 					}
 					// A delivery with type 0 and a start time always opens on the reservation tab,
 					// even when the time is already too close to prefill.
@@ -895,19 +895,19 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 			}
 
 		} else if (v.equals(this.sendReservationTimeItem)) {
-			// Field 12 is MINUTE and field 1 is YEAR. maxDate is cloned before minDate is moved,
+			// maxDate is cloned before minDate is moved,
 			// so at 10:00 the earliest pick is 10:30 and the latest is 10:00 one year on. The
 			// title shows the year of the default value, and DatePickDoneListener rewrites it when
 			// the picker reports a year.
 			Calendar minDate = DateTimeUtils.getCurrentDateTime();
 			Calendar maxDate = (Calendar) minDate.clone();
-			minDate.add(12, 30);
-			maxDate.add(1, 1);
+			minDate.add(Calendar.MINUTE, 30);
+			maxDate.add(Calendar.YEAR, 1);
 
 			Calendar defaultValue = useTime == null ? DateTimeUtils
 					.getCurrentDateTime() : useTime;
 			AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
-			dialogBuilder.setTitle("请选择用车时间     " + defaultValue.get(1) + "年");
+			dialogBuilder.setTitle("请选择用车时间     " + defaultValue.get(Calendar.YEAR) + "年");
 			MDHMDatePicker dateTimePickerView = new MDHMDatePicker(this);
 			dateTimePickerView.dateTimeChangeListener = new DatePickChangeListener(this);
 
@@ -2141,12 +2141,12 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 
 			taxiMainActivity.useTime = selectedDate;
 
-			String text = selectedDate.get(1) + "-"
-					+ formatTwoDigits(selectedDate.get(2) + 1)
-					+ "-" + formatTwoDigits(selectedDate.get(5))
-					+ " " + formatTwoDigits(selectedDate.get(11))
+			String text = selectedDate.get(Calendar.YEAR) + "-"
+					+ formatTwoDigits(selectedDate.get(Calendar.MONTH) + 1)
+					+ "-" + formatTwoDigits(selectedDate.get(Calendar.DAY_OF_MONTH))
+					+ " " + formatTwoDigits(selectedDate.get(Calendar.HOUR_OF_DAY))
 					+ ":"
-					+ formatTwoDigits(selectedDate.get(12));
+					+ formatTwoDigits(selectedDate.get(Calendar.MINUTE));
 			
 			taxiMainActivity.sendReservationTimeItem.setRightText(text);
 		}

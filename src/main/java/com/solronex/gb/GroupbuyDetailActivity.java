@@ -967,12 +967,11 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
         int second = (int) (this.remainingSeconds - (day * 24 * 60 * 60 + hour * 60 * 60 + minute * 60));
 
         Calendar c = Calendar.getInstance();
-        // Fields 11, 12, 13 and 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Only
-        // the time of day is formatted, so the date part of the instance never shows.
-        c.set(11, hour);
-        c.set(12, minute);
-        c.set(13, second);
-        c.set(14, 0);
+        // Only the time of day is formatted, so the date part of the instance never shows.
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, second);
+        c.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat sdf = new SimpleDateFormat("HH时.mm分.ss秒");
         StringBuilder sb = new StringBuilder();
         if (day > 0) {

@@ -64,18 +64,18 @@ public class HotelDatepickActivity extends BaseFlipActivity
         byte byte0 = 1;
         // Only YEAR, MONTH and DAY_OF_MONTH are compared, so two times on the same day count as
         // equal and the time of day never affects the range checks.
-        if(calendar.get(1) <= calendar1.get(1))
+        if(calendar.get(Calendar.YEAR) <= calendar1.get(Calendar.YEAR))
         {
-            if(calendar.get(1) < calendar1.get(1))
+            if(calendar.get(Calendar.YEAR) < calendar1.get(Calendar.YEAR))
                 byte0 = -1;
             else
-            if(calendar.get(2) <= calendar1.get(2))
+            if(calendar.get(Calendar.MONTH) <= calendar1.get(Calendar.MONTH))
             {
-                if(calendar.get(2) < calendar1.get(2))
+                if(calendar.get(Calendar.MONTH) < calendar1.get(Calendar.MONTH))
                     byte0 = -1;
                 else
-                if(calendar.get(5) <= calendar1.get(5))
-                    if(calendar.get(5) < calendar1.get(5))
+                if(calendar.get(Calendar.DAY_OF_MONTH) <= calendar1.get(Calendar.DAY_OF_MONTH))
+                    if(calendar.get(Calendar.DAY_OF_MONTH) < calendar1.get(Calendar.DAY_OF_MONTH))
                         byte0 = -1;
                     else
                         byte0 = 0;
@@ -114,13 +114,13 @@ public class HotelDatepickActivity extends BaseFlipActivity
         String s;
         // MONTH is zero-based, so MONTH 2 becomes "03". The lookup key is the year, a hyphen, then
         // the two-digit month.
-        if(calendar.get(2) < 9)
-            s = (new StringBuilder()).append("0").append(calendar.get(2) + 1).toString();
+        if(calendar.get(Calendar.MONTH) < 9)
+            s = (new StringBuilder()).append("0").append(calendar.get(Calendar.MONTH) + 1).toString();
         else
-            s = String.valueOf(calendar.get(2) + 1);
+            s = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         List list = null;
         if(monthEvents != null)
-            list = (List)monthEvents.get((new StringBuilder()).append(calendar.get(1)).append("-").append(s).toString());
+            list = (List)monthEvents.get((new StringBuilder()).append(calendar.get(Calendar.YEAR)).append("-").append(s).toString());
         LinearLayout linearlayout1 = new LinearLayout(this);
         linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearlayout1.setOrientation(LinearLayout.VERTICAL);
@@ -174,11 +174,11 @@ public class HotelDatepickActivity extends BaseFlipActivity
         linearlayout.setPadding(qunar.lego.compat.BitmapHelper.dip2px(this, 10F), 0, qunar.lego.compat.BitmapHelper.dip2px(this, 10F), qunar.lego.compat.BitmapHelper.dip2px(this, 15F));
         // Cloned so stepping through the grid leaves param.startDate unchanged.
         Calendar calendar = (Calendar)param.startDate.clone();
-        int i = calendar.get(5);
-        calendar.set(5, 1);
+        int i = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         Calendar calendar1 = (Calendar)param.startDate.clone();
         // Last selectable day: the start date plus dateRange days.
-        calendar1.add(5, param.dateRange);
+        calendar1.add(Calendar.DAY_OF_MONTH, param.dateRange);
         Object obj = null;
         int j = 0;
         LinearLayout linearlayout1 = null;
@@ -191,7 +191,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
         // it looks up ids 1 to totalDays.
         for(int k = 0; k < totalDays; k++)
         {
-            if(calendar.get(5) == 1)
+            if(calendar.get(Calendar.DAY_OF_MONTH) == 1)
             {
                 if(linearlayout1 != null)
                     linearlayout.addView(linearlayout1);
@@ -201,39 +201,39 @@ public class HotelDatepickActivity extends BaseFlipActivity
                 if(k != 0 && obj != null)
                     linearlayout.addView(((View) (obj)));
                 linearlayout1 = createWeekRow();
-                j = calendar.getActualMaximum(5);
+                j = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 headView = (LinearLayout)View.inflate(this, com.solronex.R.layout.calendar_head, null);
                 linearlayout.addView(headView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 LinearLayout linearlayout5 = headView;
                 TextView textview = (TextView)linearlayout5.findViewById(com.solronex.R.id.tvYear);
                 TextView textview1 = (TextView)linearlayout5.findViewById(com.solronex.R.id.tvMonth);
-                textview.setText((new StringBuilder()).append(calendar.get(1)).append("\u5E74").toString());
-                textview1.setText((new StringBuilder()).append(1 + calendar.get(2)).append("\u6708").toString());
+                textview.setText((new StringBuilder()).append(calendar.get(Calendar.YEAR)).append("\u5E74").toString());
+                textview1.setText((new StringBuilder()).append(1 + calendar.get(Calendar.MONTH)).append("\u6708").toString());
                 // DAY_OF_WEEK counts Sunday as 1, so column 0 is Sunday. A month starting on a
                 // Wednesday (4) gets three blank cells before its first day.
-                int l = -1 + calendar.get(7);
+                int l = -1 + calendar.get(Calendar.DAY_OF_WEEK);
                 for(int i1 = 0; i1 < l; i1++)
                     setDayStyle((LinearLayout)linearlayout1.getChildAt(i1), 4);
 
             } else
-            if(calendar.get(7) == 1)
+            if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
             {
                 if(linearlayout1 != null)
                     linearlayout.addView(linearlayout1);
                 linearlayout1 = createWeekRow();
             }
-            if(calendar.get(5) == j)
+            if(calendar.get(Calendar.DAY_OF_MONTH) == j)
             {
                 // Blank the columns after the month's last day. When that day is a Saturday (7)
                 // there are none.
-                int j1 = 7 - calendar.get(7);
+                int j1 = 7 - calendar.get(Calendar.DAY_OF_WEEK);
                 for(int l1 = 0; l1 < j1; l1++)
-                    setDayStyle((LinearLayout)linearlayout1.getChildAt(l1 + calendar.get(7)), 4);
+                    setDayStyle((LinearLayout)linearlayout1.getChildAt(l1 + calendar.get(Calendar.DAY_OF_WEEK)), 4);
 
                 obj = createEventView(calendar);
             }
-            LinearLayout linearlayout2 = (LinearLayout)linearlayout1.getChildAt(-1 + calendar.get(7));
-            ((TextView)linearlayout2.getChildAt(0)).setText(String.valueOf(calendar.get(5)));
+            LinearLayout linearlayout2 = (LinearLayout)linearlayout1.getChildAt(-1 + calendar.get(Calendar.DAY_OF_WEEK));
+            ((TextView)linearlayout2.getChildAt(0)).setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             // The cell's date is kept in its tag as epoch milliseconds. onClick rebuilds a
             // Calendar from it and ignores views that have no tag.
             linearlayout2.setTag(Long.valueOf(calendar.getTimeInMillis()));
@@ -271,8 +271,8 @@ public class HotelDatepickActivity extends BaseFlipActivity
                 setDayStyle(linearlayout2, 6);
             // Extend the range so the last month is filled up to its final day
             if(k == totalDays - 1)
-                totalDays = totalDays + (j - calendar.get(5));
-            calendar.add(5, 1);
+                totalDays = totalDays + (j - calendar.get(Calendar.DAY_OF_MONTH));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         if(linearlayout1 != null)
@@ -366,12 +366,12 @@ public class HotelDatepickActivity extends BaseFlipActivity
         Calendar calendar = DateTimeUtils.getCurrentDateTime();
         Calendar calendar1 = (Calendar)calendar.clone();
         Calendar calendar2 = (Calendar)calendar.clone();
-        calendar2.add(5, 1);
+        calendar2.add(Calendar.DAY_OF_MONTH, 1);
         HotelDatepickerParam hoteldatepickerparam = new HotelDatepickerParam();
         // Before dawn the start moves back one day and the range grows to 91, so the last
         // selectable day stays today plus 90.
         if(PhoneValidator.isBeforeDawn())
-            calendar1.add(5, -1);
+            calendar1.add(Calendar.DAY_OF_MONTH, -1);
         hoteldatepickerparam.startDate = calendar1;
         byte byte0;
         if(PhoneValidator.isBeforeDawn())
@@ -393,7 +393,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
         hoteldatepickerparam.checkOutDate = calendar2;
         // The caller's calendar object is shifted in place here.
         if(PhoneValidator.isBeforeDawn())
-            calendar.add(5, -1);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
         hoteldatepickerparam.startDate = calendar;
         byte byte0;
         if(PhoneValidator.isBeforeDawn())
@@ -501,7 +501,7 @@ public class HotelDatepickActivity extends BaseFlipActivity
                 {
                     param.checkInDate = calendar;
                     Calendar calendar3 = (Calendar)calendar.clone();
-                    calendar3.add(5, 1);
+                    calendar3.add(Calendar.DAY_OF_MONTH, 1);
                     param.checkOutDate = calendar3;
                     onBackPressed();
                     return;
