@@ -260,9 +260,9 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
         this.priceText.setText("￥" + PhoneValidator.formatPrice(result.data.realPrice));
         this.sourcePriceText.setText(getString(R.string.groupbuy_today_list_source_price_tx) + "￥" + PhoneValidator.formatPrice(result.data.marketPrice));
         Paint paint = this.sourcePriceText.getPaint();
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the market price. setFlags
+        // The flag strikes through the market price. setFlags
         // replaces every flag, so anti-aliasing has to be switched back on after it.
-        paint.setFlags(16);
+        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         paint.setAntiAlias(true);
 
