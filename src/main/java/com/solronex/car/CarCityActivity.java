@@ -3,6 +3,7 @@ package com.solronex.car;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
@@ -558,8 +559,8 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
 
         type = myBundle.getInt("type", CITY_NO_HOTFLIGHT);
 
-        domesticList.setCacheColorHint(0);
-        foreignList.setCacheColorHint(0);
+        domesticList.setCacheColorHint(Color.TRANSPARENT);
+        foreignList.setCacheColorHint(Color.TRANSPARENT);
 
         domesticList.setOnItemClickListener(this);
         foreignList.setOnItemClickListener(this);
@@ -571,7 +572,7 @@ public class CarCityActivity extends BaseLocationActivity implements OnItemClick
         foreignList.setDividerHeight(0);
 
         searchAdapter = new SuggestListAdapter(this);
-        searchList.setCacheColorHint(0);
+        searchList.setCacheColorHint(Color.TRANSPARENT);
         searchList.setAdapter(searchAdapter);
         searchList.setOnItemClickListener(this);
 

@@ -1,5 +1,6 @@
 package com.solronex.car;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -149,7 +150,7 @@ public class CarTerminalListActivity extends BaseFlipActivity implements
 		flightTicketInfo = (FlightTicketInfo) myBundle
 				.getSerializable(FlightTicketInfo.TAG);
 		clearIcon.setOnClickListener(new ActivityClickListener(CarTerminalListActivity.this));
-		cityListView.setCacheColorHint(0);
+		cityListView.setCacheColorHint(Color.TRANSPARENT);
 		cityListView.setOnItemClickListener(this);
 		searchListView.setOnItemClickListener(this);
 		cityListView.setPinnedHeaderView(LayoutInflater.from(this).inflate(

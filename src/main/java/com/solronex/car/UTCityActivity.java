@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
@@ -217,8 +218,8 @@ public class UTCityActivity extends BaseLocationActivity implements AdapterView.
             Request.startRequest(p, ServiceMap.CAR_RSAPI_CITYLIST, mHandler);
         }
 
-        domesticList.setCacheColorHint(0);
-        internationalList.setCacheColorHint(0);
+        domesticList.setCacheColorHint(Color.TRANSPARENT);
+        internationalList.setCacheColorHint(Color.TRANSPARENT);
         domesticList.setOnItemClickListener(this);
         internationalList.setOnItemClickListener(this);
 
@@ -229,7 +230,7 @@ public class UTCityActivity extends BaseLocationActivity implements AdapterView.
         internationalList.setDividerHeight(0);
 
         searchAdapter = new com.solronex.car.adapter.CitySearchAdapter(this);
-        searchList.setCacheColorHint(0);
+        searchList.setCacheColorHint(Color.TRANSPARENT);
         searchList.setAdapter(searchAdapter);
         searchList.setOnItemClickListener(this);
         domesticAdapter = new com.solronex.car.adapter.CitySectionAdapter();

@@ -1,5 +1,6 @@
 package com.solronex.gb;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
@@ -221,8 +222,8 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
         this.tabGroup.setVisibility(View.GONE);
         setTitleBar("", this.tabGroup, null, layoutParams, 17, true, new TitleBarItem[0]);
         this.deleteImage.setOnClickListener(new ActivityClickListener(this));
-        this.domesticListView.setCacheColorHint(0);
-        this.foreignListView.setCacheColorHint(0);
+        this.domesticListView.setCacheColorHint(Color.TRANSPARENT);
+        this.foreignListView.setCacheColorHint(Color.TRANSPARENT);
         this.domesticListView.setOnItemClickListener(this);
         this.foreignListView.setOnItemClickListener(this);
         this.domesticListView.setPinnedHeaderView(LayoutInflater.from(this).inflate(R.layout.item_header, this.domesticListView, false));
@@ -230,7 +231,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
         this.domesticListView.setDividerHeight(0);
         this.foreignListView.setDividerHeight(0);
         this.suggestAdapter = new CityListAdapter(this);
-        this.suggestListView.setCacheColorHint(0);
+        this.suggestListView.setCacheColorHint(Color.TRANSPARENT);
         this.suggestListView.setAdapter(this.suggestAdapter);
         this.suggestListView.setOnItemClickListener(this);
         this.domesticAdapter = new CitySectionAdapter();

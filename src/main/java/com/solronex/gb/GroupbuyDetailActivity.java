@@ -306,7 +306,7 @@ public class GroupbuyDetailActivity extends GroupbuyBaseDetailFlipActivity {
         if (!TextUtils.isEmpty(result.data.sellCount)) {
             String groupbuyTimes = String.format(getString(R.string.groupbuy_detail_sell_count), new Object[]{result.data.sellCount});
             SpannableStringBuilder sb = new SpannableStringBuilder(groupbuyTimes);
-            this.groupBuyCountText.setTextColor(-16777216);
+            this.groupBuyCountText.setTextColor(Color.BLACK);
             // The highlight covers the first occurrence of sellCount in the formatted text, so the
             // resource string must contain the count. If it were absent, start would be -1 and
             // setSpan would reject the range.

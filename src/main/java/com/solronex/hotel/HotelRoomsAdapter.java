@@ -603,7 +603,7 @@ public final class HotelRoomsAdapter extends ExpandableAdapter {
             gridView = new NoScrollGridView(ctx);
             // An empty drawable as the selector leaves pressed cells with no highlight.
             gridView.setSelector(new BitmapDrawable(getResources()));
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             gridView.setHorizontalSpacing(padding);
             gridView.setVerticalSpacing(padding);
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);

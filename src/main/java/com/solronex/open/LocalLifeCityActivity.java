@@ -1,5 +1,6 @@
 package com.solronex.open;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -71,7 +72,7 @@ public class LocalLifeCityActivity extends BaseFlipActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.local_life_citylist);
         setTitleBar("城市列表", true);
-        cityList.setCacheColorHint(0);
+        cityList.setCacheColorHint(Color.TRANSPARENT);
         cityList.setOnItemClickListener(this);
         // The header is inflated with cityList as its parent so it gets layout params, but passing
         // false keeps it from being attached.

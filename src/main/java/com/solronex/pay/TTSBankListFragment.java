@@ -3,6 +3,7 @@ package com.solronex.pay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -274,8 +275,8 @@ public class TTSBankListFragment<T extends BaseTTSActivity> extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         bankTypeControl.setOnCheckedChangeListener(new SegmentedCheckListener(this));
         bankTypeControl.setCheck(0);
-        listView1.setCacheColorHint(0);
-        listView2.setCacheColorHint(0);
+        listView1.setCacheColorHint(Color.TRANSPARENT);
+        listView2.setCacheColorHint(Color.TRANSPARENT);
         listView1.setOnItemClickListener(this);
         listView2.setOnItemClickListener(this);
         listView1.setPinnedHeaderView(LayoutInflater.from(activity).inflate(R.layout.item_header, listView1, false));
@@ -284,7 +285,7 @@ public class TTSBankListFragment<T extends BaseTTSActivity> extends BaseFragment
         listView2.setDividerHeight(0);
 
         suggestionAdapter = new SuggestionAdapter(activity);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setAdapter(suggestionAdapter);
         listView.setOnItemClickListener(this);
         // The adapters must exist before setupBankLists runs, which can happen later in this same

@@ -1,5 +1,6 @@
 package com.solronex.sight;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -288,8 +289,8 @@ public class SightCitiesActivity extends BaseFlipActivity implements AdapterView
         setTitleBar("选择城市", tabGroup, layoutParams, true, new TitleBarItem[0]);
 
         deleteButton.setOnClickListener(new ActivityClickListener(this));
-        listView1.setCacheColorHint(0);
-        listView2.setCacheColorHint(0);
+        listView1.setCacheColorHint(Color.TRANSPARENT);
+        listView2.setCacheColorHint(Color.TRANSPARENT);
         listView1.setOnItemClickListener(this);
         listView2.setOnItemClickListener(this);
         listView1.setPinnedHeaderView(LayoutInflater.from(this).inflate(R.layout.item_header, listView1, false));
@@ -298,7 +299,7 @@ public class SightCitiesActivity extends BaseFlipActivity implements AdapterView
         listView2.setDividerHeight(0);
 
         resultAdapter = new SightCitySuggestAdapter(this);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setAdapter(resultAdapter);
         String cityName = myBundle.getString("city");
         listView.setOnItemClickListener(this);

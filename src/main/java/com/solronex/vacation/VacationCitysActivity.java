@@ -1,6 +1,7 @@
 package com.solronex.vacation;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
@@ -256,8 +257,8 @@ public class VacationCitysActivity extends BaseLocationActivity implements
         setTitleBar("城市选择", true);
         deleteIcon.setOnClickListener(new ActivityClickListener(this));
 
-        primaryCityList.setCacheColorHint(0);
-        secondaryCityList.setCacheColorHint(0);
+        primaryCityList.setCacheColorHint(Color.TRANSPARENT);
+        secondaryCityList.setCacheColorHint(Color.TRANSPARENT);
         primaryCityList.setOnItemClickListener(this);
         secondaryCityList.setOnItemClickListener(this);
 
@@ -272,7 +273,7 @@ public class VacationCitysActivity extends BaseLocationActivity implements
         secondaryCityList.setDividerHeight(0);
 
         searchAdapter = new CitySuggestAdapter(this);
-        searchResultList.setCacheColorHint(0);
+        searchResultList.setCacheColorHint(Color.TRANSPARENT);
         searchResultList.setAdapter(searchAdapter);
         searchResultList.setOnItemClickListener(this);
         primaryAdapter = new CityIndexAdapter();

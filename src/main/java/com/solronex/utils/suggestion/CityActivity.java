@@ -3,6 +3,7 @@ package com.solronex.utils.suggestion;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
@@ -488,8 +489,8 @@ public class CityActivity extends BaseLocationActivity implements AdapterView.On
 		setTitleBar(bunTitle, toggleGroup, params, true, new TitleBarItem[0]);
 		type = myBundle.getInt("type", 1);
 
-		domesticList.setCacheColorHint(0);
-		foreignList.setCacheColorHint(0);
+		domesticList.setCacheColorHint(Color.TRANSPARENT);
+		foreignList.setCacheColorHint(Color.TRANSPARENT);
 
 		domesticList.setOnItemClickListener(this);
 		foreignList.setOnItemClickListener(this);
@@ -501,7 +502,7 @@ public class CityActivity extends BaseLocationActivity implements AdapterView.On
 		foreignList.setDividerHeight(0);
 
 		resultAdapter = new SuggestListAdapter(this);
-		resultList.setCacheColorHint(0);
+		resultList.setCacheColorHint(Color.TRANSPARENT);
 		resultList.setAdapter(resultAdapter);
 		resultList.setOnItemClickListener(this);
 

@@ -1,6 +1,7 @@
 package com.solronex.utils.suggestion;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
@@ -106,7 +107,7 @@ public class HotelKeywordsSuggestionActivity extends BaseLocationActivity implem
 
 		suggestAdapter = new FirstUseRunnable(this);
 		suggestionListView.setAdapter(suggestAdapter);
-		suggestionListView.setCacheColorHint(0);
+		suggestionListView.setCacheColorHint(Color.TRANSPARENT);
 		suggestionListView.setOnItemClickListener(this);
 
 		searchInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });

@@ -120,7 +120,7 @@ public class RailwayStationSuggestionActivity extends BaseFlipActivity implement
         suggestList.addFooterView(footerLayout, null, true);
         adapter = new SuggestionAdapter(this);
         suggestList.setAdapter(adapter);
-        suggestList.setCacheColorHint(0);
+        suggestList.setCacheColorHint(Color.TRANSPARENT);
         suggestList.setOnItemClickListener(this);
         // This view is added to the same FrameLayout as the list, so it overlays the list and is
         // shown only when a search returns nothing.

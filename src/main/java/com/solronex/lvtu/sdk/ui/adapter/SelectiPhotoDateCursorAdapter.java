@@ -3,6 +3,7 @@ package com.solronex.lvtu.sdk.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -406,7 +407,7 @@ public class SelectiPhotoDateCursorAdapter extends CursorPinnedHeaderAdapter {
 		
 		View layout = LayoutInflater.from(getContext()).inflate(R.layout.lvtu_select_photo_list_item, null);
 		// A transparent background, so the list's own background shows through between cells.
-		layout.setBackgroundColor(0);
+		layout.setBackgroundColor(Color.TRANSPARENT);
 		ViewHolder holder = new ViewHolder();
 		holder.mRowViewGroup = (LinearLayout) layout.findViewById(R.id.selectPhotosLayout);
 		holder.mLinearViewGroup = (LinearLayout) layout.findViewById(R.id.selectPhotoSection);
