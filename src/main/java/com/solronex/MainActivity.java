@@ -404,11 +404,11 @@ public class MainActivity extends BaseFragmentTabActivity {
         this.tabIndicator.setBeforeTabChangeListener(new TabChangeListener(this));
         ImageView voiceButton = (ImageView) this.tabIndicator.findViewById(R.id.mod_nlp);
         if (voiceButton != null) {
-            // Repeat mode 2 is REVERSE and a count of -1 is INFINITE. The mic icon keeps fading
+            // The mic icon keeps fading
             // between 0.3 and 1.0 opacity, taking 1000 ms each way.
             AlphaAnimation animation = new AlphaAnimation(0.3f, 1.0f);
-            animation.setRepeatMode(2);
-            animation.setRepeatCount(-1);
+            animation.setRepeatMode(AlphaAnimation.REVERSE);
+            animation.setRepeatCount(AlphaAnimation.INFINITE);
             animation.setDuration(1000);
             voiceButton.startAnimation(animation);
         }

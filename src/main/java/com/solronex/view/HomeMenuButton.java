@@ -231,16 +231,16 @@ public class HomeMenuButton extends ImageView {
             dimPaint.setAlpha(128);
         }
         if (pressAnimation == null) {
-            // The tile shrinks from 1 to 0.95 around its own centre (pivot type 1, at 0.5/0.5).
+            // The tile shrinks from 1 to 0.95 around its own centre (at 0.5/0.5).
             // Fill-after keeps it shrunk after 200 ms until the release animation runs.
-            pressAnimation = new ScaleAnimation(1f, 0.95f, 1, 0.95f, 1, 0.5f,
-                    1, 0.5f);
+            pressAnimation = new ScaleAnimation(1f, 0.95f, 1, 0.95f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+                    ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
             pressAnimation.setFillAfter(true);
             pressAnimation.setDuration(200);
         }
         if (releaseAnimation == null) {
-            releaseAnimation = new ScaleAnimation(0.95f, 1f, 0.95f, 1f, 1,
-                    0.5f, 1, 0.5f);
+            releaseAnimation = new ScaleAnimation(0.95f, 1f, 0.95f, 1f, ScaleAnimation.RELATIVE_TO_SELF,
+                    0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
             releaseAnimation.setFillAfter(true);
             releaseAnimation.setDuration(200);
         }

@@ -37,14 +37,14 @@ public class HotelAroundHandle extends RelativeLayout implements View.OnClickLis
         super(paramContext, paramAttributeSet);
         // RELATIVE_TO_SELF on every axis: it moves from one full own width to the right back to
         // its place, with no vertical change.
-        slideAnimation = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+        slideAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 1.0F, TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, 0.0F);
         initView(paramContext, paramAttributeSet);
     }
 
     public HotelAroundHandle(Context paramContext, AttributeSet paramAttributeSet,
             int paramInt) {
         super(paramContext, paramAttributeSet, paramInt);
-        slideAnimation = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+        slideAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 1.0F, TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF, 0.0F);
         initView(paramContext, paramAttributeSet);
     }
 
