@@ -55,9 +55,9 @@ public class LvtuCommentFragment extends LvtuBaseFragment {
 		mLastInputText = text;
 		mEditText1.setText(text);
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// 2 is InputMethodManager.HIDE_NOT_ALWAYS. toggleSoftInput flips the keyboard, so a
+		// toggleSoftInput flips the keyboard, so a
 		// keyboard that is already showing gets hidden.
-		imm.toggleSoftInput(0, 2);
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		mEditText1.requestFocus();
 		mEditText1.setSelection(mEditText1.length());
 	}
