@@ -1,6 +1,7 @@
 package com.solronex.lvtu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public final class QunarLvtuTunnel {
 
 	/** Device id of this installation, made once and kept in the lvtu settings. */
 	public static synchronized String getUid() {
-		SharedPreferences prefs = BaseContext.getInstance().getSharedPreferences("SETTING", 0);
+		SharedPreferences prefs = BaseContext.getInstance().getSharedPreferences("SETTING", Context.MODE_PRIVATE);
 		String uid = prefs.getString(KEY_UID, null);
 		if (TextUtils.isEmpty(uid)) {
 			uid = UUID.randomUUID().toString().replace("-", "");
