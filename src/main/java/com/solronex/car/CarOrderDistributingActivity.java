@@ -377,7 +377,7 @@ public class CarOrderDistributingActivity extends BaseFlipActivity {
 					// SoundPool.setOnLoadCompleteListener exists from API level 8, hence this
 					// guard and the NewApi suppression. The loaded sample id is handed to
 					// DriverSoundLoadListener once loading completes.
-					if (Build.VERSION.SDK_INT >= 8) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 						SoundPool sp = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 100);
 						final int sampleId = sp.load(this, R.raw.driver, 1);
 						String.valueOf(sampleId);

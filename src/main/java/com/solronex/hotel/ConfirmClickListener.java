@@ -24,7 +24,7 @@ public class ConfirmClickListener implements ViewTreeObserver.OnGlobalLayoutList
 	@Override
 	public void onGlobalLayout() {
 		View tab = activity.quickCheckInTab;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			tab.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		} else {
 			tab.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -468,7 +468,7 @@ public class NLPModularSearchActivity extends BaseActivity implements NLPResultL
 		case 102: {
 			// 3.0以上打开设置界面
 			Intent intent;
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 			} else {
 				intent = new Intent();

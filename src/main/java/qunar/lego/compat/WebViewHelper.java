@@ -12,7 +12,7 @@ public class WebViewHelper {
     static WebViewHelper.IHelper IMPL;
 
     static {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             IMPL = new WebViewHelperSdk8();
         } else {
             IMPL = new WebViewHelperSdk5();
