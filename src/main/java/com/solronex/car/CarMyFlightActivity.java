@@ -193,7 +193,7 @@ public class CarMyFlightActivity extends BaseActivity implements OnTabSelectedLi
 				case 999://将结果数据回传给上一页
 					// Results from RFlightStatusListActivity (started with 999) are passed
 					// straight back to the page that opened this one.
-					qBackForResult(-1, data.getExtras());
+					qBackForResult(RESULT_OK, data.getExtras());
 					break;
 			}
 		}

@@ -792,7 +792,7 @@ public class FlightStatusDetailActivity extends BaseMapActivity implements OnTap
 
     @Override
     public void onBackPressed() {
-        qBackForResult(-1, null);
+        qBackForResult(RESULT_OK, null);
         // The exit animation is overridden only when swipe-back is enabled, which is only on the
         // detail tab.
         if (mapHelper.isSwipeEnabled()) {

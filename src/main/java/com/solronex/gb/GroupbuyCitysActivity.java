@@ -182,10 +182,10 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
     @Override
     public void onBackPressed() {
         if (!getSupportFragmentManager().popBackStackImmediate()) {
-            // With no city ever chosen, the caller still gets -1 (Activity.RESULT_OK) with an
+            // With no city ever chosen, the caller still gets RESULT_OK with an
             // empty bundle. Once a city is cached, the activity just finishes.
             if (TextUtils.isEmpty(PreferenceUtils.getString("groupbuy_city_cache", ""))) {
-                qBackForResult(-1, new Bundle());
+                qBackForResult(RESULT_OK, new Bundle());
             } else {
                 finish();
             }
@@ -268,7 +268,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
                 PreferenceUtils.putString("groupbuy_city_cache", (String) adapterView.getItemAtPosition(i));
                 // Returns the coordinates the city list was requested with, not a newer fix.
                 bundle.putString("tag_current_location", this.cityParam.sites);
-                qBackForResult(-1, bundle);
+                qBackForResult(RESULT_OK, bundle);
             } catch (Exception e) {
                 finish();
             }

@@ -170,8 +170,7 @@ public class SightCitiesActivity extends BaseFlipActivity implements AdapterView
     }
 
     /**
-     * Opens with request code 2000. The chosen city comes back under "cname" with result code -1
-     * (Activity.RESULT_OK).
+     * Opens with request code 2000. The chosen city comes back under "cname" with RESULT_OK.
      */
     public static void start(ActivityLauncher launcher, String city){
 		Bundle bundle = new Bundle();
@@ -346,7 +345,7 @@ public class SightCitiesActivity extends BaseFlipActivity implements AdapterView
             String selectedCity = (String) parent.getItemAtPosition(position);
             Bundle bundle = new Bundle();
             bundle.putString("cname", selectedCity);
-            qBackForResult(-1, bundle);
+            qBackForResult(RESULT_OK, bundle);
         } catch (Exception e) {
             this.finish();
         }

@@ -54,7 +54,7 @@ public class VacationProductListCategoryActivity extends BaseFilterTabActivity i
 		// A tap on the blank area returns result code 0 with no data. A tap on any tab header
 		// clears all three selections and closes the overlay.
 		if(v == filterRootLayout){//点击空白
-			this.qBackForResult(0, null);
+			this.qBackForResult(RESULT_CANCELED, null);
 		}else if(v == sortTabView){//排序
 			sortTabView.setSelected(false);
 			categoryTabView.setSelected(false);
@@ -161,16 +161,16 @@ public class VacationProductListCategoryActivity extends BaseFilterTabActivity i
 	@Override 
 	public void onTabChanged(String a_strTabTag) {
 		// Tag "-1" returns the param with its page reset to "1", and "-3" returns only an isFilter
-		// flag. Both use result code -1, and neither tag is among those added in onCreate.
+		// flag. Both use RESULT_OK, and neither tag is among those added in onCreate.
 		if("-1".equals(a_strTabTag)){
 			this.param.pageNo = "1";
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("VacationProductListParam", this.param);
-			this.qBackForResult(-1, bundle);
+			this.qBackForResult(RESULT_OK, bundle);
 		}else if("-3".equals(a_strTabTag)){
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isFilter", true);
-			this.qBackForResult(-1, bundle);
+			this.qBackForResult(RESULT_OK, bundle);
 		}
 	}
 }

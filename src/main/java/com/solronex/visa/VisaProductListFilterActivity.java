@@ -54,7 +54,7 @@ public class VisaProductListFilterActivity extends BaseFilterTabActivity
 
 		if (v == filterRootLayout) {
 			// A tap on the root outside the panels returns result code 0 with no data.
-			qBackForResult(0, null);
+			qBackForResult(RESULT_CANCELED, null);
 		} else if (v == recommendTab) {
 			recommendTab.setSelected(false);
 			filterTab.setSelected(false);
