@@ -133,12 +133,11 @@ public class MainActivity extends BaseFragmentTabActivity {
         ComponentName coordinatorCn = new ComponentName(this, NotificationCenterAIDLReceiver.class);
         PackageManager pm = getPackageManager();
         if (pm != null) {
-            // Each receiver is set to COMPONENT_ENABLED_STATE_ENABLED (1) with DONT_KILL_APP (1).
-            // This happens before PushProxy is initialised, so the push receivers are active
+            // The receivers are enabled before PushProxy is initialised, so they are active
             // whenever push starts.
-            pm.setComponentEnabledSetting(sdkCn, 1, 1);
-            pm.setComponentEnabledSetting(gPushRCn, 1, 1);
-            pm.setComponentEnabledSetting(coordinatorCn, 1, 1);
+            pm.setComponentEnabledSetting(sdkCn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            pm.setComponentEnabledSetting(gPushRCn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            pm.setComponentEnabledSetting(coordinatorCn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         }
         PushProxy.get().init();
         PushProxy.get().setDebugMode(false);
