@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -631,9 +632,8 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 			SpannableStringBuilder builder = new SpannableStringBuilder(
 					txtView7);
 			// The offsets 22 to 24 are the last two characters of the 24-character txtView7. They
-			// must be moved if that text changes. The flag value 34 is
-			// Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-			builder.setSpan(new RelativeSizeSpan(1.3f), 22, 24, 34);
+			// must be moved if that text changes.
+			builder.setSpan(new RelativeSizeSpan(1.3f), 22, 24, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			((TextView) view.findViewById(R.id.textView7)).setText(builder);
 			mDay = (TextView) view.findViewById(R.id.textView11);
 			((TextView) view.findViewById(R.id.textView12)).setText(txtView12);
@@ -789,11 +789,11 @@ public class LvtuExperienceFragment extends LvtuBaseFragment implements Observer
 			SpannableStringBuilder builder = new SpannableStringBuilder(content);
 			// The span starts at index 4, just after the fixed prefix of txtView3. It covers the
 			// digits plus the "%" that "%%" formats to. For example, percent 85 gives a span over
-			// 4 to 7, covering "85%". The flag value 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
+			// 4 to 7, covering "85%".
 			builder.setSpan(
 					new ForegroundColorSpan(Color.rgb(255, 144, 0)), 4, 4 + 1
 							+ String.valueOf(percent).length(),
-					34);
+					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			((TextView) mView.findViewById(R.id.textView3)).setText(builder);
 		}
 
