@@ -46,8 +46,8 @@ public class FlipFrameLayout extends FrameLayout implements GestureDetector.OnGe
 
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // The event is consumed only when the detector handled it, flipping is on, and the masked
-        // action is ACTION_UP (1). Everything else reaches the children.
-        return !this.gestureDetector.onTouchEvent(motionEvent) || !this.flippable || (motionEvent.getAction() & 255) != 1 ? super.dispatchTouchEvent(motionEvent) : true;
+        // action is ACTION_UP. Everything else reaches the children.
+        return !this.gestureDetector.onTouchEvent(motionEvent) || !this.flippable || (motionEvent.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP ? super.dispatchTouchEvent(motionEvent) : true;
     }
 
     public boolean onDown(MotionEvent motionEvent) {
