@@ -202,9 +202,8 @@ public abstract class CursorCompositeAdapter extends BaseCursorResourceAdapter i
 			int end = start + mPartitions[i].count;
 			if (position >= start && position < end) {
 				if (mPartitions[i].hasHeader && position - start == 0) {
-					// -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so the list never recycles header
-					// views.
-					return -1;
+					// The list never recycles header views.
+					return AdapterView.ITEM_VIEW_TYPE_IGNORE;
 				} else {
 					return getItemViewType(i, mPartitions[i].hasHeader ? position - start - 1 : position - start);
 				}
