@@ -176,10 +176,10 @@ public class FlightDetailFillOrderView extends LinearLayout {
             long id = Long.parseLong(newEvent.getLastPathSegment());
 
             ContentValues values = new ContentValues();
-            // Reminds 240 minutes (4 hours) before departure. Method 1 is Reminders.METHOD_ALERT.
+            // Reminds 240 minutes (4 hours) before departure.
             values.put(CalendarContract.Reminders.MINUTES, Integer.valueOf(240));
             values.put(CalendarContract.Reminders.EVENT_ID, Long.valueOf(id));
-            values.put(CalendarContract.Reminders.METHOD, Integer.valueOf(1));
+            values.put(CalendarContract.Reminders.METHOD, Integer.valueOf(CalendarContract.Reminders.METHOD_ALERT));
             cr.insert(Uri.parse(MainConstants.remindersUri), values);
           }
 
