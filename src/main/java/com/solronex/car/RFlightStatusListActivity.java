@@ -274,7 +274,7 @@ public class RFlightStatusListActivity extends SlidingActivity {
 							}
 						}
 					}
-					slidingMenu.setTouchModeAbove(0);
+					slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				}
 				adapter = new FlightStatusListAdapter(this,
 						listResult.data.flights);
@@ -494,8 +494,8 @@ public class RFlightStatusListActivity extends SlidingActivity {
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 		slidingMenu.setShadowWidth(BitmapHelper.dip2px(this, 5.0f));
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		slidingMenu.setMode(1);
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		slidingMenu.setBehindScrollScale(0.0f);
 		slidingMenu.setFadeEnabled(true);
 		slidingMenu.setFadeDegree(0.5f);

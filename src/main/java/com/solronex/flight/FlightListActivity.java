@@ -277,8 +277,8 @@ public abstract class FlightListActivity<P extends FlightListParam, RL extends F
             slidingMenu.setShadowDrawable(R.drawable.shadow);
             slidingMenu.setShadowWidth(BitmapHelper.dip2px(this, 5.0F));
             slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-            slidingMenu.setMode(1);
-            slidingMenu.setTouchModeAbove(0);
+            slidingMenu.setMode(SlidingMenu.RIGHT);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
             slidingMenu.setBehindScrollScale(0);
             slidingMenu.setFadeEnabled(false);
             slidingMenu.setOnClosedListener(new SeasonSellingView(this));
@@ -303,7 +303,7 @@ public abstract class FlightListActivity<P extends FlightListParam, RL extends F
             timeSortButton.setOnClickListener(new ActivityClickListener(this));
             retryButton.setOnClickListener(new ActivityClickListener(this));
             if (listResult == null) {
-                slidingMenu.setTouchModeAbove(2);// 拿不到数据之前不允许弹出搜索菜单
+                slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);// 拿不到数据之前不允许弹出搜索菜单
                 if (listParam != null) {
                     priceSortButton.setEnabled(false);
                     timeSortButton.setEnabled(false);
@@ -605,10 +605,10 @@ public abstract class FlightListActivity<P extends FlightListParam, RL extends F
         wrapperAdapter.setOnLoadMoreListener(this);
         listView.setAdapter(wrapperAdapter);
         if (listResult != null && listResult.getData().filter != null) {// 能拿到过滤菜单数据时不限制点击事件，否则过滤菜单打不开
-            slidingMenu.setTouchModeAbove(1);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
             applyFilterData();
         } else {
-            slidingMenu.setTouchModeAbove(2);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
         updateSortButtons(listParam);
     }

@@ -320,8 +320,8 @@ public class FlightStatusListActivity extends SlidingActivity {
 						}
 					}
 	
-					// Replaces touch mode 2 from onCreate once there is a list to filter.
-					slidingMenu.setTouchModeAbove(0);
+					// Replaces TOUCHMODE_NONE from onCreate once there is a list to filter.
+					slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				}
 	
 				adapter = new FlightStatusListAdapter(this, result.data.flights);
@@ -562,8 +562,8 @@ public class FlightStatusListActivity extends SlidingActivity {
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 		slidingMenu.setShadowWidth(BitmapHelper.dip2px(this, 5f));
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		slidingMenu.setMode(1);
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		// 禁用视差效果
 		slidingMenu.setBehindScrollScale(0.0f);
 		// 设置了渐褪

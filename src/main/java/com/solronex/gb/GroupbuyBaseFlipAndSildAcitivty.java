@@ -55,7 +55,7 @@ public class GroupbuyBaseFlipAndSildAcitivty extends BaseFlipActivity {
         slidingMenu.setShadowWidth(BitmapHelper.dip2px(this, 5f));
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setMode (1);
-        slidingMenu.setTouchModeAbove(2);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         slidingMenu.setBehindScrollScale(0f);
         slidingMenu.setFadeEnabled(true);
         slidingMenu.setFadeDegree(0.5f);

@@ -38,6 +38,7 @@ import com.solronex.utils.adapterwrapper.LoadMoreListener;
 import com.solronex.utils.adapterwrapper.LoadState;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.TitleBarItem;
+import com.solronex.view.slidemenu.SlidingMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -341,9 +342,9 @@ public class GroupbuyListActivity extends GroupbuyBaseFlipAndSildAcitivty
 	public final void setSlideEnabled(boolean enable) {
 		DebugLog.trace();
 		if (enable) {
-			slidingMenu.setTouchModeAbove(0);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		} else {
-			slidingMenu.setTouchModeAbove(2);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 	}
 

@@ -33,6 +33,7 @@ import com.solronex.utils.adapterwrapper.LoadMoreListener;
 import com.solronex.utils.adapterwrapper.LoadState;
 import com.solronex.utils.image.ImageFetcherFactory;
 import com.solronex.utils.inject.ViewInject;
+import com.solronex.view.slidemenu.SlidingMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,9 +309,9 @@ public class GroupbuyProductListActivity extends GroupbuyBaseFlipAndSildAcitivty
 	public final void setSlideEnabled(boolean enabled) {
 		DebugLog.trace();
 		if (enabled) {
-			slidingMenu.setTouchModeAbove(0);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		} else {
-			slidingMenu.setTouchModeAbove(2);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 	}
 

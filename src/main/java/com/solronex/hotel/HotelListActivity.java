@@ -83,6 +83,7 @@ import com.solronex.utils.map.SelectPoiOverlays;
 import com.solronex.utils.suggestion.HotelKeywordsSuggestionActivity;
 import com.solronex.utils.session.UserSession;
 import com.solronex.view.TitleBarItem;
+import com.solronex.view.slidemenu.SlidingMenu;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -1161,9 +1162,9 @@ public class HotelListActivity extends BaseMapListActivity implements GestureDet
     @Override
     public void onMenuTouchChanged(boolean enable) {
         if (enable) {
-            slidingMenu.setTouchModeAbove(0);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         } else {
-            slidingMenu.setTouchModeAbove(2);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
 
     }

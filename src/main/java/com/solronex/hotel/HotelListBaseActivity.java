@@ -43,8 +43,8 @@ public class HotelListBaseActivity extends BaseMapActivity {
         slidingMenu.setShadowWidth((int) BitmapHelper.dip2px(
             HotelListBaseActivity.this, 5));
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        slidingMenu.setMode(1);
-        slidingMenu.setTouchModeAbove(2);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         slidingMenu.setBehindScrollScale(0.0f);
         slidingMenu.setFadeEnabled(true);
         slidingMenu.setFadeDegree(0.5f);

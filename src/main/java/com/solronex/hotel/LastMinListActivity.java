@@ -69,6 +69,7 @@ import com.solronex.utils.map.QMapManager;
 import com.solronex.utils.map.SelectPoiOverlayItem;
 import com.solronex.utils.map.SelectPoiOverlays;
 import com.solronex.view.TitleBarItem;
+import com.solronex.view.slidemenu.SlidingMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -844,11 +845,11 @@ public class LastMinListActivity extends BaseMapListActivity implements GestureD
     {
         if (openable)
         {
-            slidingMenu.setTouchModeAbove(0);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         }
         else
         {
-            slidingMenu.setTouchModeAbove(2);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
     }
     

@@ -735,9 +735,9 @@ public class RailwayListActivity extends SlidingActivity
             filterMenu.setBehindWidth(0);
             filterMenu.setShadowWidth(BitmapHelper.dip2px(this, 5));
             filterMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-            filterMenu.setMode(1);
+            filterMenu.setMode(SlidingMenu.RIGHT);
 
-            filterMenu.setTouchModeAbove(0);
+            filterMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
             filterMenu.setBehindScrollScale(0.0f);
             filterMenu.setFadeEnabled(false);
 
@@ -912,10 +912,10 @@ public class RailwayListActivity extends SlidingActivity
                             switch (searchType) {
                                 case DIRECT:
                                     if (searchResult.data.directTrainInfo != null) {
-                                        // Touch mode 0 is used only while direct results are on
+                                        // TOUCHMODE_MARGIN is used only while direct results are on
                                         // screen. Empty results, failures and transit results
-                                        // switch it to 2.
-                                        filterMenu.setTouchModeAbove(0);
+                                        // switch it to TOUCHMODE_NONE.
+                                        filterMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                                         updateListVisibility();
                                         // With no direct trains, old rows are cleared, and the
                                         // list and date bar are hidden. Because of that, the day
@@ -928,7 +928,7 @@ public class RailwayListActivity extends SlidingActivity
                                             directLayout.setVisibility(View.GONE);
                                             dateChooserView.setVisibility(View.GONE);
 
-                                            filterMenu.setTouchModeAbove(2);
+                                            filterMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
                                         } else {
                                             directStateManager.setState(1);
@@ -955,7 +955,7 @@ public class RailwayListActivity extends SlidingActivity
 
                                 default:
                                     if (searchResult.data.transitTrainInfo != null) {
-                                        filterMenu.setTouchModeAbove(2);
+                                        filterMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
                                         updateListVisibility();
                                         if (QArrays.isEmptyCollection(searchResult.data.transitTrainInfo.trainByTime)) {
                                             if (transitTimeAdapter != null) {
@@ -979,7 +979,7 @@ public class RailwayListActivity extends SlidingActivity
                         } else {
                             // On a failed or untyped reply, the lists and the date bar are all
                             // hidden, whichever mode was active.
-                            filterMenu.setTouchModeAbove(2);
+                            filterMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
                             if (searchType == RailwayConstants.SearchType.DIRECT) {
                                 directStateManager.setState(2);
                             } else {
@@ -993,7 +993,7 @@ public class RailwayListActivity extends SlidingActivity
                     case 1:
                         TrainSta2StaResult tempResult = (TrainSta2StaResult) param.result;
                         if (tempResult.bstatus.code == 0) {
-                            filterMenu.setTouchModeAbove(0);
+                            filterMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
                             expireTime = DateTimeUtils.getCurrentDateTime();
                             expireTime.add(Calendar.MINUTE, 15);

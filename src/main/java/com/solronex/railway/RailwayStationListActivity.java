@@ -163,8 +163,8 @@ public class RailwayStationListActivity extends SlidingActivity implements Adapt
             slidingMenu.setBehindWidth(0);
             slidingMenu.setShadowWidth(BitmapHelper.dip2px(this, 5));
             slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-            slidingMenu.setMode(1);
-            slidingMenu.setTouchModeAbove(0);
+            slidingMenu.setMode(SlidingMenu.RIGHT);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
             slidingMenu.setBehindScrollScale(0.0f);
             slidingMenu.setFadeEnabled(false);
             slidingMenu.setOnClosedListener(new MenuClosedHandler(this));
@@ -459,16 +459,16 @@ public class RailwayStationListActivity extends SlidingActivity implements Adapt
                         // A bstatus.code of 0 is treated as success; any other code shows state 2
                         // and hides directView.
                         if (searchResult.bstatus.code == 0) {
-                            slidingMenu.setTouchModeAbove(0);
+                            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                             // An empty result keeps the page but shows state 2, hides directView
-                            // and switches the sliding menu to touch mode 2. Mode 0 is restored on
+                            // and switches the sliding menu to TOUCHMODE_NONE. TOUCHMODE_MARGIN is restored on
                             // the next successful response.
                             if (QArrays.isEmpty(searchResult.data.trains)) {
                                 if (adapter != null)
                                     adapter.clearData();
                                 stateController.setState(2);
                                 directView.setVisibility(View.GONE);
-                                slidingMenu.setTouchModeAbove(2);
+                                slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
                             } else {
                                 stateController.setState(1);
                                 showWarmTip(searchResult.data.warmTips);
@@ -483,14 +483,14 @@ public class RailwayStationListActivity extends SlidingActivity implements Adapt
                         } else {
                             stateController.setState(2);
                             directView.setVisibility(View.GONE);
-                            slidingMenu.setTouchModeAbove(2);
+                            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
                         }
                         break;
 
                     case 1:
                         TrainStaResult temp = (TrainStaResult) param.result;
                         if (temp.bstatus.code == 0) {
-                            slidingMenu.setTouchModeAbove(0);
+                            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                             // The new page is added to the existing train list and the total count
                             // is refreshed, so the load-more wrapper knows when all rows are
                             // loaded.

@@ -497,8 +497,8 @@ public class RailwayTransitMoreDetailListActivity extends SlidingActivity implem
 		slidingMenu.setBehindWidth(0);
 		slidingMenu.setShadowWidth(BitmapHelper.dip2px(this, 5.0F));
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		slidingMenu.setMode(1);
-		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		slidingMenu.setBehindScrollScale(0f);
 		slidingMenu.setFadeEnabled(false);
 		slidingMenu.setOnClosedListener(new SlidingClosedListener(this));

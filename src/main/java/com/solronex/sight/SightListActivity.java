@@ -53,6 +53,7 @@ import com.solronex.utils.map.SightOverlayItem;
 import com.solronex.utils.map.SightOverlays;
 import com.solronex.view.FilterListChoiceView;
 import com.solronex.view.TitleBarItem;
+import com.solronex.view.slidemenu.SlidingMenu;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -455,11 +456,11 @@ public class SightListActivity extends BaseMapListActivity implements LoadMoreLi
                 }
             }
             // Menu touch mode is switched together with the filter tab's enabled state.
-            slidingMenu.setTouchModeAbove(0);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
             filterTab.setEnabled(true);
         } else {
             // 如果取不到筛选列表不需要显示筛选
-            slidingMenu.setTouchModeAbove(2);
+            slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
             filterTab.setEnabled(false);
         }
         // Tabs and filter selections are synced last, after the filter views exist.

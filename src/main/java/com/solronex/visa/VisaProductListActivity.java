@@ -260,7 +260,7 @@ public class VisaProductListActivity extends VisaSlidingActivity implements Load
 
 		expressAdapter.setSelectedValue(searchParam.express_type);
 		// Must run after slidingMenu is assigned in onCreate.
-		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 	}
 
 	/**
@@ -626,8 +626,8 @@ public class VisaProductListActivity extends VisaSlidingActivity implements Load
 			slidingMenu.setShadowDrawable(R.drawable.shadow);
 			slidingMenu.setShadowWidth(BitmapHelper.dip2px(this, 5f));
 			slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-			slidingMenu.setMode(1);
-			slidingMenu.setTouchModeAbove(2);
+			slidingMenu.setMode(SlidingMenu.RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			slidingMenu.setBehindScrollScale(0.0f);
 			slidingMenu.setFadeEnabled(true);
 			slidingMenu.setFadeDegree(0.5f);
