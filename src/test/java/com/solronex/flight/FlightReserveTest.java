@@ -57,7 +57,7 @@ public class FlightReserveTest extends FlightTestBase {
         View delete = row(list, 0).findViewById(R.id.flight_reserve_del_icon);
         later();
         delete.performClick();
-        await(() -> count(list(alerts)) == 0 || shown(alerts.findViewById(R.id.flight_add_reserver_layout)));
+        await(() -> count(list(alerts)) == 0);
         assertEquals(0, server.store().all("flight.reserves").size());
     }
 
