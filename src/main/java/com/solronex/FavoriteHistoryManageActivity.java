@@ -107,7 +107,7 @@ public class FavoriteHistoryManageActivity extends BaseActivity implements OnTab
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo contextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         int position = contextMenuInfo.position;
-        FavoriteEntry entry = (FavoriteEntry) favoriteAdapter.getItem(position);
+        FavoriteEntry entry = favoriteAdapter.getItem(position);
         if (entry != null) {
             favoriteStore.delete(entry);
             favoriteAdapter.remove(entry);

@@ -70,7 +70,7 @@ public class FavoriteManageActivity extends BaseActivity {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
                 .getMenuInfo();
         int pos = info.position;
-        FavoriteEntry entry = (FavoriteEntry) adapter.getItem(pos);
+        FavoriteEntry entry = adapter.getItem(pos);
         if (entry != null) {
             new StringBuilder("delete item:").append(entry.title).append(",").append(entry.url);
             DebugLog.trace();

@@ -80,10 +80,10 @@ public class MessageBoxActivity extends BaseFlipActivity implements
 
         retryButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        ((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(
+        listView.getRefreshableView().setOnCreateContextMenuListener(
             new MessageContextMenuListener(this));
         listView.setOnRefreshListener(this);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         TextView emptyView = new TextView(getContext());
         emptyView.setText(R.string.push_notice);
         int padding = BitmapHelper.dip2px(getContext(), 10.0F);
@@ -156,7 +156,7 @@ public class MessageBoxActivity extends BaseFlipActivity implements
             break;
         // A failed read is only reported; the item was already marked read in onItemClick.
         case PUSH_MSG_READ:
-            BaseResult read = (BaseResult) param.result;
+            BaseResult read = param.result;
             if (read.bstatus.code != 0) {
                 showToast(read.bstatus.des);
             }

@@ -172,7 +172,7 @@ public class QunarApp extends Application implements ClientStatusProvider, UELog
 
             while (i.hasNext())
             {
-                ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+                ActivityManager.RunningAppProcessInfo info = i.next();
 
                 // get current running pid.
                 if (info.pid == pid)
