@@ -167,7 +167,7 @@ public class CarPhoneVerificationActivity extends BaseActivity implements TextWa
             switch ((ServiceMap) param.key)
             {
                 case CAR_SENDORDERCODE:
-                    BaseResult res = ((BaseResult) param.result);
+                    BaseResult res = param.result;
                     if (!TextUtils.isEmpty(res.bstatus.des))
                     {
                         showToast(res.bstatus.des);

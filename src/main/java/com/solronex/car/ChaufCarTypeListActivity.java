@@ -114,7 +114,7 @@ public class ChaufCarTypeListActivity extends BaseFlipActivity {
 						 // A child click only records the chosen vendor, and returning true
 						 // consumes the click. This vendor is forwarded to the detail page and
 						 // stays null if nothing was clicked.
-						 ChaufCarTypeListActivity.this.vendorCarService = (VendorCarService)adapter.getChild(groupPosition, childPosition);
+						 ChaufCarTypeListActivity.this.vendorCarService = adapter.getChild(groupPosition, childPosition);
 						 return true;
 					 }
 				 });

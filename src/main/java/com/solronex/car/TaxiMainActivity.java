@@ -375,7 +375,7 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 				if ((serviceType == 2) && (this.bookType == 2)) {
 					myFlightView.setEnabled(true);
 				}
-				extraInfo = (CarExtraInfo) JSON.parseObject(
+				extraInfo = JSON.parseObject(
 						this.orderParam.carExtraInfo, CarExtraInfo.class);
 
 				this.orderParam.sourceFlightArrTime = this.flightInfo.aptime;
@@ -1399,7 +1399,7 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 					else{
 						useTime = null;
 						sendReservationTimeItem.setRightText("");
-						((TextView)sendReservationTimeItem.getRightTextView()).setHint("请选择用车时间");
+						sendReservationTimeItem.getRightTextView().setHint("请选择用车时间");
 					}
 				}
 			}
@@ -1667,7 +1667,7 @@ public class TaxiMainActivity extends BaseLocationActivity implements
 					this.updateFlightView();
 					this.useTime = null;
 					this.sendReservationTimeItem.setRightText("");
-					((TextView)sendReservationTimeItem.getRightTextView()).setHint("请选择用车时间");
+					sendReservationTimeItem.getRightTextView().setHint("请选择用车时间");
 				}
 				break;
 			case 6:
