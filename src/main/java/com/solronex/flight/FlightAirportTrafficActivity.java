@@ -76,7 +76,7 @@ public class FlightAirportTrafficActivity extends BaseFlipActivity {
    * example, density 2.75 gives 27.5 + 0.5 = 28.0, which becomes 28 px.
    */
   private float getPaddingPx() {
-    return (float) (10 * getContext().getResources().getDisplayMetrics().density + 0.5f);
+    return 10 * getContext().getResources().getDisplayMetrics().density + 0.5f;
   }
 
   /**

@@ -349,7 +349,7 @@ public class FlightDatepickActivity extends BaseFlipActivity {
 
         List<String> tags = null;
         if (dateTags != null) {
-            tags = (List<String>) dateTags.get(calendar.get(Calendar.YEAR) + "-" + month);
+            tags = dateTags.get(calendar.get(Calendar.YEAR) + "-" + month);
         }
         LinearLayout tagLayout = new LinearLayout(this);
         LinearLayout.LayoutParams linear_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -380,7 +380,7 @@ public class FlightDatepickActivity extends BaseFlipActivity {
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                 tv.setGravity(Gravity.LEFT);
                 tv.setTextColor(0xff333333);
-                tv.setText((String) tags.get(i));
+                tv.setText(tags.get(i));
                 subLayout.addView(tv);
             }
         }

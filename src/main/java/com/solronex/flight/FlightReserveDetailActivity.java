@@ -232,7 +232,7 @@ public class FlightReserveDetailActivity extends BaseFlipActivity implements Loa
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		super.onItemClick(parent, view, position, id);
-		FlightReserveDetailList itemDetail = (FlightReserveDetailList) listAdapter.getItem(position);
+		FlightReserveDetailList itemDetail = listAdapter.getItem(position);
 		FlightOwDetailParam paramsAll = new FlightOwDetailParam();
 		paramsAll.depCity = detailResult.data.depCity;
 		paramsAll.arrCity = detailResult.data.arrCity;

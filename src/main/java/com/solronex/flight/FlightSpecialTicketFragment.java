@@ -164,7 +164,7 @@ public class FlightSpecialTicketFragment extends BaseFragment implements Adapter
         // view's own click handling.
         Object obj = parent.getAdapter().getItem(position);
         if (obj instanceof ListFlightSpecial) {
-            ListFlightSpecial special = (ListFlightSpecial) adapter.getItem(position);
+            ListFlightSpecial special = adapter.getItem(position);
             FlightMixwayListParam flightMixwayListParam = new FlightMixwayListParam();
             flightMixwayListParam.startNum = 0;
             // The departure is the city currently shown. Arrival and date come from the selected
