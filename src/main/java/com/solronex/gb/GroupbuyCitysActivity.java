@@ -201,14 +201,14 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
         } else if (view.getId() == this.retryButton.getId()) {
             this.cityParam.sites = this.currentLocation;
             Request.startRequest(this.cityParam, ServiceMap.GROUPBUY_CITY, this.mHandler);
-            showState((int) R.id.rl_loading_container);
+            showState(R.id.rl_loading_container);
         }
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.groupbuy_city);
+        setContentView(R.layout.groupbuy_city);
         // The tab radio group sits in the title bar. It stays GONE until a successful response
         // makes it visible.
         this.tabGroup = (RadioGroup) View.inflate(this, R.layout.groupbuy_city_choose_inland, null);
@@ -253,7 +253,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
         this.cityParam.sites = this.currentLocation;
         // The loading view is shown before the request starts; the response or the network error
         // switches it away.
-        showState((int) R.id.rl_loading_container);
+        showState(R.id.rl_loading_container);
         Request.startRequest(this.cityParam, ServiceMap.GROUPBUY_CITY, this.mHandler);
     }
 
@@ -284,7 +284,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
                 // Only status codes 0 through 4 count as success; anything else shows the failure
                 // view.
                 if (this.cityResult.bstatus.code < 0 || this.cityResult.bstatus.code > 4) {
-                    showState((int) R.id.ll_network_failed);
+                    showState(R.id.ll_network_failed);
                     return;
                 }
                 this.tabGroup.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class GroupbuyCitysActivity extends BaseFlipActivity implements AdapterVi
 
     @Override
     public void onNetError(NetworkParam networkParam, int i) {
-        showState((int) R.id.ll_network_failed);
+        showState(R.id.ll_network_failed);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GroupbuyConsumerCertificateListActivity extends BaseFlipActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.groupbuy_consumer_certificate_list);
+        setContentView(R.layout.groupbuy_consumer_certificate_list);
         // Without a bundle both lists stay null and the activity finishes.
         if (this.myBundle != null) {
             this.camels = (ArrayList) this.myBundle.getSerializable("camels");

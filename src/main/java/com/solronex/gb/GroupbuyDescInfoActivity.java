@@ -39,7 +39,7 @@ public class GroupbuyDescInfoActivity extends GroupbuyBaseDetailFlipActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.groupbuy_desc_info);
+        setContentView(R.layout.groupbuy_desc_info);
         // Content is required. Without it the page closes before any view is filled.
         if (this.myBundle.getString("contKey") == null) {
             finish();

@@ -29,7 +29,7 @@ public class GroupbuyDetailRoomActivity extends GroupbuyBaseDetailFlipActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.groupbuy_detail_room_page);
+        setContentView(R.layout.groupbuy_detail_room_page);
         setTitleBar(getString(R.string.groupbuy_detail_rooms_title), true);
         this.detailResult = (GroupbuyDetailResult) this.myBundle.getSerializable("GroupbuyDetailResult");
         // A missing detail result closes the page before the adapter is built, since the adapter

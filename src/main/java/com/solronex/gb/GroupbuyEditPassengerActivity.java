@@ -61,7 +61,7 @@ public class GroupbuyEditPassengerActivity extends BaseFlipActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.groupbuy_edit_passenger_page);
+        setContentView(R.layout.groupbuy_edit_passenger_page);
         setTitleBar("常用旅客信息", true);
         if (this.myBundle != null) {
             this.passenger = (GroupbuyTTSOrderPassengers) this.myBundle

@@ -407,7 +407,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     totalAdapter.notifyDataSetChanged();
                                     totalLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                ((ListView) lvTotal.getRefreshableView()).setEmptyView(createEmptyView(result.bstatus.des));
+                                lvTotal.getRefreshableView().setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -478,7 +478,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     payedAdapter.notifyDataSetChanged();
                                     payedLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                ((ListView) lvPayed.getRefreshableView()).setEmptyView(createEmptyView(result.bstatus.des));
+                                lvPayed.getRefreshableView().setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -537,7 +537,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     buyedAdapter.notifyDataSetChanged();
                                     buyedLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                ((ListView) lvBuyed.getRefreshableView()).setEmptyView(createEmptyView(result.bstatus.des));
+                                lvBuyed.getRefreshableView().setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -596,7 +596,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     unpayAdapter.notifyDataSetChanged();
                                     unpayLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                ((ListView) lvUnpay.getRefreshableView()).setEmptyView(createEmptyView(result.bstatus.des));
+                                lvUnpay.getRefreshableView().setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:

@@ -149,7 +149,7 @@ public class GroupbuyQueryOrderInputActivity extends BaseFlipActivity implements
 		switch ((ServiceMap) param.key) {
 		case UC_SENDCODE: {
 
-			BaseResult uResult = (BaseResult) param.result;
+			BaseResult uResult = param.result;
 			// Status 0 shows the server message as a toast. Any other code shows an alert, and the
 			// countdown keeps running.
 			if (uResult.bstatus.code == 0) {
