@@ -161,7 +161,7 @@ public class HotelDetailMapActivity extends BaseRouteActivity implements TextWat
                 pln.name = detailResult.data.dinfo.name;
                 // Relies on item 0 of the current overlays being the hotel marker, as built in
                 // createAroundOverlays.
-                pln.pt = ((HotelAroundOverlayItem) currentOverlays.getAllItem().get(0)).geoPoint;
+                pln.pt = currentOverlays.getAllItem().get(0).geoPoint;
                 break;
             case OTHER:
                 pln.name = start;

@@ -40,7 +40,7 @@ public class HotelListBaseActivity extends BaseMapActivity {
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         // Replaces the width set from R.dimen.shadow_width just above with 5 dp.
-        slidingMenu.setShadowWidth((int) BitmapHelper.dip2px(
+        slidingMenu.setShadowWidth(BitmapHelper.dip2px(
             HotelListBaseActivity.this, 5));
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setMode(SlidingMenu.RIGHT);

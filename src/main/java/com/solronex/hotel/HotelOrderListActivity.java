@@ -800,7 +800,7 @@ public class HotelOrderListActivity extends BaseFlipActivity implements
 					listParam.orderQueryType, (Integer) param.ext);
 			break;
 		case HOTEL_ORDER_QUERY_CODE: {
-			BaseResult dataResult = (BaseResult) param.result;
+			BaseResult dataResult = param.result;
 			if (dataResult.bstatus.code == 0) {
 				showToast(dataResult.bstatus.des);
 			} else {
