@@ -268,7 +268,7 @@ class LvtuProtocol$LvtuProtocolPrivate
         // keys themselves are not sent, only each model's item ID.
         while (index < sparsearray.size()) 
         {
-            StaticsModel staticsmodel = (StaticsModel)sparsearray.get(sparsearray.keyAt(index));
+            StaticsModel staticsmodel = sparsearray.get(sparsearray.keyAt(index));
             Statistic$StatisticInfo$Builder builder1 = Statistic$StatisticInfo.newBuilder();
             builder1.setPlatform(platform);
             builder1.setEditor(staticsmodel.getVersion());
