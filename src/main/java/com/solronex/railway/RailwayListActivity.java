@@ -778,7 +778,7 @@ public class RailwayListActivity extends SlidingActivity
 
             // The original text colours are captured last. collapseSortPanel restores them after
             // the open panel turns the button black, and this field is null before this line runs.
-            sortTextColor = ((TextView) sortButton).getTextColors();
+            sortTextColor = sortButton.getTextColors();
 
         }
     }

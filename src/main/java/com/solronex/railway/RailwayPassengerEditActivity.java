@@ -676,7 +676,7 @@ public class RailwayPassengerEditActivity extends BaseFlipActivity implements Te
                             String jsonData = data.getExtras().getString("jsonData");
                             if (!TextUtils.isEmpty(jsonData)) {
                                 try {
-                                    PassengerListResult resultInfo = (PassengerListResult) JSON.parseObject(jsonData, PassengerListResult.class);
+                                    PassengerListResult resultInfo = JSON.parseObject(jsonData, PassengerListResult.class);
                                     if (resultInfo != null && resultInfo.bstatus != null) {
                                         // On success with at least one passenger, this screen
                                         // closes and the passenger list opens, carrying the

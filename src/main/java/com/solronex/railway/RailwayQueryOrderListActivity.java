@@ -89,7 +89,7 @@ public class RailwayQueryOrderListActivity extends BaseFlipActivity {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
-        final RailwayOrderListResult.Order item = (RailwayOrderListResult.Order) adapter.getItem(position);
+        final RailwayOrderListResult.Order item = adapter.getItem(position);
         RailwayOrderDetailParam param = new RailwayOrderDetailParam();
         param.detailType = 1;
         param.contactPhone = phone;

@@ -88,7 +88,7 @@ public class RailwaySeatSelectView extends LinearLayout {
 
 				ll.addView(cb);
 			}
-			int padding = (int) BitmapHelper.dip2px(getContext(), 5);
+			int padding = BitmapHelper.dip2px(getContext(), 5);
 			ll.setPadding(0, 0, 0, padding);
 			addView(ll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
