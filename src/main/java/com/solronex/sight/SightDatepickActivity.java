@@ -476,7 +476,7 @@ public class SightDatepickActivity extends BaseFlipActivity {
                     // needs at least one entry. Otherwise the server description is shown.
                     if (calendarResult.data != null && calendarResult.data.calendars != null
                             && calendarResult.data.calendars.size() > 0) {
-                        priceCalendarResult = (SightPriceCalendarResult) calendarResult;
+                        priceCalendarResult = calendarResult;
                         showCalendar(priceCalendarResult);
                     } else {
                         stateController.setState(2);

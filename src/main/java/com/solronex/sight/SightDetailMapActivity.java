@@ -608,7 +608,7 @@ public class SightDetailMapActivity extends BaseRouteActivity implements TextWat
                 case HOTEL:
                     node.name = sightName;
                     // Relies on the sight being item 0 of every overlay set.
-                    node.pt = ((SightAroundOverlayItem) this.currentOverlays.getAllItem().get(0)).geoPoint;
+                    node.pt = this.currentOverlays.getAllItem().get(0).geoPoint;
                     break;
                 case AROUND:
                     node.name = this.selectedItem.aroundInfo.name;
