@@ -375,7 +375,7 @@ public class UCAddBankCardActivity extends BaseFlipActivity implements CompoundB
         super.onMsgSearchComplete(param);
         switch ((ServiceMap) param.key) {
             case UC_GETBANDCARDCODE: {
-                BaseResult result = (BaseResult) param.result;
+                BaseResult result = param.result;
                 if (result.bstatus.code == 0) {
                     showToast(result.bstatus.des);
                 } else {
@@ -384,7 +384,7 @@ public class UCAddBankCardActivity extends BaseFlipActivity implements CompoundB
                 break;
             }
             case UC_CARD_BIN_ADD:
-                BaseResult baseResult = (BaseResult) param.result;
+                BaseResult baseResult = param.result;
                 // On success the activity closes with RESULT_OK and no data.
                 if(baseResult.bstatus.code == 0){
                     qBackForResult(Activity.RESULT_OK,null);

@@ -138,7 +138,7 @@ public class UCPhoneVerifyFragment extends BaseLoginFragment implements
 		super.onMsgSearchComplete(param);
 		switch ((ServiceMap) param.key) {
 		case UC_MODIFY_OR_ADD_PHONE:
-			BaseResult result = (BaseResult) param.result;
+			BaseResult result = param.result;
 			if (result.bstatus.code == 0) {
 				showToast(result.bstatus.des);
 			} else if (result.bstatus.code == 600 || result.bstatus.code == 415
