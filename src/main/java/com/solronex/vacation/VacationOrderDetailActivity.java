@@ -296,7 +296,7 @@ public class VacationOrderDetailActivity extends BaseFlipActivity {
                 // touching the list.
                 String reason = (String) cancelReasons.keySet().toArray()[cancelReasonSelector.which];
                 VacationOrderCancelParam cancelParam = new VacationOrderCancelParam();
-                cancelParam.cancelReason = (String) cancelReasons.get(reason);
+                cancelParam.cancelReason = cancelReasons.get(reason);
                 cancelParam.orderEnId = orderDetailResult.data.enId;
                 Request.startRequest(cancelParam, VacationServiceMap.VACATION_ORDER_CANCEL, mHandler, Request.RequestFeature.CANCELABLE, Request.RequestFeature.ADD_CANCELSAMET);
             }

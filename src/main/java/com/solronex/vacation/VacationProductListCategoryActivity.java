@@ -99,7 +99,7 @@ public class VacationProductListCategoryActivity extends BaseFilterTabActivity i
 				}
 				
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-						(int) BitmapHelper.dip2px(this,44));
+						BitmapHelper.dip2px(this,44));
 				int i = 0;
 				for(VacationProductListResult.Category category : result.data.categotyList){
 					TextView tv = new TextView(this);
