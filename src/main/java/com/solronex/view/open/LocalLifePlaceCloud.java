@@ -259,16 +259,16 @@ public class LocalLifePlaceCloud extends LinearLayout implements View.OnClickLis
 			final Bitmap cityBitmap = PreferenceUtils.loadBitmap(loc.cityIcon);
 			ViewUtils.setImageBitmap(cityView.icon, cityBitmap);
 			
-			((TextView) cityView.title).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-			((TextView) cityView.title).setTextColor(loc.cityTcolor);
+			cityView.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+			cityView.title.setTextColor(loc.cityTcolor);
 			ViewUtils.setText(cityView.title, loc.city);
 			
 			final CityItemViews locationView = ViewFactory.createCityItem(getContext());
 			final Bitmap locBitmap = PreferenceUtils.loadBitmap(loc.locIcon);
 			ViewUtils.setImageBitmap(locationView.icon, locBitmap);
 			
-			((TextView) locationView.title).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			((TextView) locationView.title).setTextColor(loc.locTcolor);
+			locationView.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			locationView.title.setTextColor(loc.locTcolor);
 			ViewUtils.setText(locationView.title, loc.desc);
 
 			// Both cells of a row carry the same Locations, so the listener can read it from
