@@ -285,7 +285,7 @@ public class CorePart implements Part {
         if (d == null) {
             return Reply.status(1, "无此提示: " + model);
         }
-        JSONObject data = (JSONObject) d.clone();
+        JSONObject data = d.clone();
         data.put("ver", core().getJSONObject("versions").getIntValue("flight".equals(model) ? "flightDbt" : "hotelDbt"));
         return Reply.ok(data);
     }
@@ -371,7 +371,7 @@ public class CorePart implements Part {
     private Object apps(Call c) {
         JSONArray list = new JSONArray();
         for (Object o : core().getJSONArray("apps")) {
-            JSONObject a = (JSONObject) ((JSONObject) o).clone();
+            JSONObject a = ((JSONObject) o).clone();
             a.put("url", c.url(a.getString("url")));
             a.put("imgUrl", c.image("app_" + a.getString("appName").hashCode()));
             list.add(a);

@@ -297,7 +297,7 @@ public class HotelPart implements Part {
             r.remove("km");
             page.add(r);
         }
-        JSONObject echo = (JSONObject) c.param.clone();
+        JSONObject echo = c.param.clone();
         echo.put("cityUrl", cityUrl);
         echo.put("city", cityObj.getString("cityName"));
         echo.put("fromDate", fmt(in));
@@ -566,7 +566,7 @@ public class HotelPart implements Part {
         Calendar date = Calendar.getInstance();
         for (JSONObject base : objs(data().getJSONArray("comments"))) {
             date.add(Calendar.DATE, -3);
-            JSONObject cm = (JSONObject) base.clone();
+            JSONObject cm = base.clone();
             cm.put("date", fmt(date));
             cm.put("imgs", new JSONArray());
             all.add(cm);

@@ -170,7 +170,7 @@ public class LocallifePart implements Part {
     }
 
     private static JSONObject item(JSONObject place) {
-        JSONObject x = (JSONObject) place.clone();
+        JSONObject x = place.clone();
         x.remove("cateId");
         return x;
     }

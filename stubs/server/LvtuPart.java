@@ -391,7 +391,7 @@ public class LvtuPart implements Part {
         JSONArray all = data().getJSONArray("feeds");
         long now = System.currentTimeMillis();
         for (int k = 0; k < all.size(); k++) {
-            JSONObject f = (JSONObject) all.getJSONObject(k).clone();
+            JSONObject f = all.getJSONObject(k).clone();
             f.put("id", k + 1);
             f.put("url", host(c) + "/img/lvtu_feed_" + (k + 1) + ".png");
             f.put("time", now - (k + 1) * 3600000L);

@@ -105,9 +105,9 @@ public class UcPart implements Part {
             store.put("uc.meta", "seeded", Boolean.TRUE);
             JSONObject data = Data.json("uc.json");
             for (Object o : data.getJSONArray("users")) {
-                JSONObject u = (JSONObject) ((JSONObject) o).clone();
+                JSONObject u = ((JSONObject) o).clone();
                 create(c, u);
-                JSONObject ct = (JSONObject) data.getJSONArray("contacts").getJSONObject(0).clone();
+                JSONObject ct = data.getJSONArray("contacts").getJSONObject(0).clone();
                 if (ct.getString("tel").equals(u.getString("phone"))) {
                     JSONArray list = new JSONArray();
                     list.add(Reply.obj("id", store.nextId("c"), "name", ct.getString("name"), "tel", ct.getString("tel"),
