@@ -47,9 +47,9 @@ public class UCAddphoneActivity extends BaseFlipActivity {
         // The UserResult is supplied through launch() under the key "UserResult".
         userResult = (UserResult) myBundle.getSerializable("UserResult");
 
-        phoneInputView.getEditText().addTextChangedListener(new ProgressCancelListener(this));
+        phoneInputView.getEditText().addTextChangedListener(new AddPhoneTextWatcher(this));
 
-        finishButton.setOnClickListener(new ActivityClickListener(new StartPointChooser(this)));
+        finishButton.setOnClickListener(new ActivityClickListener(new AddPhoneSubmitClickListener(this)));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /** 输入手机号后才能提交 */
-class ProgressCancelListener implements TextWatcher {
+class AddPhoneTextWatcher implements TextWatcher {
 	private final UCAddphoneActivity activity;
 
-	ProgressCancelListener(UCAddphoneActivity activity) {
+	AddPhoneTextWatcher(UCAddphoneActivity activity) {
 		this.activity = activity;
 	}
 

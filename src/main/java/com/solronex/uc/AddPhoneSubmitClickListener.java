@@ -9,10 +9,10 @@ import com.solronex.net.ServiceMap;
 import com.solronex.utils.PhoneValidator;
 
 /** 添加手机号：向输入的手机号发送验证码 */
-class StartPointChooser implements View.OnClickListener {
+class AddPhoneSubmitClickListener implements View.OnClickListener {
 	private final UCAddphoneActivity activity;
 
-	StartPointChooser(UCAddphoneActivity activity) {
+	AddPhoneSubmitClickListener(UCAddphoneActivity activity) {
 		this.activity = activity;
 	}
 
