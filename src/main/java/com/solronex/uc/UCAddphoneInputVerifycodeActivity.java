@@ -59,9 +59,9 @@ public class UCAddphoneInputVerifycodeActivity extends BaseFlipActivity {
             // Message 1006 is sent here and again after each successful resend, so both paths go
             // through the same CountDownHandler.
             handler.sendEmptyMessage(1006);
-            verifyAgainButton.setOnClickListener(new ActivityClickListener(new EndPointChooser(this)));
+            verifyAgainButton.setOnClickListener(new ActivityClickListener(new AddPhoneResendClickListener(this)));
             verifyInputView.addTextChangedListener(new VerifyInputWatcher(this));
-            finishButton.setOnClickListener(new ActivityClickListener(new HotCityView(this)));
+            finishButton.setOnClickListener(new ActivityClickListener(new AddPhoneCodeSubmitClickListener(this)));
         }
     }
 

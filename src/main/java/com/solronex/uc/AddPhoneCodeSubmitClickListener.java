@@ -7,10 +7,10 @@ import com.solronex.net.Request;
 import com.solronex.net.ServiceMap;
 
 /** 添加手机号：提交收到的验证码 */
-class HotCityView implements View.OnClickListener {
+class AddPhoneCodeSubmitClickListener implements View.OnClickListener {
 	private final UCAddphoneInputVerifycodeActivity activity;
 
-	HotCityView(UCAddphoneInputVerifycodeActivity activity) {
+	AddPhoneCodeSubmitClickListener(UCAddphoneInputVerifycodeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.solronex.net.Request;
 import com.solronex.net.ServiceMap;
 
 /** 添加手机号：重新发送验证码 */
-class EndPointChooser implements View.OnClickListener {
+class AddPhoneResendClickListener implements View.OnClickListener {
 	private final UCAddphoneInputVerifycodeActivity activity;
 
-	EndPointChooser(UCAddphoneInputVerifycodeActivity activity) {
+	AddPhoneResendClickListener(UCAddphoneInputVerifycodeActivity activity) {
 		this.activity = activity;
 	}
 
