@@ -103,7 +103,7 @@ public class VisaSearchActivity extends BaseFlipActivity {
 		suggestAdapter = new VisaSuggestAdapter(this);
 		suggestList.setAdapter(suggestAdapter);
 		suggestList.setOnItemClickListener(this);
-		searchEdit.addTextChangedListener(new EndPointChooser(this));
+		searchEdit.addTextChangedListener(new VisaSearchTextWatcher(this));
 		if (!TextUtils.isEmpty(keyword)) {
 			searchEdit.setText(keyword);
 			searchEdit.setSelection(keyword.length());

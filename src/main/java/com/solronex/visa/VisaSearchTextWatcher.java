@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /** 国家搜索框：按输入过滤国家，结果放进联想列表 */
-class EndPointChooser implements TextWatcher {
+class VisaSearchTextWatcher implements TextWatcher {
 	private final VisaSearchActivity activity;
 
-	EndPointChooser(VisaSearchActivity activity) {
+	VisaSearchTextWatcher(VisaSearchActivity activity) {
 		this.activity = activity;
 	}
 
