@@ -146,7 +146,7 @@ public class VisaProductListFilterActivity extends BaseFilterTabActivity
 				}
 
 				sortBtn.setText(sort.name);
-				sortBtn.setOnClickListener(new StartPointChooser(this, sort));
+				sortBtn.setOnClickListener(new VisaSortClickListener(this, sort));
 				sortInfoLayout.addView(sortBtn, sortBtnLayoutParams);
 
 				sortBtn.setGravity(Gravity.CENTER);

@@ -8,11 +8,11 @@ import com.solronex.vacation.result.VacationProductListResult;
 import com.solronex.visa.param.VisaProductListParam;
 
 /** 选了一种排序：写入参数，从第一页起返回列表页重新查询 */
-class StartPointChooser implements View.OnClickListener {
+class VisaSortClickListener implements View.OnClickListener {
 	private final VisaProductListFilterActivity activity;
 	private final VacationProductListResult.Sort sort;
 
-	StartPointChooser(VisaProductListFilterActivity activity, VacationProductListResult.Sort sort) {
+	VisaSortClickListener(VisaProductListFilterActivity activity, VacationProductListResult.Sort sort) {
 		this.activity = activity;
 		this.sort = sort;
 	}
