@@ -110,7 +110,7 @@ public class HotelNearbySeachFragment extends BaseLocationFragment {
 	@Override
 	protected Handler.Callback genCallback() {
 		// Handles the messages sent to mHandler, including the delayed 2451.
-		return new DatePickSelectListener(this);
+		return new NearbyLocationTimeoutCallback(this);
 	};
 
 	@Override

@@ -7,10 +7,10 @@ import android.os.Message;
  * Messages of the nearby search: 2451 (30 s after locating began) gives up a location that has
  * not come.
  */
-public class DatePickSelectListener implements Handler.Callback {
+public class NearbyLocationTimeoutCallback implements Handler.Callback {
 	private final HotelNearbySeachFragment fragment;
 
-	public DatePickSelectListener(HotelNearbySeachFragment fragment) {
+	public NearbyLocationTimeoutCallback(HotelNearbySeachFragment fragment) {
 		this.fragment = fragment;
 	}
 
