@@ -273,7 +273,7 @@ public class OnOffButton extends View implements Checkable {
             out.writeInt(x);
         }
 
-        public static final Parcelable.Creator<OnOffButton.SavedState> CREATOR = new ProgressCancelListener();
+        public static final Parcelable.Creator<OnOffButton.SavedState> CREATOR = new OnOffButtonSavedStateCreator();
 
     }
 }

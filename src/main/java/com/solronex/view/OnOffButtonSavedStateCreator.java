@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * OnOffButton保存状态的Parcelable.Creator
  */
-class ProgressCancelListener implements Parcelable.Creator<OnOffButton.SavedState> {
+class OnOffButtonSavedStateCreator implements Parcelable.Creator<OnOffButton.SavedState> {
     @Override
     public OnOffButton.SavedState createFromParcel(Parcel source) {
         return new OnOffButton.SavedState(source);
