@@ -144,7 +144,7 @@ public class VacationMainActivity extends BaseFlipActivity {
                 BitmapHelper.dip2px(this, 103), R.drawable.loading_img);
         suggestAdapter = new VacationSuggestAdapter(this);
         suggestListView.setAdapter(suggestAdapter);
-        suggestListView.setOnItemClickListener(new CountdownTask(this));
+        suggestListView.setOnItemClickListener(new VacationMainSuggestClickListener(this));
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Leaves a 70dp margin from the screen width, rounded to pixels. Example: 1080px wide at
@@ -183,7 +183,7 @@ public class VacationMainActivity extends BaseFlipActivity {
             indexAdapter.setData(indexListResult.data.getVacationIndexList());
         }
 
-        listView.setOnScrollListener(new VerifyHandler(this));
+        listView.setOnScrollListener(new VacationMainScrollListener(this));
     }
 
     // Reads the cached departure city (defaulting to Beijing) and requests the index list for it.

@@ -3,10 +3,10 @@ package com.solronex.vacation;
 import android.widget.AbsListView;
 
 /** 首页列表滚动时收起软键盘，快速滑动时暂停加载图片 */
-class VerifyHandler implements AbsListView.OnScrollListener {
+class VacationMainScrollListener implements AbsListView.OnScrollListener {
     private final VacationMainActivity activity;
 
-    VerifyHandler(VacationMainActivity activity) {
+    VacationMainScrollListener(VacationMainActivity activity) {
         this.activity = activity;
     }
 

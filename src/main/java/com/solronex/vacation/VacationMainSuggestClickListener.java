@@ -8,10 +8,10 @@ import com.solronex.vacation.param.VacationProductListParam;
 import com.solronex.vacation.response.VacationSuggestionResult.VacationSuggestion;
 
 /** 首页点了一条联想：收起联想，按它的关键字从缓存的出发城市打开产品列表 */
-class CountdownTask implements AdapterView.OnItemClickListener {
+class VacationMainSuggestClickListener implements AdapterView.OnItemClickListener {
     private final VacationMainActivity activity;
 
-    CountdownTask(VacationMainActivity activity) {
+    VacationMainSuggestClickListener(VacationMainActivity activity) {
         this.activity = activity;
     }
 
