@@ -24,7 +24,7 @@ import com.solronex.view.InputView;
  */
 public class UCFindpwdInputverifycode extends BaseFlipActivity implements TextWatcher {
 
-    private final Handler handler = new SearchKeyListener(this);
+    private final Handler handler = new FindPwdCountdownHandler(this);
     @ViewInject(id = R.id.btn_finish)
     private Button finishBtn;
     @ViewInject(id = R.id.uc_verifyagain_btn)
@@ -152,12 +152,12 @@ public class UCFindpwdInputverifycode extends BaseFlipActivity implements TextWa
 
     @Override
     public void openSoftinput(EditText ed) {
-        // Focus is set right away; the SearchFocusListener runs on mHandler 498 ms later.
+        // Focus is set right away; the ShowSoftInputTask runs on mHandler 498 ms later.
         ed.setFocusable(true);
         ed.setFocusableInTouchMode(true);
         ed.requestFocus();
 
-        mHandler.postDelayed(new SearchFocusListener(this, ed), 498);
+        mHandler.postDelayed(new ShowSoftInputTask(this, ed), 498);
     }
 
 }

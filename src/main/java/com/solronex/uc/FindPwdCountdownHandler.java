@@ -3,10 +3,10 @@ package com.solronex.uc;
 import android.widget.Button;
 
 /** 重新获取验证码的60秒倒计时 */
-class SearchKeyListener extends CodeCountdownHandler {
+class FindPwdCountdownHandler extends CodeCountdownHandler {
 	private final UCFindpwdInputverifycode activity;
 
-	SearchKeyListener(UCFindpwdInputverifycode activity) {
+	FindPwdCountdownHandler(UCFindpwdInputverifycode activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /** 延时弹出软键盘 */
-class SearchFocusListener implements Runnable {
+class ShowSoftInputTask implements Runnable {
 	private final UCFindpwdInputverifycode activity;
 	private final EditText editText;
 
-	SearchFocusListener(UCFindpwdInputverifycode activity, EditText editText) {
+	ShowSoftInputTask(UCFindpwdInputverifycode activity, EditText editText) {
 		this.activity = activity;
 		this.editText = editText;
 	}
