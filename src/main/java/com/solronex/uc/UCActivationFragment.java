@@ -105,7 +105,7 @@ public class UCActivationFragment extends BaseLoginFragment implements TextWatch
             if (null != countDownTimer) {
                 countDownTimer.cancel();
             }
-            countDownTimer = new CountDownListener(this);
+            countDownTimer = new ActivationCountDownTimer(this);
             countDownTimer.start();
 
             // Resending uses the user from the passed UserResult, not from UserSession.
