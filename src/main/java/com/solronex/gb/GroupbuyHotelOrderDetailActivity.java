@@ -612,8 +612,8 @@ public class GroupbuyHotelOrderDetailActivity extends BaseFlipActivity {
             final String servicePhone = orderDetail.servicePhone;
             QDlgFragBuilder.createConfirmDialog(getContext(), getString(R.string.notice),
                     getString(R.string.groupbuy_hotel_dial_tel) + getString(R.string.groupbuy_hotel_service_phone)
-                            + servicePhone, new SearchKeyListener(this, servicePhone),
-                    new SearchFocusListener(this)).show();
+                            + servicePhone, new HotelOrderServicePhoneCallListener(this, servicePhone),
+                    new HotelOrderServicePhoneCancelListener(this)).show();
         } else {
 
             Object tag = v.getTag();

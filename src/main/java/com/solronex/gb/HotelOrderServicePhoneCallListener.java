@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 确认拨打客服电话。
  */
-public class SearchKeyListener implements DialogInterface.OnClickListener {
+public class HotelOrderServicePhoneCallListener implements DialogInterface.OnClickListener {
 	private final GroupbuyHotelOrderDetailActivity activity;
 	private final String tel;
 
-	public SearchKeyListener(GroupbuyHotelOrderDetailActivity activity, String tel) {
+	public HotelOrderServicePhoneCallListener(GroupbuyHotelOrderDetailActivity activity, String tel) {
 		this.activity = activity;
 		this.tel = tel;
 	}

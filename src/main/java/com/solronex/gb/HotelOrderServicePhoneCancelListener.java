@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * 对话框的“取消”：只关对话框。
  */
-public class SearchFocusListener implements DialogInterface.OnClickListener {
+public class HotelOrderServicePhoneCancelListener implements DialogInterface.OnClickListener {
 
-	public SearchFocusListener(GroupbuyHotelOrderDetailActivity activity) {
+	public HotelOrderServicePhoneCancelListener(GroupbuyHotelOrderDetailActivity activity) {
 	}
 
 	@Override
