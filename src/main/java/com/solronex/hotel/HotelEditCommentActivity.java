@@ -704,8 +704,8 @@ public class HotelEditCommentActivity extends BaseFlipActivity implements Commen
 		retryButton.setOnClickListener(new ActivityClickListener(this));
 		// 可编辑文本监听
 		commentEdit.addTextChangedListener(new CountdownTask(this));
-		SearchFocusListener searchFocusListener = new SearchFocusListener(this);
-		commentEdit.setOnClickListener(searchFocusListener);
+		CommentEditClickListener commentEditClickListener = new CommentEditClickListener(this);
+		commentEdit.setOnClickListener(commentEditClickListener);
 		commentEdit.requestFocus();
 
 		if (editResult == null)

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap in the comment text brings it into view above the keyboard.
  */
-public class SearchFocusListener implements View.OnClickListener {
+public class CommentEditClickListener implements View.OnClickListener {
 	private final HotelEditCommentActivity activity;
 
-	public SearchFocusListener(HotelEditCommentActivity activity) {
+	public CommentEditClickListener(HotelEditCommentActivity activity) {
 		this.activity = activity;
 	}
 
