@@ -820,7 +820,7 @@ public class HotelEditCommentActivity extends BaseFlipActivity implements Commen
 								.setTitle(this.getString(R.string.notice))
 								.setMessage(result.bstatus.des)
 								.setPositiveButton(R.string.uc_login,
-										new VerifyHandler(this)).show();
+										new CommentReloginListener(this)).show();
 					}
 					else if (result.bstatus.code == 13)
 					{

@@ -7,10 +7,10 @@ import com.solronex.utils.session.LoginDialogBuilder;
 /**
  * Publishing needs a login: opens it; the comment stays on screen to be published again.
  */
-public class VerifyHandler implements DialogInterface.OnClickListener {
+public class CommentReloginListener implements DialogInterface.OnClickListener {
 	private final HotelEditCommentActivity activity;
 
-	public VerifyHandler(HotelEditCommentActivity activity) {
+	public CommentReloginListener(HotelEditCommentActivity activity) {
 		this.activity = activity;
 	}
 
