@@ -266,7 +266,7 @@ public class RailwayOrderRefundActivity extends BaseFlipActivity {
                         new AlertDialogBuilder(getContext())
                             .setTitle(R.string.notice)
                             .setMessage("您的手续已发生变化，退票收取票面价" + submitResult.data.changedRefundFeeRate + "的手续费，退款金额为" + submitResult.data.refundAmount + "。您是否确认申请退票？")
-                            .setPositiveButton(R.string.sure, new RoutingProgressCancel(this,submitResult))
+                            .setPositiveButton(R.string.sure, new RefundFeeConfirmListener(this,submitResult))
                             .setNegativeButton(R.string.cancel, null)
                             .create().show();
                     }else{
