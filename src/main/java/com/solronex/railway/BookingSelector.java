@@ -19,9 +19,9 @@ import java.util.List;
 class BookingSelector extends BaseExpandableListAdapter {
     private final Context context;
     private final List<RailwayDetailResult.Ticket> tickets;
-    private final SearchFocusListener listener;
+    private final BookTicketListener listener;
 
-    BookingSelector(Context context, List<RailwayDetailResult.Ticket> tickets, SearchFocusListener listener) {
+    BookingSelector(Context context, List<RailwayDetailResult.Ticket> tickets, BookTicketListener listener) {
         this.context = context;
         this.tickets = tickets == null ? new ArrayList<RailwayDetailResult.Ticket>() : tickets;
         this.listener = listener;

@@ -44,7 +44,7 @@ import qunar.lego.utils.DateTimeUtils;
 public class RailwayDetailActivity2 extends BaseFlipActivity
         implements
         PullToRefreshBase.OnRefreshListener<ExpandableListView>,
-        SearchFocusListener {
+        BookTicketListener {
 
     @ViewInject(id = R.id.btn_previous)
     private LinearLayout previousButton;

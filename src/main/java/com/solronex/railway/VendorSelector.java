@@ -14,11 +14,11 @@ import java.util.List;
 class VendorSelector extends BaseExpandableListAdapter {
     private final Context context;
     private final List<RailwayDetailResult.Ticket> tickets;
-    private final SearchFocusListener listener;
+    private final BookTicketListener listener;
     private final List<RailwayDetailResult.Vendor> vendors = new ArrayList<RailwayDetailResult.Vendor>();
     private final List<List<RailwayDetailResult.Ticket>> vendorTickets = new ArrayList<List<RailwayDetailResult.Ticket>>();
 
-    VendorSelector(Context context, List<RailwayDetailResult.Ticket> tickets, SearchFocusListener listener) {
+    VendorSelector(Context context, List<RailwayDetailResult.Ticket> tickets, BookTicketListener listener) {
         this.context = context;
         this.tickets = tickets == null ? new ArrayList<RailwayDetailResult.Ticket>() : tickets;
         this.listener = listener;
