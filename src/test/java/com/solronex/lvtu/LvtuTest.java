@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -314,6 +315,26 @@ public class LvtuTest extends AppTestBase {
         await(() -> comments.isChecked());
         comments.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertFalse(comments.isChecked());
+        // The save goes on in the background: ask the server until it keeps the switch off.
+        AtomicBoolean onServer = new AtomicBoolean(true);
+        AtomicBoolean asking = new AtomicBoolean();
+        await(() -> {
+            if (asking.compareAndSet(false, true)) {
+                LvtuProtocol.getReminder(new LvtuProtocol$onPairCallback<Boolean, Boolean>() {
+                    @Override
+                    public void onCompleted(Boolean comment, Boolean praise) {
+                        onServer.set(comment);
+                        asking.set(false);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        asking.set(false);
+                    }
+                });
+            }
+            return !onServer.get();
+        });
         Activity again = open(new Intent(set.getIntent()));
         idleFor(500);
         assertFalse(((OnOffButton) again.findViewById(android.R.id.button1)).isChecked());
