@@ -23,6 +23,7 @@ import com.solronex.utils.BaseFlipActivity;
 import com.solronex.utils.PageStateController;
 import com.solronex.utils.adapterwrapper.LoadMoreAdapter;
 import com.solronex.utils.adapterwrapper.LoadMoreListener;
+import com.solronex.utils.adapterwrapper.LoadState;
 import com.solronex.utils.dlg.AlertDialogBuilder;
 import com.solronex.utils.inject.ViewInject;
 import com.solronex.view.TitleBarItem;
@@ -114,9 +115,9 @@ public class FlightReserveDetailActivity extends BaseFlipActivity implements Loa
 		}
 		if (detailResult.data.flightList != null) {
 			listAdapter = new FlightReserveDetailAdapter(this, detailResult.data.flightList);
-			// The wrapper is built from the first page's row count, and each full response
-			// rebuilds both adapters, so a refresh discards rows loaded by earlier loadMore calls.
-			adapterWrapper = new LoadMoreAdapter(this, listAdapter, detailResult.data.flightList.size());
+			// The wrapper is built from the response's count of matching flights, and each full
+			// response rebuilds both adapters, so a refresh discards rows loaded by earlier loadMore calls.
+			adapterWrapper = new LoadMoreAdapter(this, listAdapter, detailResult.data.newCount);
 			adapterWrapper.setLoadMoreListener(this);
 			reserveListView.setAdapter(adapterWrapper);
 			reserveListView.setVisibility(View.VISIBLE);
@@ -257,6 +258,13 @@ public class FlightReserveDetailActivity extends BaseFlipActivity implements Loa
 			// other code shows an alert instead of changing the page.
 			if (param.result.bstatus.code == 0 || param.result.bstatus.code == statusOk
 					|| param.result.bstatus.code == statusPending) {
+				if (param.ext != null && listAdapter != null) {
+					// A next page from loadMore joins the rows already shown.
+					detailResult.data.flightList.addAll(((FlightReserveDetailResult) param.result).data.flightList);
+					listAdapter.notifyDataSetChanged();
+					adapterWrapper.setLoadState(LoadState.DONE);
+					return;
+				}
 				detailResult = (FlightReserveDetailResult) param.result;
 				if (detailResult != null) {
 					showDetail(detailResult.bstatus.code);

@@ -96,6 +96,30 @@ public class FlightReserveTest extends FlightTestBase {
         assertEquals(0, server.store().all("flight.reserves").size());
     }
 
+    /** The next page of an alert's matching flights, loaded at the list's end, joins the rows already shown. */
+    @Test
+    public void detailNextPageAddsToShownRows() throws Exception {
+        final Activity add = reserveAdd();
+        click(add, R.id.attention_discount_item);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView choices = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
+        int last = choices.getAdapter().getCount() - 1;
+        choices.performItemClick(choices.getAdapter().getView(last, null, choices), last, last);
+        click(add, R.id.btn_finish);
+        final Activity alerts = awaitNext(add, FlightReserveListActivity.class);
+        await(() -> count(list(alerts)) > 0);
+        later();
+        row(list(alerts), 0).performClick();
+        final Activity detail = next(alerts, FlightReserveDetailActivity.class);
+        final ListView flights = (ListView) detail.findViewById(R.id.reserve_detail_list);
+        await(() -> count(flights) > 0);
+        assertEquals(16, count(flights));
+        String first = text(row(flights, 0), R.id.tv_title);
+        for (int i = 0; i < 40 && flights.getLastVisiblePosition() < 15; i++) flights.scrollListBy(flights.getHeight() / 2);
+        await(() -> count(flights) > 16);
+        assertEquals(first, text(row(flights, 0), R.id.tv_title));
+    }
+
     /** The low-price alert form from the flight home's title bar, once its booking info shows. */
     private Activity reserveAdd() throws Exception {
         Activity main = flightMain();
