@@ -457,6 +457,7 @@ public class FlightOnewayOtaListActivity extends com.solronex.flight.OtaListActi
 
             ttsParam.fcode = detailResult.data.finfos.get(0).shortCarrier;
             ttsParam.date = detailResult.data.finfos.get(0).depDate;
+            ttsParam.shareAirLine = "";
             if (detailResult.data.finfos.get(0).codeShare == 1) {
                 ttsParam.codeShare = true;
                 ttsParam.shareAirLine = detailResult.data.finfos.get(0).mainCarrier;
@@ -468,7 +469,6 @@ public class FlightOnewayOtaListActivity extends com.solronex.flight.OtaListActi
             ttsParam.meal = detailResult.data.finfos.get(0).meal;
             ttsParam.cabin = agent.cabin;
             ttsParam.domain = agent.domain;
-            ttsParam.shareAirLine = "";
             ttsParam.platform = "1";
             ttsParam.wrapperId = agent.wrapperId;
             ttsParam.providerName = agent.name;

@@ -15,8 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solronex.R;
+import com.solronex.model.param.flight.FlightOwDetailParam;
+import com.solronex.model.param.flight.FlightTTSAVParam;
 import com.solronex.model.response.flight.Flight;
 import com.solronex.model.response.flight.FlightAgent;
+import com.solronex.model.response.flight.FlightInfo;
 import com.solronex.model.param.pay.TTSPayCommonInfo;
 import com.solronex.pay.TTSPaymentActivity;
 import com.solronex.utils.dlg.AgentDialog;
@@ -164,6 +167,32 @@ public class FlightBookingTest extends FlightTestBase {
         ((TabCornerHost) quotes.findViewById(R.id.tbv)).getTab(0).performClick();
         Activity form = orderFill(quotes, own);
         assertTrue(allText(form.getWindow().getDecorView()).contains(flight.binfo.airCode));
+    }
+
+    /** A shared flight opened in the one-way quotes as a price alert's row opens it: the booking names the operator its header shows. */
+    @Test
+    public void sharedFlightFromAlertRowBookedWithItsOperator() throws Exception {
+        Activity main = flightMain();
+        click(main, R.id.btn_search_flight);
+        final Activity listScreen = next(main, FlightMixwayListActivity.class);
+        await(() -> shared(list(listScreen)) >= 0);
+        FlightInfo leg = ((Flight) list(listScreen).getAdapter().getItem(shared(list(listScreen)))).binfo;
+        FlightOwDetailParam alertRow = new FlightOwDetailParam(); // as FlightReserveDetailActivity.onItemClick fills it
+        alertRow.depCity = leg.depCity;
+        alertRow.arrCity = leg.arrCity;
+        alertRow.airCode = leg.airCode;
+        alertRow.goDate = leg.depDate;
+        alertRow.searchId = "";
+        alertRow.mainCarrierShortName = "";
+        alertRow.feedLog = "-1";
+        final FlightOnewayOtaListActivity quotes = (FlightOnewayOtaListActivity) open(new Intent(main, FlightOnewayOtaListActivity.class)
+                .putExtra("flightOwDetailParam", alertRow).putExtra("fromSource", 2));
+        final ListView agents = (ListView) quotes.findViewById(R.id.lltabBody);
+        await(() -> first(agents, FlightAgent.class) >= 0);
+        FlightTTSAVParam booking = (FlightTTSAVParam) quotes.buildCommonParam((FlightAgent) agents.getAdapter().getItem(first(agents, FlightAgent.class)));
+        String shown = allText(quotes.getWindow().getDecorView());
+        assertTrue(booking.codeShare);
+        assertTrue(shown + " / " + booking.shareAirLine, booking.shareAirLine.length() > 0 && shown.contains("实际乘坐-") && shown.contains(booking.shareAirLine));
     }
 
     private static int shared(ListView list) {
