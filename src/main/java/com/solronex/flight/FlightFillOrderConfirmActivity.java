@@ -573,8 +573,8 @@ public class FlightFillOrderConfirmActivity extends BaseFlipActivity {
 							o.orderAgent = ttsavResult.data.provider;
 							// goFInfo must hold at least one segment, because the departure date
 							// is always read from index 0. Type 3 also reads index 1, and its
-							// arriDate is that second segment's departure time. Types 5 and 6 read
-							// backFInfo index 0.
+							// arriDate is that second segment's departure time. Type 6 reads
+							// backFInfo index 0, and type 5 does when backFInfo has one.
 							if (ttsavResult.data.localOrderType == 3){
 								o.depCity = submitResult.data.goFInfo.get(0).depCity;
 								o.arrCity = submitResult.data.goFInfo.get(1).arrCity;
@@ -583,8 +583,9 @@ public class FlightFillOrderConfirmActivity extends BaseFlipActivity {
 								if (QArrays.isEmptyCollection(submitResult.data.backFInfo)||submitResult.data.goFInfo.size()<=1) {
 									o.depCity = submitResult.data.goFInfo.get(0).depCity;
 									o.arrCity = submitResult.data.goFInfo.get(0).arrCity;
-									o.arriDate = submitResult.data.backFInfo.get(0).depDate
-											+" "+ submitResult.data.backFInfo.get(0).depTime;
+									if (!QArrays.isEmptyCollection(submitResult.data.backFInfo))
+										o.arriDate = submitResult.data.backFInfo.get(0).depDate
+												+" "+ submitResult.data.backFInfo.get(0).depTime;
 								}else{
 									o.depCity = submitResult.data.goFInfo.get(0).depCity;
 									o.arrCity = submitResult.data.goFInfo.get(submitResult.data.goFInfo.size()-1).arrCity;
