@@ -121,7 +121,7 @@ public class CarRootActivity extends BaseFlipActivity {
      */
     public final void setMeetTaxiStatus(boolean onLine) {
         if (onLine) {
-            meetTaxiStatusText.setText("到达城市暂未开通");
+            meetTaxiStatusText.setText("");
             meetTaxiNormal.setVisibility(View.VISIBLE);
             meetTaxiDisabled.setVisibility(View.GONE);
         } else {

@@ -43,6 +43,14 @@ public class TaxiTest extends CarTestBase {
     }
 
     @Test
+    public void meetTaxiOnlineShowsNoClosedNotice() throws Exception {
+        final Activity root = carRoot();
+        await(() -> root.findViewById(R.id.frag_car_event_area).isShown()); // the event list has come, meet taxi online
+        assertTrue(root.findViewById(R.id.btn_meet_taxi_nor).isShown());
+        assertEquals("", text(root, R.id.meet_taxi_onoff_text));
+    }
+
+    @Test
     public void meetTaxiWithoutATerminalAsksForOne() throws Exception {
         PreferenceUtils.put("isShowHelp#2013-10-28", false);
         PreferenceUtils.put("latitude", "34.34"); // 西安: no airport transfer there
