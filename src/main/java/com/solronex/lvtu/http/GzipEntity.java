@@ -18,7 +18,7 @@ public class GzipEntity extends AbstractHttpEntity {
 
     public GzipEntity(HttpEntity entity) {
         mEntity = entity;
-        setContentType("gzip");
+        setContentEncoding("gzip");
     }
 
     @Override
