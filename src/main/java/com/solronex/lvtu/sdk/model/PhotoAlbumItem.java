@@ -257,15 +257,15 @@ public class PhotoAlbumItem {
     /**
      * Expects a date and a time separated by one space, each as three colon-separated integers. A
      * missing part throws ArrayIndexOutOfBoundsException, and a non-number throws
-     * NumberFormatException. Fields go to Date.UTC as written.
+     * NumberFormatException. Date.UTC takes the year less 1900 and a zero-based month.
      */
     public void setDataTime(String str) {
         String[] temp = str.split(" ");
         Date now = new Date();
         String[] left = temp[0].trim().split(":");
         String[] right = temp[1].trim().split(":");
-        lastUpdateTime = Date.UTC(Integer.parseInt(left[0]),
-                Integer.parseInt(left[1]), Integer.parseInt(left[2]),
+        lastUpdateTime = Date.UTC(Integer.parseInt(left[0]) - 1900,
+                Integer.parseInt(left[1]) - 1, Integer.parseInt(left[2]),
                 Integer.parseInt(right[0]), Integer.parseInt(right[1]),
                 Integer.parseInt(right[2]));
     }
