@@ -47,25 +47,24 @@ class BatchLocateRunnable implements Runnable {
             return;
         }
         // Cleared first so the set holds only this round's call ids; the reply that empties it
-        // triggers the single picture-list fetch.
+        // triggers the single picture-list fetch. The lock is held until every id is added, so
+        // no reply is counted before then.
         synchronized (service.lockObject) {
             service._arrangedForActivityReqId.clear();
-        }
 
-        for (int i = 0; i < packages.size(); i++) {
-            List<PhotoArrangeItem> item = packages.get(i);
-            AbstractHttpRequest<?> request = BaseContext.getInstance()
-                    .getLogicManager()
-                    .getActivityLogic()
-                    .sendBatchLocateForActivity(
-                            service._reqHeader.devId,
-                            service._reqHeader.activityId,
-                            String.valueOf(service._reqHeader.qunarVerString),
-                            item,
-                            service.cbBatchLocateForActivityCallback);
-            // The long activity id is boxed to Long here, which the callback's cast relies on.
-            request.putAttr("activityId", service._reqHeader.activityId);
-            synchronized (service.lockObject) {
+            for (int i = 0; i < packages.size(); i++) {
+                List<PhotoArrangeItem> item = packages.get(i);
+                AbstractHttpRequest<?> request = BaseContext.getInstance()
+                        .getLogicManager()
+                        .getActivityLogic()
+                        .sendBatchLocateForActivity(
+                                service._reqHeader.devId,
+                                service._reqHeader.activityId,
+                                String.valueOf(service._reqHeader.qunarVerString),
+                                item,
+                                service.cbBatchLocateForActivityCallback);
+                // The long activity id is boxed to Long here, which the callback's cast relies on.
+                request.putAttr("activityId", service._reqHeader.activityId);
                 service._arrangedForActivityReqId.add(request.getCallId());
             }
         }
