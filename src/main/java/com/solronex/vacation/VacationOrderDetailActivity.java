@@ -478,7 +478,7 @@ public class VacationOrderDetailActivity extends BaseFlipActivity {
             // A successful cancel reloads the whole page, so the status and buttons come from a
             // fresh detail response.
             case VACATION_ORDER_CANCEL:
-                if (orderDetailResult.bstatus.code == 0) {
+                if (((VacationOrderPayInfoResult) param.result).bstatus.code == 0) {
                     if (orderDetailResult.data != null) {
                         loadOrderDetail();
                     }

@@ -267,9 +267,31 @@ public class VacationHomeTest extends VacationTestBase {
         final Activity order = placedOrder();
         String shown = screen(order);
         assertTrue(shown, shown.contains("出行人数: 1成人") && shown.contains("应付金额: ¥599") && shown.contains("联系电话: 13800138000"));
+        final Activity detail = detailFromOrderList();
+        later();
+        detail.findViewById(R.id.order_operation_btn).performClick();
+        Button ok = ((AlertDialog) dialog("取消理由")).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> screen(detail).contains("已取消"));
+    }
 
+    /** A cancel the server refuses (the order was paid meanwhile) is not taken as done: no reload, the failure state shows. */
+    @Test
+    public void refusedCancelNotTakenAsDone() throws Exception {
+        placedOrder();
+        final Activity detail = detailFromOrderList();
+        server.setPaid(server.store().<com.alibaba.fastjson.JSONObject>all("vacation.orders").get(0).getString("enId"));
+        later();
+        detail.findViewById(R.id.order_operation_btn).performClick();
+        ((AlertDialog) dialog("取消理由")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> shown(detail.findViewById(R.id.ll_network_failed)) || screen(detail).contains("已支付"));
+        assertTrue(screen(detail), shown(detail.findViewById(R.id.ll_network_failed)));
+    }
 
-        // the home screen's orders tab -> holiday orders -> the order, opened with its cancel button
+    /** the home screen's orders tab -> holiday orders -> the order, opened with its cancel button */
+    Activity detailFromOrderList() throws Exception {
         ((com.solronex.view.TabIndicator) main.findViewById(R.id.tab_indicator)).getTabView(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         later();
@@ -285,13 +307,7 @@ public class VacationHomeTest extends VacationTestBase {
         unfinished.performItemClick(unfinished.getAdapter().getView(row, null, unfinished), row, 0);
         final Activity detail = next(orders, VacationOrderDetailActivity.class);
         await(() -> shown(detail.findViewById(R.id.order_operation_btn)));
-        later();
-        detail.findViewById(R.id.order_operation_btn).performClick();
-        Button ok = ((AlertDialog) dialog("取消理由")).getButton(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("确定", ok.getText().toString());
-        ok.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        await(() -> screen(detail).contains("已取消"));
+        return detail;
     }
 
     @Test
