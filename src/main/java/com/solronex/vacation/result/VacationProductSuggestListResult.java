@@ -73,13 +73,7 @@ public class VacationProductSuggestListResult extends BaseResult {
 
             final int prime = 31;
             int result = 1;
-            result = prime * result + count;
-            result = prime * result + ((display == null) ? 0 : display.hashCode());
-            result = prime * result + ((dpy == null) ? 0 : dpy.hashCode());
             result = prime * result + ((key == null) ? 0 : key.hashCode());
-            result = prime * result + ((pinyin == null) ? 0 : pinyin.hashCode());
-            result = prime * result + type;
-            result = prime * result + ((value == null) ? 0 : value.hashCode());
             return result;
         }
     }
