@@ -207,6 +207,7 @@ public class LocalmanYaoheActivity extends BaseFlipActivity implements CompoundB
         // A saved successful result is drawn without a request. Otherwise the first page is
         // requested with ext 0.
         if (yaoheResult != null && yaoheResult.bstatus.code == 0) {
+            pendingParam = homeParam;
             renderYaohe(yaoheResult, homeParam, true);
         } else {
             if (homeParam != null) {
