@@ -1,5 +1,7 @@
 package com.solronex.localman;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -222,13 +224,15 @@ public class LocalmanDetailActivity extends BaseFlipActivity {
 
             // The mobile field is read as "number-extension". For example, "4000000000-123" gives
             // two parts, and the dialog shows extension "123". Any other count of parts shows no
-            // dialog here.
+            // dialog here, and the whole number goes to the dialer.
             String[] telNum = detailResult.data.userInfo.mobile.split("-");
             if (telNum.length == 2) {
                 new AlertDialogBuilder(this).setTitle(getString(R.string.localman_detail_fenji_tip))
                         .setMessage(getString(R.string.localman_detail_fenji) + telNum[1])
                         .setPositiveButton(getString(R.string.callBtn), new DialConfirmListener(this))
                         .setNegativeButton(getString(R.string.cancel), new DialCancelListener(this)).show();
+            } else {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + detailResult.data.userInfo.mobile)));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.solronex.localman;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -156,13 +158,16 @@ public class LocalmanYaoheActivity extends BaseFlipActivity implements CompoundB
             param.id = homeParam.productId;
             Request.startRequest(param, LocalmanServiceMap.LOCALMAN_TELLOG, mHandler);
             // The extension dialog appears only when the number has exactly one hyphen. For
-            // "4001234567-890" the message ends with the extension "890".
+            // "4001234567-890" the message ends with the extension "890". Any other number goes
+            // to the dialer whole.
             String[] telArr = tel.split("-");
             if (telArr.length == 2) {
                 new AlertDialogBuilder(this).setTitle(getString(R.string.localman_detail_fenji_tip))
                         .setMessage(getString(R.string.localman_detail_fenji) + telArr[1])
                         .setPositiveButton(getString(R.string.callBtn), new DialPositiveListener(this))
                         .setNegativeButton(getString(R.string.cancel), new DialNegativeListener(this)).show();
+            } else {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
             }
         } else if (v.equals(retryButton)) {// 重试按钮
             Request.startRequest(pendingParam, 0, LocalmanServiceMap.LOCALMAN_YAOHE, mHandler);
