@@ -298,6 +298,8 @@ public class LocalmanYaoheActivity extends BaseFlipActivity implements CompoundB
         // new request.
         outState.putSerializable("LocalmanYaoheResult", yaoheResult);
         outState.putSerializable("LocalmanYaoheParam", homeParam);
+        outState.putString("tel", tel);
+        outState.putString("title", title);
         super.onSaveInstanceState(outState);
     }
 
