@@ -249,6 +249,7 @@ public class DoubleSeekBar extends View implements GestureDetector.OnGestureList
             OnRangeChangedListener changedListener = valueChangedListener;
             SeekNode leftNode = this.leftNode;
             SeekNode rightNode = this.rightNode;
+            changedListener.onValueChanged(leftNode, rightNode);
         }
 
         float labelY = labelRect.centerY() + labelPaint.measureText("x");
