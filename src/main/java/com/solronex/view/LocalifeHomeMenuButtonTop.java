@@ -219,7 +219,7 @@ public class LocalifeHomeMenuButtonTop extends ImageView {
         // Always returns true, so every event is consumed, even while disabled.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                pressed = true;
+                pressed = isEnabled();
                 invalidate();
                 break;
             case MotionEvent.ACTION_CANCEL:
