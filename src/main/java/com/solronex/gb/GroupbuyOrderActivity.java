@@ -188,8 +188,8 @@ public class GroupbuyOrderActivity extends BaseFlipActivity {
             btnBooking.setOnClickListener(new ActivityClickListener(this));
             orderTitleText.setText(data.tName);
             redSwitch.setOnCheckedChangeListener(new RedSwitchCheckListener(this));
-            // A count of 0 is still set through updateValue when the item is sold out or no
-            // package matches.
+            // updateValue(0) is still called when the item is sold out or no package matches; the
+            // picker then holds the count at this minimum of 1.
             numCount.setMinValue(1);
             numCount.setOnNumChangedListener(new NumCountChangeListener(this, data));
 
@@ -504,8 +504,8 @@ public class GroupbuyOrderActivity extends BaseFlipActivity {
 
     public final void setUnitPrice(final String price, final String limitPerson) {
         // limitPerson is the maximum count. Empty or "0" marks the item sold out, setting the
-        // count and the maximum to 0. Example: "5" starts the count at 1 with a maximum of 5. A
-        // non-integer throws NumberFormatException.
+        // maximum to 0, so the count holds at its minimum of 1. Example: "5" starts the count at 1
+        // with a maximum of 5. A non-integer throws NumberFormatException.
         String limit = "0";
         if (!TextUtils.isEmpty(limitPerson) && !"0".equals(limitPerson)) {
             limit = limitPerson;

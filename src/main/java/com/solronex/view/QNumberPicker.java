@@ -77,7 +77,6 @@ public class QNumberPicker extends LinearLayout implements View.OnClickListener 
 		// 5 the value ends at 3 with both buttons off. No clamping happens unless both buttons
 		// exist.
 		currentValue = v;
-		mEditCount.setText(currentValue + "");
 		if (mBtnJia != null && mBtnJian != null) {
 			mBtnJia.setEnabled(true);
 			mBtnJian.setEnabled(true);
@@ -90,6 +89,7 @@ public class QNumberPicker extends LinearLayout implements View.OnClickListener 
 				mBtnJian.setEnabled(false);
 			}
 		}
+		mEditCount.setText(currentValue + "");
 	}
 
 	public final void decrease() {
