@@ -311,7 +311,7 @@ public class HotelOrderDetailActivity extends BaseFlipActivity {
 		order.contactPhone = detailResult.data.orderInfo.contactPhone;
 		orderLinkParam.orderList.add(order);
 		dialogBuilder.withExtra(JSON.toJSONString(orderLinkParam));
-		dialogBuilder.withRequestCode(104).build().withExtra(detailResult.data.orderInfo.contactPhone);
+		dialogBuilder.withRequestCode(104).build().withExtra(detailResult.data.orderInfo.contactPhone).show();
 	}
 
 

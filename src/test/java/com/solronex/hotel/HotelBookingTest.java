@@ -216,6 +216,21 @@ public class HotelBookingTest extends HotelTestBase {
     }
 
     @Test
+    public void aGuestLinkingTheBookedOrderIsAskedToLogIn() throws Exception {
+        book();
+        Activity orders = hotelOrders();
+        ListView local = (ListView) orders.findViewById(android.R.id.list);
+        await(() -> local.getAdapter() != null && local.getAdapter().getCount() > local.getHeaderViewsCount());
+        openFirstOrder(local);
+        Activity detail = next(orders, HotelOrderDetailActivity.class);
+        await(() -> dialogMessage().startsWith("该订单尚未绑定账号"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> detail.getString(R.string.login_required).equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(next(detail, com.solronex.uc.UCFastLoginActivity.class) instanceof com.solronex.uc.UCFastLoginActivity);
+    }
+
+    @Test
     public void aCancelledOrderIsRedrawnWithOneGuestCard() throws Exception {
         book();
         Activity orders = hotelOrders();
