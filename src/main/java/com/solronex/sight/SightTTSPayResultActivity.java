@@ -345,10 +345,10 @@ public class SightTTSPayResultActivity extends BaseFlipActivity {
 			case SIGHT_ORDER_DETAIL:
 				SightOrderDetailResult detailResult = (SightOrderDetailResult) param.result;
 				SightOrderDetailParam detailParam = (SightOrderDetailParam) param.param;
-				detailParam.mobile = detailResult.data.contactPhone;
 				// On code 0 the app returns to MainActivity with intent_to set to open the order
 				// detail. Any other code shows the server message.
 				if (detailResult.bstatus.code == 0) {
+					detailParam.mobile = detailResult.data.contactPhone;
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("SightOrderDetailResult", detailResult);
 					bundle.putSerializable(SightOrderDetailParam.TAG, detailParam);

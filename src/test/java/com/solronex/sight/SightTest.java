@@ -281,6 +281,16 @@ public class SightTest extends AppTestBase {
         Activity result = next(order, SightTTSPayResultActivity.class);
         assertTrue(result instanceof SightTTSPayResultActivity);
         assertTrue(root(result), allTexts(result.findViewById(R.id.tv_order_no)).contains(orderId));
+
+        // the order is gone on the server: its detail answers with an error and no data
+        server.store().remove("sight.orders", orderId);
+        View detail = withText(result.getWindow().getDecorView(), "订单详情");
+        while (!detail.hasOnClickListeners()) {
+            detail = (View) detail.getParent();
+        }
+        tick();
+        detail.performClick();
+        await(() -> "订单不存在".equals(dialogMessage()));
     }
 
     @Test
