@@ -66,8 +66,8 @@ public class SightPriceListChildItemView extends FrameLayout {
 	}
 
 	public void setDatas(SightTicket ticket) {
-		// When showTopLine is true the divider is hidden but keeps its space.
-		topDividerView.setVisibility(ticket.showTopLine ? View.INVISIBLE : View.VISIBLE);
+		// When showTopLine is false the divider is hidden but keeps its space.
+		topDividerView.setVisibility(ticket.showTopLine ? View.VISIBLE : View.INVISIBLE);
 
 		supplierNameView.setText(ticket.supplierName);
 

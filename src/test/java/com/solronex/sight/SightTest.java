@@ -407,6 +407,13 @@ public class SightTest extends AppTestBase {
         ExpandableListView prices = detail.findViewById(R.id.ex_list);
         await(() -> prices.getExpandableListAdapter() != null && prices.getExpandableListAdapter().getGroupCount() > 0);
         assertTrue(allTexts(prices.getExpandableListAdapter().getGroupView(0, false, null, prices)).startsWith("成人票   ¥40起"));
+
+        // a sight of two tickets: the server asks for a top line on every ticket but the first
+        Activity two = link("qunaraphonelife://sight/detail?id=s1001", SightDetailActivity.class);
+        ExpandableListView tickets = two.findViewById(R.id.ex_list);
+        await(() -> tickets.getExpandableListAdapter() != null && tickets.getExpandableListAdapter().getGroupCount() > 1);
+        assertEquals(View.INVISIBLE, tickets.getExpandableListAdapter().getChildView(0, 0, true, null, tickets).findViewById(R.id.top_divider).getVisibility());
+        assertEquals(View.VISIBLE, tickets.getExpandableListAdapter().getChildView(1, 0, true, null, tickets).findViewById(R.id.top_divider).getVisibility());
     }
 
     @Test
