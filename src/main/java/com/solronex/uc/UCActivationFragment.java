@@ -121,7 +121,7 @@ public class UCActivationFragment extends BaseLoginFragment implements TextWatch
             if (UserSession.isVerifyCodeValid(code)) {
                 UCVerifyParam param = new UCVerifyParam();
                 UserSession.refresh();
-                param.uname = UserSession.getUserName();
+                param.uname = userResult.data.getUser().uname;
                 param.veryifycode = code;
 
                 // LoginState values are passed through unchanged.

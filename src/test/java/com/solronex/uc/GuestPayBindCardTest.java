@@ -96,6 +96,28 @@ public class GuestPayBindCardTest extends FlightTestBase {
         assertEquals("lisi", UserSession.getInstance().getUserName());
     }
 
+    @Test
+    public void anInactiveAccountSignedInAfterAnotherIsActivatedAsItself() throws Exception {
+        Activity result = payKeepingCard("13900000002");
+        Activity login = awaitNext(result, UCLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_password)).setText("lisi2014");
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+        assertEquals("lisi", UserSession.getInstance().getUserName());
+
+        // lisi is signed in; wangwu (not activated yet) signs in on the login screen and activates
+        Activity again = open(login.getIntent());
+        ((EditText) again.findViewById(R.id.et_username)).setText("wangwu");
+        ((EditText) again.findViewById(R.id.et_password)).setText("wangwu88");
+        click(again, R.id.btn_login);
+        await(() -> shown(step(again).findViewById(R.id.et_verify_code)));
+        ((EditText) step(again).findViewById(R.id.et_verify_code)).setText((String) server.store().get("uc.codes", "13500000003"));
+        later();
+        step(again).findViewById(R.id.btn_sure).performClick();
+        await(again::isFinishing);
+        assertEquals("wangwu", UserSession.getInstance().getUserName());
+    }
+
     /** The view of the login screen's current step (the steps stack in one container). */
     private static View step(Activity login) {
         return ((android.support.v4.app.FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
