@@ -952,6 +952,7 @@ public class HotelOrderFillFragment extends BaseFragment {
 						roomNumOptions,
 						guestInfos,
 						preBookResult.data.bookInfo,
+						preBookResult.data.extra,
 						preBookResult.data.cancellation);
 
 			} else {

@@ -48,12 +48,13 @@ public class HotelRoomsPickActivity extends BaseActivity {
 
     String[] roomNums;
 
-    public static void start(ActivityLauncher launcher, HotelPreBookResult.InputInfo inputInfo, String[] roomNums, ArrayList<HotelBookParam.GuestInfo> guestInfos, String bookInfo, String cancellation) {
+    public static void start(ActivityLauncher launcher, HotelPreBookResult.InputInfo inputInfo, String[] roomNums, ArrayList<HotelBookParam.GuestInfo> guestInfos, String bookInfo, String extra, String cancellation) {
         Bundle data = new Bundle();
         data.putSerializable("guestInfos", guestInfos);
         data.putSerializable(HotelPreBookResult.InputInfo.TAG, inputInfo);
         data.putStringArray("roomNums", roomNums);
         data.putString("bookInfo", bookInfo);
+        data.putString("extra", extra);
         data.putString("cancellation", cancellation);
         // Request code 3; callers match the returned result on it.
         launcher.qStartActivityForResult(HotelRoomsPickActivity.class, data, 3);
