@@ -76,6 +76,16 @@ public class ResourceManager extends Observable {
 	}
 
 	/**
+	 * Each call marks the change itself, under the lock, so that two downloads finishing at once
+	 * both reach the observers: with a shared setChanged the later notice would be dropped.
+	 */
+	@Override
+	public synchronized void notifyObservers(Object data) {
+		setChanged();
+		super.notifyObservers(data);
+	}
+
+	/**
 	 * A resource still downloading counts as absent. A LocalResource always counts as present
 	 * without checking storage.
 	 */
