@@ -64,14 +64,7 @@ public class FlightReserveTest extends FlightTestBase {
     /** Edit mode stays in force on the list rebuilt after an alert's detail is left: rows can still be deleted. */
     @Test
     public void editModeKeptAfterReturnFromDetail() throws Exception {
-        final Activity add = reserveAdd();
-        click(add, R.id.attention_discount_item);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ListView choices = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-        click(add, R.id.btn_finish);
-        final Activity alerts = awaitNext(add, FlightReserveListActivity.class);
-        await(() -> count(list(alerts)) > 0);
+        final Activity alerts = addedAlerts(0);
 
         later();
         find(alerts.getWindow().getDecorView(), TitleBarItem.class, "编辑").performClick();
@@ -99,15 +92,7 @@ public class FlightReserveTest extends FlightTestBase {
     /** The next page of an alert's matching flights, loaded at the list's end, joins the rows already shown. */
     @Test
     public void detailNextPageAddsToShownRows() throws Exception {
-        final Activity add = reserveAdd();
-        click(add, R.id.attention_discount_item);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ListView choices = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
-        int last = choices.getAdapter().getCount() - 1;
-        choices.performItemClick(choices.getAdapter().getView(last, null, choices), last, last);
-        click(add, R.id.btn_finish);
-        final Activity alerts = awaitNext(add, FlightReserveListActivity.class);
-        await(() -> count(list(alerts)) > 0);
+        final Activity alerts = addedAlerts(-1);
         later();
         row(list(alerts), 0).performClick();
         final Activity detail = next(alerts, FlightReserveDetailActivity.class);
@@ -118,6 +103,20 @@ public class FlightReserveTest extends FlightTestBase {
         for (int i = 0; i < 40 && flights.getLastVisiblePosition() < 15; i++) flights.scrollListBy(flights.getHeight() / 2);
         await(() -> count(flights) > 16);
         assertEquals(first, text(row(flights, 0), R.id.tv_title));
+    }
+
+    /** The alert list after an alert is added with the given discount choice (-1: the last, widest one). */
+    private Activity addedAlerts(int choice) throws Exception {
+        final Activity add = reserveAdd();
+        click(add, R.id.attention_discount_item);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView choices = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
+        int row = choice < 0 ? choices.getAdapter().getCount() - 1 : choice;
+        choices.performItemClick(choices.getAdapter().getView(row, null, choices), row, row);
+        click(add, R.id.btn_finish);
+        final Activity alerts = awaitNext(add, FlightReserveListActivity.class);
+        await(() -> count(list(alerts)) > 0);
+        return alerts;
     }
 
     /** The low-price alert form from the flight home's title bar, once its booking info shows. */

@@ -217,12 +217,7 @@ public class HotelBookingTest extends HotelTestBase {
 
     @Test
     public void aGuestLinkingTheBookedOrderIsAskedToLogIn() throws Exception {
-        book();
-        Activity orders = hotelOrders();
-        ListView local = (ListView) orders.findViewById(android.R.id.list);
-        await(() -> local.getAdapter() != null && local.getAdapter().getCount() > local.getHeaderViewsCount());
-        openFirstOrder(local);
-        Activity detail = next(orders, HotelOrderDetailActivity.class);
+        Activity detail = bookedOrderDetail();
         await(() -> dialogMessage().startsWith("该订单尚未绑定账号"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> detail.getString(R.string.login_required).equals(dialogMessage()));
@@ -341,14 +336,19 @@ public class HotelBookingTest extends HotelTestBase {
         assertTrue(shown(again.findViewById(R.id.line1).findViewById(R.id.del)));
     }
 
-    /** A booked stay's order detail, then its comment screen with the hotel's name in. */
-    private Activity commentScreen() throws Exception {
+    /** A booked stay's order detail, opened from the hotel order list. */
+    private Activity bookedOrderDetail() throws Exception {
         book();
         Activity orders = hotelOrders();
         ListView local = (ListView) orders.findViewById(android.R.id.list);
         await(() -> local.getAdapter() != null && local.getAdapter().getCount() > local.getHeaderViewsCount());
         openFirstOrder(local);
-        Activity order = next(orders, HotelOrderDetailActivity.class);
+        return next(orders, HotelOrderDetailActivity.class);
+    }
+
+    /** A booked stay's order detail, then its comment screen with the hotel's name in. */
+    private Activity commentScreen() throws Exception {
+        Activity order = bookedOrderDetail();
         click(order.findViewById(R.id.btn_comment_edit));
         Activity edit = next(order, HotelEditCommentActivity.class);
         await(() -> "北京王府井大酒店".equals(text(edit, R.id.tx_title)));

@@ -106,16 +106,20 @@ public class GuestPayBindCardTest extends FlightTestBase {
         assertEquals("lisi", UserSession.getInstance().getUserName());
 
         // lisi is signed in; wangwu (not activated yet) signs in on the login screen and activates
-        Activity again = open(login.getIntent());
-        ((EditText) again.findViewById(R.id.et_username)).setText("wangwu");
-        ((EditText) again.findViewById(R.id.et_password)).setText("wangwu88");
-        click(again, R.id.btn_login);
-        await(() -> shown(step(again).findViewById(R.id.et_verify_code)));
-        ((EditText) step(again).findViewById(R.id.et_verify_code)).setText((String) server.store().get("uc.codes", "13500000003"));
-        later();
-        step(again).findViewById(R.id.btn_sure).performClick();
-        await(again::isFinishing);
+        activateWangwu(open(login.getIntent()));
         assertEquals("wangwu", UserSession.getInstance().getUserName());
+    }
+
+    /** wangwu (not activated yet) signs in on the login screen and activates with the texted code; the screen closes. */
+    private void activateWangwu(Activity login) throws Exception {
+        ((EditText) login.findViewById(R.id.et_username)).setText("wangwu");
+        ((EditText) login.findViewById(R.id.et_password)).setText("wangwu88");
+        click(login, R.id.btn_login);
+        await(() -> shown(step(login).findViewById(R.id.et_verify_code)));
+        ((EditText) step(login).findViewById(R.id.et_verify_code)).setText((String) server.store().get("uc.codes", "13500000003"));
+        later();
+        step(login).findViewById(R.id.btn_sure).performClick();
+        await(login::isFinishing);
     }
 
     /** The view of the login screen's current step (the steps stack in one container). */
@@ -128,14 +132,7 @@ public class GuestPayBindCardTest extends FlightTestBase {
         Activity result = payKeepingCard("13900000002");
         Activity login = awaitNext(result, UCLoginActivity.class);
         // wangwu is not activated yet (412): the code texted at login activates him and keeps the card
-        ((EditText) login.findViewById(R.id.et_username)).setText("wangwu");
-        ((EditText) login.findViewById(R.id.et_password)).setText("wangwu88");
-        click(login, R.id.btn_login);
-        await(() -> shown(step(login).findViewById(R.id.et_verify_code)));
-        ((EditText) step(login).findViewById(R.id.et_verify_code)).setText((String) server.store().get("uc.codes", "13500000003"));
-        later();
-        step(login).findViewById(R.id.btn_sure).performClick();
-        await(login::isFinishing);
+        activateWangwu(login);
         shadowOf(result).receiveResult(request(login), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(text(result, R.id.tv_bind_card_tip).matches("尾号0007的.*卡已保存到您的账户"));
         assertEquals("wangwu", UserSession.getInstance().getUserName());
