@@ -69,16 +69,10 @@ public class VisaSuggestListResult extends BaseResult {
 
 		@Override
 		public int hashCode() {
-			// Folds every field with the multiplier 31; null fields add zero.
+			// Uses key alone, as equals does; a null key adds zero.
 			final int prime = 31;
 			int result = 1;
-			result = prime * result + count;
-			result = prime * result + ((display == null) ? 0 : display.hashCode());
-			result = prime * result + ((dpy == null) ? 0 : dpy.hashCode());
 			result = prime * result + ((key == null) ? 0 : key.hashCode());
-			result = prime * result + ((pinyin == null) ? 0 : pinyin.hashCode());
-			result = prime * result + type;
-			result = prime * result + ((value == null) ? 0 : value.hashCode());
 			return result;
 		}
 	}
