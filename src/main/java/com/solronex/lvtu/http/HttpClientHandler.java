@@ -237,9 +237,10 @@ public class HttpClientHandler {
     }
 
     /**
-     * Reads the body the same way as the one-argument overload.
+     * Reads the body the same way as the one-argument overload, and puts the parse result in
+     * responseLength[0] for the caller.
      */
-    public static byte[] GetProtobufBytes(HttpResponse response, Integer responseLength) throws IOException {
+    public static byte[] GetProtobufBytes(HttpResponse response, int[] responseLength) throws IOException {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         Header contentEncoding = response.getFirstHeader("Content-Encoding");
         int lth = ProtobufMessageBuilder.parseProtobufMessage(
@@ -252,7 +253,7 @@ public class HttpClientHandler {
             Log.e("HttpClientHandler", "Protobuf ErrorCode:" + lth);
         }
 
-        responseLength = lth;
+        responseLength[0] = lth;
 
         return output.toByteArray();
     }
