@@ -407,7 +407,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     totalAdapter.notifyDataSetChanged();
                                     totalLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                lvTotal.getRefreshableView().setEmptyView(createEmptyView(result.bstatus.des));
+                                lvTotal.setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -478,7 +478,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     payedAdapter.notifyDataSetChanged();
                                     payedLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                lvPayed.getRefreshableView().setEmptyView(createEmptyView(result.bstatus.des));
+                                lvPayed.setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -537,7 +537,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     buyedAdapter.notifyDataSetChanged();
                                     buyedLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                lvBuyed.getRefreshableView().setEmptyView(createEmptyView(result.bstatus.des));
+                                lvBuyed.setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -596,7 +596,7 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
                                     unpayAdapter.notifyDataSetChanged();
                                     unpayLoadMoreAdapter.notifyDataSetChanged();
                                 }
-                                lvUnpay.getRefreshableView().setEmptyView(createEmptyView(result.bstatus.des));
+                                lvUnpay.setEmptyView(createEmptyView(result.bstatus.des));
                             }
                             break;
                         case RESULT_HANDLE_FOR_LOAD_MORE:
@@ -783,8 +783,8 @@ public class GroupbuyOrderListActivity extends BaseFlipActivity implements
     }
 
     /**
-     * Each call adds a new full-size QDescView to the activity content, since a list's empty view
-     * must be in the window to appear.
+     * Each call adds a new full-size QDescView to the activity content; the pull-to-refresh list's
+     * setEmptyView then moves it into that list's own frame, in place of its earlier empty view.
      */
     private QDescView createEmptyView(String text) {
         QDescView descView = new QDescView(GroupbuyOrderListActivity.this);

@@ -1,6 +1,7 @@
 package com.solronex.gb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +164,16 @@ public class GbMyOrdersTest extends GbSteps {
         await(detail::isFinishing);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("cancel", ((JSONObject) server.store().get("gb.orders", id)).getString("state"));
+    }
+
+    @Test
+    public void anEmptyTabsNoticeStaysOnItsOwnTab() throws Exception {
+        orderHotPot(1, "13812345678");
+        GroupbuyOrderListActivity list = (GroupbuyOrderListActivity) myOrders();
+        await(() -> texts(rows(list, R.id.lv_total)).contains("老北京涮肉"));
+        list.segmentedControl.getButtons().get(1).performClick();
+        await(() -> texts(list).contains("暂无团购订单"));
+        list.segmentedControl.getButtons().get(0).performClick();
+        assertFalse(texts(list), texts(list).contains("暂无团购订单"));
     }
 }
