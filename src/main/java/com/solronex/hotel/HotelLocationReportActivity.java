@@ -79,15 +79,14 @@ public class HotelLocationReportActivity extends BaseMapActivity implements Gest
 				param.location = (selectedPoint.getLatitudeE6() / 1000000d) + "," + (selectedPoint.getLongitudeE6()/1000000d);
 				// The offset that WGS84-to-Baidu conversion adds is subtracted from the point
 				// instead. If conversion adds +6000 to the latitude in E6 units, the point moves
-				// by -6000. selectedPoint itself is changed here, not a copy.
+				// by -6000. A copy moves; selectedPoint stays as picked for a later submit.
 				GeoPoint rGpoint = CoordinateConvert.fromWgs84ToBaidu( selectedPoint);
 				int del_lat = rGpoint.getLatitudeE6() - selectedPoint.getLatitudeE6();
 				int del_len = rGpoint.getLongitudeE6() - selectedPoint.getLongitudeE6();
-				selectedPoint.setLatitudeE6(selectedPoint.getLatitudeE6() - del_lat);
-				selectedPoint.setLongitudeE6(selectedPoint.getLongitudeE6() - del_len);
+				GeoPoint gpoint = new GeoPoint(selectedPoint.getLatitudeE6() - del_lat, selectedPoint.getLongitudeE6() - del_len);
 
 				// gpoint is the shifted point, in decimal degrees.
-				param.gpoint = (selectedPoint.getLatitudeE6()/1000000d) + "," + (selectedPoint.getLongitudeE6()/1000000d);
+				param.gpoint = (gpoint.getLatitudeE6()/1000000d) + "," + (gpoint.getLongitudeE6()/1000000d);
 				param.city = alertParam.city;
 				param.hotelSeq = alertParam.hotelSeq;
 				UserSession.getInstance();

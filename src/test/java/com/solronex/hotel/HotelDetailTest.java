@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Server;
+
 /** A hotel's details from the search: facilities, wrong-information report, around map, photos, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelDetailTest extends HotelTestBase {
@@ -104,14 +106,14 @@ public class HotelDetailTest extends HotelTestBase {
         assertEquals("1/" + grid.getAdapter().getCount(), ((TextView) roomGallery.findViewById(R.id.txIndicator)).getText().toString());
     }
 
-    @Test
-    public void aWrongLocationIsReportedByMovingTheMap() throws Exception {
+    /** The location report of the first hotel's facilities page, its map moved by a drag. */
+    private HotelLocationReportActivity movedLocationReport() throws Exception {
         Activity detail = detail();
         click(detail.findViewById(R.id.il_service));
         Activity facilities = next(detail, HotelDetailDetailActivity.class);
         click(facilities.findViewById(R.id.tv_error_report));
         list(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
-        Activity report = next(facilities, HotelLocationReportActivity.class);
+        HotelLocationReportActivity report = next(facilities, HotelLocationReportActivity.class);
         View map = report.findViewById(R.id.mapView);
         long t = SystemClock.uptimeMillis();
         float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
@@ -119,10 +121,33 @@ public class HotelDetailTest extends HotelTestBase {
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + 40, y + 40, 0));
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x + 80, y + 60, 0));
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x + 80, y + 60, 0));
+        return report;
+    }
+
+    @Test
+    public void aWrongLocationIsReportedByMovingTheMap() throws Exception {
+        Activity report = movedLocationReport();
         click(clickable(containing(report.getWindow().getDecorView(), "确定")));
         await(() -> "感谢您的反馈，我们会尽快核实".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(report.isFinishing());
         String[] at = ((com.alibaba.fastjson.JSONObject) server.store().all("hotel.reports").get(0)).getString("location").split(",");
         assertTrue(Double.parseDouble(at[0]) > 39.9 && Double.parseDouble(at[0]) < 39.92);
+    }
+
+    /** A submit that failed on the network, its notice dismissed, then a second submit: the picked point is sent. */
+    @Test
+    public void aSecondSubmitAfterAFailedReportSendsThePickedPoint() throws Exception {
+        HotelLocationReportActivity report = movedLocationReport();
+        String picked = report.selectedPoint.getLatitudeE6() / 1000000d + "," + report.selectedPoint.getLongitudeE6() / 1000000d;
+        int port = server.port();
+        server.stop();
+        View submit = clickable(containing(report.getWindow().getDecorView(), "确定"));
+        click(submit);
+        await(() -> report.getString(R.string.net_network_error).equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        server = new Server().start(port);
+        click(submit);
+        await(() -> "感谢您的反馈，我们会尽快核实".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(picked, ((com.alibaba.fastjson.JSONObject) server.store().all("hotel.reports").get(0)).getString("location"));
     }
 }
