@@ -89,6 +89,12 @@ public class UpgradeActivity extends BaseActivity {
                 public void run() {
                     boolean ok = download(url, target);
                     downloadTasks.remove(url);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateButton();
+                        }
+                    });
                     if (ok) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(target), "application/vnd.android.package-archive");
@@ -96,6 +102,12 @@ public class UpgradeActivity extends BaseActivity {
                         try {
                             QunarApp.getContext().startActivity(intent);
                         } catch (Exception e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("无法安装该文件");
+                                }
+                            });
                         }
                     }
                 }
