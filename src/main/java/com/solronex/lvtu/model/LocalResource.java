@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public class LocalResource extends Resource {
 
 	public LocalResource(final long imageId, final Uri mUri) {
-		super(mUri);
+		super(mUri, TYPE_IMG);
 		mImageId = imageId;
 		this.setStatus((byte) 2, (byte) 2);
 		this.setStatus((byte) 0, (byte) 1);
@@ -21,6 +21,7 @@ public class LocalResource extends Resource {
 		// Must read in the same order writeToParcel writes: the superclass fields first, then this
 		// long.
 		mImageId = in.readLong();
+		this.setStatus((byte) 2, (byte) 2);
 	}
 
 	/**
