@@ -254,6 +254,14 @@ public class LocalifeHomeMenuButtonTop extends ImageView {
     }
 
     @Override
+    public void setId(int id) {
+        super.setId(id);
+        // The icon is picked by id, so a view made in code gets it once its id is set.
+        loadIcon();
+        invalidate();
+    }
+
+    @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         // The icon must be reloaded because the hotel and sight icons have separate disabled
