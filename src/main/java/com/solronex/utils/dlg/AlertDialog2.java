@@ -12,6 +12,8 @@ import android.widget.Button;
 public class AlertDialog2 extends AlertDialog {
 
     private boolean autoDismiss = true;
+    /** 关掉自动关闭时按钮被点过：系统在监听器之后发来的那次关闭不算 */
+    private boolean keepOpen;
 
     public AlertDialog2(Context context) {
         super(context);
@@ -37,5 +39,15 @@ public class AlertDialog2 extends AlertDialog {
         } else if (listener instanceof DialogInterface.OnClickListener) {
             ((DialogInterface.OnClickListener) listener).onClick(this, which);
         }
+        keepOpen = !autoDismiss;
+    }
+
+    @Override
+    public void dismiss() {
+        if (keepOpen) {
+            keepOpen = false;
+            return;
+        }
+        super.dismiss();
     }
 }
